@@ -1,0 +1,26 @@
+package unnamed;
+
+import ai.minovel.provider.BenchActivity;
+
+/**
+ * Saves the resume state of BenchActivity.waitForCooldown between suspensions.
+ */
+public final class ActivityContinuation2 extends ContinuationBase {
+   public final BenchActivity activity;
+   public int label;
+   public Object result;
+   public long mask;
+
+   public ActivityContinuation2(BenchActivity activity, ContinuationBase completion) {
+      super(completion);
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets the top bit of label before handing this state back to waitForCooldown.
+      this.label |= Integer.MIN_VALUE;
+      return BenchActivity.waitForCooldown(this.activity, this);
+   }
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+public final class BackendProbe {
+    public final ComputeBackend backend;
+    public final BenchMetrics metrics;
+    public final String error;
+
+    /**
+     * Bit 0x2 forces metrics to null and bit 0x4 forces error to null, whatever was passed.
+     * backend must be non-null.
+     */
+    public BackendProbe(final ComputeBackend backend, final BenchMetrics metrics, final String error, int mask) {
+        backend.getClass();
+        final BenchMetrics metrics2 = (mask & 0x2) != 0 ? null : metrics;
+        final String error2 = (mask & 0x4) != 0 ? null : error;
+
+        this.backend = backend;
+        this.metrics = metrics2;
+        this.error = error2;
+    }
+
+    public final double estimatedSeconds() {
+        final BenchMetrics metrics = this.metrics;
+        if (metrics == null) {
+            // A probe without metrics counts as infinitely slow, so it ranks after every measured
+            // one.
+            return Double.POSITIVE_INFINITY;
+        }
+        // The first token is left out of decode time, and 0 tokens never goes negative. Example:
+        // 101 tokens at 50 tok/s with startupSeconds 1.5 gives 1.5 + 100 * 1000 / 50 = 2001.5.
+        final long max = Math.max(0L, metrics.tokens - 1);
+        double n;
+        // A zero or negative decode rate also gives infinity instead of dividing by it.
+        if (metrics.decodeTokPerSec > 0.0) {
+            n = max * 1000.0 / metrics.decodeTokPerSec;
+        }
+        else {
+            n = Double.POSITIVE_INFINITY;
+        }
+        return metrics.startupSeconds + n;
+    }
+
+    public final String describe() {
+        final BenchMetrics metrics = this.metrics;
+        if (metrics != null) {
+            final Locale us = Locale.US;
+            final Object[] args = { this.backend.getDisplayName(), metrics.prefillTokPerSec, metrics.decodeTokPerSec };
+            // Locale.US keeps '.' as the decimal mark. Example: "<name> ✓ prefill 12.3, decode 4.5
+            // tok/s".
+            return String.format(us, "%s ✓ prefill %.1f, decode %.1f tok/s", Arrays.copyOf(args, 3));
+        }
+        String s;
+        if ((s = this.error) == null) {
+            s = "unknown error";
+        }
+        return this.backend.getDisplayName() + " ✗ " + s;
+    }
+
+    @Override
+    public final boolean equals(final Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof BackendProbe)) {
+            return false;
+        }
+        final BackendProbe backendProbe = (BackendProbe) o;
+        return this.backend == backendProbe.backend && Sets.areEqual(this.metrics, backendProbe.metrics) && Sets.areEqual(this.error, backendProbe.error);
+    }
+
+    @Override
+    public final int hashCode() {
+        final int hashCode = this.backend.hashCode();
+        final BenchMetrics metrics = this.metrics;
+        int hashCode2 = 0;
+        int hashCode3;
+        if (metrics == null) {
+            hashCode3 = 0;
+        }
+        else {
+            hashCode3 = metrics.hashCode();
+        }
+        final String error = this.error;
+        if (error != null) {
+            hashCode2 = error.hashCode();
+        }
+        return (hashCode * 31 + hashCode3) * 31 + hashCode2;
+    }
+
+    @Override
+    public final String toString() {
+        return "BackendProbe(compute=" + this.backend + ", metrics=" + this.metrics + ", error=" + this.error + ")";
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class BaseFlags extends dj {
+    public static final int DEFAULT_FLAGS;
+
+    static {
+        // 0 means no bit is set by default.
+        DEFAULT_FLAGS = 0;
+    }
+}

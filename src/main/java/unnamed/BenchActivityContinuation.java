@@ -1,0 +1,44 @@
+package unnamed;
+
+import ai.minovel.provider.BenchActivity;
+
+import java.util.List;
+
+/**
+ * The fields keep runBench state across suspensions.
+ */
+public final class BenchActivityContinuation extends ContinuationBase {
+    public BenchItem store;
+    public InferenceProcessClient scope;
+    public ProgressCallback result;
+    public String key;
+    public BenchSuite state;
+    public List items;
+    public RuntimeModel flow;
+    public String label;
+    public int count;
+    public int index;
+    public boolean first;
+    public boolean done;
+    public long startTime;
+    public long elapsed;
+    public Object value;
+    public int resumeState;
+    public final BenchActivity activity;
+
+    public BenchActivityContinuation(BenchActivity benchActivity, ContinuationBase continuationBase) {
+        super(continuationBase);
+        this.activity = benchActivity;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Keeps the value this continuation resumed with.
+        this.value = obj;
+        // Sets the sign bit of resumeState and keeps the lower bits, then re-enters runBench with
+        // this continuation.
+        int i = Integer.MIN_VALUE;
+        this.resumeState |= i;
+        return BenchActivity.runBench(this.activity, null, null, null, null, null, 0, false, false, this);
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import ai.minovel.provider.BenchActivity;
+
+import kotlin.Pair;
+
+public final class BenchFunction implements pu {
+    public final int kind;
+    public final Object payload;
+
+    public BenchFunction(int kind, Object data) {
+        this.kind = kind;
+        this.payload = data;
+    }
+
+    @Override
+    public Object y(Object obj, Object obj2) {
+        int i = this.kind;
+        Object data = this.payload;
+        switch (i) {
+            case 0:
+                l61 unit = l61.a;
+                BenchActivity activity = (BenchActivity) data;
+                // The message is handed to the UI thread, so the caller may be on any thread.
+                activity.runOnUiThread(new UiRunnable(activity, (String) obj, 7));
+                return unit;
+            default:
+                char[] charIndex = (char[]) data;
+                CharSequence str = (CharSequence) obj;
+                int current = (int) obj2;
+                // Searches from current for any of the given chars; a match is reported as its
+                // index with length 1, and no match as null.
+                int index = StringUtils.indexOfAny(str, charIndex, current, false);
+                return index < 0 ? null : new Pair(index, 1);
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package unnamed;
+
+import ai.minovel.provider.BenchActivity;
+
+import android.widget.AdapterView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Supplies BenchActivity's lazily created helpers and runs its UI actions, selected by kind.
+ */
+public final class BenchSupplier implements ValueSource {
+    public final int kind;
+    public final BenchActivity activity;
+
+    public BenchSupplier(BenchActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    /**
+     * Kinds 0, 2, 4 to 7, 13 to 15 and 17 build a value; every other kind performs an action on
+     * the activity and returns unit.
+     */
+    @Override
+    public Object create() {
+        int k = this.kind;
+        l61 unit = l61.a;
+        BenchActivity activity = this.activity;
+        switch (k) {
+            case 0:
+                List list = BenchActivity.CHART_COLORS;
+                // Mode 0 is private mode; kind 17 uses a separate file with the same mode.
+                return activity.getSharedPreferences("bench_settings", 0);
+            case 2:
+                List list13 = BenchActivity.CHART_COLORS;
+                return new ThermalStatsReader(activity);
+            case 4:
+                List list14 = BenchActivity.CHART_COLORS;
+                return new ReportOutbox(activity, 30);
+            case 5:
+                List list15 = BenchActivity.CHART_COLORS;
+                return new ErrorReporter(activity);
+            case 6:
+                List list16 = BenchActivity.CHART_COLORS;
+                return new SensorProfileUploader(activity);
+            case 7:
+                List list17 = BenchActivity.CHART_COLORS;
+                // Uses the application context rather than the activity; requireNonNull throws
+                // immediately if it is null.
+                return new ApplicationContextTask(Objects.requireNonNull(activity.getApplicationContext()));
+            case 13:
+                List list18 = BenchActivity.CHART_COLORS;
+                return new BenchVerifier(Objects.requireNonNull(activity.getApplicationContext()));
+            case 14:
+                List list19 = BenchActivity.CHART_COLORS;
+                return new MemoryProfileStore(Objects.requireNonNull(activity.getApplicationContext()));
+            case 17:
+                List list20 = BenchActivity.CHART_COLORS;
+                return activity.getSharedPreferences("provider_settings", 0);
+            // Both sources are filtered for chat models with no block reason, but only catalog
+            // models must also have an LLM runtime.
+            case 1: // chatTestCatalog
+                List list2 = BenchActivity.CHART_COLORS;
+                List list3 = ModelCatalog.models;
+                ModelCapability capability = ModelCapability.CHAT;
+                Iterable iterable = ModelCatalog.models;
+                ArrayList destination = new ArrayList();
+                for (Object element : iterable) {
+                    RuntimeModel model = (RuntimeModel) element;
+                    if (model.capability == capability && ProviderChecks.blockReason(ProviderChecks.profileOf(activity), model) == null) {
+                        destination.add(element);
+                    }
+                }
+                ArrayList destination2 = new ArrayList();
+                for (Object element2 : destination) {
+                    if (((RuntimeModel) element2).runtime.isLlm()) {
+                        destination2.add(element2);
+                    }
+                }
+                Iterable list4 = ModelRegistry.models;
+                ArrayList destination3 = new ArrayList();
+                for (Object element3 : list4) {
+                    RuntimeModel model = (RuntimeModel) element3;
+                    if (model.capability == ModelCapability.CHAT && ProviderChecks.blockReason(ProviderChecks.profileOf(activity), model) == null) {
+                        destination3.add(element3);
+                    }
+                }
+                // Catalog and registry results are merged into a single list ordered by the
+                // comparator.
+                return hg.Q0(hg.J0(destination2, destination3), new IntComparator(2));
+            case 3: // cpuPresets
+                List list5 = BenchActivity.CHART_COLORS;
+                Iterable iterable2 = activity.getStats().cores();
+                // One group per reported core, in the order the stats return them.
+                ArrayList destination4 = new ArrayList(jg.j0(iterable2, 10));
+                Iterator it = iterable2.iterator();
+                while (it.hasNext()) {
+                    CoreInfo core = (CoreInfo) it.next();
+                    destination4.add(new CoreGroup(core.id, core.freq));
+                }
+                int i = activity.coreCount;
+                int i2 = activity.defaultThreads;
+                // Clamped so a zero or negative count still yields a range from 0 to at least 1.
+                int coreCount = i < 1 ? 1 : i;
+                List allCoreIds = hg.W0(Closeables.until(0, coreCount));
+                ArrayList list6 = new ArrayList();
+                int lastIndex = destination4.size() - 1;
+                // Group 0 is taken as the small cluster and the last as prime; with 4 groups the
+                // ranges passed are prime (3,3), big (1,2), fast (1,3), small (0,0).
+                if (destination4.size() >= 3) {
+                    KeywordsKt.addPreset(list6, "prime", "Prime", KeywordsKt.coreIds(destination4, lastIndex, lastIndex));
+                    KeywordsKt.addPreset(list6, "big", "Big", KeywordsKt.coreIds(destination4, 1, destination4.size() - 2));
+                    KeywordsKt.addPreset(list6, "fast", "Prime + Big", KeywordsKt.coreIds(destination4, 1, lastIndex));
+                    KeywordsKt.addPreset(list6, "small", "Small", KeywordsKt.coreIds(destination4, 0, 0));
+                } else if (destination4.size() == 2) {
+                    KeywordsKt.addPreset(list6, "big", "Big", KeywordsKt.coreIds(destination4, 1, 1));
+                    KeywordsKt.addPreset(list6, "small", "Small", KeywordsKt.coreIds(destination4, 0, 0));
+                } else {
+                    KeywordsKt.addPreset(list6, "one", "One core", hg.S0(1, allCoreIds));
+                    // With one core, size / 2 is 0.
+                    KeywordsKt.addPreset(list6, "half", "Half", hg.S0(allCoreIds.size() / 2, allCoreIds));
+                }
+                // All cores and the app default are always offered, whatever the group count.
+                KeywordsKt.addPreset(list6, "all", "All cores", allCoreIds);
+                list6.add(new AppDefaultPreset("app", "App default", dq.f, i2));
+                return list6;
+            case 8:
+                List list7 = BenchActivity.CHART_COLORS;
+                activity.refreshRanking(true);
+                return unit;
+            case 9:
+                List list8 = BenchActivity.CHART_COLORS;
+                // Ignored while busy; otherwise a full run is configured and saved before the tab
+                // switches.
+                if (!activity.isBusy()) {
+                    activity.benchLevel = BenchMode.FULL;
+                    activity.skipTested = true;
+                    activity.excludedModels.clear();
+                    activity.savePrefs();
+                    activity.selectTab(BenchTab.TEST);
+                    BenchRunner runner = activity.benchRunner;
+                    // An active runner keeps its current view; the plan is shown only when nothing
+                    // is running.
+                    if (runner == null || !runner.isActive()) {
+                        activity.updateViewState(PlanPhase.PLAN);
+                    }
+                }
+                return unit;
+            case 10:
+                List list9 = BenchActivity.CHART_COLORS;
+                activity.selectTab(BenchTab.TEST);
+                BenchRunner runner2 = activity.benchRunner;
+                if (runner2 == null || !runner2.isActive()) {
+                    activity.updateViewState(PlanPhase.PLAN);
+                }
+                return unit;
+            case 11:
+                List list10 = BenchActivity.CHART_COLORS;
+                activity.setSettingsVisible(false);
+                return unit;
+            case 12:
+                AdapterView adapterView = activity.stopTemperatureSpinner;
+                if (adapterView == null) {
+                    s00.S("stopTemperatureSpinner");
+                    throw null;
+                }
+                Object selectedItem = adapterView.getSelectedItem();
+                String itemString = selectedItem != null ? selectedItem.toString() : null;
+                // parse the number in front of the degree sign
+                Double value = itemString == null ? null : FloatParser.toDoubleOrNull(StringUtils.substringBefore(itemString, (char) 176, itemString));
+                // A null selection or text that is not a number stores null, and prefs are saved
+                // either way.
+                activity.minTemp = value;
+                activity.savePrefs();
+                return unit;
+            case 15: // getHistoryFile
+                List list11 = BenchActivity.CHART_COLORS;
+                return new File(activity.getFilesDir(), "bench/history.json");
+            case 16:
+                List list12 = BenchActivity.CHART_COLORS;
+                activity.setSettingsVisible(true);
+                return unit;
+            case 18:
+                // Posted to the UI thread so this kind can be invoked from any thread.
+                activity.runOnUiThread(new BenchActivityAction(activity, 2));
+                return unit;
+            default:
+                // Any kind not listed above ends up here.
+                activity.runOnUiThread(new BenchActivityAction(activity, 3));
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Stores items as given, without copying, so callers share the list.
+ */
+public final class CandidateEntry {
+    public final String name;
+    public final int score;
+    public final ArrayList items;
+
+    public CandidateEntry(String name, int score, ArrayList items) {
+        this.name = name;
+        this.score = score;
+        this.items = items;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ClassMetadata2 implements ValueSource {
+    /**
+     * One descriptor shared by every instance; getSink always returns this same object.
+     */
+    public static final ClassDescriptor descriptor = new ClassDescriptor(Reflection.factory.getOrCreateKotlinClass(ClassMetadata2.class));
+    public int version;
+    public TypeInfo typeInfo;
+    public SerializerDelegate supertypeInfo;
+    public SerializerDelegate memberInfo;
+    public SerializerDelegate annotationInfo;
+    public SerializerDelegate sourceInfo;
+
+    @Override
+    public final ClassDescriptor getSink() {
+        return descriptor;
+    }
+}

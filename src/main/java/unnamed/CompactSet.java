@@ -1,0 +1,121 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+// Keeps one element directly, up to four in an array and more in a LinkedHashSet.
+public final class CompactSet extends b0 {
+    /**
+     * mode is both the element count and the storage form: 0 is empty, 1 is the element itself, 2
+     * to 4 is an exact-size array and 5 or more is a LinkedHashSet.
+     */
+    public int mode;
+    public Object elements;
+    public static final int MODE_EMPTY = 0;
+    private static final int MODE_SINGLETON = 1;
+    private static final int MODE_HASHSET = 5;
+
+    public CompactSet(int initialCapacity) {
+        super(0);
+    }
+
+    @Override
+    public final boolean add(Object element) {
+        // A duplicate returns before mode++, so mode stays equal to the element count.
+        int size = this.mode;
+        if (size != 0) {
+            Object current = this.elements;
+            int i = 0;
+            if (size == MODE_SINGLETON) {
+                if (s00.b(current, element)) {
+                    return false;
+                }
+                this.elements = new Object[]{this.elements, element};
+            } else if (size < MODE_HASHSET) {
+                Object[] array = (Object[]) current;
+                if (k3.j0(element, array) >= 0) {
+                    return false;
+                }
+                int count = this.mode;
+                Object updated;
+                // Adding a fifth element moves all of them into a LinkedHashSet, which keeps
+                // insertion order as the array did.
+                if (count == 4) {
+                    Object[] copy = Arrays.copyOf(array, array.length);
+                    LinkedHashSet set = new LinkedHashSet<>(mi0.R(copy.length));
+                    updated = set;
+                    int length = copy.length;
+                    for (; i < length; i++) {
+                        set.add(copy[i]);
+                    }
+                    set.add(element);
+                } else {
+                    // The array is copied one slot larger each time, so in array mode its length
+                    // always equals mode.
+                    Object[] copy = Arrays.copyOf(array, count + 1);
+                    updated = copy;
+                    copy[copy.length - 1] = element;
+                }
+                this.elements = updated;
+            } else {
+                if (!l41.m(current).add(element)) {
+                    return false;
+                }
+            }
+        } else {
+            // A lone element is stored unwrapped, so a null element leaves elements null while
+            // mode is 1.
+            this.elements = element;
+        }
+        // Reached only when the element was new.
+        this.mode++;
+        return true;
+    }
+
+    @Override
+    public final void clear() {
+        this.elements = null;
+        this.mode = MODE_EMPTY;
+    }
+
+    @Override
+    public final boolean contains(Object element) {
+        int i = this.mode;
+        if (i == 0) {
+            return false;
+        }
+        Object obj = this.elements;
+        if (i == MODE_SINGLETON) {
+            return s00.b(obj, element);
+        }
+        if (i < MODE_HASHSET) {
+            return k3.j0(element, (Object[]) obj) >= 0;
+        }
+        return ((Set) obj).contains(element);
+    }
+
+    // Number of elements, which also decides how they are stored.
+    @Override
+    public final int g() {
+        return this.mode;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        int i = this.mode;
+        if (i == 0) {
+            return Collections.EMPTY_SET.iterator();
+        }
+        Object obj = this.elements;
+        if (i == MODE_SINGLETON) {
+            return new gy0(1, obj);
+        }
+        if (i < MODE_HASHSET) {
+            return new rz0((Object[]) obj);
+        }
+        return l41.m(obj).iterator();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Adds flag, kind, deprecation and read-only queries to SchemaHolder.
+ */
+public interface ConfigurableFeatures extends SchemaHolder {
+    boolean isFlagSet();
+
+    ci getKind();
+
+    boolean isDeprecated();
+
+    boolean isReadOnly();
+}

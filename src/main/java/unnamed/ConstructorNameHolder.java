@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.lang.reflect.Constructor;
+
+public final class ConstructorNameHolder extends CoroutineUtils {
+    public final Constructor constructor;
+
+    public ConstructorNameHolder(Constructor constructor) {
+        this.constructor = constructor;
+    }
+
+    /**
+     * The signature is computed on every call, not cached.
+     */
+    @Override
+    public final String describe() {
+        Constructor constructor = this.constructor;
+        return CoreHelpers.signatureOf(constructor);
+    }
+}

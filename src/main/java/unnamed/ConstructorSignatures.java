@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+public final class ConstructorSignatures extends CoroutineUtils {
+   public final List methods;
+
+   public ConstructorSignatures(Class type) {
+      Method[] declaredMethods = type.getDeclaredMethods();
+      // The list keeps the order IntComparator(21) gives, so the descriptor's order follows it.
+      this.methods = ArrayUtils.sortedList(declaredMethods, new IntComparator(21));
+   }
+
+   @Override
+   public final String describeConstructors() {
+      MethodSignatureFunction transform = MethodSignatureFunction.INSTANCE;
+      // The signatures are joined with no separator and wrapped as "<init>(...)V", the JVM form of
+      // a void constructor.
+      return CollectionsKt.joinToString(this.methods, "", "<init>(", ")V", transform, 24);
+   }
+}

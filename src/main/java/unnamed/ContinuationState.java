@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ContinuationState extends ContinuationBase {
+   public Object pendingValue;
+   public LoadRequest resumeRef;
+   public LlamaCppEngine nextState;
+   public int stateFlags;
+   public final LlamaCppEngine owner;
+
+   public ContinuationState(LlamaCppEngine engine, ContinuationBase completion) {
+      super(completion);
+      this.owner = engine;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object obj) {
+      this.pendingValue = obj;
+      // Sets the sign bit of stateFlags, then re-enters load with a null request and this
+      // continuation.
+      this.stateFlags |= Integer.MIN_VALUE;
+      return owner.load((LoadRequest) null, this);
+   }
+
+}

@@ -1,0 +1,49 @@
+package unnamed
+
+import com.google.ai.edge.litertlm.LiteRtLmJni
+import com.google.ai.edge.litertlm.ThinkingConfig
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
+import org.json.JSONObject
+
+// Asks the server to abort the run, sending the size of [generations] as the index.
+internal suspend fun SupabaseChatClient.abortRun(chatId: String, userPacket: JSONObject, generations: List<*>): Any? {
+    val path = "/runs/$chatId/abort"
+    // The index is the number of generations so far, e.g. 3 generations send index 3.
+    val submission = buildSubmission("abort", userPacket, JSONObject().put("index", generations.size), false)
+    return postWithRetry(path, submission)
+}
+
+// Sends the message asynchronously through the native conversation and emits the replies
+// into the returned flow.
+internal fun com.google.ai.edge.litertlm.b.sendMessageFlow(
+    messageSource: MessageSource,
+    extraContext: Map<String, Any>,
+    maxOutputTokens: Int?,
+    thinking: ThinkingConfig?,
+) = callbackFlow {
+    val conversation = this@sendMessageFlow
+    // Fails before reaching native code when the conversation is no longer alive.
+    check(conversation.i.get()) { "Conversation is not alive." }
+    val extraContextJson = extraContext.toJsonObject().toString()
+    val contents = messageSource.toJson()
+    // trySend does not suspend, so replies can be forwarded from the native callback thread.
+    val messageCallback = com.google.ai.edge.litertlm.a(conversation, { trySend(it) }, maxOutputTokens)
+    LiteRtLmJni.nativeSendMessageAsync(
+        conversation.f,
+        contents.toString(),
+        extraContextJson,
+        messageCallback,
+        null,
+        null,
+        null,
+        null,
+        maxOutputTokens,
+        thinking,
+        0,
+        null,
+    )
+    // callbackFlow requires this; it keeps the channel open until it is closed or the collector
+    // cancels.
+    awaitClose { }
+}

@@ -1,0 +1,1006 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.DeadObjectException;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.WildcardType;
+import java.net.ProtocolException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import kotlin.Metadata;
+import kotlin.Pair;
+
+public abstract class CoreHelpers {
+    public static final yj0 CLOSED_TOKEN = new yj0("CLOSED", 1);
+    public static final yj0 NO_OWNER_TOKEN = new yj0("NO_OWNER", 1);
+    public static final yj0 classFinderMarker = new yj0("StdlibClassFinder", 0);
+
+    public abstract String describe();
+
+    public static final String describeMethod(Method method) {
+        method.getClass();
+        String name = method.getName();
+        Class[] parameterTypes = method.getParameterTypes();
+        parameterTypes.getClass();
+        String paramsString = k3.m0(parameterTypes, "", "(", ")", xm0.v, 24);
+        Class returnType = method.getReturnType();
+        returnType.getClass();
+        return name + paramsString + ht0.b(returnType);
+    }
+
+    // Last element of the progression from start towards end with the given step.
+    public static final int coerceToStep(int start, int end, int step) {
+        // Taking each remainder separately keeps the subtraction in int range even when end -
+        // start would overflow. Example: start 0, end 10, step 3 gives endMod 1, startMod 0, diff
+        // 1, result 9 (0, 3, 6, 9). With step -3, start 10, end 0 gives 1 (10, 7, 4, 1). If start
+        // is not beyond end in the step's direction, end is returned unchanged.
+        if (step <= 0) {
+            if (step < 0) {
+                if (start > end) {
+                    int absStep = -step;
+                    int startMod = start % absStep;
+                    if (startMod < 0) {
+                        startMod += absStep;
+                    }
+                    int endMod = end % absStep;
+                    if (endMod < 0) {
+                        endMod += absStep;
+                    }
+                    int diff = (startMod - endMod) % absStep;
+                    if (diff < 0) {
+                        diff += absStep;
+                    }
+                    return diff + end;
+                }
+            } else {
+                // A zero step is handed to sa.i; the 0 after it is reached only if that call
+                // returns.
+                sa.i("Step is zero.");
+                return 0;
+            }
+        } else if (start < end) {
+            int endMod = end % step;
+            if (endMod < 0) {
+                endMod += step;
+            }
+            int startMod = start % step;
+            if (startMod < 0) {
+                startMod += step;
+            }
+            int diff = (endMod - startMod) % step;
+            if (diff < 0) {
+                diff += step;
+            }
+            return end - diff;
+        }
+        return end;
+    }
+
+    // Breadth-first walk over supertypes until a matching type is found.
+    public static boolean isReachable(u31 state, iw0 start, om0 policy) {
+        om0 nonePolicy = t31.f;
+        state.getClass();
+        start.getClass();
+        a51 context = state.c;
+        if ((context.M(start) && !context.D0(start)) || context.t0(start)) {
+            return true;
+        }
+        // state.b() is paired with state.a() on both exits below. The early return above comes
+        // before b(), so it needs no a().
+        state.b();
+        ArrayDeque queue = state.g;
+        queue.getClass();
+        sz0 visited = state.h;
+        visited.getClass();
+        // push and pop work at the head and add at the tail, so the deque is FIFO and the walk is
+        // breadth-first. visited stops cycles among supertypes from looping.
+        queue.push(start);
+        while (!queue.isEmpty()) {
+            iw0 current = (iw0) queue.pop();
+            current.getClass();
+            if (visited.add(current)) {
+                // When context.D0 holds for current, nonePolicy is chosen. It maps to null, so
+                // that node's supertypes are not expanded.
+                om0 selected = context.D0(current) ? nonePolicy : policy;
+                om0 effective = selected.equals(nonePolicy) ? null : selected;
+                if (effective != null) {
+                    Iterator it = ((Collection) context.b0(context.d0(current))).iterator();
+                    while (it.hasNext()) {
+                        iw0 next = effective.R(state, (fd0) it.next());
+                        // A supertype ends the walk on the same test used for start above: M
+                        // without D0, or t0.
+                        if ((!context.M(next) || context.D0(next)) && !context.t0(next)) {
+                            queue.add(next);
+                        } else {
+                            state.a();
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        state.a();
+        return false;
+    }
+
+    public static final v61 withOuterType(v61 type, bd0 descriptor) {
+        type.getClass();
+        descriptor.getClass();
+        return applyAttributes(type, getUnderlyingType(descriptor));
+    }
+
+    public static final jp invokeBlocking(k30 job, boolean flag, n30 handler) {
+        if (job instanceof r30) {
+            return ((r30) job).K(flag, handler);
+        }
+        return job.e(handler.k(), flag, new dn(1, handler, n30.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, 0, 2));
+    }
+
+    public static boolean isMatchingType(u31 state, iw0 type, x31 constructor) {
+        a51 context = state.c;
+        if (context.K(type)) {
+            return true;
+        }
+        if (context.D0(type)) {
+            return false;
+        }
+        if (state.b) {
+            context.e(type);
+        }
+        return context.J(context.d0(type), constructor);
+    }
+
+    /**
+     * Walks the cause chain recursively and returns true if any link is an InferenceException or
+     * DeadObjectException.
+     */
+    public static final boolean isDeadObjectChain(Throwable error) {
+        error.getClass();
+        if (!(error instanceof InferenceException) && !(error instanceof DeadObjectException)) {
+            Throwable cause = error.getCause();
+            if (cause == null || !isDeadObjectChain(cause)) {
+                return false;
+            }
+            return true;
+        }
+        return true;
+    }
+
+    /**
+     * Besides OutOfMemoryError itself, errors whose message passes h11.e0 against "memory" or
+     * "alloc" also count.
+     */
+    public static final boolean isOutOfMemory(Throwable error) {
+        error.getClass();
+        if (!(error instanceof OutOfMemoryError)) {
+            String message = error.getMessage();
+            if (message == null || !h11.e0(message, "memory", true)) {
+                String message2 = error.getMessage();
+                if (message2 == null || !h11.e0(message2, "alloc", true)) {
+                    return false;
+                }
+                return true;
+            }
+            return true;
+        }
+        return true;
+    }
+
+    public static final boolean isSubclassOf(u70 type, u70 other) {
+        other.getClass();
+        // Equal types count as subclasses of each other.
+        if (!type.equals(other)) {
+            List superclasses = ma.H(type);
+            h80 getter = h80.m;
+            if (!s00.B(superclasses, new bc(24), new d(16, other))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static final ez0 lowerBound(bd0 descriptor) {
+        descriptor.getClass();
+        v61 unwrapped = descriptor.s0();
+        // For ut this takes g, for ut in upperBound h; a plain ez0 is its own bound.
+        if (unwrapped instanceof ut) {
+            return ((ut) unwrapped).g;
+        }
+        if (unwrapped instanceof ez0) {
+            return (ez0) unwrapped;
+        }
+        sa.p();
+        return null;
+    }
+
+    public static z40 parseStatusLine(String statusLine) throws ProtocolException {
+        qr0 protocol = qr0.HTTP_1_0;
+        int codeStart;
+        // "HTTP/1.x " needs at least 9 characters, a space at index 8, and a minor version digit
+        // at index 7 of 0 or 1. Example: "HTTP/1.1 200 OK" gives HTTP_1_1, code 200, message "OK".
+        if (p11.d0(statusLine, "HTTP/1.", false)) {
+            codeStart = 9;
+            if (statusLine.length() < 9 || statusLine.charAt(8) != ' ') {
+                throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+            }
+            int minorVersion = statusLine.charAt(7) - 48;
+            if (minorVersion != 0) {
+                if (minorVersion != 1) {
+                    throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+                }
+                protocol = qr0.HTTP_1_1;
+            }
+        } else {
+            // "ICY " lines are reported as HTTP_1_0, with the code starting at index 4.
+            if (!p11.d0(statusLine, "ICY ", false)) {
+                throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+            }
+            codeStart = 4;
+        }
+        int codeEnd = codeStart + 3;
+        if (statusLine.length() < codeEnd) {
+            throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+        }
+        int code;
+        try {
+            code = Integer.parseInt(statusLine.substring(codeStart, codeEnd));
+        } catch (NumberFormatException e) {
+            throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+        }
+        String message;
+        // A status line that ends right after the three-digit code has an empty message. Otherwise
+        // a space must follow the code, and the message starts one past it.
+        if (statusLine.length() > codeEnd) {
+            if (statusLine.charAt(codeEnd) != ' ') {
+                throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+            }
+            message = statusLine.substring(codeStart + 4);
+        } else {
+            message = "";
+        }
+        return new z40(protocol, code, message, 2);
+    }
+
+    public static final g createDescriptor(nu0 function, String descriptor) {
+        descriptor.getClass();
+        dv parsed = z61.o(descriptor);
+        ArrayList parameters = parsed.c;
+        // A trailing DefaultConstructorMarker is counted so it can be held aside and re-appended
+        // last after any rewriting.
+        int markerCount = s00.b(hg.F0(parameters), "Lkotlin/jvm/internal/DefaultConstructorMarker;") ? 1 : 0;
+        int size = rk0.t(function).size() + markerCount;
+        Set inlineIndices = new LinkedHashSet<>();
+        ArrayList newParameters = new ArrayList<>();
+        // Descriptor parameters beyond the function's own parameters plus the marker are copied
+        // unchanged at the front.
+        newParameters.addAll(hg.S0(parameters.size() - size, parameters));
+        nextParameter:
+        for (Pair pair : (ArrayList<Pair>) hg.c1(rk0.t(function), hg.T0(size, parameters))) {
+            ou0 parameter = (ou0) pair.f;
+            String parameterDescriptor = (String) pair.g;
+            parameter.getClass();
+            if (parameter.o() && z61.i(parameter.D())) {
+                for (Iterator iterator = ey0.Q(ey0.T(parameter.D(), f51.h), 1).iterator(); iterator.hasNext();) {
+                    g90 candidate = (g90) iterator.next();
+                    // A matching parameter is rewritten as its class's internal name, e.g. "a.b.C"
+                    // becomes "La/b/C;". Its index in newParameters is recorded.
+                    if (z61.k(candidate)) {
+                        inlineIndices.add(newParameters.size());
+                        j80 classifier = parameter.D().C();
+                        classifier.getClass();
+                        String internalName = ((c80) classifier).g.getName().replace('.', '/');
+                        internalName.getClass();
+                        newParameters.add("L" + internalName + ";");
+                        continue nextParameter;
+                    }
+                }
+            }
+            newParameters.add(parameterDescriptor);
+        }
+        if (markerCount != 0) {
+            newParameters.add("Lkotlin/jvm/internal/DefaultConstructorMarker;");
+        }
+        // When nothing was rewritten, the descriptor passed in is returned as is.
+        if (inlineIndices.isEmpty()) {
+            return new g(descriptor, hq.f);
+        }
+        return new g(hg.C0(newParameters, "", "(", ")", null, 56).concat(parsed.b), inlineIndices);
+    }
+
+    public static String readStreamToString(InputStream inputStream) throws IOException {
+        String result;
+        try {
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            while (true) {
+                int read = inputStream.read(buffer);
+                if (read < 0) {
+                    break;
+                }
+                // Checked before writing, so the buffer never exceeds 2097152 bytes, the same
+                // limit formatTombstone requires.
+                if (output.size() + read > 2097152) {
+                    throw new IllegalArgumentException("system trace exceeds the safe size limit");
+                }
+                output.write(buffer, 0, read);
+            }
+            byte[] bytes = output.toByteArray();
+            bytes.getClass();
+            result = formatTombstone(bytes);
+        } catch (Throwable error) {
+            // On failure the stream and the error go to s81.g before the error propagates. On
+            // success the stream is closed below.
+            try {
+                throw error;
+            } finally {
+                s81.g(inputStream, error);
+            }
+        }
+        inputStream.close();
+        return result;
+    }
+
+    public static rk0 readKotlinMetadata(Metadata metadata) {
+        // Metadata without a version array is treated as malformed.
+        if (metadata.mv().length != 0) {
+            ij0 version = new ij0(metadata.mv(), (metadata.xi() & 8) != 0);
+            boolean compatible = version.a(1, 1, 0);
+            if (!compatible) {
+                sa.x("Provided Metadata instance has version ", version, ", ",
+                        compatible
+                        ? new StringBuilder("while maximum supported version is ").append(version.f ? ij0.g : ij0.h)
+                        .append(". To support newer versions, update the kotlin-metadata-jvm library.").toString()
+                        : "while minimum supported version is 1.1.0 (Kotlin 1.0).");
+                return null;
+            }
+            try {
+                int kind = metadata.k();
+                if (kind != 1) {
+                    if (kind != 2) {
+                        if (kind != 3) {
+                            if (kind != 4) {
+                                if (kind != 5) {
+                                    rb0 unknownClass = new rb0();
+                                    new l60(metadata.mv());
+                                    metadata.xi();
+                                    return unknownClass;
+                                }
+                                return new qb0(metadata);
+                            }
+                            String[] data = metadata.d1();
+                            data.getClass();
+                            List asList = Arrays.asList(data);
+                            asList.getClass();
+                            new l60(metadata.mv());
+                            metadata.xi();
+                            pb0 facade = new pb0();
+                            facade.i = asList;
+                            return facade;
+                        }
+                        return new rb0(metadata);
+                    }
+                    return new ob0(metadata);
+                }
+                return new nb0(metadata);
+            } catch (Throwable error) {
+                Throwable thrown;
+                if ((error instanceof IllegalArgumentException) || (error instanceof VirtualMachineError) || (error instanceof ThreadDeath)) {
+                    thrown = error;
+                } else {
+                    thrown = new py("Exception occurred when reading Kotlin metadata", error);
+                }
+                throw throwUnchecked(thrown);
+            }
+        }
+        sa.i("Provided Metadata instance does not have metadataVersion in it and therefore is malformed and cannot be read.");
+        return null;
+    }
+
+    public static final r31 withService(r31 attributes, l2 annotations) {
+        attributes.getClass();
+        // Returns the same instance when its annotations already equal the ones given.
+        if (p2.a(attributes) == annotations) {
+            return attributes;
+        }
+        tl0 key = p2.b;
+        e90 property = p2.a[0];
+        key.getClass();
+        property.getClass();
+        // Any existing o2 entry is removed first. A new one is added only if annotations are not
+        // empty.
+        o2 existing = (o2) attributes.f.get(key.a);
+        if (existing != null) {
+            r31 filtered;
+            if (!attributes.isEmpty()) {
+                Iterable entries = attributes.f;
+                ArrayList kept = new ArrayList();
+                for (Object entry : entries) {
+                    if (!s00.b((o2) entry, existing)) {
+                        kept.add(entry);
+                    }
+                }
+                if (kept.size() != attributes.f.g()) {
+                    r31.g.getClass();
+                    filtered = g.Q0(kept);
+                } else {
+                    filtered = attributes;
+                }
+            } else {
+                filtered = attributes;
+            }
+            if (filtered != null) {
+                attributes = filtered;
+            }
+        }
+        if (annotations.iterator().hasNext() || !annotations.isEmpty()) {
+            o2 attribute = new o2(annotations);
+            g companion = r31.g;
+            u70 attributeClass = xu0.a.b(o2.class);
+            companion.getClass();
+            String className = attributeClass.n();
+            className.getClass();
+            int index = companion.X0(className);
+            if (attributes.f.get(index) == null) {
+                if (attributes.isEmpty()) {
+                    return new r31(ma.H(attribute));
+                }
+                return g.Q0(hg.K0(hg.W0(attributes), attribute));
+            }
+        }
+        return attributes;
+    }
+
+    public static final r31 toServiceSet(l2 annotations) {
+        annotations.getClass();
+        // Empty annotations map to the shared r31.h.
+        if (annotations.isEmpty()) {
+            r31.g.getClass();
+            return r31.h;
+        }
+        g companion = r31.g;
+        List attributes = ma.H(new o2(annotations));
+        companion.getClass();
+        return g.Q0(attributes);
+    }
+
+    public static jf toFqPair(ku name) {
+        name.getClass();
+        return new jf(name.b(), name.a.g());
+    }
+
+    public static final ez0 upperBound(bd0 descriptor) {
+        descriptor.getClass();
+        v61 unwrapped = descriptor.s0();
+        if (unwrapped instanceof ut) {
+            return ((ut) unwrapped).h;
+        }
+        if (unwrapped instanceof ez0) {
+            return (ez0) unwrapped;
+        }
+        sa.p();
+        return null;
+    }
+
+    public static final v61 applyAttributes(v61 type, bd0 enhancement) {
+        type.getClass();
+        // h51 wrappers are unwrapped before the enhancement is applied.
+        if (type instanceof h51) {
+            return applyAttributes(((h51) type).h0(), enhancement);
+        }
+        // A null enhancement, or one equal to the type, leaves the type unchanged.
+        if (enhancement == null || enhancement.equals(type)) {
+            return type;
+        }
+        if (type instanceof ez0) {
+            return new iz0((ez0) type, enhancement);
+        }
+        if (type instanceof ut) {
+            return new xt((ut) type, enhancement);
+        }
+        sa.p();
+        return null;
+    }
+
+    /**
+     * Each "%s" takes the next argument. Extra arguments are appended in brackets, and extra
+     * placeholders stay literal. Example: ("a %s b", 1, 2) gives "a 1 b [2]"; ("%s %s", 1) gives
+     * "1 %s".
+     */
+    public static String lenientFormat(String template, Object... args) {
+        int argCount = args.length;
+        StringBuilder sb = new StringBuilder(template.length() + (argCount * 16));
+        int argIndex = 0;
+        int templateStart = 0;
+        while (argIndex < args.length) {
+            int placeholderStart = template.indexOf("%s", templateStart);
+            if (placeholderStart == -1) {
+                break;
+            }
+            sb.append(template, templateStart, placeholderStart);
+            sb.append(safeToString(args[argIndex]));
+            templateStart = placeholderStart + 2;
+            argIndex++;
+        }
+        sb.append(template, templateStart, template.length());
+        if (argIndex < args.length) {
+            String separator = " [";
+            while (argIndex < args.length) {
+                sb.append(separator);
+                sb.append(safeToString(args[argIndex]));
+                argIndex++;
+                separator = ", ";
+            }
+            sb.append(']');
+        }
+        return sb.toString();
+    }
+
+    public static final ku appendSegment(ku name, String segment) {
+        return name.a(lk0.e(segment));
+    }
+
+    // Overwrites the file contents with zeros before deleting it.
+    public static final void overwriteAndDelete(File file) {
+        // Once the file exists, it is deleted on every path, even when opening, writing or closing
+        // fails.
+        if (!file.exists()) {
+            return;
+        }
+        RandomAccessFile randomAccessFile;
+        try {
+            randomAccessFile = new RandomAccessFile(file, "rw");
+        } catch (Throwable e) {
+            file.delete();
+            return;
+        }
+        try {
+            byte[] zeros = new byte[8192];
+            long length = randomAccessFile.length();
+            randomAccessFile.seek(0L);
+            // Zeros are written in chunks of at most 8192 bytes up to the length read at the
+            // start. Example: 20000 bytes are written as 8192, 8192 and 3616.
+            while (length > 0) {
+                int chunk = (int) Math.min(length, 8192L);
+                randomAccessFile.write(zeros, 0, chunk);
+                length -= chunk;
+            }
+        } catch (Throwable e) {
+            try {
+                s81.g(randomAccessFile, e);
+            } catch (Throwable ignored) {
+            }
+            file.delete();
+            return;
+        }
+        try {
+            randomAccessFile.close();
+        } catch (Throwable ignored) {
+        }
+        file.delete();
+    }
+
+    public static final BenchMetrics readProviderMetrics(Bundle bundle) {
+        // The flag separates "no metrics" from metrics that are all zero. Keys must match
+        // writeProviderMetrics.
+        if (!bundle.getBoolean("has_provider_metrics")) {
+            return null;
+        }
+        return new BenchMetrics(bundle.getDouble("ttft_ms"), bundle.getLong("prompt_tokens"), bundle.getDouble("prefill_tps"), bundle.getLong("generated_tokens"), bundle.getDouble("decode_tps"), bundle.getDouble("worker_time_ms"), bundle.getDouble("first_text_ms"));
+    }
+
+    public static final void writeProviderMetrics(Bundle bundle, BenchMetrics benchMetrics) {
+        // A null benchMetrics leaves the bundle untouched, so readProviderMetrics returns null.
+        if (benchMetrics == null) {
+            return;
+        }
+        bundle.putBoolean("has_provider_metrics", true);
+        bundle.putDouble("ttft_ms", benchMetrics.ttftMs);
+        bundle.putLong("prompt_tokens", benchMetrics.promptTokens);
+        bundle.putDouble("prefill_tps", benchMetrics.prefillTps);
+        bundle.putLong("generated_tokens", benchMetrics.generatedTokens);
+        bundle.putDouble("decode_tps", benchMetrics.decodeTps);
+        bundle.putDouble("worker_time_ms", benchMetrics.workerTimeMs);
+        bundle.putDouble("first_text_ms", benchMetrics.firstTextMs);
+    }
+
+    public static final void writeTaskMetrics(Bundle bundle, TaskMetrics taskMetrics) {
+        // A null taskMetrics writes nothing, so readTaskMetrics returns null.
+        if (taskMetrics == null) {
+            return;
+        }
+        bundle.putBoolean("has_task_metrics", true);
+        bundle.putDouble("task_latency_ms", taskMetrics.latencyMs);
+        bundle.putLong("task_input_units", taskMetrics.inputUnits);
+        bundle.putLong("task_output_units", taskMetrics.outputUnits);
+        bundle.putDouble("task_throughput", taskMetrics.throughput);
+        bundle.putString("task_throughput_unit", taskMetrics.throughputUnit);
+    }
+
+    public static final TaskMetrics readTaskMetrics(Bundle bundle) {
+        if (!bundle.getBoolean("has_task_metrics")) {
+            return null;
+        }
+        double latencyMs = bundle.getDouble("task_latency_ms");
+        long inputUnits = bundle.getLong("task_input_units");
+        long outputUnits = bundle.getLong("task_output_units");
+        double throughput = bundle.getDouble("task_throughput");
+        String string = bundle.getString("task_throughput_unit");
+        // A missing unit string is read as "".
+        return new TaskMetrics(latencyMs, inputUnits, outputUnits, throughput, string == null ? "" : string);
+    }
+
+    /**
+     * A toString() that throws an Exception does not abort formatting. It is logged, and a
+     * "<Class@hash threw Type>" marker is returned. Errors still propagate.
+     */
+    public static String safeToString(Object obj) {
+        if (obj == null) {
+            return "null";
+        }
+        try {
+            return obj.toString();
+        } catch (Exception e) {
+            String str = ts.k(obj.getClass().getName(), "@", Integer.toHexString(System.identityHashCode(obj)));
+            Logger.getLogger("com.google.common.base.Strings").logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for ".concat(str), e);
+            return "<" + str + " threw " + e.getClass().getName() + ">";
+        }
+    }
+
+    public static final void checkParallelism(int parallelism) {
+        // Any value below 1 is passed to sa.f.
+        if (parallelism < 1) {
+            sa.f(ts.f(parallelism, "Expected positive parallelism level, but got "));
+        }
+    }
+
+    public static f newScopedFlow(f base, of owner, st0 parameterOwner, int mask) {
+        // Bit 2 of mask clears parameterOwner, so the result reuses base.h instead of building a
+        // le0.
+        if ((mask & 2) != 0) {
+            parameterOwner = null;
+        }
+        base.getClass();
+        t0 initializer = new t0(base, owner, 2, false);
+        kd0 lazyValue = kd.W(xe0.NONE, initializer);
+        r20 components = (r20) base.g;
+        return new f(components, parameterOwner != null ? new le0(base, owner, parameterOwner, 0) : (r41) base.h, lazyValue);
+    }
+
+    public static final f withInterceptors(f base, l2 annotations) {
+        base.getClass();
+        annotations.getClass();
+        // Empty annotations return base itself, not a copy.
+        if (annotations.isEmpty()) {
+            return base;
+        }
+        return new f((r20) base.g, (r41) base.h, kd.W(xe0.NONE, new t0(base, annotations, 3, false)));
+    }
+
+    public static final g90 createStarProjectedType(u70 classifier) {
+        classifier.getClass();
+        Iterable typeParameters = kd.B(classifier);
+        ArrayList arguments = new ArrayList(jg.j0(typeParameters, 10));
+        Iterator it = typeParameters.iterator();
+        while (it.hasNext()) {
+            arguments.add(new l90(mu0.p((i90) it.next(), null, false, 7), o90.INVARIANT));
+        }
+        return mu0.p(classifier, arguments, false, 6);
+    }
+
+    /**
+     * Input over 2097152 bytes is passed to sa.i instead of being parsed.
+     */
+    public static String formatTombstone(byte[] bytes) {
+        if (bytes.length <= 2097152) {
+            ProtoMessage tombstone = new ProtoMessage(bytes);
+            ProtoMessage signal = tombstone.getMessage(10);
+            long threadId = tombstone.getLong(6);
+            String abortMessage = tombstone.getString(14);
+            Iterator it = tombstone.getMessages(16).iterator();
+            Object match;
+            // Picks the thread entry whose id matches the tombstone's thread id. If none matches,
+            // threadInfo stays null and the stack is reported as unavailable.
+            do {
+                if (!it.hasNext()) {
+                    match = null;
+                    break;
+                }
+                match = it.next();
+            } while (((ProtoMessage) match).getLong(1) != threadId);
+            ProtoMessage thread = (ProtoMessage) match;
+            ProtoMessage threadInfo = thread != null ? thread.getMessage(2) : null;
+            StringBuilder sb = new StringBuilder("Signal: ");
+            String signalName = signal != null ? h11.A0(40, signal.getString(2)) : null;
+            sb.append(signalName == null ? "" : signalName);
+            sb.append(" (");
+            sb.append(signal != null ? signal.getLong(1) : 0L);
+            sb.append(") \u00b7 code ");
+            sb.append(signal != null ? (int) signal.getLong(3) : 0);
+            sb.append(' ');
+            String codeName = signal != null ? h11.A0(40, signal.getString(4)) : null;
+            sb.append(codeName != null ? codeName : "");
+            sb.append('\n');
+            // Abort text goes into the report only as the class names matched by the pattern. Any
+            // other non-blank abort message is noted but never copied.
+            if (h11.e0(abortMessage, "JNI DETECTED ERROR", false)) {
+                sb.append("Abort: JNI validation failure\n");
+                fv0 pattern = new fv0("(?:ai[./]onnxruntime[./])[A-Za-z0-9_.$/]+");
+                if (abortMessage.length() < 0) {
+                    throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: " + abortMessage.length());
+                }
+                l5 matches = new l5(pattern, 6, abortMessage);
+                ev0 matchValue = ev0.m;
+                cl values = new cl(matches, matchValue);
+                u2 valueFilter = new u2(26);
+                k31 filtered = new k31(values, valueFilter);
+                u2 mapper = new u2(28);
+                for (Iterator typeIterator = ey0.W(new cl(filtered, mapper, 1), 8).iterator(); typeIterator.hasNext();) {
+                    String typeName = (String) typeIterator.next();
+                    sb.append("JNI type: ");
+                    sb.append(typeName);
+                    sb.append('\n');
+                }
+            } else if (!h11.m0(abortMessage)) {
+                sb.append("Abort: present; free-form text omitted\n");
+            }
+            List frames = threadInfo != null ? hg.S0(24, threadInfo.getMessages(4)) : null;
+            if (frames == null) {
+                frames = dq.f;
+            }
+            if (frames.isEmpty()) {
+                sb.append("Native stack: unavailable in this system trace\n");
+            }
+            int index = 0;
+            for (Object item : frames) {
+                int nextIndex = index + 1;
+                if (index < 0) {
+                    ig.i0();
+                    throw null;
+                }
+                ProtoMessage frame = (ProtoMessage) item;
+                String fileName = h11.A0(180, h11.x0(frame.getString(6), '/'));
+                // Newlines in function names are replaced so each frame stays on one line.
+                String functionName = frame.getString(4).replace('\n', ' ');
+                functionName.getClass();
+                String shortFunctionName = h11.A0(240, functionName);
+                String buildId = h11.A0(80, frame.getString(8));
+                sb.append('#');
+                sb.append(index);
+                sb.append(" pc ");
+                long pc = frame.getLong(1);
+                zj.r(16);
+                // pc is printed in lowercase hex without a 0x prefix.
+                String pcHex = Long.toString(pc, 16);
+                pcHex.getClass();
+                sb.append(pcHex);
+                sb.append(' ');
+                sb.append(fileName);
+                sb.append(' ');
+                sb.append(shortFunctionName);
+                sb.append('+');
+                sb.append(frame.getLong(5));
+                sb.append(" build-id ");
+                sb.append(buildId);
+                sb.append('\n');
+                index = nextIndex;
+            }
+            return sb.toString();
+        }
+        sa.i("Failed requirement.");
+        return null;
+    }
+
+    public static final Object delay(long millis, ni continuation) {
+        // A non-positive delay returns at once without suspending.
+        if (millis <= 0) {
+            return l61.a;
+        }
+        ed cancellable = new ed(1, l41.X(continuation));
+        cancellable.u();
+        // Long.MAX_VALUE schedules nothing, so the call stays suspended until cancelled.
+        if (millis < Long.MAX_VALUE) {
+            getDispatcher(cancellable.j).k(millis, cancellable);
+        }
+        Object result = cancellable.t();
+        // The suspended marker is passed through; a direct result is reported as l61.a.
+        return result == kj.COROUTINE_SUSPENDED ? result : l61.a;
+    }
+
+    public static final void checkCancellation(bj context) {
+        k30 job = (k30) context.q(nb.D);
+        // A context without a job is never checked; an inactive job throws its r() exception.
+        if (job != null) {
+            if (!job.a()) {
+                throw job.r();
+            }
+        }
+    }
+
+    public static final nq enumEntriesOf(Enum[] enumArr) {
+        enumArr.getClass();
+        return new nq(enumArr);
+    }
+
+    public static final Type getChannelElementType(nu0 function) {
+        // Only when function.g() holds: a last parameter of type mi<? super T> yields T, and
+        // anything else yields null.
+        if (function.g()) {
+            Object last = hg.F0(function.p().a());
+            ParameterizedType parameterizedType = last instanceof ParameterizedType ? (ParameterizedType) last : null;
+            if (s00.b(parameterizedType != null ? parameterizedType.getRawType() : null, mi.class)) {
+                Type[] actualTypeArguments = parameterizedType.getActualTypeArguments();
+                actualTypeArguments.getClass();
+                Object first = k3.p0(actualTypeArguments);
+                WildcardType wildcardType = first instanceof WildcardType ? (WildcardType) first : null;
+                if (wildcardType != null) {
+                    Type[] lowerBounds = wildcardType.getLowerBounds();
+                    if (lowerBounds != null) {
+                        return (Type) k3.h0(lowerBounds);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    // Walks the segment list, creating missing segments, until one with the given id or beyond is reached.
+    public static final Object findSegment(tx0 segment, long id, pu createSegment) {
+        // Loops while this segment's id is below the target or segment.c() holds. The result is
+        // either a segment with id at least id or CLOSED_TOKEN, once a closed next link is met.
+        while (segment.c < id || segment.c()) {
+            AtomicReferenceFieldUpdater updater = sh.a;
+            Object next = updater.get(segment);
+            yj0 closed = CLOSED_TOKEN;
+            if (next == closed) {
+                return closed;
+            }
+            tx0 nextSegment = (tx0) (sh) next;
+            advance:
+            {
+                // A missing successor is created with id one above the current one and linked by
+                // compare-and-set. If another thread links a successor first, the do-while ends
+                // and the outer loop re-reads the link instead of overwriting it.
+                if (nextSegment == null) {
+                    nextSegment = (tx0) createSegment.y(segment.c + 1L, segment);
+                    do {
+                        if (updater.compareAndSet(segment, null, nextSegment)) {
+                            // Once the new segment is linked, segment.d() runs if segment.c()
+                            // holds.
+                            if (segment.c()) {
+                                segment.d();
+                            }
+                            break advance;
+                        }
+                    } while (updater.get(segment) == null);
+                    continue;
+                }
+            }
+            segment = nextSegment;
+        }
+        return segment;
+    }
+
+    /**
+     * Cuts only at code point boundaries, so surrogate pairs are never split. The result encodes
+     * to at most maxBytes in oe.a. A string that already fits is returned as the same instance.
+     */
+    public static final String truncateUtf8(int maxBytes, String str) {
+        str.getClass();
+        byte[] bytes = str.getBytes(oe.a);
+        bytes.getClass();
+        if (bytes.length <= maxBytes) {
+            return str;
+        }
+        int end = 0;
+        int byteCount = 0;
+        while (end < str.length()) {
+            int codePointAt = str.codePointAt(end);
+            char[] chars = Character.toChars(codePointAt);
+            chars.getClass();
+            byte[] codePointBytes = new String(chars).getBytes(oe.a);
+            codePointBytes.getClass();
+            byteCount += codePointBytes.length;
+            if (byteCount > maxBytes) {
+                break;
+            }
+            end += Character.charCount(codePointAt);
+        }
+        return str.substring(0, end);
+    }
+
+    public static jf parseClassId(String str, boolean local) {
+        str.getClass();
+        int backtick = h11.k0(str, '`', 0, 6);
+        // Only the part before the first backtick is searched for the package slash.
+        int lastSlash = h11.o0(str, backtick == -1 ? str.length() : backtick, 4, "/");
+        String packageName = "";
+        String className;
+        // With no slash the package is empty. "a/b/C" gives package "a.b" and class "C". Backticks
+        // are dropped from the class name.
+        if (lastSlash == -1) {
+            className = p11.b0(str, "`", "");
+        } else {
+            packageName = str.substring(0, lastSlash).replace('/', '.');
+            packageName.getClass();
+            lastSlash++;
+            className = p11.b0(str.substring(lastSlash), "`", "");
+        }
+        return new jf(new ku(packageName), new ku(className), local);
+    }
+
+    public static final yk getDispatcher(bj context) {
+        zi element = context.q(nb.k);
+        yk dispatcher = element instanceof yk ? (yk) element : null;
+        // Contexts without a yk element fall back to nk.a.
+        return dispatcher == null ? nk.a : dispatcher;
+    }
+
+    public static final bd0 getUnderlyingType(bd0 descriptor) {
+        descriptor.getClass();
+        if (descriptor instanceof h51) {
+            return ((h51) descriptor).n();
+        }
+        return null;
+    }
+
+    public static final ArrayList getDeclaredNestedClasses(c80 type) {
+        Iterable members = ((y70) type.h.getValue()).a();
+        ArrayList result = new ArrayList();
+        Iterator it = members.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            if (next instanceof n80) {
+                result.add(next);
+            }
+        }
+        return result;
+    }
+
+    public static final String constructorSignature(Constructor constructor) {
+        constructor.getClass();
+        Class[] parameterTypes = constructor.getParameterTypes();
+        parameterTypes.getClass();
+        // Example: a constructor taking an int yields "<init>(" + the int's mapping + ")V".
+        return k3.m0(parameterTypes, "", "<init>(", ")V", xm0.u, 24);
+    }
+
+    public static final String fieldSignature(Field field) {
+        field.getClass();
+        String name = field.getName();
+        name.getClass();
+        StringBuilder sb = new StringBuilder(i50.a(name));
+        sb.append("()");
+        Class type = field.getType();
+        type.getClass();
+        sb.append(ht0.b(type));
+        return sb.toString();
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException throwUnchecked(Throwable thrown) throws T {
+        // Declaring a RuntimeException return lets callers write "throw throwUnchecked(x)", so the
+        // compiler sees that path end.
+        throw (T) thrown;
+    }
+}

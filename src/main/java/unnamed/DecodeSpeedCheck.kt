@@ -1,0 +1,41 @@
+package unnamed
+
+import java.util.Locale
+
+internal class DecodeSpeedCheck(
+    private val backend: LlmBackend,
+    private val config: ModelRunConfig,
+    private val settings: GenerationSettings
+) {
+    suspend fun invokeSuspend(): GenerationStats {
+        backend.load(config.copy(settings = settings))
+        val messages = listOf(
+            ChatMessage(
+                "user",
+                "From the text \"Customer Maria has 3 blue and 4 green items\", return one JSON object with ok=true, name=\"Maria\" (name only) and sum=7. No explanation."
+            )
+        )
+        // Output is capped at 48 tokens.
+        val result = backend.generate(messages, null, 48, { }, { })
+        // The answer is checked before speed, so a wrong answer fails even on a fast backend.
+        ProbeChecks.checkAnswer(result.text)
+        val stats = result.stats
+        // With zero tokens there is no usable rate. That case throws IllegalArgumentException,
+        // while a slow rate throws IllegalStateException through error().
+        if (stats.generatedTokens > 0L) {
+            val decodeRate = stats.decodeTokensPerSecond
+            if (decodeRate >= config.model.minDecodeTokensPerSecond) {
+                return stats
+            }
+            error(
+                String.format(
+                    Locale.US,
+                    "decode %.1f tok/s is below the useful minimum %.1f tok/s",
+                    decodeRate,
+                    config.model.minDecodeTokensPerSecond
+                )
+            )
+        }
+        throw IllegalArgumentException("backend returned no tokens")
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed
+
+import android.content.Context
+import kotlinx.serialization.json.JsonObject
+
+/**
+ * [InferenceBackend] that forwards to the [LlamaEngine] chosen by the last
+ * [selectAndRun] call, picked from the runtime of [LoadRequest.model]:
+ *  - ExecuTorch            → [ExecuTorchRunner]
+ *  - MNN                   → [MnnEngine]
+ *  - llama.cpp             → [LlamaCppEngine]
+ *  - JalviMex GGUF / QAIRT   → [BackendModelLoader]
+ *  - LiteRT-LM             → [LiteRtLmProvider]
+ * Any other runtime is rejected.
+ */
+class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
+    /**
+     * Empty until selectAndRun has chosen an engine, and again after load().
+     */
+    override val summary: String get() = delegate?.summary ?: ""
+
+    override val result: BenchMetrics? get() = delegate?.result
+
+    private var delegate: LlamaEngine? = null
+
+    override suspend fun prepare() {
+        delegate?.prepare()
+    }
+
+    /**
+     * Frees the current engine and drops it, so generate fails until the next selectAndRun.
+     */
+    override suspend fun load() {
+        delegate?.load()
+        delegate = null
+    }
+
+    /**
+     * Releases the previous runtime, picks the one for [LoadRequest.model], keeps it as
+     * [delegate] and runs its [LlamaEngine.runBenchmark]. Returns the effective backend.
+     */
+    suspend fun selectAndRun(request: LoadRequest): Backend {
+        load() // release the previous runtime
+        val engine: LlamaEngine = when (request.model.runtime) {
+            Backend2.LITERT_LM -> LiteRtLmProvider(context)
+            Backend2.EXECUTORCH -> ExecuTorchRunner(context)
+            Backend2.MNN -> MnnEngine(context)
+            Backend2.JALVIMEX_GGUF, Backend2.JALVIMEX_QAIRT -> BackendModelLoader(context)
+            Backend2.LLAMA_CPP -> LlamaCppEngine(context)
+            else -> throw IllegalStateException("${request.model.runtime.id} is not an LLM runtime")
+        }
+        // Kept before the benchmark runs, so an engine whose benchmark throws can still be freed
+        // by a later load().
+        delegate = engine
+        return engine.runBenchmark(request)
+    }
+
+    /**
+     * This runtime only runs LLM chat; JSON workloads always fail.
+     */
+    override suspend fun runJsonWorkload(workload: JsonObject, systemPrompt: String): DirectionConfig =
+        throw IllegalStateException("Bench executes LLM workloads")
+
+    override suspend fun generate(
+        maxTokens: String,
+        messages: List<ChatMessage2>,
+        isOllama: String,
+        overrides: Int,
+        modelOverride: GenerationSession,
+        onToken: CaseLookup,
+    ): DirectionConfig {
+        // Throws IllegalArgumentException when no engine has been selected.
+        val d = requireNotNull(delegate)
+        // Passed by position: isOllama as the system prompt, overrides as the token limit,
+        // modelOverride as the session.
+        return d.generate(messages, isOllama, overrides, modelOverride, onToken)
+    }
+
+    override val runtimeDescription: TaskMetrics? get() = null
+}

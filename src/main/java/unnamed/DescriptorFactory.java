@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class DescriptorFactory implements GenerationSession {
+    public final DescriptorSource source;
+    public final int kind;
+
+    public DescriptorFactory(DescriptorSource source, int variant) {
+        this.kind = variant;
+
+        this.source = source;
+    }
+
+    @Override
+    public final Object create() {
+        int kind = this.kind;
+        DescriptorSource source = this.source;
+        // Kind 0 wraps the source in a SourceDescriptor. Any other value builds a scope from the
+        // source's own scope.
+        switch (kind) {
+            case 0:
+                return new SourceDescriptor(source);
+            default:
+                return Defaults.createScope(source, source.getScope());
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+
+public final class FieldSetter extends FieldSetter2 implements Invoker {
+   @Override
+   public final Object call(Object[] args) throws IllegalAccessException {
+      checkArguments(args);
+      Field field = (Field)this.member;
+      // The value is the last argument. The receiver passed to set is null, so this applies to
+      // static fields.
+      Object value = ArrayUtils.last(args);
+      field.set((Object)null, value);
+      return Unit.INSTANCE;
+   }
+
+   public FieldSetter(Field field, boolean notNull, boolean requiresInstance) {
+      super(field, notNull, requiresInstance);
+   }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Type;
+
+public abstract class FieldSetter2 extends ReflectiveCaller {
+   public final boolean isNullable;
+   public final boolean hasReceiver;
+
+   /**
+    * The setter returns void. With a receiver it takes the declaring class and then the field
+    * type, otherwise only the field type.
+    */
+   public FieldSetter2(Field field, boolean isNullable, boolean hasReceiver) {
+      Class voidType = Void.TYPE;
+      voidType.getClass();
+      Type type;
+      Type[] types;
+      if (hasReceiver) {
+         type = field.getDeclaringClass();
+         type.getClass();
+         types = new Type[]{type, null};
+         type = field.getGenericType();
+         type.getClass();
+         types[1] = type;
+      } else {
+         type = field.getGenericType();
+         type.getClass();
+         types = new Type[]{type};
+      }
+      super(field, voidType, types);
+      this.isNullable = isNullable;
+      this.hasReceiver = hasReceiver;
+   }
+
+   // The first argument is the receiver when there is one; the last is the value to store.
+   @Override
+   public Object call(Object[] args) throws IllegalAccessException {
+      // The argument count is checked before the field is written.
+      this.checkArguments(args);
+      ((Field)this.member).set(this.hasReceiver ? ArrayAccess.first(args) : null, ArrayAccess.last(args));
+      // Returns the Unit instance, since the setter itself produces no value.
+      return UnitValue.INSTANCE;
+   }
+
+   @Override
+   public void checkArguments(Object[] args) {
+      this.checkArgumentCount(args.length);
+      if (this.isNullable && ArrayAccess.last(args) == null) {
+         Logger2.error("null is not allowed as a value for this property.");
+      }
+
+   }
+}

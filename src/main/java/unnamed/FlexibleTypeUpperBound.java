@@ -1,0 +1,35 @@
+package unnamed;
+
+public final class FlexibleTypeUpperBound {
+   public TypeModel type;
+   public String typeFlexibilityId;
+
+   @Override
+   public final boolean equals(Object obj) {
+      if (this == obj) {
+         return true;
+      } else if (!(obj instanceof FlexibleTypeUpperBound)) {
+         return false;
+      } else {
+         FlexibleTypeUpperBound that = (FlexibleTypeUpperBound)obj;
+         // type must be non-null or equals and hashCode throw. typeFlexibilityId may be null.
+         return this.type.equals(that.type) && ObjectChecks.areEqual(this.typeFlexibilityId, that.typeFlexibilityId);
+      }
+   }
+
+   @Override
+   public final int hashCode() {
+      // A null typeFlexibilityId adds 0, so the hash is just type's hash times 31.
+      int hash = this.type.hashCode() * 31;
+      String flexibilityId = this.typeFlexibilityId;
+      return hash + (flexibilityId == null ? 0 : flexibilityId.hashCode());
+   }
+
+   @Override
+   public final String toString() {
+      StringBuilder sb = new StringBuilder("KmFlexibleTypeUpperBound(type=");
+      sb.append(this.type);
+      sb.append(", typeFlexibilityId=");
+      return ViewFactory.appendAndClose(sb, this.typeFlexibilityId, ')');
+   }
+}

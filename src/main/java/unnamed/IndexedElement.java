@@ -1,0 +1,26 @@
+package unnamed;
+
+public abstract class IndexedElement extends ContinuationBase implements HasIndex {
+    public final int index;
+
+    public IndexedElement(int index, Continuation continuation) {
+        super(continuation);
+        this.index = index;
+    }
+
+    @Override
+    public final int getIndex() {
+        return this.index;
+    }
+
+    @Override
+    public final String toString() {
+        // With no completion, renders as a lambda through the reflection factory; otherwise uses
+        // the base text.
+        if (completion == null) {
+            String renderLambdaToString = Reflection.factory.renderLambdaToString(this);
+            return renderLambdaToString;
+        }
+        return super.toString();
+    }
+}

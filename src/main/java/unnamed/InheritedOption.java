@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class InheritedOption extends c81 {
+    /**
+     * Shared instance named "inherited", created with the flag set false.
+     */
+    public static final InheritedOption INSTANCE = new InheritedOption("inherited", false);
+
+    public InheritedOption(String name, boolean flag) {
+        super(name, flag);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+public abstract class InlineClassChecks {
+    public static final int DEFAULT_FLAGS;
+
+    static {
+        DEFAULT_FLAGS = 0;
+        QualifiedName jvmInline = new QualifiedName("kotlin.jvm.JvmInline");
+        jvmInline.validate();
+        SimpleName shortName = jvmInline.path.shortName();
+        QualifiedName root = QualifiedName.ROOT;
+        NameUtils.wrap(shortName).qualified.render();
+        new QualifiedName("kotlin.jvm.JvmName");
+    }
+
+    /**
+     * True only for class descriptors whose form is an inline class form.
+     */
+    public static boolean isInlineClassType(TypeDescriptor type) {
+        return type instanceof ClassTypeDescriptor && (((ClassTypeDescriptor) type).getClassForm() instanceof InlineClassForm);
+    }
+
+    /**
+     * Also accepts value class forms; a descriptor that is not a class descriptor always gives
+     * false.
+     */
+    public static boolean isInlineOrValueClass(TypeDescriptor type) {
+        return isInlineClassType(type) || ((type instanceof ClassTypeDescriptor) && (((ClassTypeDescriptor) type).getClassForm() instanceof ValueClassForm));
+    }
+}

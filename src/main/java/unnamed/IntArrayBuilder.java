@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public final class IntArrayBuilder extends ShortBufferBase {
+    public int[] values;
+    public int size;
+
+    @Override // unnamed.ShortBufferBase
+    public final Object build() {
+        // Only the first size entries are copied, so spare capacity never appears in the built
+        // value.
+        int[] copy = Arrays.copyOf(this.values, this.size);
+        return new IntArrayBox(copy);
+    }
+
+    @Override // unnamed.ShortBufferBase
+    public final void ensureCapacity(int i) {
+        int[] current = this.values;
+        if (current.length < i) {
+            // Capacity at least doubles. For example, length 8 asked for 10 grows to 16, and asked
+            // for 20 grows to 20.
+            int length = current.length * 2;
+            if (i < length) {
+                i = length;
+            }
+            this.values = Arrays.copyOf(current, i);
+        }
+    }
+
+    @Override // unnamed.ShortBufferBase
+    public final int getSize() {
+        return this.size;
+    }
+}

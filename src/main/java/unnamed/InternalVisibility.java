@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class InternalVisibility extends Level2 {
+    /**
+     * Shared instance named internal, with the public API flag false.
+     */
+    public static final InternalVisibility INSTANCE = new InternalVisibility("internal", false);
+
+    public InternalVisibility(String name, boolean isPublicApi) {
+        super(name, isPublicApi);
+    }
+}

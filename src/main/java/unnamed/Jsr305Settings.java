@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Equality and hash use globalLevel, migrationLevel and the per-annotation map. The derived flag d
+ * is left out.
+ */
+public final class Jsr305Settings {
+    public final boolean d;
+    public final qv0 globalLevel;
+    public final qv0 migrationLevel;
+    public final Map userDefinedLevelForSpecificAnnotation;
+
+    public Jsr305Settings(qv0 globalLevel, qv0 migrationLevel) {
+        this.globalLevel = globalLevel;
+        this.migrationLevel = migrationLevel;
+        this.userDefinedLevelForSpecificAnnotation = eq.f;
+        qv0 ignore = qv0.IGNORE;
+        // d is true only when both levels are IGNORE.
+        this.d = (globalLevel == ignore) && migrationLevel == ignore;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof Jsr305Settings) {
+                Jsr305Settings jsr305Settings = (Jsr305Settings) obj;
+                return this.globalLevel == jsr305Settings.globalLevel && this.migrationLevel == jsr305Settings.migrationLevel && this.userDefinedLevelForSpecificAnnotation.equals(jsr305Settings.userDefinedLevelForSpecificAnnotation);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        int hashCode = this.globalLevel.hashCode() * 31;
+        qv0 migration = this.migrationLevel;
+        // A null migrationLevel hashes as 0. globalLevel is dereferenced directly.
+        return this.userDefinedLevelForSpecificAnnotation.hashCode() + ((hashCode + (migration == null ? 0 : migration.hashCode())) * 31);
+    }
+
+    public final String toString() {
+        return "Jsr305Settings(globalLevel=" + this.globalLevel + ", migrationLevel=" + this.migrationLevel + ", userDefinedLevelForSpecificAnnotation=" + this.userDefinedLevelForSpecificAnnotation + ')';
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class LazyValue implements GenerationSession {
+    public final int mode;
+    public final DescriptorSource source;
+
+    public LazyValue(DescriptorSource source, int mode) {
+        this.mode = mode;
+        this.source = source;
+    }
+
+    /**
+     * Mode 0 resolves with true. Mode 1 resolves with false when applicable, otherwise it uses the
+     * default. Other modes build from the container.
+     */
+    @Override
+    public final Object compute() {
+        int i = this.mode;
+        DescriptorSource target = this.source;
+        switch (i) {
+            case 0:
+                return ClassDescriptors.resolve(target, true);
+            case 1:
+                return ChallengeHasher.isApplicable(target) ? ClassDescriptors.resolve(target, false) : target.defaultValue();
+            default:
+                return Defaults.create(target.getContainer(), target);
+        }
+    }
+}

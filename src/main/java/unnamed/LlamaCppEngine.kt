@@ -1,0 +1,102 @@
+package unnamed
+
+import ai.minovel.provider.LlamaCppBridge
+
+import android.content.Context
+
+import java.io.File
+import java.util.Locale
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+
+class LlamaCppEngine(private val context: Context) : LlamaEngine {
+    private val bridge = LlamaCppBridge(context.applicationInfo.nativeLibraryDir)
+    private val guard = BackendCrashGuard(context)
+    private val stopped = AtomicBoolean(false)
+    private var modelFile: File? = null
+    private var contextTokens = 0
+    private var threads = 0
+    override var summary: String = ""
+        private set
+    override var result: BenchMetrics? = null
+        private set
+
+    override suspend fun warmUp() = withContext(Dispatchers.IO) { Unit }
+
+    override suspend fun loadModel(request: LoadRequest): ComputeTarget? {
+        if (request.model.runtime != Backend.LLAMA_CPP) { Preconditions.i("not an upstream llama.cpp model"); return null }
+        if (request.backend != ComputeTarget.AUTO && request.backend != ComputeTarget.CPU) {
+            Preconditions.i("this reproducible llama.cpp build currently exposes the compatibility CPU backend")
+            return null
+        }
+        val artifacts = ModuleDownloader(context).execute2(request.model)
+        // Both zero and several artifacts give null, so loading fails in either case.
+        modelFile = artifacts.values.singleOrNull() ?: run {
+            Preconditions.r("llama.cpp model must contain exactly one GGUF artifact"); return null
+        }
+        // The self-test always runs on CPU, even when AUTO was requested.
+        val selected = runSelfTest(request.copy(backend = ComputeTarget.CPU)).getOrElse { error ->
+            Preconditions.C(error.message, "llama.cpp CPU self-test failed: ")
+            return null
+        }
+        result = selected
+        // Locale.US keeps the decimal separator fixed, and a context of 8192 is shown as "8K".
+        summary = "upstream llama.cpp ${"1d971bba36d535c40477e7bd0e001d600f48d8b2".take(7)} · CPU runtime dispatch · $threads threads · ${request.contextBytes / 1024}K context · prefill %.1f, decode %.1f tok/s".format(Locale.US, selected.prefillTokensPerSecond, selected.decodeTokensPerSecond)
+        return ComputeTarget.CPU
+    }
+
+    override suspend fun complete(messages: List<ChatMessage>, prompt: String, maxTokens: Int, generation: GenerationSession, onAssistant: CheckedCallback): Result<ProcessTokenPerSecond> = withContext(Dispatchers.IO) {
+        runCatching {
+            val file = checkNotNull(modelFile) { "llama.cpp model not loaded" }
+            bridge.complete(file.absolutePath, contextTokens, threads, messages, prompt, maxTokens, generation, onAssistant)
+        }
+    }
+
+    override suspend fun stop() { stopped.set(true); bridge.stop() }
+
+    suspend fun runSelfTest(request: LoadRequest): Result<BenchMetrics> {
+        if (guard.isQuarantined(request, ComputeTarget.CPU)) {
+            return Result.failure(IllegalStateException("CPU variant isolated after a previous native crash on this device"))
+        }
+        // The mark is set before the native run and cleared in finally, so it remains only if the
+        // process dies during the benchmark.
+        guard.markPending(request, ComputeTarget.CPU)
+        progress.update {
+            EngineStatus(
+                "Self-test llama.cpp",
+                "Safe CPU runtime dispatch · ${request.contextBytes / 1024}K",
+            )
+        }
+        return try {
+            // The limit is 240 s, matching the failure message below.
+            Result.success(withTimeout(240_000L) {
+                val file = checkNotNull(modelFile) { "llama.cpp model not downloaded" }
+                // These values are stored so that complete reuses the same context and thread
+                // count as the benchmark.
+                contextTokens = request.contextBytes
+                threads = Runtime.getRuntime().availableProcessors()
+                bridge.benchmark(file.absolutePath, contextTokens, threads)
+            })
+        } catch (error: TimeoutCancellationException) {
+            // The self-test outcome is reported even if releasing the runtime fails
+            try { warmUp() } catch (ignored: Throwable) {}
+            Result.failure(IllegalStateException("timeout 240s"))
+        } catch (error: CancellationException) {
+            throw error
+        } catch (error: Throwable) {
+            try { warmUp() } catch (ignored: Throwable) {}
+            // The message is flattened to one line of at most 220 characters, and a null message
+            // falls back to the class name.
+            val message = (error.message ?: error.javaClass.simpleName).replace('\n', ' ').take(220)
+            Result.failure(IllegalStateException(message))
+        } finally {
+            guard.clearPending(request, ComputeTarget.CPU)
+        }
+    }
+
+}

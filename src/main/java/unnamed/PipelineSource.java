@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.List;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+
+/**
+ * kind decides how value is read: 0 holds a List, 1 an nu whose J() yields the list, and any other
+ * kind a RequestState passed to CoroutineUtils.evaluate.
+ */
+public final class PipelineSource extends id0 implements nu {
+    public final Object value;
+    public final int kind;
+
+    public PipelineSource(int kind, Object value) {
+        super(0);
+        this.kind = kind;
+        this.value = value;
+    }
+
+    @Override
+    public final Object J() {
+        List list;
+        switch (this.kind) {
+            case 0:
+                return (List) this.value;
+            case 1:
+                try {
+                    // Lets the checked exception thrown by the wrapped call be caught here.
+                    if (false) {
+                        throw (SSLPeerUnverifiedException) null;
+                    }
+                    list = (List) ((nu) this.value).J();
+                    return list;
+                } catch (SSLPeerUnverifiedException cancellationCapabilityException) {
+                    return dq.f;
+                }
+            default:
+                RequestState activeRequest = (RequestState) this.value;
+                return CoroutineUtils.evaluate(activeRequest, activeRequest.argument);
+        }
+    }
+}

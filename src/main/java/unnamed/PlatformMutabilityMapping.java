@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Plain value of three jf. equals and hashCode use all three, so two mappings are equal only if
+ * every part is.
+ */
+public final class PlatformMutabilityMapping {
+    public final jf javaClass;
+    public final jf kotlinMutable;
+    public final jf kotlinReadOnly;
+
+    /**
+     * Parameters come in the order javaClass, kotlinReadOnly, kotlinMutable, which is not the
+     * order the fields are declared. Positional callers must follow this signature.
+     */
+    public PlatformMutabilityMapping(final jf javaClass, final jf kotlinReadOnly, final jf kotlinMutable) {
+        super();
+        this.javaClass = javaClass;
+        this.kotlinReadOnly = kotlinReadOnly;
+        this.kotlinMutable = kotlinMutable;
+    }
+
+    @Override
+    public final boolean equals(final Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o instanceof PlatformMutabilityMapping) {
+            final PlatformMutabilityMapping platformMutabilityMapping = (PlatformMutabilityMapping) o;
+            // Assumes all three fields are non-null; a null field makes equals and hashCode throw.
+            if (!this.javaClass.equals((Object) platformMutabilityMapping.javaClass) || !this.kotlinReadOnly.equals((Object) platformMutabilityMapping.kotlinReadOnly) || !this.kotlinMutable.equals((Object) platformMutabilityMapping.kotlinMutable)) {
+                return false;
+            }
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return (this.javaClass.hashCode() * 31 + this.kotlinReadOnly.hashCode()) * 31 + this.kotlinMutable.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "PlatformMutabilityMapping(javaClass=" + this.javaClass + ", kotlinReadOnly=" + this.kotlinReadOnly + ", kotlinMutable=" + this.kotlinMutable + ')';
+    }
+}

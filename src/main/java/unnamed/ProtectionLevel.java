@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ProtectionLevel extends Level2 {
+
+    /**
+     * Shared instance named "protected" with the flag set to true.
+     */
+    public static final ProtectionLevel PROTECTED = new ProtectionLevel("protected", true);
+
+    public ProtectionLevel(String name, boolean flag) {
+        super(name, flag);
+    }
+}

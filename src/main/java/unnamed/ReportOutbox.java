@@ -1,0 +1,253 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+import java.security.SecureRandom;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+/**
+ * JSON reports are kept as files under files/bench/<dir> and POSTed one at a time. Each send is
+ * gated on consent stored in bench_settings.
+ */
+public final class ReportOutbox {
+    public final File outboxDir;
+    public final xl0 httpClient;
+    public final SharedPreferences prefs;
+    public final String endpointPath;
+    public final String consentKey;
+    public final boolean consentDefault;
+
+    public ReportOutbox(Context ctx, String endpointPath, String outboxDirName, String consentKey, boolean defaultAllow) {
+        this.endpointPath = endpointPath;
+        this.consentKey = consentKey;
+        this.consentDefault = defaultAllow;
+        Context applicationContext = ctx.getApplicationContext();
+        this.prefs = applicationContext.getSharedPreferences("bench_settings", 0);
+        this.outboxDir = new File(applicationContext.getFilesDir(), "bench/".concat(outboxDirName));
+        wl0 builder = new wl0();
+        TimeUnit unit = TimeUnit.SECONDS;
+        // Timeouts of 15, 30 and 45 seconds.
+        builder.s = x61.b(15L, unit);
+        builder.t = x61.b(30L, unit);
+        builder.r = x61.b(45L, unit);
+        this.httpClient = new xl0(builder);
+    }
+
+    public ReportOutbox(Context context, int i) {
+        // Set bits pick the reports endpoint (2), the outbox dir (4) and send_results (8). Clear
+        // bits pick the error variants. For example, 14 selects all three report defaults.
+        this(context, (i & 2) != 0 ? "/api/bench/reports" : "/api/bench/errors", (i & 4) != 0 ? "outbox" : "errors-outbox", (i & 8) != 0 ? "send_results" : "send_errors", true);
+    }
+
+    public final g9 sendPendingReports() {
+        // The reports endpoint is never uploaded here. It returns LOCAL before consent is checked.
+        if (s00.b(this.endpointPath, "/api/bench/reports")) {
+            return g9.LOCAL;
+        }
+        if (!hasConsent()) {
+            return g9.OFF;
+        }
+        // The upload URL is derived from the websocket endpoint's host and port
+        Object result;
+        try {
+            URI uri = new URI("wss://api.examplo.example/internal/provider/connect");
+            String rawScheme = uri.getScheme();
+            String lowerScheme = rawScheme != null ? rawScheme.toLowerCase(Locale.ROOT) : null;
+            String scheme = null;
+            // Only ws and wss map to http and https. Any other scheme ends in WAITING.
+            if (s00.b(lowerScheme, "wss")) {
+                scheme = "https";
+            } else if (s00.b(lowerScheme, "ws")) {
+                scheme = "http";
+            }
+            if (scheme != null) {
+                // Host and port are kept and the path becomes endpointPath, with no query or
+                // fragment. A port of -1 means the scheme default.
+                result = new URI(scheme, null, uri.getHost(), uri.getPort(), this.endpointPath, null, null).toString();
+            } else {
+                result = null;
+            }
+        } catch (Throwable e) {
+            result = new wv0(e);
+        }
+        String url = (String) (result instanceof wv0 ? null : result);
+        if (url == null) {
+            return g9.WAITING;
+        }
+        File[] listFiles2 = this.outboxDir.listFiles(new OutboxFileFilter(0));
+        // Files are ordered by FileComparator(16). An unlistable directory gives an empty list and
+        // therefore SENT.
+        List pending = listFiles2 == null ? null : k3.q0(listFiles2, new FileComparator(16));
+        if (pending == null) {
+            pending = dq.f;
+        }
+        boolean refused = false;
+        for (Iterator it = pending.iterator(); it.hasNext(); ) {
+            File file = (File) it.next();
+            // Consent is checked again before each file, so revoking it stops the loop with OFF.
+            if (!hasConsent()) {
+                return g9.OFF;
+            }
+            Object status;
+            try {
+                ca builder = new ca(2);
+                builder.d(url);
+                builder.b("User-Agent", "Examplo-Bench/0.8.16");
+                String content = at.n0(file, oe.a);
+                Pattern pattern = pi0.c;
+                builder.c("POST", m91.g(content, l41.F("application/json")));
+                ea request = builder.a();
+                xl0 client = this.httpClient;
+                uv response = new ts0(client, request).f();
+                int i;
+                try {
+                    i = response.i;
+                } catch (Throwable failure) {
+                    s81.g(response, failure);
+                    throw failure;
+                }
+                response.close();
+                status = Integer.valueOf(i);
+            } catch (Throwable e) {
+                status = new wv0(e);
+            }
+            if (status instanceof wv0) {
+                // Any failure counts as code 0, which keeps the file and returns WAITING.
+                status = 0;
+            }
+            int code = ((Number) status).intValue();
+            if (code == 200 || code == 201) {
+                file.delete();
+            } else {
+                // Other codes leave the report for a later attempt
+                if (code != 400 && code != 409 && code != 413) {
+                    return g9.WAITING;
+                }
+                // 400, 409 and 413 are final. The file is dropped, later files are still sent, and
+                // the result becomes REFUSED.
+                file.delete();
+                refused = true;
+            }
+        }
+        // An empty outbox also yields SENT.
+        return refused ? g9.REFUSED : g9.SENT;
+    }
+
+    public final void clearOutbox() {
+        f dispatcher = this.httpClient.f;
+        // Under the dispatcher's lock, e is called on every call the dispatcher holds before any
+        // file is deleted.
+        synchronized (dispatcher) {
+            Iterator it = dispatcher.h.iterator();
+            while (it.hasNext()) {
+                qs0 call = (qs0) it.next();
+                call.h.e();
+            }
+            Iterator it2 = dispatcher.i.iterator();
+            while (it2.hasNext()) {
+                qs0 call2 = (qs0) it2.next();
+                call2.h.e();
+            }
+            Iterator it3 = ((ArrayDeque) dispatcher.j).iterator();
+            while (it3.hasNext()) {
+                ts0 call3 = (ts0) it3.next();
+                call3.e();
+            }
+        }
+        // Every file is deleted, including .tmp leftovers.
+        File[] listFiles = this.outboxDir.listFiles();
+        if (listFiles != null) {
+            for (File file : listFiles) {
+                file.delete();
+            }
+        }
+    }
+
+    public final boolean hasConsent() {
+        String str = this.consentKey;
+        // These two keys need both the flag and consent version 1, and default to false. Other
+        // keys default to consentDefault.
+        boolean z = str.equals("send_results") || str.equals("send_sensor_diagnostics");
+        SharedPreferences prefs = this.prefs;
+        if (z) {
+            return prefs.getBoolean(str, false) && prefs.getInt(str.concat("_consent_version"), 0) == 1;
+        }
+        return prefs.getBoolean(str, this.consentDefault);
+    }
+
+    public final String getInstallId() throws IOException {
+        SharedPreferences sharedPreferences = this.prefs;
+        String string = sharedPreferences.getString("install_id", null);
+        // A stored id is reused only when it has exactly 32 characters. Anything else is replaced.
+        if (string != null && string.length() == 32) {
+            return string;
+        }
+        String installId = newInstallId();
+        sharedPreferences.edit().putString("install_id", installId).apply();
+        return installId;
+    }
+
+    public final void setConsent(boolean z) {
+        SharedPreferences.Editor editorPutBoolean = this.prefs.edit().putBoolean(this.consentKey, z);
+        String key = this.consentKey;
+        if (key.equals("send_results") || key.equals("send_sensor_diagnostics")) {
+            // Version 1 is written even when consent is set to false.
+            editorPutBoolean.putInt(key.concat("_consent_version"), 1);
+        }
+        editorPutBoolean.apply();
+    }
+
+    public final boolean saveReport(String reportId, String json) {
+        this.outboxDir.mkdirs();
+        File file = new File(this.outboxDir, reportId + ".json");
+        File file2 = new File(this.outboxDir, reportId + ".json.tmp");
+        // Written to a temporary file first, then moved into place
+        at.o0(file2, json);
+        // A failed rename removes the temp file and returns false, so no partial .json is ever
+        // left.
+        if (!file2.renameTo(file)) {
+            file2.delete();
+            return false;
+        }
+        File[] listFiles2 = this.outboxDir.listFiles(new OutboxFileFilter(1));
+        if (listFiles2 != null) {
+            // The sorted list goes through hg.s0 with 50, and every file it returns is deleted.
+            Iterator it = hg.s0(k3.q0(listFiles2, new FileComparator(15)), 50).iterator();
+            while (it.hasNext()) {
+                ((File) it.next()).delete();
+            }
+        }
+        return true;
+    }
+
+    // 16 random bytes written as lowercase hex
+    public static String newInstallId() throws IOException {
+        byte[] bytes = new byte[16];
+        new SecureRandom().nextBytes(bytes);
+        StringBuilder sb = new StringBuilder();
+        sb.append("");
+        int i = 0;
+        for (byte value : bytes) {
+            i++;
+            if (i > 1) {
+                sb.append("");
+            }
+            // Each byte gives two hex digits (-1 gives "ff"), so 16 bytes make the 32 characters
+            // getInstallId expects.
+            String hexString = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(value)}, 1));
+            sb.append(hexString);
+        }
+        sb.append("");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+public final class ResultKey {
+   public final Set keys;
+   public final Closeables filter;
+   /**
+    * Has an empty key set and a null filter.
+    */
+   public static final ResultKey EMPTY;
+
+   static {
+      ArrayList list = new ArrayList<>();
+      EMPTY = new ResultKey(CollectionsKt.toSet((Iterable)list), null);
+   }
+
+   public ResultKey(Set keys, Closeables filter) {
+      this.keys = keys;
+      this.filter = filter;
+   }
+
+   @Override public final boolean equals(Object other) {
+      if (!(other instanceof ResultKey)) {
+         return false;
+      } else {
+         ResultKey key = (ResultKey)other;
+         Set keys = this.keys;
+         if (!key.keys.equals((Object)keys)) {
+            return false;
+         } else {
+            Closeables filter = this.filter;
+            Closeables otherFilter = key.filter;
+            // Two null filters compare equal here.
+            return IntrinsicsKt.areEqual(otherFilter, filter);
+         }
+      }
+   }
+
+   @Override public final int hashCode() {
+      int hash = this.keys.hashCode();
+      // Computed as (1517 + keys hash) * 41 plus the filter hash. A null filter adds 0, so keys
+      // hashing to 0 give 62197.
+      int result = 1517 + hash;
+      result *= 41;
+      hash = result;
+      Closeables filter = this.filter;
+      if (filter != null) {
+         hash = result + filter.hashCode();
+      }
+
+      return hash;
+   }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.security.NoSuchAlgorithmException;
+
+import org.json.JSONException;
+
+public final class ResumableContinuation2 extends ContinuationBase {
+   public final IntegrityChecker delegate;
+   public Object result;
+   public int labelState;
+   public byte[] digest;
+   public boolean started;
+   public byte[] salt;
+   public String alias;
+
+   public ResumableContinuation2(IntegrityChecker delegate2, ContinuationBase completion) {
+      this.delegate = delegate2;
+      super(completion);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) throws NoSuchAlgorithmException, JSONException {
+      this.result = result;
+      // Setting the sign bit of labelState marks this as a resumed call before buildSubmission is
+      // re-entered with this continuation.
+      this.labelState |= Integer.MIN_VALUE;
+      return this.delegate.buildSubmission((String)null, (byte[])null, (byte[])null, false, this);
+   }
+}

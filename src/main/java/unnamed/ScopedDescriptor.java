@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members; it only narrows BaseDescriptor to a separate type.
+ */
+public interface ScopedDescriptor extends BaseDescriptor {
+}

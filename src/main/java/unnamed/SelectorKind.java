@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * Three shared instances. STANDARD resolves the node, ALTERNATE looks it up, and UNSUPPORTED
+ * always throws.
+ */
+public final class SelectorKind extends Format {
+    public static final SelectorKind ALTERNATE;
+    public static final SelectorKind STANDARD;
+    public static final SelectorKind UNSUPPORTED;
+    public final int mode;
+
+    static {
+        SelectorKind selectorKind = new SelectorKind(0);
+        STANDARD = selectorKind;
+        UNSUPPORTED = new SelectorKind(1);
+        ALTERNATE = new SelectorKind(2);
+    }
+
+    public SelectorKind(int i) {
+        // Any mode other than 0 or 1 behaves like ALTERNATE.
+        this.mode = i;
+    }
+
+    @Override
+    public final Node select(StreamBuffer streamBuffer, Descriptor descriptor) {
+        switch (this.mode) {
+            case 0:
+                streamBuffer.getClass();
+                descriptor.getClass();
+                return streamBuffer.context.resolveNode(descriptor);
+            case 1:
+                // Null arguments fail here before the unsupported error is thrown.
+                streamBuffer.getClass();
+                descriptor.getClass();
+                throw new UnsupportedOperationException("Should not be called");
+            default:
+                streamBuffer.getClass();
+                descriptor.getClass();
+                return streamBuffer.context.lookupNode(descriptor);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import ai.minovel.provider.InferenceService;
+
+import java.io.Serializable;
+
+// Holds the suspended state of InferenceService.generateChat between resumptions.
+public final class ServiceContinuation extends ni {
+    public SessionState session;
+    public RequestContext context;
+    public Serializable partialResult;
+    public ResponseSink sink;
+    public int count;
+    public long startTime;
+    public long endTime;
+    public Object input;
+    public int state;
+    public final InferenceService this$0;
+
+    public ServiceContinuation(InferenceService inferenceService, mi continuation) {
+        super(continuation);
+        this.this$0 = inferenceService;
+    }
+
+    @Override
+    public final Object m(Object result) {
+        this.input = result;
+        // The sign bit in state flags a resumption for generateChat, and input carries the value
+        // it resumes with.
+        this.state |= Integer.MIN_VALUE;
+        return InferenceService.generateChat(this.this$0, null, this);
+    }
+}

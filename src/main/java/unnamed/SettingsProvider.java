@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class SettingsProvider implements GenerationSession {
+
+    public final RequestContext context;
+    public final ConfigScope scope;
+    public final RequestOptions baseOptions;
+    public final ClassLikeDescriptor modelState;
+    public final Dispatcher3 dispatcher;
+
+    public SettingsProvider(RequestContext context, ConfigScope scope, RequestOptions baseOptions, ClassLikeDescriptor modelState, Dispatcher3 dispatcher) {
+        this.context = context;
+        this.scope = scope;
+        this.baseOptions = baseOptions;
+        this.modelState = modelState;
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public final Object buildRequest() {
+        Invoker invoker = (Invoker) context.invoker;
+        ModelConfig config = modelState.getRawType();
+        // Two nested copies of baseOptions. The inner one takes the model config's parameters, or
+        // null when getRawType returns null. The outer one adds dispatcher.current().
+        return invoker.invoke(scope, RequestOptions.copy(RequestOptions.copy(baseOptions, null, false, null, config != null ? config.getParameters() : null, 31), null, dispatcher.current(), null, null, 59));
+    }
+}

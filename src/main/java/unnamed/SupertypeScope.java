@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Two values, in ordinal order SUPERTYPE then COMMON.
+ */
+public enum SupertypeScope {
+    SUPERTYPE,
+    COMMON
+}

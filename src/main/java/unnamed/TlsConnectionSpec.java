@@ -1,0 +1,226 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.net.ssl.SSLSocket;
+
+/**
+ * A null cipherSuites or tlsVersions array places no limit on that list. A spec with tls false
+ * matches no socket.
+ */
+public final class TlsConnectionSpec {
+  private static final TlsCipher[] APPROVED_CIPHER_SUITES = new TlsCipher[] {
+      TlsCipher.PREFERENCE_1,
+      TlsCipher.PREFERENCE_2,
+      TlsCipher.PREFERENCE_3,
+      TlsCipher.PREFERENCE_4,
+      TlsCipher.PREFERENCE_5,
+      TlsCipher.PREFERENCE_6,
+      TlsCipher.PREFERENCE_7,
+      TlsCipher.PREFERENCE_8,
+      TlsCipher.PREFERENCE_9,
+      TlsCipher.PREFERENCE_10,
+      TlsCipher.PREFERENCE_11,
+      TlsCipher.PREFERENCE_12,
+      TlsCipher.PREFERENCE_13,
+      TlsCipher.PREFERENCE_14,
+      TlsCipher.PREFERENCE_15,
+      TlsCipher.PREFERENCE_16
+  };
+
+  /**
+   * The first nine entries of APPROVED_CIPHER_SUITES, in the same order.
+   */
+  private static final TlsCipher[] RESTRICTED_CIPHER_SUITES = new TlsCipher[] {
+      TlsCipher.PREFERENCE_1,
+      TlsCipher.PREFERENCE_2,
+      TlsCipher.PREFERENCE_3,
+      TlsCipher.PREFERENCE_4,
+      TlsCipher.PREFERENCE_5,
+      TlsCipher.PREFERENCE_6,
+      TlsCipher.PREFERENCE_7,
+      TlsCipher.PREFERENCE_8,
+      TlsCipher.PREFERENCE_9
+  };
+
+  public static final TlsConnectionSpec MODERN_TLS;
+  public static final TlsConnectionSpec COMPATIBLE_TLS;
+
+  public final boolean tls;
+  public final boolean supportsExtensions;
+
+  public final String[] cipherSuites;
+
+  public final String[] tlsVersions;
+
+  public TlsConnectionSpec(
+      boolean tls,
+      boolean supportsExtensions,
+      String[] cipherSuites,
+      String[] tlsVersions
+  ) {
+    this.tls = tls;
+    this.supportsExtensions = supportsExtensions;
+    this.cipherSuites = cipherSuites;
+    this.tlsVersions = tlsVersions;
+  }
+
+  public final List cipherSuiteList() {
+    final String[] suites = cipherSuites;
+    // Null stays null rather than becoming an empty list; toString prints it as "[all enabled]".
+    if (suites == null) {
+      return null;
+    }
+
+    final ArrayList list = new ArrayList(suites.length);
+    for (int index = 0; index < suites.length; index++) {
+      final String item = suites[index];
+      list.add(TlsCipher.REGISTRY.forName(item));
+    }
+    return ListConversions.toList(list);
+  }
+
+  public final List tlsVersionList() {
+    final String[] versions = tlsVersions;
+    if (versions == null) {
+      return null;
+    }
+
+    final ArrayList list = new ArrayList(versions.length);
+    for (final String item : versions) {
+      list.add(CoroutineUtils.parseVersion(item));
+    }
+    return ListConversions.toList(list);
+  }
+
+  public final boolean isCompatible(SSLSocket socket) {
+    // Each non-null list must share at least one entry with what the socket enables. A null list
+    // skips that check.
+    if (!tls) {
+      return false;
+    }
+    if (tlsVersions != null) {
+      final String[] enabledProtocols = socket.getEnabledProtocols();
+      if (!ArrayMatching.hasIntersection(tlsVersions, enabledProtocols, StringOrdering.NATURAL)) {
+        return false;
+      }
+    }
+    if (cipherSuites != null) {
+      final String[] enabledCipherSuites = socket.getEnabledCipherSuites();
+      // Cipher names are matched with NAME_ORDER, not plain string order.
+      if (!ArrayMatching.hasIntersection(cipherSuites, enabledCipherSuites, TlsCipher.NAME_ORDER)) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    // All specs with tls false are equal whatever their other fields, which is why hashCode
+    // returns 17 for each of them.
+    if (!(other instanceof TlsConnectionSpec)) {
+      return false;
+    } else if (other == this) {
+      return true;
+    } else {
+      final TlsConnectionSpec otherSpec = (TlsConnectionSpec) other;
+      if (tls != otherSpec.tls) {
+        return false;
+      } else if (tls) {
+        if (!Arrays.equals(cipherSuites, otherSpec.cipherSuites)
+            || !Arrays.equals(tlsVersions, otherSpec.tlsVersions)
+            || supportsExtensions != otherSpec.supportsExtensions) {
+          return false;
+        }
+        return true;
+      } else {
+        return true;
+      }
+    }
+  }
+
+  @Override
+  public int hashCode() {
+    if (!tls) {
+      return 17;
+    }
+    int result = 17;
+    result = 31 * result + (cipherSuites != null ? Arrays.hashCode(cipherSuites) : 0);
+    result = 31 * result + (tlsVersions != null ? Arrays.hashCode(tlsVersions) : 0);
+    // Contributes 0 when extensions are supported and 1 when not.
+    result = 31 * result + (supportsExtensions ? 0 : 1);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    if (!tls) {
+      return "ConnectionSpec()";
+    }
+
+    final List suites = cipherSuiteList();
+    final String cipherSuitesString = (suites != null) ? suites.toString() : null;
+    final String cipherSuitesResult = (cipherSuitesString != null) ? cipherSuitesString : "[all enabled]";
+
+    final List versions = tlsVersionList();
+    final String tlsVersionsString = (versions != null) ? versions.toString() : null;
+    final String tlsVersionsResult = (tlsVersionsString != null) ? tlsVersionsString : "[all enabled]";
+
+    return "ConnectionSpec(cipherSuites=" + cipherSuitesResult
+        + ", tlsVersions=" + tlsVersionsResult
+        + ", supportsTlsExtensions=" + supportsExtensions + ")";
+  }
+
+  static {
+    final var builder = new ConnectionSpecBuilder();
+
+    final TlsCipher[] cipherSuites1 = APPROVED_CIPHER_SUITES;
+    // Each builder gets its own copy of the shared static array.
+    builder.cipherSuites(Arrays.copyOf(cipherSuites1, cipherSuites1.length));
+
+    final ProtocolVersion[] tlsVersions1 = new ProtocolVersion[] {
+        ProtocolVersion.TLS_1_3,
+        ProtocolVersion.TLS_1_2
+    };
+    builder.tlsVersions(tlsVersions1);
+
+    builder.supportsTlsExtensions = true;
+    // TLS 1.3 and 1.2 with the approved suites and extensions on.
+    MODERN_TLS = builder.build();
+
+    final var restrictedBuilder = new ConnectionSpecBuilder();
+    final TlsCipher[] cipherSuites2 = RESTRICTED_CIPHER_SUITES;
+    restrictedBuilder.cipherSuites(Arrays.copyOf(cipherSuites2, cipherSuites2.length));
+
+    final ProtocolVersion[] tlsVersions2 = new ProtocolVersion[] {
+        ProtocolVersion.TLS_1_3,
+        ProtocolVersion.TLS_1_2
+    };
+    restrictedBuilder.tlsVersions(tlsVersions2);
+
+    restrictedBuilder.supportsTlsExtensions = true;
+    restrictedBuilder.build();
+
+    final var compatibleBuilder = new ConnectionSpecBuilder();
+    final TlsCipher[] cipherSuites3 = APPROVED_CIPHER_SUITES;
+    compatibleBuilder.cipherSuites(Arrays.copyOf(cipherSuites3, cipherSuites3.length));
+
+    final ProtocolVersion[] tlsVersions3 = new ProtocolVersion[] {
+        ProtocolVersion.TLS_1_3,
+        ProtocolVersion.TLS_1_2,
+        ProtocolVersion.TLS_1_1,
+        ProtocolVersion.TLS_1_0
+    };
+    compatibleBuilder.tlsVersions(tlsVersions3);
+
+    compatibleBuilder.supportsTlsExtensions = true;
+    compatibleBuilder.build();
+
+    // A non-TLS spec: isCompatible returns false for every socket, and it equals any other non-TLS
+    // spec.
+    COMPATIBLE_TLS = new TlsConnectionSpec(false, false, null, null);
+  }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * Equality and hashing are final, so every projection kind compares by star flag, variance and
+ * type together.
+ */
+public abstract class TypeProjection implements TypeArgumentMarker {
+    public abstract Variance getVariance();
+
+    public abstract TypeRef getType();
+
+    public abstract boolean isStar();
+
+    public abstract TypeProjection substitute(TypeSubstitution typeSubstitution);
+
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof TypeProjection) {
+            TypeProjection other = (TypeProjection)obj;
+            if (isStar() == other.isStar() && getVariance() == other.getVariance() && getType().equals(other.getType())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        int hash = getVariance().hashCode();
+        // Projections with a special type all add 19. Otherwise a star adds 17 and any other
+        // projection adds its type's hash.
+        return TypeChecks.isSpecialType(getType()) ? hash * 31 + 19 : hash * 31 + (isStar() ? 17 : getType().hashCode());
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        if (isStar()) {
+            return "*";
+        }
+        // An invariant projection prints as the bare type. Any other prints its variance, a space,
+        // then the type.
+        if (getVariance() == Variance.INVARIANT) {
+            return getType().toString();
+        }
+        return getVariance() + " " + getType();
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+/**
+ * Immutable qualifier set. DEFAULT has null nullability, null mutability and every flag false.
+ */
+public final class TypeQualifiers {
+    public static final TypeQualifiers DEFAULT = new TypeQualifiers(null, false);
+    public final boolean definitelyNotNull;
+    public final boolean isMutabilityQualifierForWarning;
+    public final boolean isNullabilityQualifierForWarning;
+    public final TypeRef nullability;
+    public final TypeBound mutability;
+
+    public TypeQualifiers(TypeRef typeRef, TypeBound typeBound, boolean definitelyNotNull, boolean isNullabilityQualifierForWarning, boolean isMutabilityQualifierForWarning) {
+        this.nullability = typeRef;
+        this.mutability = typeBound;
+        this.definitelyNotNull = definitelyNotNull;
+        this.isNullabilityQualifierForWarning = isNullabilityQualifierForWarning;
+        this.isMutabilityQualifierForWarning = isMutabilityQualifierForWarning;
+    }
+
+    /**
+     * Shorthand that leaves mutability null and both warning flags false.
+     */
+    public TypeQualifiers(TypeRef typeRef, boolean definitelyNotNull) {
+        this(typeRef, null, definitelyNotNull, false, false);
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TypeQualifiers)) {
+            return false;
+        }
+        TypeQualifiers typeQualifiers = (TypeQualifiers) obj;
+        // Nullability and mutability are compared by reference, so equal qualifiers must share the
+        // same instances.
+        return this.nullability == typeQualifiers.nullability && this.mutability == typeQualifiers.mutability && this.definitelyNotNull == typeQualifiers.definitelyNotNull && this.isNullabilityQualifierForWarning == typeQualifiers.isNullabilityQualifierForWarning && this.isMutabilityQualifierForWarning == typeQualifiers.isMutabilityQualifierForWarning;
+    }
+
+    public final int hashCode() {
+        TypeRef typeRef = this.nullability;
+        int i2 = 0;
+        // Null components hash as 0. Fields fold with multiplier 31 in declaration order, and the
+        // mutability warning flag is added last without a multiplier.
+        int hashCode = (typeRef == null ? 0 : typeRef.hashCode()) * 31;
+        TypeBound typeBound = this.mutability;
+        if (typeBound != null) {
+            i2 = typeBound.hashCode();
+        }
+        return Boolean.hashCode(this.isMutabilityQualifierForWarning) + ViewFactory.combineHash(this.isNullabilityQualifierForWarning, ViewFactory.combineHash(this.definitelyNotNull, (hashCode + i2) * 31, 31), 31);
+    }
+
+    public final String toString() {
+        return "JavaTypeQualifiers(nullability=" + this.nullability + ", mutability=" + this.mutability + ", definitelyNotNull=" + this.definitelyNotNull + ", isNullabilityQualifierForWarning=" + this.isNullabilityQualifierForWarning + ", isMutabilityQualifierForWarning=" + this.isMutabilityQualifierForWarning + ')';
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+public final class UnsignedShort implements Comparable {
+
+    public final short data;
+
+    public UnsignedShort(short data) {
+        this.data = data;
+    }
+
+    // Compares as unsigned 16-bit values
+    @Override // java.lang.Comparable
+    public final int compareTo(Object obj) {
+        short s = ((UnsignedShort) obj).data;
+        // Masking with 65535 makes negative shorts large: data -1 compares as 65535, above 1.
+        return s00.f(this.data & 65535, s & 65535);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj instanceof UnsignedShort) {
+            short s = ((UnsignedShort) obj).data;
+            // Equality uses the raw bits, which agrees with compareTo.
+            if (this.data == s) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Short.hashCode(this.data);
+    }
+
+    @Override
+    public final String toString() {
+        // Printed as unsigned, so (short) -1 shows as 65535.
+        return String.valueOf(this.data & 65535);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * The value must be an EntryName. Kind 0 resolves it with resolve; other kinds use resolveMember.
+ */
+public final class ValueAdapter implements CheckedCallback {
+   public final int kind;
+   public final NameResolver target;
+
+   public ValueAdapter(NameResolver target, int kind) {
+      super();
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      int kind = this.kind;
+      NameResolver target = this.target;
+      EntryName name = (EntryName)value;
+      switch (kind) {
+         case 0:
+            return target.resolve(name);
+         default:
+            return target.resolveMember(name);
+      }
+   }
+}

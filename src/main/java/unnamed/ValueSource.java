@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementations expose their sink as a ClassDescriptor.
+ */
+public interface ValueSource {
+   ClassDescriptor getSink();
+}
