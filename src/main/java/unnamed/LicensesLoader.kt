@@ -1,8 +1,30 @@
 package unnamed
 
 import ai.minovel.provider.LicensesActivity
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+internal typealias LicenseSource = Deferred<Any?>
+
+/** One licence of the list: the library's name and its text. */
+data class LicenseEntry(val name: String, val text: String)
+
+object LicensesLoader {
+  /** Parses the notices into the activity's list; the parser's view work runs on the main thread. */
+  suspend fun load(activity: LicensesActivity): List<Any> {
+    withContext(Dispatchers.Main) { activity.loadLicenses() }
+    return activity.licenses
+  }
+}
+
+/** The bundled notices text, or null when the asset cannot be read. */
+internal fun LicensesActivity.readLicenseText(): String? =
+  try {
+    assets.open("licenses/third-party-notices.txt").bufferedReader(Charsets.UTF_8).use { it.readText() }
+  } catch (e: Throwable) {
+    null
+  }
 
 internal suspend fun LicenseSource.load(): Any? = await()
 

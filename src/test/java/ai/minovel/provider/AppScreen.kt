@@ -1,0 +1,58 @@
+package ai.minovel.provider
+
+import android.app.Activity
+import android.os.Looper
+import java.io.File
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import kotlin.system.exitProcess
+
+/**
+ * The app's start here, with Robolectric as its host: launches the screen named by -Dscreen
+ * (BenchActivity by default), taps each text given in -Dtap (separated by "|"; a tap that starts
+ * another screen follows it), then prints the visible texts and writes SCREEN.png into the folder -Dout.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppScreen {
+    @Test
+    fun show() {
+        val name = System.getProperty("screen", "BenchActivity")
+        var activity: Activity = Robolectric.buildActivity(Class.forName("ai.minovel.provider.$name").asSubclass(Activity::class.java)).setup().get()
+        settle(activity)
+        for (text in System.getProperty("tap", "").split("|").filter { it.isNotEmpty() }) {
+            val view = Screens.viewWithText(activity.window.decorView, text) ?: error("no view shows \"$text\"")
+            val list = view.parent as? android.widget.ListView
+            if (list != null) list.performItemClick(view, list.indexOfChild(view) + list.firstVisiblePosition, 0) else view.performClick()
+            shadowOf(activity).nextStartedActivity?.let { intent ->
+                activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+            }
+            settle(activity)
+        }
+        val root = activity.window.decorView
+        println("== ${activity.javaClass.simpleName}")
+        Screens.visibleTexts(root).forEach { println(it) }
+        val out = File(System.getProperty("out", "screens"), "${activity.javaClass.simpleName}.png")
+        Screens.screenshot(root, out)
+        println("== screenshot: ${out.absolutePath}")
+    }
+
+    private fun settle(activity: Activity) {
+        if (activity is LicensesActivity) Screens.awaitLicences(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val result = JUnitCore.runClasses(AppScreen::class.java)
+            result.failures.forEach { System.err.println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package ai.minovel.provider
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import java.io.File
+import org.robolectric.Shadows.shadowOf
+import unnamed.LicenseListAdapter
+
+/** What a person sees of a screen under Robolectric: its texts, its rows, a PNG of it. */
+object Screens {
+    fun visibleTexts(view: View): List<String> {
+        if (view.visibility != View.VISIBLE) return emptyList()
+        val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
+        val children = if (view is ViewGroup && view !is ListView) (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) } else emptyList()
+        return own + children + (if (view is ListView) rows(view) else emptyList())
+    }
+
+    fun viewWithText(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) (0 until view.childCount).forEach { i -> viewWithText(view.getChildAt(i), text)?.let { return it } }
+        return null
+    }
+
+    fun rows(list: ListView): List<String> = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+
+    /** Runs the main looper until the licences are loaded off the main thread. */
+    fun awaitLicences(activity: LicensesActivity) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (activity.list.adapter !is LicenseListAdapter && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun screenshot(view: View, file: File) {
+        val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
