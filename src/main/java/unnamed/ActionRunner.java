@@ -21,7 +21,7 @@ public final class ActionRunner implements CheckedCallback {
    @Override
    public final Object invoke(Object arg) {
       int variant = this.variant;
-      UnitValue result = UnitValue.INSTANCE;
+      kotlin.Unit result = UnitValue.INSTANCE;
       String typeName = this.typeName;
       OpBuilder builder = (OpBuilder) arg;
       // Each variant reuses the same typeName for every parameter and return it registers. Several

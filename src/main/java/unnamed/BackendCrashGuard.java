@@ -32,7 +32,7 @@ public final class BackendCrashGuard {
         this.prefs = context.getSharedPreferences("backend_crash_quarantine", 4);
     }
 
-    public static String buildKey(LoadRequest loadRequest, Backend backend) {
+    public static String buildKey(LoadRequest loadRequest, ComputeBackend backend) {
         String str = Build.FINGERPRINT;
         LogTag tag = ProviderChecks.TAG;
         String str2 = Build.SOC_MODEL;
@@ -46,7 +46,7 @@ public final class BackendCrashGuard {
     }
 
     // records the probe as pending so a crash during it can be detected on the next start
-    public final void beginProbe(LoadRequest loadRequest, Backend backend) {
+    public final void markPending(LoadRequest loadRequest, ComputeBackend backend) {
         // Throws NullPointerException on a null request or backend.
         loadRequest.getClass();
         backend.getClass();
@@ -65,7 +65,7 @@ public final class BackendCrashGuard {
         }
     }
 
-    public final void endProbe(LoadRequest loadRequest, Backend backend) {
+    public final void clearPending(LoadRequest loadRequest, ComputeBackend backend) {
         loadRequest.getClass();
         backend.getClass();
         String key = buildKey(loadRequest, backend);
@@ -82,7 +82,7 @@ public final class BackendCrashGuard {
      * resolves the mark: it clears the mark and quarantines unless the latest matching exit is
      * non-fatal.
      */
-    public final boolean isQuarantined(LoadRequest loadRequest, Backend backend) {
+    public final boolean isQuarantined(LoadRequest loadRequest, ComputeBackend backend) {
         loadRequest.getClass();
         backend.getClass();
         String buildKey = buildKey(loadRequest, backend);

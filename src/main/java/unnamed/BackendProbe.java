@@ -22,6 +22,11 @@ public final class BackendProbe {
         this.error = error2;
     }
 
+    /** A probe result with the given metrics and error as passed. */
+    public BackendProbe(final ComputeBackend backend, final BenchMetrics metrics, final String error) {
+        this(backend, metrics, error, 0);
+    }
+
     public final double estimatedSeconds() {
         final BenchMetrics metrics = this.metrics;
         if (metrics == null) {

@@ -19,7 +19,7 @@ public final class BenchFunction implements pu {
         Object data = this.payload;
         switch (i) {
             case 0:
-                l61 unit = l61.a;
+                kotlin.Unit unit = l61.a;
                 BenchActivity activity = (BenchActivity) data;
                 // The message is handed to the UI thread, so the caller may be on any thread.
                 activity.runOnUiThread(new UiRunnable(activity, (String) obj, 7));

@@ -29,7 +29,7 @@ public final class BenchSupplier implements ValueSource {
     @Override
     public Object create() {
         int k = this.kind;
-        l61 unit = l61.a;
+        kotlin.Unit unit = l61.a;
         BenchActivity activity = this.activity;
         switch (k) {
             case 0:

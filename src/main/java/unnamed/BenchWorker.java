@@ -1,4 +1,6 @@
 package unnamed;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 import ai.minovel.provider.BenchActivity;
 import ai.minovel.provider.InferenceService;

@@ -167,16 +167,16 @@ public final class ConnectionSpecBuilder {
          }
          // A type read that succeeded but gave a blank label is marked INVALID_VALUE; other read
          // statuses pass through unchanged.
-         sensors.add(new ThermalSensor(zonePath.concat("/temp"), label, 1000.0, true,
+         sensors.add(new ThermalZone(zonePath.concat("/temp"), label, 1000.0, true,
                typeStatus == SensorStatus.AVAILABLE && StringsKt.isBlank(label) ? SensorStatus.INVALID_VALUE : typeStatus));
       }
       // The two fixed sensor paths are appended only when tls is true. tls is true from the
       // no-argument constructor and false from the int one.
       this.cipherSuites = CollectionsKt.plus(sensors,
             this.tls
-            ? ListsKt.listOf(new ThermalSensor[]{
-                  new ThermalSensor("/sys/kernel/gpu/gpu_tmu", "gpu_tmu", 1.0, false, SensorStatus.AVAILABLE),
-                  new ThermalSensor("/sys/devices/virtual/sec/sec-ap-thermistor/temperature", "cpu-ap-thermistor", 10.0, false, SensorStatus.AVAILABLE)})
+            ? ListsKt.listOf(new ThermalZone[]{
+                  new ThermalZone("/sys/kernel/gpu/gpu_tmu", "gpu_tmu", 1.0, false, SensorStatus.AVAILABLE),
+                  new ThermalZone("/sys/devices/virtual/sec/sec-ap-thermistor/temperature", "cpu-ap-thermistor", 10.0, false, SensorStatus.AVAILABLE)})
             : empty);
    }
 

@@ -296,8 +296,8 @@ public abstract class CoreHelpers {
         newParameters.addAll(hg.S0(parameters.size() - size, parameters));
         nextParameter:
         for (Pair pair : (ArrayList<Pair>) hg.c1(rk0.t(function), hg.T0(size, parameters))) {
-            ou0 parameter = (ou0) pair.f;
-            String parameterDescriptor = (String) pair.g;
+            ou0 parameter = (ou0) pair.getFirst();
+            String parameterDescriptor = (String) pair.getSecond();
             parameter.getClass();
             if (parameter.o() && z61.i(parameter.D())) {
                 for (Iterator iterator = ey0.Q(ey0.T(parameter.D(), f51.h), 1).iterator(); iterator.hasNext();) {
@@ -982,6 +982,11 @@ public abstract class CoreHelpers {
         parameterTypes.getClass();
         // Example: a constructor taking an int yields "<init>(" + the int's mapping + ")V".
         return k3.m0(parameterTypes, "", "<init>(", ")V", xm0.u, 24);
+    }
+
+    /** The constructor's JVM signature, as ConstructorNameHolder asks for it (same as constructorSignature). */
+    public static final String signatureOf(Constructor constructor) {
+        return constructorSignature(constructor);
     }
 
     public static final String fieldSignature(Field field) {

@@ -12,6 +12,7 @@ public abstract class FieldSetter2 extends ReflectiveCaller {
     * type, otherwise only the field type.
     */
    public FieldSetter2(Field field, boolean isNullable, boolean hasReceiver) {
+      super(field, Void.TYPE, hasReceiver ? new Type[]{field.getDeclaringClass(), field.getGenericType()} : new Type[]{field.getGenericType()});
       Class voidType = Void.TYPE;
       voidType.getClass();
       Type type;
@@ -28,7 +29,6 @@ public abstract class FieldSetter2 extends ReflectiveCaller {
          type.getClass();
          types = new Type[]{type};
       }
-      super(field, voidType, types);
       this.isNullable = isNullable;
       this.hasReceiver = hasReceiver;
    }

@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.coroutines.Continuation;
 
 public abstract class IndexedElement extends ContinuationBase implements HasIndex {
     public final int index;

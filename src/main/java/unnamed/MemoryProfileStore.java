@@ -43,7 +43,7 @@ public final class MemoryProfileStore implements Closeable {
       String modelId = req.model.modelId;
       String artifactName = req.model.getPrimaryArtifactName();
       String runtimePackage = req.model.getRuntimePackage();
-      Backend backend = req.backend;
+      ComputeBackend backend = req.backend;
       int threads = req.threads;
       return IterableJoins.joinToString(ArrayHelpers.asList(new String[]{"memory-profile-v2", fingerprint, sanitizedSoc, modelId, artifactName, runtimePackage, backend.name() + ":threads=" + threads}), ":", null, null, null, 62);
    }
@@ -78,7 +78,7 @@ public final class MemoryProfileStore implements Closeable {
       return profiles;
    }
 
-   public final IllegalStateException checkMemory(LoadRequest request, boolean force) {
+   public final IllegalStateException checkAvailable(LoadRequest request, boolean force) {
       int contextTokens = request.contextTokens;
       RuntimeModel model = request.model;
       ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
@@ -98,13 +98,13 @@ public final class MemoryProfileStore implements Closeable {
       AbstractList profiles;
       // For AUTO, profiles from CPU, GPU and NPU are merged, so the most demanding backend sets
       // the estimate.
-      if (request.backend == Backend.AUTO) {
-         Iterable backends = ArrayHelpers.asList(new Backend[]{Backend.CPU, Backend.GPU, Backend.NPU});
+      if (request.backend == ComputeBackend.AUTO) {
+         Iterable backends = ArrayHelpers.asList(new ComputeBackend[]{ComputeBackend.CPU, ComputeBackend.GPU, ComputeBackend.NPU});
          profiles = new ArrayList();
          Iterator backendIterator = backends.iterator();
 
          while (backendIterator.hasNext()) {
-            Backend backend = (Backend) backendIterator.next();
+            ComputeBackend backend = (ComputeBackend) backendIterator.next();
             CollectionsExt.addAll(profiles, this.readProfiles(RequestFactory.withBackend(request, backend, null, 61)));
          }
       } else {
@@ -159,7 +159,7 @@ public final class MemoryProfileStore implements Closeable {
       ((DatabaseHelper) this.database.getValue()).close();
    }
 
-   public final void recordProfile(LoadRequest request, int peakPssMb, boolean success) {
+   public final void record(LoadRequest request, int peakPssMb, boolean success) {
       SQLiteDatabase db = ((DatabaseHelper) this.database.getValue()).getWritableDatabase();
       String identity = identityKey(request);
       int contextTokens = request.contextTokens;

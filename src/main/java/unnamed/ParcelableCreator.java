@@ -38,7 +38,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 Intent intent = parcel.readInt() == 0 ? null : (Intent) Intent.CREATOR.createFromParcel(parcel);
                 return new IntentResult(intent, resultCode);
             default:
-                return new ParcelImpl(parcel);
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
         }
     }
 }

@@ -30,6 +30,8 @@ public final class RuntimeModel {
     public final int maximumContextTokens;
 
     public final String id;
+    /** id, under the name MemoryProfileStore reads. */
+    public final String modelId;
 
     public final String modelName;
 
@@ -70,6 +72,7 @@ public final class RuntimeModel {
         // With bit 1048576 set, priority is 50 whatever recommendationPriority holds.
         int priority = (defaultsMask & 1048576) != 0 ? 50 : recommendationPriority;
         this.id = id;
+        this.modelId = id;
         this.familyId = familyId;
         this.displayName = displayName;
         this.modelName = modelName;

@@ -28,7 +28,7 @@ public final class SelectorKind extends Format {
             case 0:
                 streamBuffer.getClass();
                 descriptor.getClass();
-                return streamBuffer.context.resolveNode(descriptor);
+                return streamBuffer.listener.resolveNode(descriptor);
             case 1:
                 // Null arguments fail here before the unsupported error is thrown.
                 streamBuffer.getClass();
@@ -37,7 +37,7 @@ public final class SelectorKind extends Format {
             default:
                 streamBuffer.getClass();
                 descriptor.getClass();
-                return streamBuffer.context.lookupNode(descriptor);
+                return streamBuffer.listener.lookupNode(descriptor);
         }
     }
 }

@@ -1,13 +1,13 @@
 package ai.minovel.provider;
 
-import unnamed.JsonSource;
+import kotlinx.serialization.KSerializer;
 
 public final class AppReleaseManifestCompanion {
    /**
     * Each call returns the same shared serializer instance rather than building a new one.
     */
-   public final JsonSource serializer() {
-    	return AppReleaseManifest.$serializer.INSTANCE;
+   public final KSerializer serializer() {
+    	return AppReleaseManifest.Companion.serializer();
     }
 
    public AppReleaseManifestCompanion() {

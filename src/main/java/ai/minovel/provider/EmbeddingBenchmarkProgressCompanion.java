@@ -1,13 +1,13 @@
 package ai.minovel.provider;
 
-import unnamed.JsonSource;
+import kotlinx.serialization.KSerializer;
 
 public final class EmbeddingBenchmarkProgressCompanion {
    /**
     * Each call returns the same shared serializer instance rather than building a new one.
     */
-   public final JsonSource serializer() {
-    	return EmbeddingBenchmarkProgress.$serializer.INSTANCE;
+   public final KSerializer serializer() {
+    	return EmbeddingBenchmarkProgress.Companion.serializer();
     }
 
    public EmbeddingBenchmarkProgressCompanion() {

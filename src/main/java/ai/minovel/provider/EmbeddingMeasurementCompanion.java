@@ -1,13 +1,13 @@
 package ai.minovel.provider;
 
-import unnamed.JsonSource;
+import kotlinx.serialization.KSerializer;
 
 public final class EmbeddingMeasurementCompanion {
    /**
     * Each call returns the same shared serializer instance rather than building a new one.
     */
-   public final JsonSource serializer() {
-    	return EmbeddingMeasurement.$serializer.INSTANCE;
+   public final KSerializer serializer() {
+    	return EmbeddingMeasurement.Companion.serializer();
     }
 
    public EmbeddingMeasurementCompanion() {

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.IOException;
+
+/** okio AsyncTimeout (enter/exit watchdog, deadline checks) with newTimeoutException opened for TimeoutSink. */
+public class AsyncTimeout extends okio.AsyncTimeout implements Timeout {
+    /** Returns okio's InterruptedIOException("timeout") with cause as its cause. */
+    @Override
+    public IOException newTimeoutException(IOException cause) {
+        return super.newTimeoutException(cause);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+/** Renamed kotlinx.coroutines.flow ChildCancelledException: cancels the previous child of a latest-value flow. */
+public final class ChildJobCancellationException extends CancellationException {
+    public ChildJobCancellationException(String message) {
+        super(message);
+    }
+}

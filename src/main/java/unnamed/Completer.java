@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Renamed Play services TaskCompletionSource: the side that completes task. */
+public class Completer {
+    public final PendingTask task = new PendingTask();
+
+    /** False when the task was already complete. */
+    public boolean trySetResult(Object result) {
+        return this.task.trySetResult(result);
+    }
+
+    /** False when the task was already complete. */
+    public boolean trySetException(Exception exception) {
+        return this.task.trySetException(exception);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+/** The compute unit a model runs on; AUTO lets the engine's self-test pick one. */
+enum class ComputeBackend(val displayName: String) {
+    AUTO("Auto"),
+    CPU("CPU"),
+    GPU("GPU"),
+    NPU("NPU"),
+}
+
+/** Engines name the compute backend ComputeTarget or Backend: one enum. */
+typealias ComputeTarget = ComputeBackend
+typealias Backend = ComputeBackend

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Element type returned by SequenceView.elementAt (type only). */
+public interface ElementData {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker of a provider of keyed values. */
+public interface EnumSupplier {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Play Integrity StandardIntegrityTokenRequest as sent: the request hash and the request's id. */
+public final class ExpressRequest {
+    public final String requestHash;
+    public final long requestId;
+
+    public ExpressRequest(String requestHash, long requestId) {
+        this.requestHash = requestHash;
+        this.requestId = requestId;
+    }
+}

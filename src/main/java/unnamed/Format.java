@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * The names a model is shown under (modelName, label, displayName: its display name), and the
+ * renamed kotlin-reflect TypeCheckerState.SupertypesPolicy, whose select maps a supertype to the
+ * type the checker continues with.
+ */
+public abstract class Format {
+    protected Format() {
+    }
+
+    /** SupertypesPolicy.transformType: the type to continue with for a supertype. */
+    public abstract Node select(StreamBuffer state, Descriptor type);
+
+    /** The model's display name, e.g. "Qwen3 1.7B · Utility". */
+    public static String modelName(RuntimeModel model) {
+        return model.displayName;
+    }
+
+    /** The model's display name, e.g. "Qwen3 1.7B · Utility". */
+    public static String label(RuntimeModel model) {
+        return model.displayName;
+    }
+
+    /** The model's display name, e.g. "Qwen3 1.7B · Utility". */
+    public static String displayName(RuntimeModel model) {
+        return model.displayName;
+    }
+}

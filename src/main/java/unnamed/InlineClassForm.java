@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Renamed kotlin-reflect InlineClassRepresentation: marks a single-field inline class form. */
+public interface InlineClassForm {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The key a KeyedProvider provides. */
+public interface KeyMaterial {
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+/**
+ * One model load: the catalog model, the requested compute backend, the context size in tokens, the
+ * summary of the backend that loaded and a CPU thread override (0 for none). Engines read the same
+ * fields under other names, given below.
+ */
+data class LoadRequest(
+    @JvmField val model: RuntimeModel,
+    @JvmField val compute: ComputeBackend,
+    @JvmField val concurrency: Int,
+    @JvmField val contextTokens: Int,
+    @JvmField val backendSummary: String,
+    @JvmField val cpuThreads: Int,
+) {
+    @JvmField val modelSource: RuntimeModel = model
+    @JvmField val variant: RuntimeModel = model
+    @JvmField val backend: ComputeBackend = compute
+    @JvmField val preference: ComputeBackend = compute
+    @JvmField val contextSize: Int = contextTokens
+    @JvmField val contextBytes: Int = contextTokens
+    @JvmField val threads: Int = cpuThreads
+
+    /** The same load on another compute backend. */
+    fun copy(backend: ComputeBackend): LoadRequest = copy(compute = backend)
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The provider ProviderRegistry keeps for one loaded plugin. */
+public final class PluginProvider {
+}

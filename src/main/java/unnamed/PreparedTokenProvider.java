@@ -1,0 +1,14 @@
+package unnamed;
+
+/** Play Integrity StandardIntegrityTokenProvider: what a warm-up yields; token requests go to tokenSource quoting the project and the warm-up session. */
+public final class PreparedTokenProvider {
+    public final IntegrityTask2 tokenSource;
+    public final long cloudProjectNumber;
+    public final long warmUpSessionId;
+
+    public PreparedTokenProvider(IntegrityTask2 tokenSource, long cloudProjectNumber, long warmUpSessionId) {
+        this.tokenSource = tokenSource;
+        this.cloudProjectNumber = cloudProjectNumber;
+        this.warmUpSessionId = warmUpSessionId;
+    }
+}

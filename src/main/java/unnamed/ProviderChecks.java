@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.Locale;
+
+/** The provider's checks: key-safe SoC text and the model's own RAM estimate for the admission check. */
+public final class ProviderChecks {
+    public static final LogTag TAG = new LogTag("ProviderChecks");
+    /** TAG. */
+    public static final LogTag logTag = TAG;
+
+    private ProviderChecks() {
+    }
+
+    /**
+     * Text safe inside a ':'-joined key: trimmed, upper case, and every character other than a
+     * letter, digit, '.', '_' or '-' replaced by '_'. Example: "sm8650 : v2" gives "SM8650___V2".
+     */
+    public static String sanitize(String value) {
+        String upper = value.trim().toUpperCase(Locale.ROOT);
+        StringBuilder builder = new StringBuilder(upper.length());
+        for (int i = 0; i < upper.length(); i++) {
+            char c = upper.charAt(i);
+            boolean keep = (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || c == '.' || c == '_' || c == '-';
+            builder.append(keep ? c : '_');
+        }
+        return builder.toString();
+    }
+
+    /**
+     * The RAM in decimal MB a load needs by the model's own fields: its artifacts (weights are
+     * mapped into memory) plus the KV cache for the context (KV bytes per token times tokens), and
+     * never below the model's minimumAvailableRamMB. Clamped to Integer.MAX_VALUE.
+     */
+    public static int baseMemory(RuntimeModel model, int contextTokens) {
+        long artifactMb = (model.getTotalArtifactSize() + 999_999L) / 1_000_000L;
+        long kvBytes = (long) model.estimatedKvBytesPerToken * Math.max(contextTokens, 0);
+        long kvMb = (kvBytes + 999_999L) / 1_000_000L;
+        long estimate = Math.max(artifactMb + kvMb, (long) model.minimumAvailableRamMB);
+        return estimate > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) estimate;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A plugin that ProviderRegistry loads; DEFAULT is the built-in one. */
+public interface RegistryPlugin {
+    RegistryPlugin DEFAULT = new DefaultRegistryPlugin();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Renamed kotlin-reflect TypeProjection as returned by TypeSubstitution.substitute (type only). */
+public interface SubstitutionResult {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Renamed kotlin-reflect TypeArgumentMarker: marks a type argument (type only). */
+public interface TypeArgumentMarker {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Renamed kotlin-reflect TypeConstructorMarker: marks a type constructor (type only). */
+public interface TypeMarker {
+}

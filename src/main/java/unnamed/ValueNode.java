@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Base of BooleanValue: a node that wraps one value. */
+public abstract class ValueNode {
+    public abstract Object getValue();
+}

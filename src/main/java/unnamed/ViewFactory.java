@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.util.Objects;
+
+/** Renamed outlined data-class helpers (hashCode chain steps, toString builders, string concat) and AutoCloseable.close. */
+public final class ViewFactory {
+    private ViewFactory() {
+    }
+
+    /** One hashCode step: (acc + hash of value) * multiplier. */
+    public static int hashInt(int value, int acc, int multiplier) {
+        return (acc + Integer.hashCode(value)) * multiplier;
+    }
+
+    /** One hashCode step: (acc + hash of value) * multiplier. */
+    public static int hashBoolean(boolean value, int acc, int multiplier) {
+        return (acc + Boolean.hashCode(value)) * multiplier;
+    }
+
+    /** One hashCode step: (acc + hash of value) * multiplier. */
+    public static int combineHash(boolean value, int acc, int multiplier) {
+        return (acc + Boolean.hashCode(value)) * multiplier;
+    }
+
+    /** One hashCode step: (acc + hash of value, 0 for null) * multiplier. */
+    public static int hashString(String value, int acc, int multiplier) {
+        return (acc + Objects.hashCode(value)) * multiplier;
+    }
+
+    /** A toString builder started with a, b, c, d, e. */
+    public static StringBuilder startBuilder(String a, Object b, String c, Object d, String e) {
+        StringBuilder builder = new StringBuilder(a);
+        builder.append(b);
+        builder.append(c);
+        builder.append(d);
+        builder.append(e);
+        return builder;
+    }
+
+    /** Appends value and end and returns the text. */
+    public static String finishBuilder(StringBuilder builder, Object value, String end) {
+        builder.append(value);
+        builder.append(end);
+        return builder.toString();
+    }
+
+    /** Appends value and the closing char and returns the text. */
+    public static String appendAndClose(StringBuilder builder, Object value, char end) {
+        builder.append(value);
+        builder.append(end);
+        return builder.toString();
+    }
+
+    /** a + b + c. */
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    /** Closes the resource. */
+    public static void close(AutoCloseable resource) throws Exception {
+        resource.close();
+    }
+}

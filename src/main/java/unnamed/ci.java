@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Renamed kotlin-reflect kind type returned by ConfigurableFeatures.getKind (type only). */
+public interface ci {
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+/** Renamed kotlin lambdas with one captured value: kind 16 = { it == captured } (isSubclassOf's predicate). */
+public final class d implements Function1<Object, Object> {
+    private final int kind;
+    private final Object captured;
+
+    public d(int kind, Object captured) {
+        this.kind = kind;
+        this.captured = captured;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        if (kind != 16) {
+            throw new IllegalStateException("unknown lambda kind " + kind);
+        }
+        return java.util.Objects.equals(value, captured);
+    }
+}

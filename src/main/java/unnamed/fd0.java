@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Renamed kotlin-reflect KotlinTypeMarker. */
+public interface fd0 {
+}

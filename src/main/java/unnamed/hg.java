@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
+/** Renamed kotlin stdlib collection helpers (kotlin.collections.CollectionsKt): joinToString, take, drop, plus, sortedWith... */
+public final class hg {
+    private hg() {
+    }
+
+    /** joinToString with a defaults mask: bit 0 separator, 1 prefix, 2 postfix, 5 transform. */
+    public static String C0(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, Function1 transform, int mask) {
+        if ((mask & 1) != 0 || separator == null) {
+            separator = ", ";
+        }
+        if ((mask & 2) != 0 || prefix == null) {
+            prefix = "";
+        }
+        if ((mask & 4) != 0 || postfix == null) {
+            postfix = "";
+        }
+        if ((mask & 32) != 0) {
+            transform = null;
+        }
+        return CollectionsKt.joinToString(iterable, separator, prefix, postfix, -1, "...", transform);
+    }
+
+    /** take(n): the first n elements. */
+    public static List S0(int n, Iterable iterable) {
+        return CollectionsKt.take(iterable, n);
+    }
+
+    /** takeLast(n): the last n elements. */
+    public static List T0(int n, List list) {
+        return CollectionsKt.takeLast(list, n);
+    }
+
+    /** drop(n): all but the first n elements. */
+    public static List s0(Iterable iterable, int n) {
+        return CollectionsKt.drop(iterable, n);
+    }
+
+    /** sortedWith(comparator). */
+    public static List Q0(Iterable iterable, Comparator comparator) {
+        return CollectionsKt.sortedWith(iterable, comparator);
+    }
+
+    /** plus: a new ArrayList of the collection followed by the elements of the other. */
+    public static ArrayList J0(Collection collection, Iterable elements) {
+        return (ArrayList) CollectionsKt.plus(collection, elements);
+    }
+
+    /** plus: a new ArrayList of the collection followed by one element. */
+    public static ArrayList K0(Collection collection, Object element) {
+        return (ArrayList) CollectionsKt.plus(collection, element);
+    }
+
+    /** toList. */
+    public static List W0(Iterable iterable) {
+        return CollectionsKt.toList(iterable);
+    }
+
+    /** toSet. */
+    public static Set a1(Iterable iterable) {
+        return CollectionsKt.toSet(iterable);
+    }
+
+    /** zip: pairs of elements at the same index, as long as the shorter one. */
+    public static List c1(Iterable first, Iterable second) {
+        return CollectionsKt.zip(first, second);
+    }
+
+    /** firstOrNull. */
+    public static Object x0(Iterable iterable) {
+        return CollectionsKt.firstOrNull(iterable);
+    }
+
+    /** lastOrNull. */
+    public static Object F0(Iterable iterable) {
+        return CollectionsKt.lastOrNull(iterable);
+    }
+}

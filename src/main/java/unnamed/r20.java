@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Renamed kotlin-reflect JavaResolverComponents (a LazyJavaResolverContext's components). */
+public interface r20 {
+}

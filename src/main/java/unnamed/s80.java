@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Renamed kotlin.reflect function marker (KFunction) for property accessors. */
+public interface s80 {
+}
