@@ -61,7 +61,9 @@ public class AndroidBuild {
         ZipInputStream zin = new ZipInputStream(in);
         for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
             Path out = dir.resolve(e.getName()).normalize();
-            if (!out.startsWith(dir) || e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
+            // Kotlin finds top-level functions through META-INF/*.kotlin_module; the rest of META-INF stays out.
+            boolean meta = e.getName().startsWith("META-INF/") && !e.getName().endsWith(".kotlin_module");
+            if (!out.startsWith(dir) || e.isDirectory() || meta) continue;
             Files.createDirectories(out.getParent());
             Files.copy(zin, out, StandardCopyOption.REPLACE_EXISTING);
         }

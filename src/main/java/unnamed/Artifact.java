@@ -4,7 +4,7 @@ package unnamed;
  * One downloadable file of a catalog model: file name, URL, SHA-256 (hex) and size in bytes (0 when
  * unknown). name and size are the same values under the names some callers read.
  */
-public final class Artifact {
+public class Artifact {
     public final String fileName;
     public final String url;
     public final String sha256;

@@ -20,6 +20,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.pytorch.executorch.extension.llm.LlmCallback
 import org.pytorch.executorch.extension.llm.LlmModule
+import unnamed.CoroutineUtils.ensureFreeSpace
 
 /**
  * Two constructors give the fields different types: the Context one serves loading, the other
@@ -67,13 +68,14 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         metricsOrError = error
     }
 
-    override val statusMessage: String get() = statusOrStats as String
-    override val loadedModel: BenchMetrics? get() = metricsOrError as BenchMetrics?
+    override val summary: String get() = statusOrStats as String
+    override val result: BenchMetrics? get() = metricsOrError as BenchMetrics?
 
-    override suspend fun unloadModel() {}
-    override suspend fun resetSelection() { modelInfoOrCount = null; backendOrModule = null; tokenLimit = 0; metricsOrError = null }
+    override suspend fun prepare() {}
+    override suspend fun load() = resetSelection()
+    suspend fun resetSelection() { (backendOrModule as? JalviMexLlm)?.close(); modelInfoOrCount = null; backendOrModule = null; tokenLimit = 0; metricsOrError = null }
 
-    override suspend fun selectBackend(request: LoadRequest): ComputeTarget {
+    override suspend fun runBenchmark(request: LoadRequest): ComputeTarget {
         val backendPrefs = backendPrefsOrClock as SharedPreferences
         NativeRuntime.initialize(contextOrControl as Context)
         prepareVariant(request.variant)
@@ -130,14 +132,27 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         return winner.backend
     }
 
-    override suspend fun generateChat(
+    override suspend fun generate(
         messages: List<ModelMessage>,
-        systemPrompt: String,
+        systemPrompt: String?,
         maxTokens: Int,
         session: GenerationSession,
         onToken: CheckedCallback,
-    ) {
-        error("model is not loaded")
+    ): GenerationResult = withContext(Dispatchers.IO) {
+        val llm = backendOrModule as? JalviMexLlm ?: error("model is not loaded")
+        // Each turn goes on its own line after its role; the reply follows "assistant:".
+        val prompt = buildString {
+            if (!systemPrompt.isNullOrEmpty()) append("system: ").append(systemPrompt).append('\n')
+            messages.forEach { append(it.role).append(": ").append(it.content).append('\n') }
+            append("assistant:")
+        }
+        val text = StringBuilder()
+        val profile = llm.generate(prompt, maxTokens) { piece ->
+            text.append(piece)
+            session.invoke()
+            onToken.emit(piece)
+        }
+        GenerationResult(text.toString(), BenchMetrics(profile.ttftMs, profile.promptTokens, profile.prefillTps, profile.generatedTokens, profile.decodeTps))
     }
 
     suspend fun resetQuietly() {
@@ -215,9 +230,10 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         resetSelection()
         LoadingStatus.state.update { LoadingStep("Loading into memory", request.variant.displayName) }
         val installId = request.variant.installId()
-        withContext(Dispatchers.IO) { ModelStore.findPaths(installId) }
+        val paths = withContext(Dispatchers.IO) { ModelStore.findPaths(installId) }
             ?: error("downloaded model paths are unavailable")
-        throw NullPointerException()
+        backendOrModule = withContext(Dispatchers.IO) { JalviMexLlm.open(paths, request.backend, request.contextTokens) }
+        modelInfoOrCount = request.variant
     }
 
     suspend fun selfTestBackend(request: LoadRequest, backend: ComputeTarget): BackendProbe {
@@ -262,9 +278,9 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         // Import accepts exactly one artifact; zero or several throws.
         val source = variant.artifacts.singleOrNull() ?: error("JalviMex GGUF import expects exactly one artifact")
         val sourceFile = downloaded[source.name] ?: error("downloaded JalviMex source artifact is missing")
-        withContext(Dispatchers.IO) { ModelStore.findPaths(installId) }
+        val paths = withContext(Dispatchers.IO) { ModelStore.findPaths(installId) }
             ?: error("imported JalviMex model paths are unavailable")
-        val imported = File(null as String?)
+        val imported = File(paths, source.name)
         require(imported.isFile && imported.length() == source.size) { "imported JalviMex model has an unexpected size" }
         // Only a separate copy is hash-checked and frees the download. Deleting a directory fails
         // while it still has files, so only emptied parent folders go.
@@ -307,3 +323,5 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         (statusOrStats as Ref.ObjectRef<String?>).element = stats
     }
 }
+
+private fun File.sha256(): String = CoroutineUtils.sha256Hex(this)

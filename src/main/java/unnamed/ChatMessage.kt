@@ -1,7 +1,17 @@
 package unnamed
 
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
 /** One chat turn sent to a model: its role ("system", "user", "assistant") and text. */
 data class ChatMessage(val role: String, val content: String)
+
+/** The turn as the JSON object {"role": ..., "content": ...} that the service decodes it from. */
+fun ChatMessage.toJsonObject(): JsonObject = buildJsonObject {
+    put("role", role)
+    put("content", content)
+}
 
 /** The engines name the chat turn ChatMessage2 and ModelMessage: one type. */
 typealias ChatMessage2 = ChatMessage

@@ -16,7 +16,7 @@ internal suspend fun SupabaseChatClient.abortRun(chatId: String, userPacket: JSO
 
 // Sends the message asynchronously through the native conversation and emits the replies
 // into the returned flow.
-internal fun com.google.ai.edge.litertlm.b.sendMessageFlow(
+internal fun com.google.ai.edge.litertlm.Conversation.sendMessageFlow(
     messageSource: MessageSource,
     extraContext: Map<String, Any>,
     maxOutputTokens: Int?,
@@ -28,7 +28,7 @@ internal fun com.google.ai.edge.litertlm.b.sendMessageFlow(
     val extraContextJson = extraContext.toJsonObject().toString()
     val contents = messageSource.toJson()
     // trySend does not suspend, so replies can be forwarded from the native callback thread.
-    val messageCallback = com.google.ai.edge.litertlm.a(conversation, { trySend(it) }, maxOutputTokens)
+    val messageCallback = com.google.ai.edge.litertlm.a(conversation, this, maxOutputTokens)
     LiteRtLmJni.nativeSendMessageAsync(
         conversation.f,
         contents.toString(),
@@ -46,4 +46,22 @@ internal fun com.google.ai.edge.litertlm.b.sendMessageFlow(
     // callbackFlow requires this; it keeps the channel open until it is closed or the collector
     // cancels.
     awaitClose { }
+}
+
+/**
+ * The producer of Conversation.a's flow: sends [message] on [conversation] and forwards each reply
+ * chunk of sendMessageFlow until the reply is done. [continuation] is the unused slot of the
+ * compiled lambda it stands for (always null).
+ */
+internal class ConversationCoroutine(
+    private val conversation: com.google.ai.edge.litertlm.Conversation,
+    private val message: MessageSource,
+    private val extraContext: Map<String, Any>,
+    private val maxOutputTokens: Int?,
+    private val thinking: ThinkingConfig?,
+    continuation: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.channels.ProducerScope<MessageSource>) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.channels.ProducerScope<MessageSource>) {
+        conversation.sendMessageFlow(message, extraContext, maxOutputTokens, thinking).collect { scope.send(it) }
+    }
 }

@@ -39,6 +39,8 @@ class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
      * Releases the previous runtime, picks the one for [LoadRequest.model], keeps it as
      * [delegate] and runs its [LlamaEngine.runBenchmark]. Returns the effective backend.
      */
+    override suspend fun load(request: LoadRequest): ComputeBackend = selectAndRun(request)
+
     suspend fun selectAndRun(request: LoadRequest): Backend {
         load() // release the previous runtime
         val engine: LlamaEngine = when (request.model.runtime) {
@@ -64,7 +66,7 @@ class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
     override suspend fun generate(
         maxTokens: String,
         messages: List<ChatMessage2>,
-        isOllama: String,
+        isOllama: String?,
         overrides: Int,
         modelOverride: GenerationSession,
         onToken: CaseLookup,
@@ -78,3 +80,6 @@ class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
 
     override val runtimeDescription: TaskMetrics? get() = null
 }
+
+/** The inference service's runtime: the work DelegatingLlmRuntime does. */
+typealias LocalInferenceBackend = DelegatingLlmRuntime

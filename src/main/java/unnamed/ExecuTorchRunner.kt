@@ -1,14 +1,17 @@
 package unnamed
 
 import android.content.Context
+import java.io.File
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import org.json.JSONObject
 import org.pytorch.executorch.extension.llm.LlmCallback
 import org.pytorch.executorch.extension.llm.LlmModule
 
@@ -20,9 +23,9 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
   private val cancelled = AtomicBoolean(false)
   private val running = AtomicBoolean(false)
   private var status = ""
-  override val loadedModel get() = status
-  override val infoLabel get() = modelInfo
-  override suspend fun cancel() {
+  override val summary get() = status
+  override val result get() = modelInfo
+  override suspend fun prepare() {
     // The flag is set before the module call, so onResult drops any token that arrives after
     // cancel.
     cancelled.set(true)
@@ -32,7 +35,7 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
   /**
    * Clearing module makes generate fail with ENGINE_UNAVAILABLE until another load succeeds.
    */
-  override suspend fun recover() =
+  override suspend fun load() =
     withContext(Dispatchers.IO) {
       module?.resetNative()
       module = null
@@ -41,7 +44,7 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
       status = "ExecuTorch CPU module was reset after generation"
     }
 
-  override suspend fun bench(request: LoadRequest): Backend? {
+  override suspend fun runBenchmark(request: LoadRequest): Backend {
     if (request.model.engine != ModelEngine.EXECUTORCH) {
       throw IllegalArgumentException("not an ExecuTorch model")
     }
@@ -87,7 +90,7 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
         )
     } catch (e: TimeoutCancellationException) {
       // Best-effort native teardown; its failure does not hide the timeout.
-      runCatching { recover() }
+      runCatching { load() }
       crashGuard.clearPending(request, backend)
       throw IllegalStateException("ExecuTorch self-test timed out after 240 s")
     } catch (e: CancellationException) {
@@ -96,7 +99,7 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
       crashGuard.clearPending(request, backend)
       throw e
     } catch (t: Throwable) {
-      runCatching { recover() }
+      runCatching { load() }
       // The cause is flattened to one line and cut to 220 characters for the exception message.
       val detail =
         (t.message ?: t.javaClass.simpleName)
@@ -113,11 +116,11 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
   }
 
   override suspend fun generate(
-    messages: List<GenericJsonObject>,
-    prompt: String,
+    messages: List<ChatMessage2>,
+    prompt: String?,
     completionLimit: Int,
-    shouldStop: () -> Boolean,
-    onToken: (String) -> Unit,
+    shouldStop: GenerationSession,
+    onToken: CaseLookup,
   ) = coroutineScope {
     running.set(true)
     // The flag is reset at the start so a cancel from an earlier run does not stop this one. A
@@ -132,13 +135,13 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
             "ExecuTorch runner is unavailable",
           )
       runner.generate(
-        messages.joinToString("\n"),
+        messages.joinToString("\n") { it.toJsonObject().toString() },
         completionLimit,
         object : LlmCallback {
           override fun onResult(result: String) {
             // The native token loop does not observe coroutine cancellation,
             // so stop requests are checked on every token.
-            if (cancelled.get() || shouldStop()) {
+            if (cancelled.get() || shouldStop() == true) {
               runner.i()
               return
             }
@@ -174,6 +177,82 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
     } finally {
       // running is cleared on every exit path, including thrown ones.
       running.set(false)
+    }
+  }
+
+  /**
+   * Loads [modelFile] with [tokenizer] (an open module that already holds this model is kept) and
+   * runs one real generation, stopped after 48 pieces of text. The metrics are ExecuTorch's own
+   * stats of that run.
+   */
+  private suspend fun runSelfTest(request: LoadRequest, modelFile: File, tokenizer: File): BenchMetrics =
+    withContext(Dispatchers.IO) {
+      if (model != request.model || module == null) {
+        module?.close()
+        module = null
+        model = null
+        val loaded = LlmModule(modelFile.absolutePath, tokenizer.absolutePath)
+        val loadStatus = loaded.e()
+        if (loadStatus != 0) {
+          loaded.close()
+          error("ExecuTorch could not load ${modelFile.name} (error $loadStatus)")
+        }
+        module = loaded
+        model = request.model
+      }
+      val runner = module ?: error("ExecuTorch runner is unavailable")
+      val pieces = AtomicInteger()
+      var statsJson: String? = null
+      var failure: String? = null
+      val code =
+        runner.generate(
+          SELF_TEST_PROMPT,
+          request.contextTokens,
+          object : LlmCallback {
+            override fun onResult(result: String) {
+              if (result.isNotEmpty() && pieces.incrementAndGet() >= 48) runner.i()
+            }
+
+            override fun onStats(stats: String) {
+              statsJson = stats
+            }
+
+            override fun onError(errorCode: Int, message: String) {
+              failure = "ExecuTorch error $errorCode: $message"
+            }
+          },
+          false,
+        )
+      failure?.let { error(it) }
+      check(code == 0) { "ExecuTorch generation failed (error $code)" }
+      metricsOf(JSONObject(statsJson ?: error("ExecuTorch reported no stats")))
+    }
+
+  private companion object {
+    /** Qwen3 chat turn with an empty think block, so the 48 pieces are answer text. */
+    const val SELF_TEST_PROMPT =
+      "<|im_start|>user\nName the three primary colours of light.<|im_end|>\n<|im_start|>assistant\n<think>\n\n</think>\n\n"
+
+    /**
+     * The run's metrics as ExecuTorch reports them: time to first token from the start of
+     * inference, prefill rate over the prompt's evaluation, decode rate from there to the end.
+     */
+    fun metricsOf(stats: JSONObject): BenchMetrics {
+      val promptTokens = stats.getLong("prompt_tokens")
+      val generatedTokens = stats.getLong("generated_tokens")
+      check(generatedTokens > 0) { "ExecuTorch returned no tokens" }
+      val start = stats.getLong("inference_start_ms")
+      val promptEnd = stats.getLong("prompt_eval_end_ms")
+      val end = stats.getLong("inference_end_ms")
+      val prefillMs = (promptEnd - start).toDouble()
+      val decodeMs = (end - promptEnd).toDouble()
+      return BenchMetrics(
+        (stats.getLong("first_token_ms") - start).toDouble(),
+        promptTokens,
+        if (prefillMs > 0) promptTokens * 1000.0 / prefillMs else 0.0,
+        generatedTokens,
+        if (decodeMs > 0) generatedTokens * 1000.0 / decodeMs else 0.0,
+      )
     }
   }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import ai.minovel.provider.InferenceService
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -49,7 +50,7 @@ internal class InferenceProcessClient(
     @Volatile private var restartRequested = true
     private val appContext: Context = context.applicationContext
     private val mutex = Mutex()
-    private val requestIdCounter = AtomicInteger(1)
+    internal val requestIdCounter = AtomicInteger(1)
     private val pendingReplies = ConcurrentHashMap<Int, CompletableDeferred<Bundle>>()
     private val pendingStreams = ConcurrentHashMap<Int, PendingGeneration>()
     private val pendingResults = ConcurrentHashMap<Int, Any>()
@@ -61,15 +62,31 @@ internal class InferenceProcessClient(
         Messenger(
             Handler(Looper.getMainLooper()) { message ->
                 val requestId = message.data.getInt("request_id")
+                if (receiveStream(message)) return@Handler true
                 val pending = pendingReplies[requestId]
                 if (pending != null) {
-                    pending.complete(message.data)
+                    if (message.what == InferenceService.MSG_ERROR) pending.completeExceptionally(InferenceException(message.data.getString("error") ?: "inference failed")) else pending.complete(message.data)
                 } else {
                     pendingResults[requestId] = message.data
                 }
                 true
             },
         )
+    /** Streamed pieces of a generation go to its caller's callbacks while the call waits. */
+    private fun receiveStream(message: Message): Boolean {
+        val stream = pendingStreams[message.data.getInt("request_id")]
+        when (message.what) {
+            InferenceService.MSG_TOKEN -> stream?.session?.invoke()
+            InferenceService.MSG_TEXT -> message.data.getString("text")?.let { text ->
+                stream?.text?.append(text)
+                stream?.callback?.invoke(text)
+            }
+            InferenceService.MSG_PROGRESS -> Unit
+            else -> return false
+        }
+        return true
+    }
+
     private val serviceConnection =
         object : ServiceConnection {
             override fun onServiceConnected(
@@ -270,7 +287,7 @@ internal class InferenceProcessClient(
                     val bindRequested =
                         withContext(Dispatchers.Main.immediate) {
                             appContext.bindService(
-                                Intent(appContext, IsolatedInferenceService::class.java),
+                                Intent(appContext, InferenceService::class.java),
                                 serviceConnection,
                                 Context.BIND_AUTO_CREATE,
                             )
@@ -339,7 +356,7 @@ internal class InferenceProcessClient(
         throw lastFailure ?: IllegalStateException("inference process could not start")
     }
 
-    private suspend fun sendAndAwait(
+    internal suspend fun sendAndAwait(
         what: Int,
         data: Bundle,
         requestId: Int,

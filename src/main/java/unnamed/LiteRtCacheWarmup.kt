@@ -4,13 +4,18 @@ import java.io.File
 import java.util.Locale
 
 internal class LiteRtCacheWarmup(
-    private val runtime: LiteRtLmProvider,
+    private val provider: LiteRtLmProvider,
     private val request: LoadRequest,
     private val backend: Backend,
-    private val cacheDir: File,
-    private val allowSlowValidation: Boolean,
+    private val outputDirectory: File,
+    private val preparedAtStart: Boolean,
 ) {
-    suspend fun execute(): BenchMetrics {
+    // The body's names for the constructor's values.
+    private val runtime get() = provider
+    private val cacheDir get() = outputDirectory
+    private val allowSlowValidation get() = preparedAtStart
+
+    suspend fun runCacheOptimization(): BenchMetrics {
         val model = request.model
         runtime.prepareEngine(model, backend, request.contextSize, cacheDir, request.cpuThreads(fallback = 4))
         val result = runtime.generate(

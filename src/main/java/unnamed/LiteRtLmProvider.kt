@@ -25,10 +25,23 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
     private var contextSize = 0
     private var cpuThreads = 0
     private var artifactFile: File? = null
-    override var status = ""; private set
-    override var metrics: BenchMetrics? = null; private set
+    var status = ""; private set
+    var metrics: BenchMetrics? = null; private set
 
-    override suspend fun selectBackend(request: LoadRequest): Backend? {
+    // LlamaEngine, as DelegatingLlmRuntime calls it, over this provider's own names (their null
+    // returns follow throwing Logger calls, so the !! never fails).
+    override val summary: String get() = status
+    override val result: BenchMetrics? get() = metrics
+    override suspend fun prepare() = Unit
+    override suspend fun runBenchmark(request: LoadRequest): Backend = selectBackend(request)!!
+    override suspend fun generate(messages: List<ChatMessage2>, system: String?, max: Int, session: GenerationSession, onToken: CaseLookup): GenerationResult = sendMessage(messages, system, max, session, onToken)!!
+    override suspend fun load() = close()
+
+    /** prepareEngine for this provider (LiteRtCacheWarmup calls it so). */
+    suspend fun prepareEngine(model: RuntimeModel, backend: Backend, contextTokens: Int, outputDirectory: File, cpuThreadCount: Int) =
+        prepareEngine(this, model, backend, contextTokens, outputDirectory, cpuThreadCount)
+
+    suspend fun selectBackend(request: LoadRequest): Backend? {
         val model = request.model
         if (model.runtime != ModelRuntime.LITERT_LM) { Logger.argumentError("not a LiteRT-LM model"); return null }
         val packagedArtifact = ModuleDownloader(context).fetchArtifacts(model).values.singleOrNull()
@@ -107,7 +120,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
         error("No LiteRT-LM backend passed a real quality and speed self-test: ${notes.joinToString("; ")}")
     }
 
-    override suspend fun sendMessage(messages: List<ChatMessage>, toolsJson: String?, maxTokens: Int, session: GenerationSession, callback: CheckedCallback): GenerationResult? {
+    suspend fun sendMessage(messages: List<ChatMessage>, toolsJson: String?, maxTokens: Int, session: GenerationSession, callback: CheckedCallback): GenerationResult? {
         // An empty JSON array is treated the same as no tools.
         if (!toolsJson.isNullOrBlank() && toolsJson != "[]") {
             Logger.argumentError("this LiteRT-LM provider variant does not advertise remote tool calling")
@@ -230,7 +243,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
                 mapOf("enable_thinking" to false),
                 requestedOutputTokens,
                 ThinkingConfig(),
-            ).send(TextAppendCollector(text, callback))
+            ).send(TextAppendCollector(text, callback::emit))
             // Benchmark info is read only from a live conversation.
             if (!conv.i.get()) error("Conversation is not alive.")
             val bench = LiteRtLmJni.nativeConversationGetBenchmarkInfo(conv.f)
@@ -257,7 +270,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
         }
     }
 
-    override suspend fun cancelProcess() {
+    suspend fun cancelProcess() {
         val current = conversation ?: return
         runCatching {
             val open = current.i.get()
@@ -270,7 +283,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
      * Order matters: cancel, close the conversation, then the engine. Resetting the fields makes
      * the next prepareEngine call rebuild the engine.
      */
-    override suspend fun close() {
+    suspend fun close() {
         cancelProcess()
         val currentConversation = conversation
         if (currentConversation != null) {

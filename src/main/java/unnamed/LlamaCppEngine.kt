@@ -26,10 +26,13 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
     override var result: BenchMetrics? = null
         private set
 
-    override suspend fun warmUp() = withContext(Dispatchers.IO) { Unit }
+    /** The load steps this engine shows go to the process-wide loading status. */
+    private val progress get() = LoadingStatus.state
 
-    override suspend fun loadModel(request: LoadRequest): ComputeTarget? {
-        if (request.model.runtime != Backend.LLAMA_CPP) { Preconditions.i("not an upstream llama.cpp model"); return null }
+    override suspend fun load() = withContext(Dispatchers.IO) { Unit }
+
+    suspend fun load(request: LoadRequest): ComputeTarget? {
+        if (request.model.runtime != Backend2.LLAMA_CPP) { Preconditions.i("not an upstream llama.cpp model"); return null }
         if (request.backend != ComputeTarget.AUTO && request.backend != ComputeTarget.CPU) {
             Preconditions.i("this reproducible llama.cpp build currently exposes the compatibility CPU backend")
             return null
@@ -50,14 +53,17 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
         return ComputeTarget.CPU
     }
 
-    override suspend fun complete(messages: List<ChatMessage>, prompt: String, maxTokens: Int, generation: GenerationSession, onAssistant: CheckedCallback): Result<ProcessTokenPerSecond> = withContext(Dispatchers.IO) {
-        runCatching {
+    /** LlamaEngine's load-and-self-test: [load] with the request; it throws rather than give null. */
+    override suspend fun runBenchmark(request: LoadRequest): ComputeBackend = checkNotNull(load(request))
+
+    override suspend fun generate(messages: List<ChatMessage>, prompt: String?, maxTokens: Int, generation: GenerationSession, onAssistant: CheckedCallback): GenerationResult = withContext(Dispatchers.IO) {
+        run {
             val file = checkNotNull(modelFile) { "llama.cpp model not loaded" }
             bridge.complete(file.absolutePath, contextTokens, threads, messages, prompt, maxTokens, generation, onAssistant)
         }
     }
 
-    override suspend fun stop() { stopped.set(true); bridge.stop() }
+    override suspend fun prepare() { stopped.set(true); bridge.stop() }
 
     suspend fun runSelfTest(request: LoadRequest): Result<BenchMetrics> {
         if (guard.isQuarantined(request, ComputeTarget.CPU)) {
@@ -84,12 +90,12 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
             })
         } catch (error: TimeoutCancellationException) {
             // The self-test outcome is reported even if releasing the runtime fails
-            try { warmUp() } catch (ignored: Throwable) {}
+            try { load() } catch (ignored: Throwable) {}
             Result.failure(IllegalStateException("timeout 240s"))
         } catch (error: CancellationException) {
             throw error
         } catch (error: Throwable) {
-            try { warmUp() } catch (ignored: Throwable) {}
+            try { load() } catch (ignored: Throwable) {}
             // The message is flattened to one line of at most 220 characters, and a null message
             // falls back to the class name.
             val message = (error.message ?: error.javaClass.simpleName).replace('\n', ' ').take(220)

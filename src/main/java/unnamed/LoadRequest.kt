@@ -21,6 +21,15 @@ data class LoadRequest(
     @JvmField val contextBytes: Int = contextTokens
     @JvmField val threads: Int = cpuThreads
 
+    /**
+     * A minimum decode token count for the load's self-test; while one is set (> 0) LiteRtCacheWarmup
+     * skips the model's decode-speed floor. 0: no load sets one.
+     */
+    @JvmField val minDecodeTokens: Int = 0
+
+    /** The CPU thread override, or [fallback] when there is none (0 or less). */
+    fun cpuThreads(fallback: Int): Int = if (cpuThreads > 0) cpuThreads else fallback
+
     /** The same load on another compute backend. */
     fun copy(backend: ComputeBackend): LoadRequest = copy(compute = backend)
 }

@@ -15,7 +15,7 @@ public abstract class ModelCatalog {
     static {
         // Default backend and capability shared by the entries. The QAIRT and LiteRT entries pass
         // their own backend instead.
-        InferenceBackend backend = InferenceBackend.LLAMA_CPP;
+        Backend2 backend = Backend2.LLAMA_CPP;
         ModelCapability capability = ModelCapability.CHAT;
         // Only the first entry uses this artifact. Its byte count 1056782816 is repeated as a spec
         // argument, and it is the "≈1.06 GB" in that entry's description (1056782816 / 10^9 ≈
@@ -86,7 +86,7 @@ public abstract class ModelCatalog {
                         "qwen3-4b-instruct-2507",
                         "Qwen3 4B Instruct · Snapdragon 8 Elite NPU",
                         "ai-hub-models/Qwen3-4B-Instruct-2507",
-                        InferenceBackend.JALVIMEX_QAIRT,
+                        Backend2.JALVIMEX_QAIRT,
                         capability,
                         "W4A16",
                         "SM8750",
@@ -109,7 +109,7 @@ public abstract class ModelCatalog {
                         "qwen3-4b-instruct-2507",
                         "Qwen3 4B Instruct · Snapdragon 8 Elite Gen 5 NPU",
                         "ai-hub-models/Qwen3-4B-Instruct-2507",
-                        InferenceBackend.JALVIMEX_QAIRT,
+                        Backend2.JALVIMEX_QAIRT,
                         capability,
                         "W4A16",
                         "SM8850",
@@ -132,7 +132,7 @@ public abstract class ModelCatalog {
                         "gemma-4-e2b-it",
                         "Gemma 4 E2B · LiteRT",
                         "litert-community/gemma-4-E2B-it-litert-lm",
-                        InferenceBackend.LITERT_LM,
+                        Backend2.LITERT_LM,
                         capability,
                         "mixed-2/4/8-bit",
                         null,
@@ -160,7 +160,7 @@ public abstract class ModelCatalog {
                         "gemma-4-e4b-it",
                         "Gemma 4 E4B · LiteRT Premium",
                         "litert-community/gemma-4-E4B-it-litert-lm",
-                        InferenceBackend.LITERT_LM,
+                        Backend2.LITERT_LM,
                         capability,
                         "mixed-2/4/8-bit",
                         null,

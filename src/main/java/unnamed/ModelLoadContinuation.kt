@@ -30,3 +30,6 @@ internal suspend fun loadModelAndReport(
             service.replyTo(105, responseId, bundle)
         }
     }
+
+/** At most [max] characters. */
+private fun String.truncate(max: Int): String = take(max)

@@ -25,6 +25,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.job
 import kotlinx.coroutines.withContext
 import java.lang.reflect.Array as ReflectArray
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement as SourceInfo
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as MetadataVersionData
+import unnamed.AsyncCall as RequestContext
 
 @Suppress("UNCHECKED_CAST")
 class ModuleDownloader :
@@ -319,7 +322,15 @@ class ModuleDownloader :
             }
             completedBytes += artifact.sizeBytes
         }
+        model.artifacts.associate { it.fileName to File(modelDir, it.fileName) }
     }
+
+    /** installModel under the names the engines call: the installed files by artifact file name. */
+    suspend fun execute2(model: RuntimeModel): Map<String, File> = installModel(model)
+
+    suspend fun fetchArtifacts(model: RuntimeModel): Map<String, File> = installModel(model)
+
+    suspend fun download(model: RuntimeModel): Map<String, File> = installModel(model)
 
     override fun visitElement(value: Any?) {
         val elements = secondary as ArrayList<Any?>
@@ -664,3 +675,9 @@ class ModuleDownloader :
         }
     }
 }
+
+/** ModuleDownloader under the name BackendModelLoader uses. */
+typealias ArtifactDownloader = ModuleDownloader
+
+/** kotlin-reflect's storageManager.createLazyValue, as ModuleDownloader's kind 5 calls it. */
+fun LazyValue(storageManager: StorageHandle, compute: () -> Any?): Any = storageManager.createLazyValue(compute)

@@ -26,6 +26,11 @@ public final class ProviderChecks {
         return builder.toString();
     }
 
+    /** The SoC model (Build.SOC_MODEL) as a key part: sanitize(soc), e.g. "SM8650". */
+    public static String socKey(String soc) {
+        return sanitize(soc);
+    }
+
     /**
      * The RAM in decimal MB a load needs by the model's own fields: its artifacts (weights are
      * mapped into memory) plus the KV cache for the context (KV bytes per token times tokens), and

@@ -9,7 +9,7 @@ import java.util.Set;
  * field. hashCode and toString also mix in fixed values (context size 4096, concurrency 1,
  * embedding dimensions 0) that have no field.
  */
-public final class RuntimeModel {
+public class RuntimeModel {
 
     public final List<Artifact> artifacts;
 
@@ -301,5 +301,55 @@ public final class RuntimeModel {
         }
 
         return false;
+    }
+
+    /** The runtime as the JalviMex loader names it (source kind). */
+    public final Backend2 getSource() {
+        return this.runtime;
+    }
+
+    /** The runtime as the ExecuTorch engine names it. */
+    public final Backend2 getEngine() {
+        return this.runtime;
+    }
+
+    /** The model as the JalviMex store knows it, shared by the builds of one model family. */
+    public final String getBaseModelId() {
+        return this.familyId;
+    }
+
+    /** A model without artifacts installs from the hub under its base id; one with artifacts under its own id. */
+    public final String installId() {
+        return this.artifacts.isEmpty() ? getBaseModelId() : this.id;
+    }
+
+    /** The hub repository the model is pulled from. */
+    public final String getRepository() {
+        return this.modelName;
+    }
+
+    /** The build of the model to pull: the SoC its QAIRT build targets, null for portable builds. */
+    public final String getRevision() {
+        return this.chipset;
+    }
+
+    /** Download size: the artifacts' bytes. */
+    public final long getSizeBytes() {
+        return getTotalArtifactSize();
+    }
+
+    /** Installed size: the artifacts plus what the runtime's optimization writes beside them. */
+    public final long requiredBytes() {
+        return getTotalArtifactSize() + this.estimatedOptimizationBytes;
+    }
+
+    /** The id, under the name the downloader reads: the model's directory in capability-models and its status texts. */
+    public final String getName() {
+        return this.id;
+    }
+
+    /** Room an install needs beside its artifacts (what the runtime's optimization writes), as the downloader's free-space check reads it. */
+    public final long getInstallBytes() {
+        return this.estimatedOptimizationBytes;
     }
 }

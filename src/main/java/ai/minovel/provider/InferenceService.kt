@@ -37,13 +37,15 @@ import unnamed.PendingMarkerStore
 import unnamed.PrimaryModelCatalog
 import unnamed.ProviderIpc
 import unnamed.SecondaryModelCatalog
+import unnamed.CoreHelpers
+import unnamed.loadModelAndReport
 
 class InferenceService : Service() {
     /**
      * SupervisorJob keeps one failed request from cancelling the others.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val lock = Mutex()
+    val modelLock = Mutex()
     private val json = Json { ignoreUnknownKeys = true }
     /**
      * Keyed by model id in step with configs; infer and generate require an entry in both maps.
@@ -55,7 +57,12 @@ class InferenceService : Service() {
 
     private val messenger = Messenger(Handler(Looper.getMainLooper()) { message: Message ->
         when (message.what) {
-            MSG_LOAD -> handleRequest(message) { data -> load(data) }
+            MSG_LOAD -> {
+                // Loads run one at a time under modelLock; the reply says whether memory refused it.
+                message.replyTo?.let { replyTo = it }
+                val data = Bundle(message.data)
+                scope.launch { loadModelAndReport(this@InferenceService, data.getInt("request_id"), { load(it) }, data) }
+            }
             MSG_GENERATE -> handleRequest(message) { data -> generate(data) }
             MSG_INFER -> handleRequest(message) { data -> infer(data) }
             MSG_BENCHMARK -> handleRequest(message) { data -> benchmark(data) }
@@ -124,6 +131,7 @@ class InferenceService : Service() {
             reply.putString("result_path", file.absolutePath)
             reply.putString("content_type", result.contentType)
             reply.putInt("status_code", result.statusCode)
+            CoreHelpers.writeTaskMetrics(reply, result.metrics)
             reply.putString("usage", result.usage.toString())
             ProviderIpc.putDiagnostics(reply, result.diagnostics)
             reply.putInt("peak_pss_mb", peakPssMb)
@@ -297,7 +305,7 @@ class InferenceService : Service() {
         }
     }
 
-    private fun sendReply(what: Int, requestId: Int, data: Bundle) {
+    fun sendReply(what: Int, requestId: Int, data: Bundle) {
         data.putInt("request_id", requestId)
         // The request_id is set even when there is no client and the reply is dropped.
         val target = replyTo ?: return
@@ -311,6 +319,8 @@ class InferenceService : Service() {
             replyTo = null
         }
     }
+
+    fun replyTo(what: Int, requestId: Int, data: Bundle) = sendReply(what, requestId, data)
 
     override fun onBind(intent: Intent): IBinder = messenger.binder
 
@@ -345,5 +355,19 @@ class InferenceService : Service() {
 
     companion object {
         const val ZERO = 0
+
+        // Requests, as InferenceProcessClient sends them.
+        const val MSG_LOAD = 2
+        const val MSG_GENERATE = 3
+        const val MSG_INFER = 4
+        const val MSG_UNLOAD = 5
+        const val MSG_BENCHMARK = 6
+
+        // Replies: a load phase (not a reply), streamed tokens and text, then one result or error.
+        const val MSG_PROGRESS = 101
+        const val MSG_TOKEN = 102
+        const val MSG_TEXT = 103
+        const val MSG_RESULT = 104
+        const val MSG_ERROR = 105
     }
 }

@@ -1,5 +1,14 @@
 package ai.minovel.provider
 
+import kotlinx.serialization.json.addJsonObject
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.put
+import unnamed.BenchMetrics
+import unnamed.ChatMessage
+import unnamed.CheckedCallback
+import unnamed.GenerationResult
+import unnamed.GenerationSession
+
 internal class LlamaCppBridge(nativeLibraryDirectory: String) {
     private external fun nativeInit(nativeLibraryDirectory: String)
     external fun load(modelPath: String, contextTokens: Int, threads: Int)
@@ -8,6 +17,67 @@ internal class LlamaCppBridge(nativeLibraryDirectory: String) {
     external fun stop()
     external fun unload()
     external fun metrics(): DoubleArray
+
+    /**
+     * One chat completion: loads the GGUF at [modelPath], prompts it with [messages] (a JSON array of
+     * {role, content}) and [toolsJson], and reads up to [maxTokens] pieces from nextToken, which
+     * returns "" once the generation has ended (end of sequence, token limit or stop()). Each piece
+     * runs [session] once and goes to [onToken]. The model is unloaded on every path.
+     */
+    fun complete(
+        modelPath: String,
+        contextTokens: Int,
+        threads: Int,
+        messages: List<ChatMessage>,
+        toolsJson: String?,
+        maxTokens: Int,
+        session: GenerationSession,
+        onToken: CheckedCallback,
+    ): GenerationResult {
+        load(modelPath, contextTokens, threads)
+        try {
+            val messagesJson = buildJsonArray {
+                messages.forEach { addJsonObject { put("role", it.role); put("content", it.content) } }
+            }.toString()
+            preparePrompt(messagesJson, toolsJson, maxTokens)
+            val text = StringBuilder()
+            var count = 0
+            while (count < maxTokens) {
+                val piece = nextToken()
+                if (piece.isEmpty()) break
+                count++
+                session.invoke()
+                text.append(piece)
+                onToken.invoke(piece)
+            }
+            return GenerationResult(text.toString(), lastMetrics())
+        } finally {
+            unload()
+        }
+    }
+
+    /** The self-test: one short completion of a fixed question on the given model and threads; its metrics. */
+    fun benchmark(modelPath: String, contextTokens: Int, threads: Int): BenchMetrics =
+        complete(
+            modelPath,
+            contextTokens,
+            threads,
+            listOf(ChatMessage("user", "How many films can someone watch in 2 hours?")),
+            null,
+            48,
+            object : GenerationSession {
+                override fun invoke(): Any = Unit
+            },
+            object : CheckedCallback {
+                override fun invoke(value: Any?): Any = Unit
+            },
+        ).metrics
+
+    /** metrics() of the last generation: {ttft ms, prompt tokens, prefill tok/s, generated tokens, decode tok/s}. */
+    private fun lastMetrics(): BenchMetrics {
+        val m = metrics()
+        return BenchMetrics(m[0], m[1].toLong(), m[2], m[3].toLong(), m[4])
+    }
 
     companion object {
         /**

@@ -8,7 +8,7 @@ import unnamed.ArrayUtils;
 import unnamed.ContinuationFactory;
 import unnamed.ConversationCoroutine;
 import unnamed.Dispatchers;
-import unnamed.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 import unnamed.MessageSource;
 import unnamed.Logger2;
 import unnamed.TextPart;
@@ -41,6 +41,16 @@ public final class Conversation implements AutoCloseable {
         List parts = ArrayUtils.toList(new TextPart[]{new TextPart(prompt)});
         // -2 selects the default buffered capacity
         return new BufferedFlow(new ConversationCoroutine(conversation, new MessageSource(Role.USER, new MessageContents(parts)), templateVariables, applyChatTemplate, config, null), Dispatchers.DEFAULT, -2, BufferOverflow.SUSPEND);
+    }
+
+    /** open, under the shrunk name callers read. */
+    public AtomicBoolean getI() {
+        return open;
+    }
+
+    /** nativeHandle, under the shrunk name callers read. */
+    public long getF() {
+        return nativeHandle;
     }
 
     @Override

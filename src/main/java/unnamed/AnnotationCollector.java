@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Renamed kotlin-reflect AbstractAnnotationArgumentVisitor: the visitor of one annotation's arguments
+ * that the loader returns; its arguments by name go into the annotation added to result.
+ */
+public abstract class AnnotationCollector implements AnnotationArgumentsVisitor {
+    public final Request loader;
+    public final ClassRef classId;
+    public final ClassDescriptorInfo annotationClass;
+    public final HashMap<Object, Object> arguments = new HashMap<>();
+    public final List<Object> result;
+
+    protected AnnotationCollector(Request loader, ClassRef classId, ClassDescriptorInfo annotationClass, List<Object> result) {
+        this.loader = loader;
+        this.classId = classId;
+        this.annotationClass = annotationClass;
+        this.result = result;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Renamed kotlin-reflect check of lazy descriptor values (LazyValue): isApplicable tells whether source has a member scope of its own. */
+public final class ChallengeHasher {
+    private ChallengeHasher() {
+    }
+
+    public static boolean isApplicable(DescriptorSource source) {
+        return source.getScope() != null;
+    }
+}

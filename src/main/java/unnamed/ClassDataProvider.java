@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Renamed kotlin-reflect ClassDataFinder: the metadata of a class by its id, or null when it is not here. */
+public interface ClassDataProvider {
+    ClassDataEntry findClassData(ClassRef classId);
+}

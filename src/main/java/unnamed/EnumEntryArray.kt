@@ -1,0 +1,4 @@
+package unnamed
+
+/** The entries of an enum (EnumEntryList) as a list read by index. */
+typealias EnumEntryArray = List<*>

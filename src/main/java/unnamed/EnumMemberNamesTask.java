@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+
+/**
+ * Renamed kotlin-reflect lambda computeEnumMemberNames (kind 15 is the only one used): the names of
+ * the functions and properties that the enum class of the owner (a ModuleDownloader of kind 5, whose
+ * quaternary is the DeserializedClassInfo) declares in its metadata.
+ */
+public final class EnumMemberNamesTask implements Function0 {
+    public final int kind;
+    public final ModuleDownloader owner;
+
+    public EnumMemberNamesTask(int kind, ModuleDownloader owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke() {
+        DeserializedClassInfo descriptor = (DeserializedClassInfo) this.owner.quaternary;
+        NameTable names = descriptor.context.nameResolver;
+        Set<Identifier> result = new LinkedHashSet<>();
+        for (ProtoBuf.Function function : descriptor.classProto.proto.getFunctionList()) {
+            result.add(NameResolverUtils.getName(names, function.getName()));
+        }
+        for (ProtoBuf.Property property : descriptor.classProto.proto.getPropertyList()) {
+            result.add(NameResolverUtils.getName(names, property.getName()));
+        }
+        return result;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+/**
+ * One on-device LLM runtime as DelegatingLlmRuntime drives it: runBenchmark loads the request's
+ * model and self-tests it, generate chats with the loaded model, load frees it.
+ */
+interface LlamaEngine {
+    /** What the last runBenchmark loaded and measured, e.g. "MNN 3.6.1 · CPU 4 threads · ...". */
+    val summary: String
+
+    /** The self-test metrics of the last runBenchmark. */
+    val result: BenchMetrics?
+
+    /** Stops a generation in flight, where the engine can. */
+    suspend fun prepare()
+
+    /** Frees the loaded model. */
+    suspend fun load()
+
+    /** Loads the request's model and self-tests it; returns the compute backend that runs it. */
+    suspend fun runBenchmark(request: LoadRequest): ComputeBackend
+
+    /** [session] runs once per generated token, [onToken] receives each piece of text. */
+    suspend fun generate(
+        messages: List<ChatMessage2>,
+        system: String?,
+        max: Int,
+        session: GenerationSession,
+        onToken: CheckedCallback,
+    ): GenerationResult
+}
+
+/** The engines name the text callback CaseLookup: one type. */
+typealias CaseLookup = CheckedCallback

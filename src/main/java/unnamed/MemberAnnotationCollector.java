@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/**
+ * Renamed kotlin-reflect member visitor of loadMemberAnnotations: the annotations found so far per
+ * member signature, and the loader that reads each annotation.
+ */
+public final class MemberAnnotationCollector {
+    public final Request loader;
+    public final HashMap<Object, Object> memberAnnotations;
+
+    public MemberAnnotationCollector(Request loader, HashMap<Object, Object> memberAnnotations) {
+        this.loader = loader;
+        this.memberAnnotations = memberAnnotations;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Renamed LiteRT-LM Contents: the parts of one chat message (TextPart); its text is the parts'
+ * texts in order. The LiteRT-LM provider names it Contents.
+ */
+public final class MessageContents {
+    public final List<?> parts;
+
+    public MessageContents(List<?> parts) {
+        parts.getClass();
+        this.parts = parts;
+    }
+
+    /** The message text: the parts' texts joined. */
+    @Override
+    public String toString() {
+        StringBuilder text = new StringBuilder();
+        for (Object part : parts) {
+            text.append(part);
+        }
+        return text.toString();
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/** The app's chat models (ModelCatalog's "android-*" entries). */
+object PrimaryModelCatalog {
+    val models: List<RuntimeModel> get() = ModelCatalog.models
+}
+
+/** The lab models (ModelRegistry's "lab-*" entries). */
+object SecondaryModelCatalog {
+    @Suppress("UNCHECKED_CAST")
+    val models: List<RuntimeModel> get() = ModelRegistry.models as List<RuntimeModel>
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Renamed kotlin-reflect DescriptorResolverUtils.getAnnotationParameterByName: the parameter of an
+ * annotation class with the given name (its members that are Parameters), or null.
+ */
+public final class ParameterLookup {
+    private ParameterLookup() {
+    }
+
+    /** A value parameter of an annotation class: its name and its type. */
+    public interface Parameter {
+        Identifier getName();
+
+        Object type();
+    }
+
+    public static Parameter byName(Identifier name, ClassDescriptorInfo annotationClass) {
+        for (Object member : annotationClass.getMembers()) {
+            if (member instanceof Parameter && ((Parameter) member).getName().equals(name)) {
+                return (Parameter) member;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/** Renamed LiteRT-LM Content.Text: one text part of a chat message. The LiteRT-LM provider names it TextContent. */
+public final class TextPart {
+    public final String text;
+
+    public TextPart(String text) {
+        text.getClass();
+        this.text = text;
+    }
+
+    /** The text. */
+    @Override
+    public String toString() {
+        return text;
+    }
+}

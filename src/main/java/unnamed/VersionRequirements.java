@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Renamed kotlin-reflect VersionRequirementTable (type only). */
+public interface VersionRequirements {
+}

@@ -1,0 +1,133 @@
+package unnamed
+
+import ai.minovel.provider.InferenceService
+import android.app.ActivityManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Looper
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * The inference service in its own process, reached through InferenceProcessClient as the app
+ * reaches it; Robolectric's bind-service registration plays Android's part of creating the service.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InferenceServiceTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val qairt = PrimaryModelCatalog.models.first { it.runtime == Backend2.JALVIMEX_QAIRT }
+    private lateinit var client: InferenceProcessClient
+
+    @Before
+    fun bindService() {
+        val intent = Intent(context, InferenceService::class.java)
+        val service = Robolectric.buildService(InferenceService::class.java, intent).create().get()
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+            intent,
+            ComponentName(context, InferenceService::class.java),
+            service.onBind(intent),
+        )
+        setSoc(qairt.chipset)
+        setAvailableMemoryMb(8_000)
+        client = InferenceProcessClient(context, Unit, Any(), Unit, false)
+    }
+
+    private fun setSoc(soc: String) = ReflectionHelpers.setStaticField(Build::class.java, "SOC_MODEL", soc)
+
+    private fun setAvailableMemoryMb(mb: Long) {
+        val memory = ActivityManager.MemoryInfo().apply { availMem = mb * 1_000_000 }
+        shadowOf(context.getSystemService(ActivityManager::class.java)).setMemoryInfo(memory)
+    }
+
+    private fun withId(m: RuntimeModel, id: String) = RuntimeModel(
+        id, m.familyId, m.displayName, m.modelName, m.runtime, m.capability, m.quant, m.chipset, m.maximumContextTokens,
+        m.estimatedKvBytesPerToken, m.maxOutputTokens, m.artifacts, m.minimumRamGB, m.minimumAvailableRamMB,
+        m.minimumUsefulDecodeTokensPerSecond, m.estimatedOptimizationBytes, m.excludedSocModels, m.recommendationPriority,
+        m.provisionalQualityScore, m.detail, 0,
+    )
+
+    /** Runs a client call on the main thread, as the app does, while the main looper turns. */
+    private fun <T> call(block: suspend () -> T): T {
+        val result: Deferred<T> = CoroutineScope(Dispatchers.Main).async { block() }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(2)
+        }
+        @Suppress("OPT_IN_USAGE")
+        return result.getCompleted()
+    }
+
+    private fun failure(block: suspend () -> Any?): Throwable =
+        runCatching { call(block) }.exceptionOrNull() ?: throw AssertionError("the call succeeded")
+
+    private fun chat(prompt: String): Pair<GenerationResult, List<String>> {
+        val streamed = mutableListOf<String>()
+        var ticks = 0
+        val result = call {
+            client.generate(
+                qairt.id,
+                listOf(ChatMessage("user", prompt)),
+                null,
+                24,
+                object : GenerationSession {
+                    override fun invoke(): Any = Unit.also { ticks++ }
+                },
+                object : CheckedCallback {
+                    override fun invoke(value: Any?): Any = Unit.also { streamed += value as String }
+                },
+            )
+        }
+        assertEquals(streamed.size, ticks)
+        return result to streamed
+    }
+
+    @Test
+    fun loadsAQairtModelOnTheNpuAndStreamsTokensComputedFromThePrompt() {
+        val compute = call { client.loadModel(LoadRequest(qairt, ComputeBackend.AUTO, 1, 4096, "", 0)) }
+        assertEquals(ComputeBackend.NPU, compute)
+        assertTrue(client.backendSummary, client.backendSummary.contains("NPU"))
+        assertTrue(File(context.filesDir, "jalvimex/models").list()!!.isNotEmpty())
+
+        val (first, firstStream) = chat("Name three rivers of Europe and their countries")
+        val (second, _) = chat("Write one sentence about a quiet harbour at night")
+        assertEquals(first.text, firstStream.joinToString(""))
+        assertEquals(24L, first.metrics.generatedTokens)
+        assertTrue(first.metrics.promptTokens > 0 && first.metrics.decodeTps > 0.0 && first.metrics.ttftMs > 0.0)
+        assertNotEquals(first.text, second.text)
+        assertTrue(first.text.split(" ").all { it in "user Name three rivers of Europe and their countries assistant" })
+    }
+
+    @Test
+    fun anUnknownModelAndAFailedLoadComeBackAsTheServicesError() {
+        val unknown = failure { client.loadModel(LoadRequest(withId(qairt, "no-such-model"), ComputeBackend.NPU, 1, 4096, "", 0)) }
+        assertTrue(unknown.toString(), unknown is InferenceException && unknown.message == "unknown inference model")
+
+        setSoc("SM8650")
+        val wrongSoc = failure { client.loadModel(LoadRequest(qairt, ComputeBackend.NPU, 1, 4096, "", 0)) }
+        assertTrue(wrongSoc.message, wrongSoc.message!!.contains("cannot run on SoC SM8650"))
+    }
+
+    @Test
+    fun theMemoryCheckRefusesALoadThatDoesNotFit() {
+        setAvailableMemoryMb(500)
+        val refused = failure { client.loadModel(LoadRequest(qairt, ComputeBackend.NPU, 1, 4096, "", 0)) }
+        assertTrue(refused.message, refused.message!!.startsWith("Selected context 4K needs about"))
+    }
+}
