@@ -110,6 +110,7 @@ class InferenceServiceTest {
         assertEquals(first.text, firstStream.joinToString(""))
         assertEquals(24L, first.metrics.generatedTokens)
         assertTrue(first.metrics.promptTokens > 0 && first.metrics.decodeTps > 0.0 && first.metrics.ttftMs > 0.0)
+        println("streamed: ${first.text}\nstreamed: ${second.text}\nmetrics: ${first.metrics}\nbackend: ${client.backendSummary}")
         assertNotEquals(first.text, second.text)
         assertTrue(first.text.split(" ").all { it in "user Name three rivers of Europe and their countries assistant" })
     }
@@ -125,9 +126,27 @@ class InferenceServiceTest {
     }
 
     @Test
-    fun theMemoryCheckRefusesALoadThatDoesNotFit() {
+    fun theMemoryCheckRefusesALoadThatDoesNotFitItsProfiles() {
         setAvailableMemoryMb(500)
         val refused = failure { client.loadModel(LoadRequest(qairt, ComputeBackend.NPU, 1, 4096, "", 0)) }
-        assertTrue(refused.message, refused.message!!.startsWith("Selected context 4K needs about"))
+        assertTrue(refused.message, refused.message!!.startsWith("Selected context 4K needs about 3200 MB RAM"))
+
+        // A failed load's peak is remembered and raises the estimate for the same load, plus headroom.
+        val request = LoadRequest(qairt, ComputeBackend.NPU, 1, 4096, "", 0)
+        MemoryProfileStore(context).record(request, 6000, false)
+        setAvailableMemoryMb(5000)
+        val profiled = failure { client.loadModel(request) }
+        assertTrue(profiled.message, profiled.message!!.startsWith("Selected context 4K needs about 6384 MB RAM"))
+    }
+
+    @Test
+    fun aBackendWhoseProbeKilledItsProcessIsQuarantined() {
+        val request = LoadRequest(qairt, ComputeBackend.NPU, 1, 4096, "", 0)
+        BackendCrashGuard(context).markPending(request, ComputeBackend.NPU)
+        // The mark now belongs to a process that is gone and left no exit record.
+        context.getSharedPreferences("backend_crash_quarantine", 0).edit().putInt("pending_pid", 99999).commit()
+        val failure = failure { client.loadModel(request) }
+        assertTrue(failure.message, failure.message!!.contains("isolated after a previous native crash"))
+        assertTrue(BackendCrashGuard(context).isQuarantined(request, ComputeBackend.NPU))
     }
 }
