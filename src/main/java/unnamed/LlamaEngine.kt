@@ -32,3 +32,13 @@ interface LlamaEngine {
 
 /** The engines name the text callback CaseLookup: one type. */
 typealias CaseLookup = CheckedCallback
+
+/** A session and a text callback that ignore what they get, for self-test generations. */
+object IgnoredOutput {
+    val session = object : GenerationSession {
+        override fun invoke(): Any = Unit
+    }
+    val text = object : CheckedCallback {
+        override fun invoke(value: Any?): Any = Unit
+    }
+}

@@ -14,12 +14,8 @@ object SelfTest {
             listOf(ChatMessage("user", PROMPT)),
             null,
             48,
-            object : GenerationSession {
-                override fun invoke(): Any = Unit
-            },
-            object : CheckedCallback {
-                override fun invoke(value: Any?): Any = Unit
-            },
+            IgnoredOutput.session,
+            IgnoredOutput.text,
         )
         check(result.metrics.generatedTokens > 0) { "backend returned no tokens" }
         return result.metrics

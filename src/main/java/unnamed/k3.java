@@ -32,19 +32,7 @@ public final class k3 {
 
     /** joinToString with a defaults mask: bit 0 separator, 1 prefix, 2 postfix, 5 transform. */
     public static String m0(Object[] array, CharSequence separator, CharSequence prefix, CharSequence postfix, Function1 transform, int mask) {
-        if ((mask & 1) != 0 || separator == null) {
-            separator = ", ";
-        }
-        if ((mask & 2) != 0 || prefix == null) {
-            prefix = "";
-        }
-        if ((mask & 4) != 0 || postfix == null) {
-            postfix = "";
-        }
-        if ((mask & 32) != 0) {
-            transform = null;
-        }
-        return ArraysKt.joinToString(array, separator, prefix, postfix, -1, "...", transform);
+        return hg.C0(ArraysKt.asList(array), separator, prefix, postfix, transform, mask);
     }
 
     /** single: the only element; an exception for none or several. */

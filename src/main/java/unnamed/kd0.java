@@ -5,7 +5,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 /** Renamed kotlin.Lazy, backed by the real lazy(mode, initializer). */
-public final class kd0 implements Lazy<Object> {
+public class kd0 implements Lazy<Object> {
     private final Lazy<Object> lazy;
 
     public kd0(xe0 mode, Function0 initializer) {

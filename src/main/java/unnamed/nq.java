@@ -2,10 +2,9 @@ package unnamed;
 
 import java.util.AbstractList;
 import java.util.RandomAccess;
-import kotlin.enums.EnumEntries;
 
 /** Renamed kotlin EnumEntriesList: the EnumEntries list over an enum's values() array. */
-public final class nq<E extends Enum<E>> extends AbstractList<E> implements EnumEntries<E>, RandomAccess, java.io.Serializable {
+public final class nq<E extends Enum<E>> extends AbstractList<E> implements mq<E>, RandomAccess, java.io.Serializable {
     private final E[] entries;
 
     public nq(E[] entries) {

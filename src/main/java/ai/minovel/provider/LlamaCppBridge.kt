@@ -8,6 +8,7 @@ import unnamed.ChatMessage
 import unnamed.CheckedCallback
 import unnamed.GenerationResult
 import unnamed.GenerationSession
+import unnamed.IgnoredOutput
 
 internal class LlamaCppBridge(nativeLibraryDirectory: String) {
     private external fun nativeInit(nativeLibraryDirectory: String)
@@ -65,12 +66,8 @@ internal class LlamaCppBridge(nativeLibraryDirectory: String) {
             listOf(ChatMessage("user", "How many films can someone watch in 2 hours?")),
             null,
             48,
-            object : GenerationSession {
-                override fun invoke(): Any = Unit
-            },
-            object : CheckedCallback {
-                override fun invoke(value: Any?): Any = Unit
-            },
+            IgnoredOutput.session,
+            IgnoredOutput.text,
         ).metrics
 
     /** metrics() of the last generation: {ttft ms, prompt tokens, prefill tok/s, generated tokens, decode tok/s}. */
