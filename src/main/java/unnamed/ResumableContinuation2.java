@@ -14,8 +14,8 @@ public final class ResumableContinuation2 extends ContinuationBase {
    public String alias;
 
    public ResumableContinuation2(IntegrityChecker delegate2, ContinuationBase completion) {
-      this.delegate = delegate2;
       super(completion);
+      this.delegate = delegate2;
    }
 
    @Override
