@@ -29,8 +29,7 @@ interface InferenceBackend {
     suspend fun prepare() {}
 
     /** Loads the request's model; returns the compute backend that really loaded. */
-    suspend fun load(request: LoadRequest): ComputeBackend =
-        throw UnsupportedOperationException("${javaClass.simpleName} does not load models")
+    suspend fun load(request: LoadRequest): ComputeBackend
 
     /** Frees what the last load holds. */
     suspend fun load() {}

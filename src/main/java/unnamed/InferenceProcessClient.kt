@@ -305,6 +305,8 @@ internal class InferenceProcessClient(
         return withTimeout(30_000) { binding.await() }
     }
 
+    override suspend fun load(request: LoadRequest): ComputeBackend = loadModel(request)
+
     public suspend fun loadModel(request: LoadRequest): ComputeTarget {
         // Loading clears a previous crash so ensureBound may bind a fresh process.
         crashed = false
