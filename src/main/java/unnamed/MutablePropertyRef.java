@@ -1,9 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.internal.MutablePropertyReference1Impl;
-
-/** Renamed kotlin stdlib MutablePropertyReference1Impl whose setter is named setValue. */
-public abstract class MutablePropertyRef extends MutablePropertyReference1Impl {
+/** Renamed kotlin stdlib MutablePropertyReference1Impl whose setter is named setValue (ik0 under another name). */
+public abstract class MutablePropertyRef extends ik0 {
     public MutablePropertyRef(Class owner, String name, String signature, int flags) {
         super(owner, name, signature, flags);
     }
@@ -11,7 +9,7 @@ public abstract class MutablePropertyRef extends MutablePropertyReference1Impl {
     public abstract void setValue(Object receiver, Object value);
 
     @Override
-    public void set(Object receiver, Object value) {
+    public void s(Object receiver, Object value) {
         setValue(receiver, value);
     }
 }
