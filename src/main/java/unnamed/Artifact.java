@@ -13,6 +13,10 @@ public class Artifact {
     public final String name;
     /** sizeBytes. */
     public final long size;
+    /** fileName, under the name BenchWorker's installed check reads. */
+    public final String host;
+    /** sizeBytes, under the name BenchWorker's installed check reads. */
+    public final long id;
 
     public Artifact(String fileName, String url, String sha256, long sizeBytes) {
         fileName.getClass();
@@ -24,6 +28,8 @@ public class Artifact {
         this.sizeBytes = sizeBytes;
         this.name = fileName;
         this.size = sizeBytes;
+        this.host = fileName;
+        this.id = sizeBytes;
     }
 
     @Override

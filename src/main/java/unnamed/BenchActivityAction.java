@@ -86,7 +86,7 @@ public final class BenchActivityAction implements Runnable {
                     privacyLink.setGravity(16);
                     privacyLink.setClickable(true);
                     privacyLink.setFocusable(true);
-                    privacyLink.setOnClickListener(new BenchClickListener(benchActivity, 0));
+                    privacyLink.setOnClickListener(new BenchClickHandler(benchActivity, 0));
                     linearLayout2.addView(privacyLink, BenchActivity.wrapParams());
                     View okButton = benchActivity.createButton("OK", true, null);
                     okButton.setOnClickListener(new ConfirmSharingClick(alertDialog, guard, benchActivity, checkBox));

@@ -105,10 +105,10 @@ public final class BenchActivityCallback implements CheckedCallback {
                 String name = Format.displayName(runtimeModel);
                 String describe = Checks.describe(runtimeModel);
                 BenchActivity benchActivity4 = this.activity;
-                Backend backend = (Backend) CollectionUtils.firstOrNull(benchActivity4.backendsFor(runtimeModel));
+                ComputeBackend backend = (ComputeBackend) CollectionUtils.firstOrNull(benchActivity4.backendsFor(runtimeModel));
                 if (backend == null) {
                     // Falls back to CPU when the model offers no backend.
-                    backend = Backend.CPU;
+                    backend = ComputeBackend.CPU;
                 }
                 String startupBlockReason = benchActivity4.startupBlockReason(runtimeModel, backend, true);
                 if (startupBlockReason == null) {

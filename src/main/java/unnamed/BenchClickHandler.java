@@ -81,7 +81,7 @@ public final class BenchClickHandler implements View.OnClickListener {
                     textView.setText("Copied");
                     View view2 = this$0.copyButton;
                     if (view2 != null) {
-                        view2.postDelayed(new BenchActivityRunnable(this$0, 1), 2000L);
+                        view2.postDelayed(new BenchActivityAction(this$0, 1), 2000L);
                         return;
                     } else {
                         s00.S("copyButton");
@@ -158,7 +158,7 @@ public final class BenchClickHandler implements View.OnClickListener {
                         break;
                     }
                     case DOWNLOAD: {
-                        ModuleDisplayInfo findSelectedModel = this$0.findSelectedModel();
+                        RuntimeModel findSelectedModel = this$0.findSelectedModel();
                         // With no selected model nothing is downloaded.
                         if (findSelectedModel != null) {
                             this$0.confirmDownload(ma.H(findSelectedModel));

@@ -188,7 +188,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 								IndexChecks.throwIndexOverflow()
 								throw NullPointerException()
 							}
-							val cluster = item as CoreCluster
+							val cluster = item as CoreInfo
 							// Builds one line per cluster, for example "<name> cores ×4: <cur> of
 							// <max>, limited to <limit>". The "limited to" part is added only when
 							// isLimited() is true.
@@ -237,15 +237,15 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 											// whole key if it has no '@'. So "gpu_tmu" and
 											// "gpu_tmu@x" both select VENDOR.
 											if (TextHelpers.substringBefore(key, '@', key) == "gpu_tmu") {
-												return@detect BenchActivity.SensorSource.VENDOR
+												return@detect BenchActivity.ThermalSource.VENDOR
 											}
 										}
 									}
 								}
-								return@detect BenchActivity.SensorSource.ZONES
+								return@detect BenchActivity.ThermalSource.ZONES
 							}
 						}
-						BenchActivity.SensorSource.NONE
+						BenchActivity.ThermalSource.NONE
 					}
 					// onSensorSourceChanged fires only on a real change, not on every sample.
 					if (source != activity.sensorSource) {

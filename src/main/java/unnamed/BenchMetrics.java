@@ -4,7 +4,7 @@ package unnamed;
  * Metrics of one generation as the inference service reports them (ttft_ms, prompt_tokens, prefill_tps,
  * generated_tokens, decode_tps, worker_time_ms, first_text_ms); the other names callers read derive from them.
  */
-public final class BenchMetrics {
+public final class BenchMetrics implements GenerationStats {
     public final double ttftMs;
     public final long promptTokens;
     public final double prefillTps;
@@ -46,6 +46,12 @@ public final class BenchMetrics {
     /** An engine's own measurement: worker and first-text times are unknown there and stay 0. */
     public BenchMetrics(double ttftMs, long promptTokens, double prefillTps, long generatedTokens, double decodeTps) {
         this(ttftMs, promptTokens, prefillTps, generatedTokens, decodeTps, 0.0, 0.0);
+    }
+
+    /** A BenchMetrics is its own metrics. */
+    @Override
+    public BenchMetrics getMetrics() {
+        return this;
     }
 
     @Override

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
 
 /**
  * One telemetry snapshot. The temperature aggregates are derived once in the constructor from
@@ -39,6 +40,8 @@ public final class BenchSample {
     public final Double skinMaxC;
     public final Double gpuAvgC;
     public final Double gpuMaxC;
+    /** sensorReadings under the name SensorProfileUploader reads. */
+    public final ArrayList sensors;
 
     public BenchSample(long timeMs, int thermalStatus, Double batteryC, LinkedHashMap zonesC,
             ArrayList cpuFrequenciesMhz, List cpuClusters, Integer availableRamMb, Integer freeRamMb,
@@ -54,6 +57,7 @@ public final class BenchSample {
         this.appCpuPercent = appCpuPercent;
         this.deviceCpuPercent = deviceCpuPercent;
         this.sensorReadings = sensorReadings;
+        this.sensors = sensorReadings;
         // Single-pass расчёт max/avg по классам зон.
         double cpuMax = Double.NaN;
         // NaN means no zone of that class has been seen yet. It becomes null at the end.
@@ -127,6 +131,96 @@ public final class BenchSample {
 
     public final Double getSkinMaxC() {
         return skinMaxC;
+    }
+
+    // The live monitor (BenchCoroutine) reads a sample under these names.
+
+    public final List getCores() {
+        return cpuClusters;
+    }
+
+    public final Double getCpuTemp() {
+        return cpuMaxC;
+    }
+
+    public final Double getGpuTemp() {
+        return gpuMaxC;
+    }
+
+    public final Double getCaseTemp() {
+        return skinMaxC;
+    }
+
+    public final Double getBatteryTemp() {
+        return batteryC;
+    }
+
+    public final Integer getRamTotalMb() {
+        return availableRamMb;
+    }
+
+    public final Integer getRamFreeMb() {
+        return freeRamMb;
+    }
+
+    public final Float getLoadPercent() {
+        return deviceCpuPercent;
+    }
+
+    public final LinkedHashMap getZoneReadings() {
+        return zonesC;
+    }
+
+    /** The zone key that gave cpuMaxC, or null when no CPU zone was read. */
+    public final String getCpuZone() {
+        return hottestZone(key -> (flagsOf(key) & CPU_FLAG) != 0);
+    }
+
+    /** The zone key that gave gpuMaxC, or null when no GPU zone was read. */
+    public final String getGpuZone() {
+        return hottestZone(key -> SensorClassifier.classify(key) == ThermalSensor.GPU);
+    }
+
+    /** The zone key that gave skinMaxC, or null when no skin zone was read. */
+    public final String getOtherZone() {
+        return hottestZone(key -> (flagsOf(key) & SKIN_FLAG) != 0);
+    }
+
+    /** The flags the constructor cached for a key of zonesC. */
+    private static int flagsOf(String key) {
+        return ((Number) flagCache.get(key)).intValue();
+    }
+
+    /** The first key with the highest value among the zones of one class, as the constructor picks the maximum. */
+    private String hottestZone(Predicate<String> member) {
+        String hottest = null;
+        double max = Double.NaN;
+        for (Map.Entry entry : (Set<Map.Entry>) zonesC.entrySet()) {
+            String key = (String) entry.getKey();
+            double value = ((Number) entry.getValue()).doubleValue();
+            if (member.test(key) && (hottest == null || value > max)) {
+                hottest = key;
+                max = value;
+            }
+        }
+        return hottest;
+    }
+
+    /** Android's thermal status as a short text, e.g. "Android heat status: Normal". */
+    public final String getSummary() {
+        String label;
+        switch (thermalStatus) {
+            case 0: label = "Normal"; break;
+            case 1: label = "Light"; break;
+            case 2: label = "Moderate"; break;
+            case 3: label = "Severe"; break;
+            case 4: label = "Critical"; break;
+            case 5: label = "Emergency"; break;
+            case 6: label = "Shutdown"; break;
+            case -1: label = "unavailable"; break;
+            default: label = "Unknown (" + thermalStatus + ")"; break;
+        }
+        return "Android heat status: " + label;
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class BenchSupplier implements ValueSource {
                 List list17 = BenchActivity.CHART_COLORS;
                 // Uses the application context rather than the activity; requireNonNull throws
                 // immediately if it is null.
-                return new ApplicationContextTask(Objects.requireNonNull(activity.getApplicationContext()));
+                return new IntegrityComponent(Objects.requireNonNull(activity.getApplicationContext()));
             case 13:
                 List list18 = BenchActivity.CHART_COLORS;
                 return new BenchVerifier(Objects.requireNonNull(activity.getApplicationContext()));
@@ -138,7 +138,7 @@ public final class BenchSupplier implements ValueSource {
                 // Ignored while busy; otherwise a full run is configured and saved before the tab
                 // switches.
                 if (!activity.isBusy()) {
-                    activity.benchLevel = BenchMode.FULL;
+                    activity.benchLevel = BenchPreset.FULL;
                     activity.skipTested = true;
                     activity.excludedModels.clear();
                     activity.savePrefs();

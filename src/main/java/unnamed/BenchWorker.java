@@ -1,6 +1,10 @@
 package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 import ai.minovel.provider.BenchActivity;
 import ai.minovel.provider.InferenceService;
@@ -36,7 +40,7 @@ import org.pytorch.executorch.extension.llm.LlmModule;
  * Runs one of ten background jobs chosen by getLabel, which is fixed at construction;
  * getPublication and getArtifactDir hold that job's inputs.
  */
-public final class BenchWorker extends IndexedElement implements Function2 {
+public final class BenchWorker extends IndexedElement implements Function2<Object, Object, Object> {
    public final int getLabel;
    public final Object getPublication;
    public Object getArtifactDir;
@@ -319,7 +323,7 @@ public final class BenchWorker extends IndexedElement implements Function2 {
 
                            stream.close();
                            byte[] hash = sha.digest();
-                           digest = ArraysExt.joinToString(hash, new FormatLambda(6));
+                           digest = ArraysExt.joinToString(hash, new ExtractorFunction(6));
                         } catch (Throwable e) {
                            digest = new ResultFailure(e);
                         }
@@ -380,7 +384,7 @@ public final class BenchWorker extends IndexedElement implements Function2 {
                ExecuTorchRunner runner = (ExecuTorchRunner) this.getPublication;
                runner.cancelled.set(true);
                try {
-                  LlmModule runtime = runner.runtime;
+                  LlmModule runtime = runner.module;
                   if (runtime != null) {
                      runtime.i();
                   }
@@ -391,7 +395,7 @@ public final class BenchWorker extends IndexedElement implements Function2 {
                // either way.
                if (!runner.running.get()) {
                   try {
-                     LlmModule runtime = runner.runtime;
+                     LlmModule runtime = runner.module;
                      if (runtime != null) {
                         runtime.close();
                      }
@@ -399,7 +403,7 @@ public final class BenchWorker extends IndexedElement implements Function2 {
                   }
                }
 
-               runner.runtime = null;
+               runner.module = null;
                runner.model = null;
                runner.runner = null;
                return Unit.INSTANCE;
@@ -462,7 +466,7 @@ public final class BenchWorker extends IndexedElement implements Function2 {
                if (registry.useGL20.compareTo(LifecycleState.INITIALIZED) >= 0) {
                   registry.handleObserver(observer);
                } else {
-                  Job job = (Job) scope.getContext().get(ContextKeys.JOB);
+                  Job job = (Job) scope.getCoroutineContext().get(ContextKeys.JOB);
                   if (job != null) {
                      job.cancel(null);
                   }
@@ -480,7 +484,7 @@ public final class BenchWorker extends IndexedElement implements Function2 {
                int contextSize = request.textOrPview;
                LlamaCppEngine engine = (LlamaCppEngine) this.getPublication;
                LlamaCppBridge bridge = engine.bridge;
-               RuntimeModel loaded = engine.result;
+               RuntimeModel loaded = engine.loadedModel;
                RuntimeModel requested = request.model;
                // Reload only when the model or its load parameters changed
                if (!Intrinsics.areEqual(loaded, requested) || engine.state != contextSize || engine.notice != threads) {
@@ -499,7 +503,7 @@ public final class BenchWorker extends IndexedElement implements Function2 {
                   bridge.load(absolutePath, contextSize, threads);
                   // The load parameters are recorded only after load returns, so a load that
                   // throws leaves the next call to retry.
-                  engine.result = requested;
+                  engine.loadedModel = requested;
                   engine.state = contextSize;
                   engine.notice = threads;
                }

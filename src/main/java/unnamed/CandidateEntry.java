@@ -9,10 +9,13 @@ public final class CandidateEntry {
     public final String name;
     public final int score;
     public final ArrayList items;
+    /** The series colour the chart draws it in: the second constructor value. */
+    public final int color;
 
     public CandidateEntry(String name, int score, ArrayList items) {
         this.name = name;
         this.score = score;
         this.items = items;
+        this.color = score;
     }
 }

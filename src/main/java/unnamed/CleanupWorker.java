@@ -1,6 +1,9 @@
 package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
 
 import ai.minovel.provider.LlamaCppBridge;
 
@@ -9,7 +12,7 @@ import java.io.File;
 /**
  * Runs one of four cleanup or read jobs chosen by getLabel; getPublication holds the job's target.
  */
-public final class CleanupWorker extends IndexedElement implements Function2 {
+public final class CleanupWorker extends IndexedElement implements Function2<Object, Object, Object> {
    public final int getLabel;
    public final Object getPublication;
 
@@ -67,7 +70,7 @@ public final class CleanupWorker extends IndexedElement implements Function2 {
                // Clearing the model and its parameters means the next load request never matches
                // the current state, so it always reloads.
                engine.model = null;
-               engine.result = null;
+               engine.loadedModel = null;
                engine.state = 0;
                engine.notice = 0;
                engine.requestBuilder = null;

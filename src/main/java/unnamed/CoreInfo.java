@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * One CPU cluster as the thermal reader builds it: its core count, CPU ids and clock frequencies
  * (MHz, null when unreadable). The clock view reads the same values as cores/maxMhz/referenceMhz/
- * currentMhz.
+ * currentMhz, the live monitor as count/currentFreq/maxFreq/limitFreq, the CPU presets as id/freq.
  */
 public final class CoreInfo {
     public final int coreCount;
@@ -20,6 +21,10 @@ public final class CoreInfo {
     public final Double referenceMhz;
     public final Double currentMhz;
 
+    /** The cluster's CPU ids and its maximum clock, as the CPU presets read them. */
+    public final List id;
+    public final Double freq;
+
     public CoreInfo(int coreCount, List cpus, Double maxFrequency, Double scalingMaxFrequency, Double currentFrequency, boolean boosted) {
         this.coreCount = coreCount;
         this.cpus = cpus;
@@ -31,6 +36,50 @@ public final class CoreInfo {
         this.maxMhz = maxFrequency;
         this.referenceMhz = scalingMaxFrequency;
         this.currentMhz = currentFrequency;
+        this.id = cpus;
+        this.freq = maxFrequency;
+    }
+
+    public int getCount() {
+        return coreCount;
+    }
+
+    public Double getCurrentFreq() {
+        return currentFrequency;
+    }
+
+    public Double getMaxFreq() {
+        return maxFrequency;
+    }
+
+    /** The scaling cap (scaling_max_freq). */
+    public Double getLimitFreq() {
+        return scalingMaxFrequency;
+    }
+
+    /** Whether the scaling cap is below the hardware maximum. */
+    public boolean isLimited() {
+        return scalingMaxFrequency != null && maxFrequency != null && scalingMaxFrequency < maxFrequency;
+    }
+
+    /** Equal when all constructor values are, so an unchanged cluster list compares equal. */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof CoreInfo)) {
+            return false;
+        }
+        CoreInfo info = (CoreInfo) other;
+        return coreCount == info.coreCount && Objects.equals(cpus, info.cpus) && Objects.equals(maxFrequency, info.maxFrequency)
+                && Objects.equals(scalingMaxFrequency, info.scalingMaxFrequency)
+                && Objects.equals(currentFrequency, info.currentFrequency) && boosted == info.boosted;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(coreCount, cpus, maxFrequency, scalingMaxFrequency, currentFrequency, boosted);
     }
 
     public boolean isBoosted() {

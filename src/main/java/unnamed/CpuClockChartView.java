@@ -54,6 +54,16 @@ public final class CpuClockChartView extends View {
         samples = EmptyItems.INSTANCE;
     }
 
+    /** The clusters shown (CoreInfo, one row each), as BenchCoroutine's live monitor reads them. */
+    public final List getCores() {
+        return samples;
+    }
+
+    /** Replaces the clusters; the caller requests layout and redraw. */
+    public final void setCores(List cores) {
+        samples = cores;
+    }
+
     public final float dpToPx(float dp) {
         // 10 dp at density 2.625 is 26.25 px.
         return dp * getResources().getDisplayMetrics().density;
@@ -189,6 +199,11 @@ public final class CpuClockChartView extends View {
         }
         // Locale.US keeps a dot as the decimal separator.
         return String.format(Locale.US, "%.1f GHz", mhz / 1000.0);
+    }
+
+    /** formatGhz under the name BenchCoroutine calls (CoresView.formatFrequency). */
+    public static String formatFrequency(Double mhz) {
+        return formatGhz(mhz);
     }
 
     // Whole-MHz string, or "unknown" when there is no reading.

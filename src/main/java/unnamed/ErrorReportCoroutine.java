@@ -1,13 +1,15 @@
 package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import ai.minovel.provider.BenchActivity;
 
 /**
  * Coroutine body that writes one error report to the activity's config and then flushes the store.
  */
-public final class ErrorReportCoroutine extends IndexedElement implements Function2 {
+public final class ErrorReportCoroutine extends IndexedElement implements Function2<Object, Object, Object> {
 
     public Object result;
     public final String category;

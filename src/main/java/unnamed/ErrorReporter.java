@@ -37,6 +37,11 @@ public final class ErrorReporter {
 
     public final ReportOutbox client;
 
+    /** client, under the names callers use: the outbox (flush), its sending (refresh) and its consent switch (setEnabled). */
+    public final ReportOutbox store;
+    public final ReportOutbox status;
+    public final ReportOutbox settings;
+
     /**
      * Static, so every instance shares it and concurrent step writes cannot overwrite each other.
      */
@@ -54,6 +59,9 @@ public final class ErrorReporter {
         this.context = context.getApplicationContext();
         this.prefs = this.context.getSharedPreferences("bench_settings", 0);
         this.client = new ReportOutbox(this.context, 16);
+        this.store = this.client;
+        this.status = this.client;
+        this.settings = this.client;
     }
 
     /**

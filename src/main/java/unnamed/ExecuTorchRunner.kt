@@ -16,12 +16,15 @@ import org.pytorch.executorch.extension.llm.LlmCallback
 import org.pytorch.executorch.extension.llm.LlmModule
 
 class ExecuTorchRunner(private val context: Context) : LlamaEngine {
-  private var module: LlmModule? = null
-  private var model: RuntimeModel? = null
-  private var modelInfo: BenchMetrics? = null
+  @JvmField internal var module: LlmModule? = null
+  @JvmField internal var model: RuntimeModel? = null
+
+  /** The self-test metrics; Java (BenchWorker's release job) names the field runner. */
+  @JvmField internal var runner: BenchMetrics? = null
+  private var modelInfo by this::runner
   private val crashGuard = BackendCrashGuard(context)
-  private val cancelled = AtomicBoolean(false)
-  private val running = AtomicBoolean(false)
+  @JvmField internal val cancelled = AtomicBoolean(false)
+  @JvmField internal val running = AtomicBoolean(false)
   private var status = ""
   override val summary get() = status
   override val result get() = modelInfo

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Play Integrity StandardIntegrityTokenRequest as sent: the request hash and the request's id. */
-public final class ExpressRequest {
+public class ExpressRequest {
     public final String requestHash;
     public final long requestId;
 

@@ -32,7 +32,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 
-internal class InferenceProcessClient(
+class InferenceProcessClient(
     context: Context,
     lifecycle: ClientLifecycle,
     private val callbacks: ModelCallbacks,
@@ -41,14 +41,17 @@ internal class InferenceProcessClient(
 ) : InferenceBackend {
     @Volatile private var remoteMessenger: Messenger? = null
     @Volatile private var pendingBinding: CompletableDeferred<Messenger>? = null
-    @Volatile private var bound = false
+    /** Whether the service is bound; Java (BenchWorker's unbind job) names the field logger. */
+    @Volatile @JvmField internal var logger = false
+    private var bound by this::logger
     @Volatile private var stopping = false
     @Volatile private var ready = false
     @Volatile private var activeRequests = 0
     @Volatile private var crashed = false
     @Volatile private var lastError: InferenceException? = null
     @Volatile private var restartRequested = true
-    private val appContext: Context = context.applicationContext
+    @JvmField internal val context: Context = context.applicationContext
+    private val appContext get() = context
     private val mutex = Mutex()
     internal val requestIdCounter = AtomicInteger(1)
     private val pendingReplies = ConcurrentHashMap<Int, CompletableDeferred<Bundle>>()
@@ -87,7 +90,10 @@ internal class InferenceProcessClient(
         return true
     }
 
-    private val serviceConnection =
+    private val serviceConnection get() = handleResult
+
+    /** The binding's connection; Java (BenchWorker's unbind job) names the field handleResult. */
+    @JvmField internal val handleResult: ServiceConnection =
         object : ServiceConnection {
             override fun onServiceConnected(
                 name: ComponentName?,

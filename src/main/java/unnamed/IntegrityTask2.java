@@ -19,12 +19,15 @@ public final class IntegrityTask2 {
     public final ExecutorHolder connection;
     /** The same connection, as the callbacks name it when they release a finished call. */
     public final ExecutorHolder serviceConnection;
+    /** The same connection, as token requests name it when they post their call to its handler. */
+    public final ExecutorHolder binder;
 
     public IntegrityTask2(Context context) {
         this.context = context;
         this.serviceIntent = new Intent(SERVICE_ACTION).setPackage(PLAY_STORE_PACKAGE);
         this.connection = new ExecutorHolder(context, this.logger, this.serviceIntent);
         this.serviceConnection = this.connection;
+        this.binder = this.connection;
     }
 
     /** True when the Play Store is not installed. */

@@ -15,16 +15,24 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
 class LlamaCppEngine(private val context: Context) : LlamaEngine {
-    private val bridge = LlamaCppBridge(context.applicationInfo.nativeLibraryDir)
+    @JvmField internal val bridge = LlamaCppBridge(context.applicationInfo.nativeLibraryDir)
     private val guard = BackendCrashGuard(context)
-    private val stopped = AtomicBoolean(false)
-    private var modelFile: File? = null
-    private var contextTokens = 0
-    private var threads = 0
+    @JvmField internal val stopped = AtomicBoolean(false)
+
+    // Java (BenchWorker's load job, CleanupWorker's unload job) reads these fields by the names
+    // model (the GGUF file), state (context tokens), notice (threads), loadedModel (the catalog
+    // model the bridge holds) and requestBuilder (the self-test metrics).
+    @JvmField internal var model: File? = null
+    @JvmField internal var state = 0
+    @JvmField internal var notice = 0
+    @JvmField internal var loadedModel: RuntimeModel? = null
+    @JvmField internal var requestBuilder: BenchMetrics? = null
+    private var modelFile by this::model
+    private var contextTokens by this::state
+    private var threads by this::notice
     override var summary: String = ""
         private set
-    override var result: BenchMetrics? = null
-        private set
+    override val result: BenchMetrics? get() = requestBuilder
 
     /** The load steps this engine shows go to the process-wide loading status. */
     private val progress get() = LoadingStatus.state
@@ -47,7 +55,7 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
             Preconditions.C(error.message, "llama.cpp CPU self-test failed: ")
             return null
         }
-        result = selected
+        requestBuilder = selected
         // Locale.US keeps the decimal separator fixed, and a context of 8192 is shown as "8K".
         summary = "upstream llama.cpp ${"1d971bba36d535c40477e7bd0e001d600f48d8b2".take(7)} · CPU runtime dispatch · $threads threads · ${request.contextBytes / 1024}K context · prefill %.1f, decode %.1f tok/s".format(Locale.US, selected.prefillTokensPerSecond, selected.decodeTokensPerSecond)
         return ComputeTarget.CPU

@@ -2,6 +2,7 @@ package unnamed;
 
 import ai.minovel.provider.BenchActivity;
 import ai.minovel.provider.MnnBridge;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,7 +65,7 @@ public final class LoadCoroutine extends IndexedElement implements pu {
                         (File) third, completion, 2);
             default:
                 return new LoadCoroutine((LoadRequest) receiver,
-                        (MnnEngine) first, (Backend) second,
+                        (MnnEngine) first, (ComputeBackend) second,
                         (File) third, completion, 3);
         }
     }
@@ -75,7 +76,7 @@ public final class LoadCoroutine extends IndexedElement implements pu {
             switch (state) {
                 case 0: {
                     CoroutineUtils.throwOnFailure(suspended);
-                    jj scope = (jj) receiver;
+                    CoroutineScope scope = (CoroutineScope) receiver;
                     BenchActivity benchActivity = (BenchActivity) this.first;
                     List list = (List) this.second;
                     Throwable cause = (Throwable) this.third;
@@ -171,7 +172,7 @@ public final class LoadCoroutine extends IndexedElement implements pu {
                 }
                 default: {
                     CoroutineUtils.throwOnFailure(suspended);
-                    Backend backend = (Backend) this.second;
+                    ComputeBackend backend = (ComputeBackend) this.second;
                     var mnnEngine = (MnnEngine) this.first;
                     LoadRequest request = (LoadRequest) receiver;
                     RuntimeModel modelConfig = request.model;
@@ -196,7 +197,7 @@ public final class LoadCoroutine extends IndexedElement implements pu {
                             }
                         } while (!loadState.d(current, status));
                         JSONObject config = new JSONObject();
-                        Backend gpu = Backend.GPU;
+                        ComputeBackend gpu = ComputeBackend.GPU;
                         config.put("backend_type", backend == gpu ? "opencl" : "cpu");
                         // GPU always gets thread_num 68. threadCount still records the resolved
                         // count, so the reuse check compares that value for GPU too.
@@ -234,7 +235,7 @@ public final class LoadCoroutine extends IndexedElement implements pu {
         // Runs the body synchronously on a fresh copy. The body's result is discarded and l61.a is
         // always returned.
         var coroutine = (LoadCoroutine) create((mi) continuation,
-                (jj) scope);
+                (CoroutineScope) scope);
         coroutine.invokeSuspend(l61.a);
         return l61.a;
     }

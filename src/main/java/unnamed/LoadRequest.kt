@@ -19,6 +19,7 @@ data class LoadRequest(
     @JvmField val preference: ComputeBackend = compute
     @JvmField val contextSize: Int = contextTokens
     @JvmField val contextBytes: Int = contextTokens
+    @JvmField val textOrPview: Int = contextTokens
     @JvmField val threads: Int = cpuThreads
 
     /**

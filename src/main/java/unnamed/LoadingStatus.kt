@@ -1,14 +1,24 @@
 package unnamed
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
 /** One step of a model load as the loading screen shows it: its phase and a detail. */
-data class LoadingStep(val phase: String, val detail: String)
+data class LoadStatus(@JvmField val phase: String, @JvmField val detail: String)
+
+/** The Kotlin files name a load step LoadingStep: one type with LoadStatus. */
+typealias LoadingStep = LoadStatus
+
+/** The inference service follows the load steps of its process as the provider state. */
+typealias ProviderState = LoadingStatus
 
 /** The current step of the model load in this process. */
 object LoadingStatus {
     val state = MutableStateFlow(LoadingStep("", ""))
+
+    /** [state], under the name the inference service follows it by. */
+    val updates: StateFlow<LoadStatus> get() = state
 
     fun showPull(model: RuntimeModel, event: ModelStore.PullEvent) {
         state.update {

@@ -12,15 +12,17 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** Adapter for the MNN LLM runtime. */
-class MnnEngine(private val context: Context) : LlamaEngine {
-    private var nativeHandle: Long = 0L
-    private var modelConfig: RuntimeModel? = null
-    private var backend: Backend? = null
-    private var threadCount: Int = 0
+class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
+    @JvmField internal var nativeHandle: Long = 0L
+    @JvmField internal var modelConfig: RuntimeModel? = null
+    @JvmField internal var backend: Backend? = null
+    @JvmField internal var threadCount: Int = 0
     override var summary: String = ""
         private set
-    override var result: BenchMetrics? = null
-        private set
+
+    /** The self-test metrics; Java (CleanupWorker's release job) clears the field as lastError. */
+    @JvmField internal var lastError: BenchMetrics? = null
+    override val result: BenchMetrics? get() = lastError
     private val crashGuard = BackendCrashGuard(context)
     private val nativeReleased = AtomicBoolean(false)
 
@@ -63,7 +65,7 @@ class MnnEngine(private val context: Context) : LlamaEngine {
                 val prompt = "<|im_start|>user\nPeliculas cuantas puede ver alguien en 2 horas<|im_end|>\n<|im_start|>assistant\n"
                 val response = MnnBridge.nativeSubmit(handle, prompt, 48, ChaquopyEvaluator()) ?: error("MNN returned no result")
                 response.metrics
-            }; result = value
+            }; lastError = value
             summary = "MNN 3.6.1 · ${if (selectedBackend == Backend.GPU) "OpenCL GPU" else "CPU ${threadCount} threads"} · prefill ${"%.1f".format(Locale.US, value.prefillTokensPerSecond)}, decode ${"%.1f".format(Locale.US, value.decodeTokensPerSecond)} tok/s"
         } catch (e: TimeoutCancellationException) { runCatching { load() }; crashGuard.clearPending(request, selectedBackend); throw IllegalStateException("MNN self-test timed out after 240 s") }
         catch (e: CancellationException) { crashGuard.clearPending(request, selectedBackend); throw e }
@@ -101,5 +103,13 @@ class MnnEngine(private val context: Context) : LlamaEngine {
         threadCount = 0
     }
 
-    companion object { val openClLibraryPaths = listOf("/vendor/lib64/libOpenCL.so", "/system/vendor/lib64/libOpenCL.so", "/system/lib64/libOpenCL.so") }
+    companion object {
+        /** [release] of [engine], as the Java load job (LoadCoroutine) calls it. */
+        @JvmStatic fun release(engine: MnnEngine) = engine.release()
+
+        /** [release] of [engine], as the Java release job (CleanupWorker) calls it. */
+        @JvmStatic fun releaseNative(engine: MnnEngine) = engine.release()
+
+        val openClLibraryPaths = listOf("/vendor/lib64/libOpenCL.so", "/system/vendor/lib64/libOpenCL.so", "/system/lib64/libOpenCL.so")
+    }
 }

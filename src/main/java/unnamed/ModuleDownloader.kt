@@ -24,6 +24,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.job
 import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
 import java.lang.reflect.Array as ReflectArray
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement as SourceInfo
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as MetadataVersionData
@@ -69,7 +70,7 @@ class ModuleDownloader :
      * with no wait after the last. Only IOException is retried; error(...) failures throw
      * IllegalStateException and end the loop at once.
      */
-    private suspend fun downloadWithRetry(
+    internal suspend fun downloadWithRetry(
         model: RuntimeModel,
         artifact: Artifact,
         destination: File,
@@ -104,7 +105,7 @@ class ModuleDownloader :
      * Counts only bytes still to fetch. Example: one 1000 MiB artifact with a 400 MiB partial file
      * needs 600 MiB + installBytes + 512 MiB margin.
      */
-    private fun ensureDiskSpace(modelDir: File, model: RuntimeModel, completedArtifacts: Map<Artifact, Boolean>) {
+    internal fun ensureDiskSpace(modelDir: File, model: RuntimeModel, completedArtifacts: Map<Artifact, Boolean>) {
         var remaining = 0L
         for (artifact in model.artifacts) {
             if (completedArtifacts[artifact] == true) continue
@@ -325,12 +326,30 @@ class ModuleDownloader :
         model.artifacts.associate { it.fileName to File(modelDir, it.fileName) }
     }
 
-    /** installModel under the names the engines call: the installed files by artifact file name. */
-    suspend fun execute2(model: RuntimeModel): Map<String, File> = installModel(model)
+    /**
+     * The model's installed files by artifact file name, under the names the engines call: the
+     * install of ModelInstaller (files/capability-models/<id>/artifacts, where the app's download
+     * puts them and its installed check looks), run on the IO dispatcher. It releases this
+     * downloader's HTTP client afterwards, so each install takes a fresh downloader.
+     */
+    suspend fun execute2(model: RuntimeModel): Map<String, File> = withContext(Dispatchers.IO) { installModel(model, this@ModuleDownloader) }
 
-    suspend fun fetchArtifacts(model: RuntimeModel): Map<String, File> = installModel(model)
+    suspend fun fetchArtifacts(model: RuntimeModel): Map<String, File> = execute2(model)
 
-    suspend fun download(model: RuntimeModel): Map<String, File> = installModel(model)
+    suspend fun download(model: RuntimeModel): Map<String, File> = execute2(model)
+
+    /** Kind 2: the app context, as ModelInstaller reads it. */
+    internal val context: Context get() = primary as Context
+
+    /** Kind 2: the models' directory, files/capability-models. */
+    internal val cacheDir: File get() = secondary as File
+
+    /** Kind 2: the HTTP client the downloads run on. */
+    internal val httpClient: OkHttpClient get() = (tertiary as ServiceRuntime).client
+
+    /** [ensureDiskSpace] with the model first, as ModelInstaller passes it. */
+    internal fun ensureDiskSpace(model: RuntimeModel, modelDir: File, completedArtifacts: Map<Artifact, Boolean>) =
+        ensureDiskSpace(modelDir, model, completedArtifacts)
 
     override fun visitElement(value: Any?) {
         val elements = secondary as ArrayList<Any?>

@@ -49,13 +49,13 @@ public final class ReportOutbox {
         this(context, (i & 2) != 0 ? "/api/bench/reports" : "/api/bench/errors", (i & 4) != 0 ? "outbox" : "errors-outbox", (i & 8) != 0 ? "send_results" : "send_errors", true);
     }
 
-    public final g9 sendPendingReports() {
+    public final UploadStatus sendPendingReports() {
         // The reports endpoint is never uploaded here. It returns LOCAL before consent is checked.
         if (s00.b(this.endpointPath, "/api/bench/reports")) {
-            return g9.LOCAL;
+            return UploadStatus.LOCAL;
         }
         if (!hasConsent()) {
-            return g9.OFF;
+            return UploadStatus.OFF;
         }
         // The upload URL is derived from the websocket endpoint's host and port
         Object result;
@@ -82,7 +82,7 @@ public final class ReportOutbox {
         }
         String url = (String) (result instanceof wv0 ? null : result);
         if (url == null) {
-            return g9.WAITING;
+            return UploadStatus.WAITING;
         }
         File[] listFiles2 = this.outboxDir.listFiles(new OutboxFileFilter(0));
         // Files are ordered by FileComparator(16). An unlistable directory gives an empty list and
@@ -96,7 +96,7 @@ public final class ReportOutbox {
             File file = (File) it.next();
             // Consent is checked again before each file, so revoking it stops the loop with OFF.
             if (!hasConsent()) {
-                return g9.OFF;
+                return UploadStatus.OFF;
             }
             Object status;
             try {
@@ -131,7 +131,7 @@ public final class ReportOutbox {
             } else {
                 // Other codes leave the report for a later attempt
                 if (code != 400 && code != 409 && code != 413) {
-                    return g9.WAITING;
+                    return UploadStatus.WAITING;
                 }
                 // 400, 409 and 413 are final. The file is dropped, later files are still sent, and
                 // the result becomes REFUSED.
@@ -140,11 +140,11 @@ public final class ReportOutbox {
             }
         }
         // An empty outbox also yields SENT.
-        return refused ? g9.REFUSED : g9.SENT;
+        return refused ? UploadStatus.REFUSED : UploadStatus.SENT;
     }
 
     public final void clearOutbox() {
-        f dispatcher = this.httpClient.f;
+        HttpDispatcher dispatcher = this.httpClient.f;
         // Under the dispatcher's lock, e is called on every call the dispatcher holds before any
         // file is deleted.
         synchronized (dispatcher) {
@@ -249,5 +249,45 @@ public final class ReportOutbox {
         }
         sb.append("");
         return sb.toString();
+    }
+
+    /** newInstallId under the name ErrorReporter calls: a fresh id for one report. */
+    public static String generateInstallId() throws IOException {
+        return newInstallId();
+    }
+
+    /** newInstallId under the name SensorProfileUploader calls: a fresh id for one submission. */
+    public static String newSubmissionId() throws IOException {
+        return newInstallId();
+    }
+
+    /** hasConsent. */
+    public final boolean isEnabled() {
+        return hasConsent();
+    }
+
+    /** setConsent. */
+    public final void setEnabled(boolean enabled) {
+        setConsent(enabled);
+    }
+
+    /** clearOutbox. */
+    public final void clear() {
+        clearOutbox();
+    }
+
+    /** saveReport. */
+    public final boolean enqueue(String reportId, String json) {
+        return saveReport(reportId, json);
+    }
+
+    /** sendPendingReports. */
+    public final UploadStatus flush() {
+        return sendPendingReports();
+    }
+
+    /** sendPendingReports, as callers name it after queuing a report: sends what is pending. */
+    public final UploadStatus refresh() {
+        return sendPendingReports();
     }
 }

@@ -4,7 +4,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /** Renamed okhttp Request.Builder (kind 2 of its kind switch), handing on to the real builder. */
-public final class RequestBuilder {
+public class RequestBuilder {
     public final int kind;
     public final Request.Builder builder = new Request.Builder();
 

@@ -19,7 +19,7 @@ public final class ResumableContinuation2 extends ContinuationBase {
    }
 
    @Override
-   public final Object invokeSuspend(Object result) throws NoSuchAlgorithmException, JSONException {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       // Setting the sign bit of labelState marks this as a resumed call before buildSubmission is
       // re-entered with this continuation.

@@ -12,6 +12,8 @@ import java.util.Set;
 public class RuntimeModel {
 
     public final List<Artifact> artifacts;
+    /** artifacts, under the name BenchWorker's installed check reads. */
+    public final List<Artifact> model;
 
     public final String detail;
 
@@ -49,6 +51,8 @@ public class RuntimeModel {
     public final int minimumRamGB;
 
     public final double minimumUsefulDecodeTokensPerSecond;
+    /** minimumUsefulDecodeTokensPerSecond, under the name the self-test's decode floor reads. */
+    public final double minDecodeTokensPerSecond;
 
     public final int provisionalQualityScore;
 
@@ -85,9 +89,11 @@ public class RuntimeModel {
         this.estimatedKvBytesPerToken = kvBytesPerToken;
         this.maxOutputTokens = maxOutputTokens;
         this.artifacts = artifactList;
+        this.model = artifactList;
         this.minimumRamGB = minimumRamGB;
         this.minimumAvailableRamMB = minimumAvailableRamMB;
         this.minimumUsefulDecodeTokensPerSecond = minimumUsefulDecodeTokensPerSecond;
+        this.minDecodeTokensPerSecond = minimumUsefulDecodeTokensPerSecond;
         this.estimatedOptimizationBytes = optimizationBytes;
         this.excludedSocModels = socModels;
         this.recommendationPriority = priority;
@@ -346,6 +352,12 @@ public class RuntimeModel {
     /** The id, under the name the downloader reads: the model's directory in capability-models and its status texts. */
     public final String getName() {
         return this.id;
+    }
+
+    /** The SHA-256 of the model's first artifact (its model file), "" when it has none. */
+    public final String getSha256() {
+        Artifact artifact = (Artifact) hg.x0(this.artifacts);
+        return artifact == null ? "" : artifact.sha256;
     }
 
     /** Room an install needs beside its artifacts (what the runtime's optimization writes), as the downloader's free-space check reads it. */

@@ -14,6 +14,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Set;
 
+import kotlin.enums.EnumEntries;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +54,7 @@ public final class SensorProfileUploader {
             sensorJson.add(JsonHelpers.readingToJson((SensorReading) it.next()));
         }
         JSONObject withSensors = withDiscovery.put("sensors", new JSONArray(sensorJson));
-        EnumEntryList entries = ThermalSensor.getEntries();
+        EnumEntries entries = ThermalSensor.getEntries();
         ArrayList capabilities = new ArrayList(IterableHelpers.sizeOrDefault(entries, 10));
         Action entryList = (Action) entries;
         Ignored entryIterator = new Ignored(0, entryList);
@@ -190,5 +192,10 @@ public final class SensorProfileUploader {
                 this.preferences.edit().remove("sensor_profile_accepted").apply();
             }
         }
+    }
+
+    /** setSharingEnabled under the name the settings switch calls. */
+    public final void setEnabled(boolean enabled) {
+        setSharingEnabled(enabled);
     }
 }

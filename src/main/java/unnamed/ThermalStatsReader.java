@@ -39,13 +39,13 @@ public final class ThermalStatsReader {
         powerManager = (PowerManager) context.getSystemService(PowerManager.class);
         activityManager = (ActivityManager) context.getSystemService(ActivityManager.class);
         sensorReader = new AuxSensorReader(context);
-        new SysfsReader(28);
+        new SysFsReader(28);
         boolean samsung = StringPredicatesKt.equalsIgnoreCase(Build.MANUFACTURER, "samsung");
         ConnectionSpecBuilder builder = new ConnectionSpecBuilder(0);
         // The flag is set only for Samsung devices, matched case-insensitively against the
         // manufacturer name.
-        builder.enabled = samsung;
-        builder.status = ReadingStatus.NOT_EXPOSED;
+        builder.tls = samsung;
+        builder.tlsVersions = SensorStatus.NOT_EXPOSED;
         stateCache = builder;
         notSamsung = !StringPredicatesKt.equalsIgnoreCase(Build.MANUFACTURER, "samsung");
     }
@@ -299,6 +299,11 @@ public final class ThermalStatsReader {
         return arrayList7;
     }
 
+    /** The CPU clusters (CoreInfo), as the CPU presets read them: readCpuClusters(). */
+    public final List cores() {
+        return readCpuClusters();
+    }
+
     /**
      * Holds the cache lock so zone loading and reading never overlap. Loading is retried on each
      * call while the zone list is still null.
@@ -308,7 +313,7 @@ public final class ThermalStatsReader {
         ConnectionSpecBuilder connectionSpecBuilder = this.stateCache;
         synchronized (connectionSpecBuilder) {
             if (((ArrayList) connectionSpecBuilder.cipherSuites) == null) {
-                connectionSpecBuilder.loadThermalZones();
+                connectionSpecBuilder.scanThermalSensors();
             }
             Iterable iterable = (ArrayList) connectionSpecBuilder.cipherSuites;
             if (iterable == null) {
@@ -320,9 +325,9 @@ public final class ThermalStatsReader {
                 String str2 = zone.type;
                 double d = zone.divisor;
                 boolean autoScale = zone.autoScale;
-                ReadingStatus zoneStatus = zone.status;
+                SensorStatus zoneStatus = zone.status;
                 ThermalSensor sensor = SensorClassifier.classify(str2);
-                ReadingStatus available = ReadingStatus.AVAILABLE;
+                SensorStatus available = SensorStatus.AVAILABLE;
                 TemperatureReading reading;
                 // Zones already marked unusable at load time keep that status and are not read.
                 if (zoneStatus != available) {
@@ -332,11 +337,11 @@ public final class ThermalStatsReader {
                     String baseType = TextOps.substringBefore(str2, '@', str2);
                     // Sensor types matching the exclusion pattern are reported but not read.
                     if (SensorClassifier.excludedPattern.pattern.matcher(baseType).find()) {
-                        reading = new TemperatureReading(str, str2, null, ReadingStatus.EXCLUDED, null, 112);
+                        reading = new TemperatureReading(str, str2, null, SensorStatus.EXCLUDED, null, 112);
                     } else {
-                        Pair read = SysfsReader.read(str);
-                        ReadingStatus status = (ReadingStatus) read.f;
-                        String str3 = (String) read.g;
+                        Pair read = SysFsReader.read(str);
+                        SensorStatus status = (SensorStatus) read.getFirst();
+                        String str3 = (String) read.getSecond();
                         Double raw = str3 != null ? FloatParser.toDoubleOrNull(TextOps.trim(str3).toString()) : null;
                         // The first test rejects NaN and infinities, because their absolute value
                         // never compares at or below Double.MAX_VALUE. The second rejects
@@ -349,7 +354,7 @@ public final class ThermalStatsReader {
                             // A failed read keeps its own status. A readable but unusable value
                             // becomes INVALID_VALUE, and a value from an unclassified sensor type
                             // becomes UNMAPPED.
-                            status = (raw == null || converted == null) ? ReadingStatus.INVALID_VALUE : sensor != null ? available : ReadingStatus.UNMAPPED;
+                            status = (raw == null || converted == null) ? SensorStatus.INVALID_VALUE : sensor != null ? available : SensorStatus.UNMAPPED;
                         }
                         // The temperature is attached only when AVAILABLE, while the raw value and
                         // divisor are always kept.
@@ -358,7 +363,7 @@ public final class ThermalStatsReader {
                 }
                 arrayList.add(reading);
             }
-            report = new ThermalReport((ReadingStatus) connectionSpecBuilder.status, connectionSpecBuilder.detail, arrayList);
+            report = new ThermalReport((SensorStatus) connectionSpecBuilder.tlsVersions, connectionSpecBuilder.supportsTlsExtensions, arrayList);
         }
         return report;
     }
@@ -434,7 +439,7 @@ public final class ThermalStatsReader {
         } else {
             d = SensorClassifier.toCelsius(intExtra, 10.0d, false);
         }
-        ArrayList readings = CollectionOps.plus(collectReadings.readings, ListBuilders.listOf(new TemperatureReading[]{new TemperatureReading("android/battery", "EXTRA_TEMPERATURE", ThermalSensor.BATTERY, d == null ? ReadingStatus.NOT_EXPOSED : ReadingStatus.AVAILABLE, d, d != null ? Double.valueOf((double) intExtra) : null, Double.valueOf(10.0d)), new TemperatureReading("android/thermal", "currentThermalStatus", ThermalSensor.THERMAL, num == null ? ReadingStatus.READ_ERROR : ReadingStatus.AVAILABLE, num != null ? Double.valueOf((double) num.intValue()) : null, 96)}));
+        ArrayList readings = CollectionOps.plus(collectReadings.readings, ListBuilders.listOf(new TemperatureReading[]{new TemperatureReading("android/battery", "EXTRA_TEMPERATURE", ThermalSensor.BATTERY, d == null ? SensorStatus.NOT_EXPOSED : SensorStatus.AVAILABLE, d, d != null ? Double.valueOf((double) intExtra) : null, Double.valueOf(10.0d)), new TemperatureReading("android/thermal", "currentThermalStatus", ThermalSensor.THERMAL, num == null ? SensorStatus.READ_ERROR : SensorStatus.AVAILABLE, num != null ? Double.valueOf((double) num.intValue()) : null, 96)}));
         List frequencies;
         // With clusters there is one entry per cluster, and a null frequency becomes NOT_EXPOSED.
         // The fallback list never holds nulls.
@@ -463,7 +468,7 @@ public final class ThermalStatsReader {
             String path = "android/cpufreq/tier" + index;
             String name = "cpufreq-" + index;
             ThermalSensor thermalSensor = ThermalSensor.CPU_FREQUENCY;
-            ReadingStatus status = frequency == null ? ReadingStatus.NOT_EXPOSED : ReadingStatus.AVAILABLE;
+            SensorStatus status = frequency == null ? SensorStatus.NOT_EXPOSED : SensorStatus.AVAILABLE;
             arrayList3.add(new TemperatureReading(path, name, thermalSensor, status, frequency, 96));
             index = nextIndex;
         }

@@ -4,7 +4,7 @@ import java.util.AbstractList;
 import java.util.RandomAccess;
 
 /** Renamed kotlin EnumEntriesList: the EnumEntries list over an enum's values() array. */
-public final class nq<E extends Enum<E>> extends AbstractList<E> implements mq<E>, RandomAccess, java.io.Serializable {
+public final class nq<E extends Enum<E>> extends AbstractList<E> implements mq<E>, Action<E>, RandomAccess, java.io.Serializable {
     private final E[] entries;
 
     public nq(E[] entries) {

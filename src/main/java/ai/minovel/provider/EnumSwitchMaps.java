@@ -1,13 +1,13 @@
 package ai.minovel.provider;
 
-import unnamed.Accelerator;
+import unnamed.ComputeBackend;
 import unnamed.BenchPreset;
 import unnamed.CoreCluster;
 import unnamed.CountBucket;
 import unnamed.ModelAction;
 import unnamed.ResultMetric;
 import unnamed.ResultView;
-import unnamed.RuntimeKind;
+import unnamed.Backend2;
 import unnamed.SubmissionState;
 
 /**
@@ -40,10 +40,10 @@ public abstract class EnumSwitchMaps {
 
 	   	// Each array is sized from values().length, so every constant gets a slot. A constant not
 	   	// set below keeps 0.
-	   	$SwitchMap$unnamed$Accelerator = new int[Accelerator.values().length];
+	   	$SwitchMap$unnamed$Accelerator = new int[ComputeBackend.values().length];
 	   	final int[] accelerators = $SwitchMap$unnamed$Accelerator;
-	   	accelerators[Accelerator.GPU.ordinal()] = 1;
-	   	accelerators[Accelerator.NPU.ordinal()] = 2;
+	   	accelerators[ComputeBackend.GPU.ordinal()] = 1;
+	   	accelerators[ComputeBackend.NPU.ordinal()] = 2;
 
 	   	$SwitchMap$unnamed$ModelAction = new int[ModelAction.values().length];
 	   	final int[] actions = $SwitchMap$unnamed$ModelAction;
@@ -81,10 +81,10 @@ public abstract class EnumSwitchMaps {
 
 	   	// Numbering restarts at 1 for every enum, so a value only has meaning within its own
 	   	// array.
-	   	$SwitchMap$unnamed$RuntimeKind = new int[RuntimeKind.values().length];
+	   	$SwitchMap$unnamed$RuntimeKind = new int[Backend2.values().length];
 	   	final int[] runtimes = $SwitchMap$unnamed$RuntimeKind;
-	   	runtimes[RuntimeKind.LITERT_LM.ordinal()] = 1;
-	   	runtimes[RuntimeKind.JALVIMEX_QAIRT.ordinal()] = 2;
+	   	runtimes[Backend2.LITERT_LM.ordinal()] = 1;
+	   	runtimes[Backend2.JALVIMEX_QAIRT.ordinal()] = 2;
 
 	   	$SwitchMap$unnamed$CoreCluster = new int[CoreCluster.values().length];
 	   	final int[] clusters = $SwitchMap$unnamed$CoreCluster;

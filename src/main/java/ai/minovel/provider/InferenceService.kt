@@ -28,6 +28,7 @@ import unnamed.ChatMessage
 import unnamed.ComputeBackend
 import unnamed.InferenceBackend
 import unnamed.LoadRequest
+import unnamed.LoadStatus
 import unnamed.LocalInferenceBackend
 import unnamed.MemoryProfileStore
 import unnamed.Mutex
@@ -53,6 +54,9 @@ class InferenceService : Service() {
     private val runtimes = LinkedHashMap<String, InferenceBackend>()
     private val tracker by lazy { MemoryProfileStore(applicationContext) }
     private val configs = LinkedHashMap<String, LoadRequest>()
+
+    /** The loaded runtimes by model id, read-only, in load order. */
+    val sessions: Map<String, InferenceBackend> get() = runtimes
     private var replyTo: Messenger? = null
 
     private val messenger = Messenger(Handler(Looper.getMainLooper()) { message: Message ->
@@ -322,6 +326,14 @@ class InferenceService : Service() {
 
     fun replyTo(what: Int, requestId: Int, data: Bundle) = sendReply(what, requestId, data)
 
+    /** A new load step in this process goes to the client as MSG_PROGRESS {phase, detail}, outside any request. */
+    fun onProviderStateChanged(status: LoadStatus) {
+        val data = Bundle()
+        data.putString("phase", status.phase)
+        data.putString("detail", status.detail)
+        sendReply(MSG_PROGRESS, ZERO, data)
+    }
+
     override fun onBind(intent: Intent): IBinder = messenger.binder
 
     override fun onCreate() {
@@ -354,6 +366,14 @@ class InferenceService : Service() {
     }
 
     companion object {
+        /** Closes every loaded runtime of [service] (the unload request's work); its reply data. */
+        @JvmStatic
+        suspend fun closeAllRuntimes(service: InferenceService): Bundle = service.closeAll()
+
+        /** The generate request's work on [service], as its Java continuation calls it. */
+        @JvmStatic
+        suspend fun generateChat(service: InferenceService, bundle: Bundle): Bundle = service.generate(bundle)
+
         const val ZERO = 0
 
         // Requests, as InferenceProcessClient sends them.

@@ -9,16 +9,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import kotlin.system.exitProcess
 
 /**
  * The app's start here, with Robolectric as its host: launches the screen named by -Dscreen
  * (BenchActivity by default), taps each text given in -Dtap (separated by "|"; a tap that starts
- * another screen follows it), then prints the visible texts and writes SCREEN.png into the folder -Dout.
+ * another screen follows it; an open dialog is searched first), keeps the app running -Dwait seconds
+ * with its main looper turning, then prints the visible texts (and an open dialog's) and writes
+ * SCREEN.png (and SCREEN-dialog.png) into the folder -Dout.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 class AppScreen {
     @Test
     fun show() {
@@ -26,7 +30,8 @@ class AppScreen {
         var activity: Activity = Robolectric.buildActivity(Class.forName("ai.minovel.provider.$name").asSubclass(Activity::class.java)).setup().get()
         settle(activity)
         for (text in System.getProperty("tap", "").split("|").filter { it.isNotEmpty() }) {
-            val view = Screens.viewWithText(activity.window.decorView, text) ?: error("no view shows \"$text\"")
+            val dialogView = Screens.openDialog()?.let { Screens.viewWithText(it.window!!.decorView, text) }
+            val view = dialogView ?: Screens.viewWithText(activity.window.decorView, text) ?: error("no view shows \"$text\"")
             val list = view.parent as? android.widget.ListView
             if (list != null) list.performItemClick(view, list.indexOfChild(view) + list.firstVisiblePosition, 0) else view.performClick()
             shadowOf(activity).nextStartedActivity?.let { intent ->
@@ -34,12 +39,21 @@ class AppScreen {
             }
             settle(activity)
         }
+        Screens.run(System.getProperty("wait", "0").toDouble())
         val root = activity.window.decorView
         println("== ${activity.javaClass.simpleName}")
         Screens.visibleTexts(root).forEach { println(it) }
         val out = File(System.getProperty("out", "screens"), "${activity.javaClass.simpleName}.png")
         Screens.screenshot(root, out)
         println("== screenshot: ${out.absolutePath}")
+        Screens.openDialog()?.let { dialog ->
+            val dialogRoot = dialog.window!!.decorView
+            println("== dialog")
+            Screens.visibleTexts(dialogRoot).forEach { println(it) }
+            val dialogOut = File(out.parentFile, "${activity.javaClass.simpleName}-dialog.png")
+            Screens.screenshot(dialogRoot, dialogOut)
+            println("== screenshot: ${dialogOut.absolutePath}")
+        }
     }
 
     private fun settle(activity: Activity) {

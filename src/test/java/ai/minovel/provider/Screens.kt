@@ -1,5 +1,6 @@
 package ai.minovel.provider
 
+import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -8,7 +9,9 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import java.io.File
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.LicenseListAdapter
 
 /** What a person sees of a screen under Robolectric: its texts, its rows, a PNG of it. */
@@ -34,6 +37,19 @@ object Screens {
         while (activity.list.adapter !is LicenseListAdapter && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The dialog the app shows now, if any. */
+    fun openDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** Keeps the app running for seconds of real time, its main looper's clock moving with it. */
+    fun run(seconds: Double) {
+        val end = System.nanoTime() + (seconds * 1e9).toLong()
+        while (System.nanoTime() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

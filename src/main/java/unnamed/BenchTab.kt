@@ -1,0 +1,7 @@
+package unnamed
+
+/** The main screen's tabs. */
+enum class BenchTab {
+    TEST,
+    RESULTS,
+}

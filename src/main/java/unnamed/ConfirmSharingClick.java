@@ -1,0 +1,30 @@
+package unnamed;
+
+import ai.minovel.provider.BenchActivity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+/** The data-sharing prompt's OK: shares as the "Allow sharing" box says, and the prompt is not shown again. */
+public final class ConfirmSharingClick implements View.OnClickListener {
+    public final Dialog dialog;
+    public final DecisionGuard guard;
+    public final BenchActivity activity;
+    public final CheckBox checkBox;
+
+    public ConfirmSharingClick(Dialog dialog, DecisionGuard guard, BenchActivity activity, CheckBox checkBox) {
+        this.dialog = dialog;
+        this.guard = guard;
+        this.activity = activity;
+        this.checkBox = checkBox;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (guard.decide()) {
+            activity.decideDataSharing(checkBox.isChecked());
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/** A CPU cluster class, fastest first. */
+enum class CoreCluster {
+    BIG,
+    MID,
+    LITTLE,
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+import com.jalvimex.sdk.bean.ModelPullInput
+import com.jalvimex.sdk.callback.DownloadProgressCallback
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.runBlocking
+
+/**
+ * The JalviMex SDK as a compiled pull producer calls it (BenchCoroutine case 9): [Sdk.pull] is the
+ * SDK's blocking model pull. Here the SDK is its stand-in's ModelStore.
+ */
+object JalvimexBridge {
+    @JvmField
+    val sdk = Sdk()
+
+    class Sdk internal constructor() {
+        /**
+         * Pulls the model into the SDK's store and returns the SDK's status code, 0 when the pull
+         * finished; a pull that fails throws. [progress] gets nothing: the SDK's progress callback has
+         * no members in this build.
+         */
+        fun pull(input: ModelPullInput?, progress: DownloadProgressCallback): Int = runBlocking {
+            val events = Channel<ModelStore.PullEvent>(Channel.UNLIMITED)
+            ModelStore.pull(requireNotNull(input) { "no model to pull" }, events)
+            events.close()
+            var finished = false
+            for (event in events) finished = event.finished
+            if (finished) 0 else -1
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import okio.ByteString;
+
+/** Renamed protobuf LiteralByteString: a ByteRope of a copy of the given array. */
+public final class LiteralBytes extends ByteRope {
+    public LiteralBytes(byte[] bytes) {
+        super(ByteString.of(bytes));
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed
+
+import kotlinx.coroutines.Job
+
+/** Job.isActive called as a function, as BenchCoroutine writes it. */
+fun Job.isActive(): Boolean = isActive
+
+/** ResultUtils.clusterLabel under the name BenchCoroutine calls. */
+object ClusterNames {
+    @JvmStatic
+    fun nameFor(index: Int, count: Int): String = ResultUtils.clusterLabel(index, count)
+}
+
+/** Renamed kotlin joinToString with a defaults mask (hg.C0). */
+object JoinHelpers {
+    @JvmStatic
+    fun joinToString(items: Iterable<*>, separator: CharSequence?, prefix: CharSequence?, postfix: CharSequence?, transform: ((Any?) -> Any?)?, mask: Int): String =
+        hg.C0(items, separator, prefix, postfix, transform, mask)
+}
+
+/** Renamed kotlin.collections throwIndexOverflow. */
+object IndexChecks {
+    @JvmStatic
+    fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")
+}
+
+/** The sensor roles a profile names, by their wire names. */
+object SensorNames {
+    @JvmField
+    val catalog: List<String> = ThermalSensor.values().map { it.wire }
+}
+
+/** Renamed kotlin.text.startsWith(prefix, ignoreCase). */
+object StringMatch {
+    @JvmStatic
+    fun startsWith(text: String, prefix: String, ignoreCase: Boolean): Boolean = text.startsWith(prefix, ignoreCase)
+}
+
+/** Renamed string concatenation of three values. */
+object StringConcat {
+    @JvmStatic
+    fun of(first: Any?, second: Any?, third: Any?): String = "$first$second$third"
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.jalvimex.sdk.callback.DownloadProgressCallback;
+
+/**
+ * The progress callback a JalviMex model pull hands the SDK. The SDK's callback interface has no
+ * members in this build, so it receives nothing; kind numbers the decompiled lambda it stands for
+ * (28, the pull's).
+ */
+public final class PullProgressHandler implements DownloadProgressCallback {
+    public final int kind;
+
+    public PullProgressHandler(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+import ai.minovel.provider.BenchActivity
+import android.os.Build
+
+/**
+ * One test of a run, as BenchRunCoroutine awaits it: loads the item's model in the inference
+ * service on its backend (context sized to the suite), runs the suite's generation and makes the
+ * record of it. map holds the model process's CPU run counts and errorHolder the job sampling them.
+ */
+internal class RankingRefreshCoroutine(
+    private val activity: BenchActivity,
+    private val map: HashMap<*, *>,
+    private val client: InferenceProcessClient,
+    private val model: RuntimeModel,
+    private val item: BenchItem,
+    private val errorHolder: ErrorHolder,
+    private val suite: BenchSuite,
+    private val runIndex: Int,
+    private val options: RunConfig,
+    private val retry: Boolean,
+) {
+    suspend fun invokeSuspend(): BenchRecord? {
+        item.state = BenchActivity.State.LOADING
+        val contextTokens = maxOf(2048, suite.budget * 2 + 512)
+        val compute = client.loadModel(LoadRequest(model, item.compute, 1, contextTokens, "", item.io?.threads ?: 0))
+        item.state = BenchActivity.State.RUNNING
+        activity.runOnUiThread { activity.resetLiveRate() }
+        val result = SummarizeBenchJob(client, model, activity, suite.budget, activity.promptFor(suite), suite.variant).run()
+        val metrics = result.metrics
+        item.state = if (metrics.decodeTps < model.minimumUsefulDecodeTokensPerSecond) BenchActivity.State.SLOW else BenchActivity.State.OK
+        val identity = BenchComparisonIdentity(model.modelId, model.getPrimaryArtifactName(), model.runtime.id, model.quant, compute.name,
+            item.io?.threads ?: 0, item.io?.id ?: "app", contextTokens, suite.kind, if (suite.kind == "sustained") activity.sustainedSeconds else 0, Build.SOC_MODEL.orEmpty())
+        return BenchRecord(identity, model.modelId, model.displayName, item.state, metrics, 0, activity.peakCpuTemp, activity.peakBatteryTemp,
+            if (retry) "retried" else "", System.currentTimeMillis())
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/** The results tabs. */
+enum class ResultView {
+    TABLE,
+    BARS,
+    CONTEXT,
+    HEAT,
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+/**
+ * Runs [block] as a call made by a compiled state machine that passes its own [continuation]: the
+ * block's value, or COROUTINE_SUSPENDED, in which case [continuation] is resumed with the value later.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun callSuspending(continuation: Any?, block: suspend () -> Any?): Any? =
+    block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
+
+/** A loaded runtime of the inference service, as the service's close-all state machine names it. */
+typealias ModelSession = InferenceBackend
+
+/** [InferenceBackend.close] with an explicit continuation (BenchCoroutine case 7). */
+fun InferenceBackend.close(continuation: Continuation<*>): Any? = callSuspending(continuation) { close() }
+
+/** kotlin.Result of a compiled runCatching's outcome: a ResultFailure is a failure, anything else a success. */
+fun ResultBox(outcome: Any?): Result<Any?> =
+    if (outcome is ResultFailure) Result.failure(outcome.exception) else Result.success(outcome)

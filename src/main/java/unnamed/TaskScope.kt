@@ -1,0 +1,4 @@
+package unnamed
+
+/** Renamed kotlinx.coroutines.CoroutineScope: the receiver of BenchCoroutine's launched bodies. */
+typealias TaskScope = kotlinx.coroutines.CoroutineScope

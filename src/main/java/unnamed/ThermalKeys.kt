@@ -1,0 +1,4 @@
+package unnamed
+
+/** ThermalKeywords (the zone-key classifier) under the name BenchMonitorLoop uses. */
+typealias ThermalKeys = ThermalKeywords
