@@ -12,8 +12,9 @@ public class RequestBuilder {
         this.kind = kind;
     }
 
+    /** The request's URL, on the stand-in host when a setting names one for its host (StandInHosts). */
     public RequestBuilder url(String url) {
-        this.builder.url(url);
+        this.builder.url(StandInHosts.resolve(url));
         return this;
     }
 

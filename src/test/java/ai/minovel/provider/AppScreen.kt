@@ -11,10 +11,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowBuild
 import kotlin.system.exitProcess
 
 /**
- * The app's start here, with Robolectric as its host: launches the screen named by -Dscreen
+ * The app's start here, with Robolectric as its host (it reports the SoC given by -Dsoc, and does
+ * Android's part of binding the app's own InferenceService): launches the screen named by -Dscreen
  * (BenchActivity by default), taps each text given in -Dtap (separated by "|"; a tap that starts
  * another screen follows it; an open dialog is searched first), keeps the app running -Dwait seconds
  * with its main looper turning, then prints the visible texts (and an open dialog's) and writes
@@ -26,6 +28,8 @@ import kotlin.system.exitProcess
 class AppScreen {
     @Test
     fun show() {
+        System.getProperty("soc", "").takeIf { it.isNotEmpty() }?.let { ShadowBuild.setSystemOnChipModel(it) }
+        Screens.bindInferenceService()
         val name = System.getProperty("screen", "BenchActivity")
         var activity: Activity = Robolectric.buildActivity(Class.forName("ai.minovel.provider.$name").asSubclass(Activity::class.java)).setup().get()
         settle(activity)

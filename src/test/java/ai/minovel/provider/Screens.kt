@@ -1,6 +1,8 @@
 package ai.minovel.provider
 
 import android.app.Dialog
+import android.content.ComponentName
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -10,6 +12,8 @@ import android.widget.ListView
 import android.widget.TextView
 import java.io.File
 import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.LicenseListAdapter
@@ -39,6 +43,17 @@ object Screens {
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Android's part of binding the app's InferenceService: Robolectric creates no service on
+     * bindService by itself, so the service is built and registered for the app's intent.
+     */
+    fun bindInferenceService() {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = Intent(context, InferenceService::class.java)
+        val service = Robolectric.buildService(InferenceService::class.java, intent).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(context, InferenceService::class.java), service.onBind(intent))
     }
 
     /** The dialog the app shows now, if any. */
