@@ -12,10 +12,14 @@ import java.util.zip.*;
  *                             their packages into RES/packages.txt.
  *  aapt MANIFEST RES ASSETS LIBRES GEN APK EXTRA - runs Debian's aapt: R for the app, the AARs and
  *                             EXTRA packages into GEN, the resource apk (with assets) into APK.
+ *  native SRC OUT           - builds the native stand-ins with gcc: each SRC/lib*.c, with the other
+ *                             SRC/*.c, into OUT/lib*.so (skipped when that is newer than SRC), against
+ *                             the JNI headers of the JDK that runs this.
  */
 public class AndroidBuild {
     public static void main(String[] a) throws Exception {
         if (a[0].equals("unpack")) unpack(a[1], Paths.get(a[2]), Paths.get(a[3]));
+        else if (a[0].equals("native")) nativeLibraries(Paths.get(a[1]), Paths.get(a[2]));
         else aapt(a);
     }
 
@@ -84,5 +88,30 @@ public class AndroidBuild {
         Files.createDirectories(Paths.get(a[6]).getParent());
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed: " + String.join(" ", cmd));
+    }
+
+    static void nativeLibraries(Path src, Path out) throws Exception {
+        Path include = Paths.get(System.getProperty("java.home"), "include");
+        if (!Files.isRegularFile(include.resolve("jni.h"))) throw new IllegalStateException("no JNI headers in " + include + ": run the build with a JDK");
+        List<Path> libraries = new ArrayList<>(), shared = new ArrayList<>();
+        long newest = 0;
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(src)) {
+            for (Path f : files) {
+                String name = f.getFileName().toString();
+                if (name.endsWith(".c")) (name.startsWith("lib") ? libraries : shared).add(f);
+                newest = Math.max(newest, Files.getLastModifiedTime(f).toMillis());
+            }
+        }
+        Files.createDirectories(out);
+        for (Path library : libraries) {
+            Path so = out.resolve(library.getFileName().toString().replaceAll("\\.c$", ".so"));
+            if (Files.exists(so) && Files.getLastModifiedTime(so).toMillis() > newest) continue;
+            List<String> cmd = new ArrayList<>(List.of("gcc", "-std=gnu11", "-O2", "-fPIC", "-shared", "-Wall",
+                "-I" + include, "-I" + include.resolve("linux"), "-o", so.toString(), library.toString()));
+            for (Path f : shared) cmd.add(f.toString());
+            cmd.add("-lpthread");
+            Process p = new ProcessBuilder(cmd).inheritIO().start();
+            if (p.waitFor() != 0) throw new IllegalStateException("gcc failed: " + String.join(" ", cmd));
+        }
     }
 }

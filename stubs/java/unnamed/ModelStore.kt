@@ -3,6 +3,7 @@ package unnamed
 import com.jalvimex.sdk.bean.ModelPullInput
 import java.io.File
 import kotlinx.coroutines.channels.SendChannel
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -34,7 +35,7 @@ object ModelStore {
             .put("hub", input.hub.name)
             .put("chipset", input.chipset)
             .put("display_name", input.displayName)
-            .put("files", sources.map { it.name })
+            .put("files", JSONArray(sources.map { it.name }))
         File(dir, MANIFEST).writeText(manifest.toString())
         events.send(PullEvent(sources.size, sources.size, true))
     }

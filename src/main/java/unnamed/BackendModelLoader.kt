@@ -211,7 +211,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         val input = ModelPullInput(installId, repository, pullSource, localDir, variant.revision, variant.modelId)
         var completed = false
         // Only a finished event marks success; a flow that ends without one fails below.
-        channelFlow { ModelStore.pull(input, this) }
+        channelFlow { JalvimexBridge.pull(input, this) }
             .flowOn(Dispatchers.IO)
             .collect { event ->
                 LoadingStatus.showPull(variant, event)

@@ -14,4 +14,8 @@ class BenchItem(
 ) {
     @JvmField var state: BenchActivity.State = BenchActivity.State.WAITING
     @JvmField var detail: String = ""
+    /** The item's result once it has one. */
+    @JvmField var record: BenchRecord? = null
+    /** What made the item fail or stop, for classifyFailure. */
+    @JvmField var error: Throwable? = null
 }

@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
  * Signs benchmark results with an Android Keystore key and keeps them in the results outbox. The
  * jobs run elsewhere: BenchWorker 2 makes the attested EC P-256 key under the alias, BenchWorker 3
  * signs with it, CleanupWorker 0 reads its certificate chain, LoadCoroutine 1 writes a
- * {challenge, envelope} file to outboxDir.
+ * {challenge, envelope} file to outboxDir. ResultSigning.kt calls them (signResult).
  */
 public final class BenchVerifier {
     /** The alias of the signing key in the Android Keystore. */

@@ -41,6 +41,12 @@ class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
      */
     override suspend fun load(request: LoadRequest): ComputeBackend = selectAndRun(request)
 
+    /** Closes the current engine for good (the service's unload) and drops it. */
+    override suspend fun close() {
+        delegate?.close()
+        delegate = null
+    }
+
     suspend fun selectAndRun(request: LoadRequest): Backend {
         load() // release the previous runtime
         val engine: LlamaEngine = when (request.model.runtime) {

@@ -47,6 +47,14 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
       status = "ExecuTorch CPU module was reset after generation"
     }
 
+  /**
+   * Releases the module for good (BenchWorker job 4): stops a generation in flight and closes the
+   * module unless one is still running.
+   */
+  override suspend fun close() {
+    withContext(Dispatchers.IO) { BenchWorker(this@ExecuTorchRunner, null, 4).invoke(this, null) }
+  }
+
   override suspend fun runBenchmark(request: LoadRequest): Backend {
     if (request.model.engine != ModelEngine.EXECUTORCH) {
       throw IllegalArgumentException("not an ExecuTorch model")
@@ -184,25 +192,13 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
   }
 
   /**
-   * Loads [modelFile] with [tokenizer] (an open module that already holds this model is kept) and
-   * runs one real generation, stopped after 48 pieces of text. The metrics are ExecuTorch's own
-   * stats of that run.
+   * Loads [modelFile] with [tokenizer] (LoadCoroutine kind 2, which keeps an open module that already
+   * holds this model) and runs one real generation, stopped after 48 pieces of text. The metrics are
+   * ExecuTorch's own stats of that run; a program that failed to load fails the generation.
    */
   private suspend fun runSelfTest(request: LoadRequest, modelFile: File, tokenizer: File): BenchMetrics =
     withContext(Dispatchers.IO) {
-      if (model != request.model || module == null) {
-        module?.close()
-        module = null
-        model = null
-        val loaded = LlmModule(modelFile.absolutePath, tokenizer.absolutePath)
-        val loadStatus = loaded.e()
-        if (loadStatus != 0) {
-          loaded.close()
-          error("ExecuTorch could not load ${modelFile.name} (error $loadStatus)")
-        }
-        module = loaded
-        model = request.model
-      }
+      LoadCoroutine(this@ExecuTorchRunner, request.model, modelFile, tokenizer, null, 2).invoke(this, null)
       val runner = module ?: error("ExecuTorch runner is unavailable")
       val pieces = AtomicInteger()
       var statsJson: String? = null

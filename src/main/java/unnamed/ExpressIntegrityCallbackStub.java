@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 /**
  * Binder callback for the express integrity service. It reports back to the task's service
@@ -33,14 +35,39 @@ public final class ExpressIntegrityCallbackStub extends k91 implements IInterfac
 
    /**
     * Success and failure both release the completer, so the connection is freed either way. The
-    * bundle is not read.
+    * bundle then completes the task: a warm-up with its session id, a token request with its token.
     */
    public final void onSuccess(Bundle bundle) {
       this.task.serviceConnection.release(this.completer);
+      if (this.kind == 1) {
+         this.completer.trySetResult(bundle.getLong("warm.up.sid"));
+      } else {
+         this.completer.trySetResult(new ExpressTokenResponse(bundle.getString("token")));
+      }
    }
 
    public final void onFailure(Bundle bundle) {
       this.task.serviceConnection.release(this.completer);
+      this.completer.trySetException(new IntegrityServiceError(bundle.getInt("error"), null));
+   }
+
+   /**
+    * A call from the service: 2 answers a warm-up, 3 a token request, with the answer bundle; a
+    * bundle holding "error" is a failure with that code.
+    */
+   @Override
+   protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+      if (code != 2 && code != 3) {
+         return super.onTransact(code, data, reply, flags);
+      }
+      data.enforceInterface("com.google.android.play.core.integrity.protocol.IExpressIntegrityServiceCallback");
+      Bundle bundle = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : new Bundle();
+      if (bundle.containsKey("error")) {
+         onFailure(bundle);
+      } else {
+         onSuccess(bundle);
+      }
+      return true;
    }
 
    public ExpressIntegrityCallbackStub(IntegrityTask2 task, Completer completer, byte unused) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import ai.minovel.provider.InferenceService
+import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -18,6 +19,8 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
@@ -103,6 +106,9 @@ class InferenceProcessClient(
                 remoteMessenger = messenger
                 bound = messenger != null
                 if (messenger != null) {
+                    servicePid = findServicePid()
+                    // The model process's threads are pinned and sampled by this pid (BenchWorker job 0, ProcStatSampler).
+                    if (servicePid > 0) ProcessRegistry.pids[callbacks] = servicePid
                     // Registered only once a usable messenger exists. Removed on process exit and
                     // on shutdown.
                     ProcessRegistry.entries[callbacks] = this@InferenceProcessClient
@@ -155,10 +161,12 @@ class InferenceProcessClient(
         bound = false
         remoteMessenger = null
         ProcessRegistry.entries.remove(callbacks)
+        ProcessRegistry.pids.remove(callbacks)
         loadedModelIds.clear()
         val exitException =
             InferenceException("inference process exited", failedRequests)
         if (!stopping) lastError = exitException
+        if (!stopping) readExit(InferenceException(exitException.message, failedRequests, servicePid))
         pendingBinding?.completeExceptionally(exitException)
         pendingBinding = null
         // Waiters fail at once with the exit error instead of sitting until their own timeout.
@@ -167,7 +175,42 @@ class InferenceProcessClient(
         pendingStreams.clear()
     }
 
+    /** The pid of the service's process while bound, 0 when unknown. */
+    @Volatile private var servicePid = 0
+
+    /** The service's own process (android:process) among the running ones; 0 when it is not listed. */
+    private fun findServicePid(): Int = runCatching {
+        val process = appContext.packageManager.getServiceInfo(ComponentName(appContext, InferenceService::class.java), 0).processName
+        appContext.getSystemService(ActivityManager::class.java)?.runningAppProcesses.orEmpty().firstOrNull { it.processName == process }?.pid
+    }.getOrNull() ?: 0
+
+    /**
+     * Reads the exit record of the process that [query] names (ProcessExitReader) and, while its exit
+     * is still the last error, names what ended it: a native crash, a crash, low memory or no response.
+     */
+    private fun readExit(query: InferenceException) {
+        val seen = lastError
+        CoroutineScope(Dispatchers.IO).launch {
+            val exit = ProcessExitReader(query, appContext).invokeSuspend() as ProcessExit? ?: return@launch
+            val cause = when (exit.reason) {
+                ExitReason.NATIVE_CRASH -> "a native crash"
+                ExitReason.CRASH -> "a crash"
+                ExitReason.LOW_MEMORY -> "low memory"
+                ExitReason.ANR -> "not responding"
+                ExitReason.OTHER -> return@launch
+            }
+            if (lastError === seen) {
+                lastError = InferenceException("inference process ended by $cause (${exit.pssBytes / 1_048_576} MB PSS)", query.failedRequests, exit.pid)
+            }
+        }
+    }
+
     override var backendSummary: String = ""
+        private set
+
+    /** The model process's peak memory (PSS, MB) that the last load reported. */
+    @Volatile
+    var peakPssMb: Int = 0
         private set
 
     override suspend fun generate(
@@ -256,7 +299,7 @@ class InferenceProcessClient(
                 // Capped at 32 MiB (33,554,432 bytes). The finally block deletes the file even
                 // when this check or the read fails.
                 require(resultFile.isFile && resultFile.length() <= 32L * 1024L * 1024L) { "invalid inference result file" }
-                resultFile.readText()
+                withContext(Dispatchers.IO) { CleanupWorker(resultFile, null, 1).invoke(this, null) as String }
             } finally {
                 CoreHelpers.overwriteAndDelete(
                     resultFile,
@@ -349,7 +392,7 @@ class InferenceProcessClient(
                 )
                 this.metrics = CoreHelpers.readProviderMetrics(response)
                 taskMetrics = CoreHelpers.readTaskMetrics(response)
-                val peakMb = response.getInt("peak_pss_mb")
+                peakPssMb = response.getInt("peak_pss_mb")
                 loadedModelIds.add(request.modelSource.id)
                 crashed = false
                 return actualCompute
@@ -445,6 +488,7 @@ class InferenceProcessClient(
             remoteMessenger = null
             pendingBinding = null
             ProcessRegistry.entries.remove(callbacks)
+            ProcessRegistry.pids.remove(callbacks)
             backendSummary = ""
             metrics = null
             taskMetrics = null

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * machines whose state lives in ResultContinuation and ResumableContinuation2.
  */
 public final class IntegrityChecker {
-    /** What a warm-up gave (Play Integrity's token provider); null until then, and a token request fails without it. */
+    /** What a warm-up gave (Play Integrity's token provider, set by prepare); null until then, and a token request fails without it. */
     public PreparedTokenProvider tokenProvider;
 
     /**

@@ -45,12 +45,15 @@ public final class IntegrityTask2 {
         return client.context.getPackageManager().resolveService(client.serviceIntent, 0) == null;
     }
 
-    /** The arguments of a token request: caller package, project, request hash and id, and when it was made. */
-    public static Bundle buildRequestBundle(IntegrityTask2 client, ExpressRequest request, long projectNumber, long timestamp) {
+    /**
+     * The arguments of a token request: caller package, project, request hash and id, and the
+     * warm-up session it belongs to (the value ExpressIntegrityTokenRequest keeps as timestamp).
+     */
+    public static Bundle buildRequestBundle(IntegrityTask2 client, ExpressRequest request, long projectNumber, long warmUpSessionId) {
         Bundle bundle = buildWarmUpBundle(client, projectNumber);
         bundle.putString("request.hash", request.requestHash);
         bundle.putLong("request.id", request.requestId);
-        bundle.putLong("request.timestamp", timestamp);
+        bundle.putLong("warm.up.sid", warmUpSessionId);
         return bundle;
     }
 

@@ -2,7 +2,9 @@ package unnamed
 
 import com.jalvimex.sdk.bean.ModelPullInput
 import com.jalvimex.sdk.callback.DownloadProgressCallback
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -12,6 +14,19 @@ import kotlinx.coroutines.runBlocking
 object JalvimexBridge {
     @JvmField
     val sdk = Sdk()
+
+    /** The SDK's pull of [input] as a flow producer (BenchCoroutine case 9): sends how it ended into [scope]. */
+    suspend fun pull(input: ModelPullInput, scope: ProducerScope<PullResult>) {
+        @Suppress("UNCHECKED_CAST")
+        val channel = PullChannel(scope as ProducerScope<Any?>)
+        suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> BenchCoroutine(input, null, 9).invoke(channel, continuation) }
+    }
+
+    /** The producer's scope as the compiled producer (ProducerChannel) reads it. */
+    private class PullChannel(scope: ProducerScope<Any?>) : ProducerChannel, ProducerScope<Any?> by scope {
+        @Suppress("OVERRIDE_DEPRECATION")
+        override fun offer(element: Any?): Boolean = super<ProducerChannel>.offer(element)
+    }
 
     class Sdk internal constructor() {
         /**

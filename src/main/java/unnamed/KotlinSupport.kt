@@ -1,7 +1,8 @@
 package unnamed
 
 import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.channels.awaitClose
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /** Renamed kotlin.jvm.internal.Intrinsics helpers as BenchCoroutine calls them. */
 object KotlinSupport {
@@ -16,9 +17,17 @@ object KotlinSupport {
 
     /**
      * kotlinx.coroutines ProducerScope.awaitClose with an explicit continuation: suspends until
-     * [channel] is closed, then runs [onClose]; COROUTINE_SUSPENDED while waiting.
+     * [channel] is closed, then runs [onClose]; COROUTINE_SUSPENDED while waiting. [channel] may be a
+     * ProducerChannel over the producer's scope rather than the producer itself, so this waits through
+     * invokeOnClose as awaitClose does, without awaitClose's check that it runs in that producer.
      */
     @JvmStatic
     fun awaitClose(channel: ProducerScope<*>, onClose: () -> Unit, continuation: Continuation<*>): Any? =
-        callSuspending(continuation) { channel.awaitClose(onClose) }
+        callSuspending(continuation) {
+            try {
+                suspendCancellableCoroutine<Unit> { waiter -> channel.invokeOnClose { waiter.resume(Unit) } }
+            } finally {
+                onClose()
+            }
+        }
 }

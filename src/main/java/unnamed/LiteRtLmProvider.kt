@@ -32,7 +32,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
     // returns follow throwing Logger calls, so the !! never fails).
     override val summary: String get() = status
     override val result: BenchMetrics? get() = metrics
-    override suspend fun prepare() = Unit
+    override suspend fun prepare() = cancelProcess()
     override suspend fun runBenchmark(request: LoadRequest): Backend = selectBackend(request)!!
     override suspend fun generate(messages: List<ChatMessage2>, system: String?, max: Int, session: GenerationSession, onToken: CaseLookup): GenerationResult = sendMessage(messages, system, max, session, onToken)!!
     override suspend fun load() = close()
@@ -283,7 +283,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
      * Order matters: cancel, close the conversation, then the engine. Resetting the fields makes
      * the next prepareEngine call rebuild the engine.
      */
-    suspend fun close() {
+    override suspend fun close() {
         cancelProcess()
         val currentConversation = conversation
         if (currentConversation != null) {

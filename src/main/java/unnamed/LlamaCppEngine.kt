@@ -37,7 +37,10 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
     /** The load steps this engine shows go to the process-wide loading status. */
     private val progress get() = LoadingStatus.state
 
-    override suspend fun load() = withContext(Dispatchers.IO) { Unit }
+    override suspend fun load() = withContext(Dispatchers.IO) { CleanupWorker(this@LlamaCppEngine, null, 2).invoke(this, null); Unit }
+
+    /** The load that passed its self-test; generate holds its model in the bridge (BenchWorker job 9). */
+    private var loaded: LoadRequest? = null
 
     suspend fun load(request: LoadRequest): ComputeTarget? {
         if (request.model.runtime != Backend2.LLAMA_CPP) { Preconditions.i("not an upstream llama.cpp model"); return null }
@@ -56,6 +59,7 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
             return null
         }
         requestBuilder = selected
+        loaded = request
         // Locale.US keeps the decimal separator fixed, and a context of 8192 is shown as "8K".
         summary = "upstream llama.cpp ${"1d971bba36d535c40477e7bd0e001d600f48d8b2".take(7)} · CPU runtime dispatch · $threads threads · ${request.contextBytes / 1024}K context · prefill %.1f, decode %.1f tok/s".format(Locale.US, selected.prefillTokensPerSecond, selected.decodeTokensPerSecond)
         return ComputeTarget.CPU
@@ -67,6 +71,8 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
     override suspend fun generate(messages: List<ChatMessage>, prompt: String?, maxTokens: Int, generation: GenerationSession, onAssistant: CheckedCallback): GenerationResult = withContext(Dispatchers.IO) {
         run {
             val file = checkNotNull(modelFile) { "llama.cpp model not loaded" }
+            // Loads the model with the load's context size and threads unless the bridge holds it so.
+            BenchWorker(checkNotNull(loaded), this@LlamaCppEngine, null, 9).invoke(this, null)
             bridge.complete(file.absolutePath, contextTokens, threads, messages, prompt, maxTokens, generation, onAssistant)
         }
     }

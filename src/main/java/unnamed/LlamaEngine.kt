@@ -17,6 +17,9 @@ interface LlamaEngine {
     /** Frees the loaded model. */
     suspend fun load()
 
+    /** Frees the engine for good when its runtime closes (the service's unload); by default as [load]. */
+    suspend fun close() = load()
+
     /** Loads the request's model and self-tests it; returns the compute backend that runs it. */
     suspend fun runBenchmark(request: LoadRequest): ComputeBackend
 

@@ -20,12 +20,11 @@ object LoadingStatus {
     /** [state], under the name the inference service follows it by. */
     val updates: StateFlow<LoadStatus> get() = state
 
-    fun showPull(model: RuntimeModel, event: ModelStore.PullEvent) {
+    /** How the pull of [model]'s files ended. */
+    fun showPull(model: RuntimeModel, event: PullResult) {
         state.update {
-            LoadingStep(
-                if (event.finished) "Model imported" else "Importing model",
-                "${model.displayName} · ${event.doneFiles}/${event.totalFiles} files",
-            )
+            if (event is PullFailed) LoadingStep("Model import failed", "${model.displayName} · ${event.message}")
+            else LoadingStep("Model imported", model.displayName)
         }
     }
 }

@@ -29,7 +29,7 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
     override suspend fun prepare() = Unit
 
     override suspend fun load() {
-        withContext(Dispatchers.IO) { release() }
+        withContext(Dispatchers.IO) { CleanupWorker(this@MnnEngine, null, 3).invoke(this, null) }
     }
 
     override suspend fun runBenchmark(request: LoadRequest): Backend {

@@ -2,6 +2,8 @@ package unnamed
 
 import ai.minovel.provider.BenchActivity
 import android.os.Build
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * One test of a run, as BenchRunCoroutine awaits it: loads the item's model in the inference
@@ -24,6 +26,8 @@ internal class RankingRefreshCoroutine(
         item.state = BenchActivity.State.LOADING
         val contextTokens = maxOf(2048, suite.budget * 2 + 512)
         val compute = client.loadModel(LoadRequest(model, item.compute, 1, contextTokens, "", item.io?.threads ?: 0))
+        // Pins the model process's threads to the item's CPU preset (BenchWorker job 0); its status goes into the record.
+        val pin = withContext(Dispatchers.IO) { BenchWorker(item, activity, null, 0).invokeSuspend(Unit) as PinStatus }
         item.state = BenchActivity.State.RUNNING
         activity.runOnUiThread { activity.resetLiveRate() }
         val result = SummarizeBenchJob(client, model, activity, suite.budget, activity.promptFor(suite), suite.variant).run()
@@ -31,7 +35,14 @@ internal class RankingRefreshCoroutine(
         item.state = if (metrics.decodeTps < model.minimumUsefulDecodeTokensPerSecond) BenchActivity.State.SLOW else BenchActivity.State.OK
         val identity = BenchComparisonIdentity(model.modelId, model.getPrimaryArtifactName(), model.runtime.id, model.quant, compute.name,
             item.io?.threads ?: 0, item.io?.id ?: "app", contextTokens, suite.kind, if (suite.kind == "sustained") activity.sustainedSeconds else 0, Build.SOC_MODEL.orEmpty())
-        return BenchRecord(identity, model.modelId, model.displayName, item.state, metrics, 0, activity.peakCpuTemp, activity.peakBatteryTemp,
-            if (retry) "retried" else "", System.currentTimeMillis())
+        val cpus = synchronized(map) { map.keys.toList() }
+        val detail = listOfNotNull(
+            item.io?.let { "${it.label} cores: ${pin.state}" + (if (pin.detail.isNotEmpty()) " (${pin.detail})" else "") },
+            if (cpus.isNotEmpty()) "ran on CPUs ${VideoTexture.formatCpus(cpus)}" else null,
+            client.backendSummary.takeIf { it.isNotEmpty() },
+            if (retry) "retried" else null,
+        ).joinToString(" \u00b7 ")
+        return BenchRecord(identity, model.modelId, model.displayName, item.state, metrics, client.peakPssMb, activity.peakCpuTemp, activity.peakBatteryTemp,
+            detail, System.currentTimeMillis())
     }
 }

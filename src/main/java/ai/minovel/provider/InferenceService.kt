@@ -40,6 +40,8 @@ import unnamed.ProviderIpc
 import unnamed.SecondaryModelCatalog
 import unnamed.CoreHelpers
 import unnamed.loadModelAndReport
+import unnamed.onServiceCall
+import unnamed.BenchWorker
 
 class InferenceService : Service() {
     /**
@@ -326,19 +328,16 @@ class InferenceService : Service() {
 
     fun replyTo(what: Int, requestId: Int, data: Bundle) = sendReply(what, requestId, data)
 
-    /** A new load step in this process goes to the client as MSG_PROGRESS {phase, detail}, outside any request. */
+    /** A new load step in this process goes to the client as MSG_PROGRESS {phase, detail}, outside any request (BenchWorker job 6). */
     fun onProviderStateChanged(status: LoadStatus) {
-        val data = Bundle()
-        data.putString("phase", status.phase)
-        data.putString("detail", status.detail)
-        sendReply(MSG_PROGRESS, ZERO, data)
+        BenchWorker(this, null, 6).invoke(status, null)
     }
 
     override fun onBind(intent: Intent): IBinder = messenger.binder
 
     override fun onCreate() {
         super.onCreate()
-        scope.launch { }
+        scope.launch { onServiceCall(1) }
     }
 
     override fun onDestroy() {

@@ -20,11 +20,13 @@ internal class LlamaCppBridge(nativeLibraryDirectory: String) {
     external fun metrics(): DoubleArray
 
     /**
-     * One chat completion: loads the GGUF at [modelPath], prompts it with [messages] (a JSON array of
-     * {role, content}) and [toolsJson], and reads up to [maxTokens] pieces from nextToken, which
-     * returns "" once the generation has ended (end of sequence, token limit or stop()). Each piece
-     * runs [session] once and goes to [onToken]. The model is unloaded on every path.
+     * One chat completion on the model the bridge holds: the GGUF at [modelPath], loaded with
+     * [contextTokens] and [threads] (LlamaCppEngine's BenchWorker job 9, or [benchmark]). Prompts it
+     * with [messages] (a JSON array of {role, content}) and [toolsJson], and reads up to [maxTokens]
+     * pieces from nextToken, which returns "" once the generation has ended (end of sequence, token
+     * limit or stop()). Each piece runs [session] once and goes to [onToken].
      */
+    @Suppress("UNUSED_PARAMETER")
     fun complete(
         modelPath: String,
         contextTokens: Int,
@@ -35,40 +37,44 @@ internal class LlamaCppBridge(nativeLibraryDirectory: String) {
         session: GenerationSession,
         onToken: CheckedCallback,
     ): GenerationResult {
+        val messagesJson = buildJsonArray {
+            messages.forEach { addJsonObject { put("role", it.role); put("content", it.content) } }
+        }.toString()
+        preparePrompt(messagesJson, toolsJson, maxTokens)
+        val text = StringBuilder()
+        var count = 0
+        while (count < maxTokens) {
+            val piece = nextToken()
+            if (piece.isEmpty()) break
+            count++
+            session.invoke()
+            text.append(piece)
+            onToken.invoke(piece)
+        }
+        return GenerationResult(text.toString(), lastMetrics())
+    }
+
+    /**
+     * The self-test: loads the GGUF at [modelPath] with [contextTokens] and [threads], runs one short
+     * completion of a fixed question and unloads it on every path; its metrics.
+     */
+    fun benchmark(modelPath: String, contextTokens: Int, threads: Int): BenchMetrics {
         load(modelPath, contextTokens, threads)
         try {
-            val messagesJson = buildJsonArray {
-                messages.forEach { addJsonObject { put("role", it.role); put("content", it.content) } }
-            }.toString()
-            preparePrompt(messagesJson, toolsJson, maxTokens)
-            val text = StringBuilder()
-            var count = 0
-            while (count < maxTokens) {
-                val piece = nextToken()
-                if (piece.isEmpty()) break
-                count++
-                session.invoke()
-                text.append(piece)
-                onToken.invoke(piece)
-            }
-            return GenerationResult(text.toString(), lastMetrics())
+            return complete(
+                modelPath,
+                contextTokens,
+                threads,
+                listOf(ChatMessage("user", "How many films can someone watch in 2 hours?")),
+                null,
+                48,
+                IgnoredOutput.session,
+                IgnoredOutput.text,
+            ).metrics
         } finally {
             unload()
         }
     }
-
-    /** The self-test: one short completion of a fixed question on the given model and threads; its metrics. */
-    fun benchmark(modelPath: String, contextTokens: Int, threads: Int): BenchMetrics =
-        complete(
-            modelPath,
-            contextTokens,
-            threads,
-            listOf(ChatMessage("user", "How many films can someone watch in 2 hours?")),
-            null,
-            48,
-            IgnoredOutput.session,
-            IgnoredOutput.text,
-        ).metrics
 
     /** metrics() of the last generation: {ttft ms, prompt tokens, prefill tok/s, generated tokens, decode tok/s}. */
     private fun lastMetrics(): BenchMetrics {

@@ -41,17 +41,19 @@ internal object MnnBridge {
     ): LongArray
 
     /**
-     * Creates an engine for the model whose MNN config.json is [configPath], on OpenCL when [gpu] is
-     * set and on [threads] CPU threads otherwise, with a context of [contextTokens] tokens and
-     * [maxNewTokens] as the default reply limit (MNN's backend_type, thread_num, max_all_tokens and
-     * max_new_tokens overrides). Returns the native handle, 0 when the load failed.
+     * Creates an engine for the model whose MNN config.json is [configPath], with the config JSON that
+     * LoadCoroutine kind 3 writes (OpenCL when [gpu] is set, whose thread_num 68 is MNN's GPU mode,
+     * else [threads] CPU threads; greedy sampling), plus a context of [contextTokens] tokens and
+     * [maxNewTokens] as the default reply limit (max_all_tokens, max_new_tokens). Returns the native
+     * handle, 0 when the load failed.
      */
     fun nativeLoad(configPath: String, contextTokens: Int, threads: Int, gpu: Boolean, maxNewTokens: Int): Long =
         nativeCreate(
             configPath,
             buildJsonObject {
                 put("backend_type", if (gpu) "opencl" else "cpu")
-                put("thread_num", threads)
+                put("thread_num", if (gpu) 68 else threads)
+                put("sampler_type", "greedy")
                 put("max_all_tokens", contextTokens)
                 put("max_new_tokens", maxNewTokens)
             }.toString(),

@@ -15,10 +15,11 @@ import org.robolectric.shadows.ShadowBuild
 import kotlin.system.exitProcess
 
 /**
- * The app's start here, with Robolectric as its host (it reports the SoC given by -Dsoc, and does
- * Android's part of binding the app's own InferenceService): launches the screen named by -Dscreen
+ * The app's start here, with Robolectric as its host (it reports the SoC given by -Dsoc and this
+ * machine's memory, and does Android's part of binding the app's own InferenceService): launches the screen named by -Dscreen
  * (BenchActivity by default), taps each text given in -Dtap (separated by "|"; a tap that starts
- * another screen follows it; an open dialog is searched first), keeps the app running -Dwait seconds
+ * another screen follows it; an open dialog is searched first; "wait:N" instead of a text keeps the
+ * app running N seconds before the next tap), keeps the app running -Dwait seconds
  * with its main looper turning, then prints the visible texts (and an open dialog's) and writes
  * SCREEN.png (and SCREEN-dialog.png) into the folder -Dout.
  */
@@ -30,10 +31,15 @@ class AppScreen {
     fun show() {
         System.getProperty("soc", "").takeIf { it.isNotEmpty() }?.let { ShadowBuild.setSystemOnChipModel(it) }
         Screens.bindInferenceService()
+        Screens.useHostMemory()
         val name = System.getProperty("screen", "BenchActivity")
         var activity: Activity = Robolectric.buildActivity(Class.forName("ai.minovel.provider.$name").asSubclass(Activity::class.java)).setup().get()
         settle(activity)
         for (text in System.getProperty("tap", "").split("|").filter { it.isNotEmpty() }) {
+            if (text.startsWith("wait:")) {
+                Screens.run(text.removePrefix("wait:").toDouble())
+                continue
+            }
             val dialogView = Screens.openDialog()?.let { Screens.viewWithText(it.window!!.decorView, text) }
             val view = dialogView ?: Screens.viewWithText(activity.window.decorView, text) ?: error("no view shows \"$text\"")
             val list = view.parent as? android.widget.ListView

@@ -1,5 +1,6 @@
 package ai.minovel.provider
 
+import android.app.ActivityManager
 import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
@@ -51,9 +52,24 @@ object Screens {
      */
     fun bindInferenceService() {
         val context = RuntimeEnvironment.getApplication()
+        // The app's native libraries (the engines' stand-ins) are where the host's java.library.path finds them.
+        context.applicationInfo.nativeLibraryDir = System.getProperty("java.library.path")
         val intent = Intent(context, InferenceService::class.java)
         val service = Robolectric.buildService(InferenceService::class.java, intent).create().get()
         shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(context, InferenceService::class.java), service.onBind(intent))
+    }
+
+    /** The host's memory, as Android would report it: this machine's MemTotal and MemAvailable (/proc/meminfo). */
+    fun useHostMemory() {
+        val kb = File("/proc/meminfo").readLines().associate { line ->
+            line.substringBefore(':') to (line.substringAfter(':').trim().substringBefore(' ').toLongOrNull() ?: 0L)
+        }
+        val context = RuntimeEnvironment.getApplication()
+        val memory = ActivityManager.MemoryInfo().apply {
+            totalMem = (kb["MemTotal"] ?: 0L) * 1024
+            availMem = (kb["MemAvailable"] ?: 0L) * 1024
+        }
+        shadowOf(context.getSystemService(ActivityManager::class.java)).setMemoryInfo(memory)
     }
 
     /** The dialog the app shows now, if any. */
