@@ -1,7 +1,7 @@
 package unnamed
 
 import ai.minovel.provider.BenchActivity
-import android.os.Build
+import android.os.SystemClock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -30,11 +30,18 @@ internal class RankingRefreshCoroutine(
         val pin = withContext(Dispatchers.IO) { BenchWorker(item, activity, null, 0).invokeSuspend(Unit) as PinStatus }
         item.state = BenchActivity.State.RUNNING
         activity.runOnUiThread { activity.resetLiveRate() }
-        val result = SummarizeBenchJob(client, model, activity, suite.budget, activity.promptFor(suite), suite.variant).run()
+        var result = SummarizeBenchJob(client, model, activity, suite.budget, activity.promptFor(suite), suite.variant).run()
+        // The sustained suite keeps generating for the set time; its record holds the last generation's rates.
+        if (suite.kind == "sustained") {
+            val end = SystemClock.elapsedRealtime() + activity.sustainedSeconds * 1000L
+            while (SystemClock.elapsedRealtime() < end) {
+                result = SummarizeBenchJob(client, model, activity, suite.budget, activity.promptFor(suite), suite.variant).run()
+            }
+        }
         val metrics = result.metrics
         item.state = if (metrics.decodeTps < model.minimumUsefulDecodeTokensPerSecond) BenchActivity.State.SLOW else BenchActivity.State.OK
         val identity = BenchComparisonIdentity(model.modelId, model.getPrimaryArtifactName(), model.runtime.id, model.quant, compute.name,
-            item.io?.threads ?: 0, item.io?.id ?: "app", contextTokens, suite.kind, if (suite.kind == "sustained") activity.sustainedSeconds else 0, Build.SOC_MODEL.orEmpty())
+            item.io?.threads ?: 0, item.io?.id ?: "app", contextTokens, suite.kind, if (suite.kind == "sustained") activity.sustainedSeconds else 0, suite.label)
         val cpus = synchronized(map) { map.keys.toList() }
         val detail = listOfNotNull(
             item.io?.let { "${it.label} cores: ${pin.state}" + (if (pin.detail.isNotEmpty()) " (${pin.detail})" else "") },

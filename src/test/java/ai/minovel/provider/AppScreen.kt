@@ -8,6 +8,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -21,7 +22,8 @@ import kotlin.system.exitProcess
  * another screen follows it; an open dialog is searched first; "wait:N" instead of a text keeps the
  * app running N seconds before the next tap), keeps the app running -Dwait seconds
  * with its main looper turning, then prints the visible texts (and an open dialog's) and writes
- * SCREEN.png (and SCREEN-dialog.png) into the folder -Dout.
+ * SCREEN.png (and SCREEN-dialog.png) into the folder -Dout. With -Ddata=DIR the app's data is kept in
+ * DIR between starts.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +34,10 @@ class AppScreen {
         System.getProperty("soc", "").takeIf { it.isNotEmpty() }?.let { ShadowBuild.setSystemOnChipModel(it) }
         Screens.bindInferenceService()
         Screens.useHostMemory()
+        // With -Ddata the app's data (files, settings) lives on between starts in that folder, as on a phone.
+        val data = System.getProperty("data", "").takeIf { it.isNotEmpty() }?.let(::File)
+        val appData = RuntimeEnvironment.getApplication().dataDir
+        data?.takeIf { it.isDirectory }?.copyRecursively(appData, overwrite = true)
         val name = System.getProperty("screen", "BenchActivity")
         var activity: Activity = Robolectric.buildActivity(Class.forName("ai.minovel.provider.$name").asSubclass(Activity::class.java)).setup().get()
         settle(activity)
@@ -56,6 +62,10 @@ class AppScreen {
         val out = File(System.getProperty("out", "screens"), "${activity.javaClass.simpleName}.png")
         Screens.screenshot(root, out)
         println("== screenshot: ${out.absolutePath}")
+        data?.let { keep ->
+            keep.deleteRecursively()
+            appData.copyRecursively(keep, overwrite = true)
+        }
         Screens.openDialog()?.let { dialog ->
             val dialogRoot = dialog.window!!.decorView
             println("== dialog")
