@@ -1,5 +1,7 @@
 package unnamed;
 
+import ai.minovel.provider.BenchActivity;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -208,19 +210,7 @@ public final class BenchSample {
 
     /** Android's thermal status as a short text, e.g. "Android heat status: Normal". */
     public final String getSummary() {
-        String label;
-        switch (thermalStatus) {
-            case 0: label = "Normal"; break;
-            case 1: label = "Light"; break;
-            case 2: label = "Moderate"; break;
-            case 3: label = "Severe"; break;
-            case 4: label = "Critical"; break;
-            case 5: label = "Emergency"; break;
-            case 6: label = "Shutdown"; break;
-            case -1: label = "unavailable"; break;
-            default: label = "Unknown (" + thermalStatus + ")"; break;
-        }
-        return "Android heat status: " + label;
+        return "Android heat status: " + BenchActivity.thermalStatusName(thermalStatus);
     }
 
     @Override

@@ -20,7 +20,6 @@ public final class CancelSharingListener implements DialogInterface.OnCancelList
     @Override
     public void onCancel(DialogInterface dialog) {
         if (guard.decide()) {
-            checkBox.setChecked(false);
             activity.decideDataSharing(false);
         }
     }

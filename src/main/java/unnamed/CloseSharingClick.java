@@ -23,7 +23,6 @@ public final class CloseSharingClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (guard.decide()) {
-            checkBox.setChecked(false);
             activity.decideDataSharing(false);
         }
         dialog.dismiss();

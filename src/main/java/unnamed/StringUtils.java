@@ -3,8 +3,8 @@ package unnamed;
 import kotlin.text.StringsKt;
 
 /** Renamed kotlin.text.StringsKt helpers: isBlank, trim, substringBefore/After, take, indexOfAny, indexOf. */
-public final class StringUtils {
-    private StringUtils() {
+public class StringUtils {
+    protected StringUtils() {
     }
 
     /** isBlank: empty or only whitespace. */
