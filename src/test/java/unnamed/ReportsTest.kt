@@ -42,10 +42,11 @@ import standin.ReportServer
 class ReportsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private lateinit var server: ReportServer
+    private val serverFolder = Files.createTempDirectory("reports").toFile()
 
     @Before
     fun startServer() {
-        server = ReportServer(Files.createTempDirectory("reports"), 0)
+        server = ReportServer(serverFolder.toPath(), 0)
         System.setProperty(HOST_SETTING, server.baseUrl())
     }
 
@@ -53,6 +54,7 @@ class ReportsTest {
     fun stopServer() {
         System.clearProperty(HOST_SETTING)
         server.close()
+        serverFolder.deleteRecursively()
     }
 
     private fun outboxFiles(name: String): List<String> =

@@ -82,7 +82,7 @@ class RunTest {
     fun threeHotReadingsInARowStopTheRun() {
         val activity = start()
         // A CPU zone of this machine's temperature files, read as the phone's (ConnectionSpecBuilder's scan result).
-        val zone = Files.createTempFile("thermal", "temp").toFile().apply { writeText("85000\n") }
+        val zone = Files.createTempFile("thermal", "temp").toFile().apply { writeText("85000\n"); deleteOnExit() }
         activity.getStats().stateCache.cipherSuites = arrayListOf(ThermalZone(zone.path, "cpu-0-0", 1000.0, true, SensorStatus.AVAILABLE))
         activity.minTemp = 50.0
         activity.benchLevel = BenchPreset.MODEL
