@@ -14,10 +14,6 @@ import android.os.Message
 import android.os.Messenger
 import java.io.File
 import java.security.MessageDigest
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,19 +71,7 @@ class EnginesTest {
         ).also { StandInModels.add(it) }
     }
 
-    private fun <T> call(block: suspend () -> T): T {
-        val result: Deferred<T> = CoroutineScope(Dispatchers.Main).async { block() }
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(2)
-        }
-        @Suppress("OPT_IN_USAGE")
-        return result.getCompleted()
-    }
 
-    private fun failure(block: suspend () -> Any?): Throwable =
-        runCatching { call(block) }.exceptionOrNull() ?: throw AssertionError("the call succeeded")
 
     private fun load(model: RuntimeModel) = call { client.loadModel(LoadRequest(model, ComputeBackend.AUTO, 1, 4096, "", 0)) }
 

@@ -6,12 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import android.os.Looper
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -62,20 +57,7 @@ class InferenceServiceTest {
         m.provisionalQualityScore, m.detail, 0,
     )
 
-    /** Runs a client call on the main thread, as the app does, while the main looper turns. */
-    private fun <T> call(block: suspend () -> T): T {
-        val result: Deferred<T> = CoroutineScope(Dispatchers.Main).async { block() }
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(2)
-        }
-        @Suppress("OPT_IN_USAGE")
-        return result.getCompleted()
-    }
 
-    private fun failure(block: suspend () -> Any?): Throwable =
-        runCatching { call(block) }.exceptionOrNull() ?: throw AssertionError("the call succeeded")
 
     private fun chat(prompt: String): Pair<GenerationResult, List<String>> {
         val streamed = mutableListOf<String>()

@@ -8,16 +8,11 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
-import android.os.Looper
 import java.io.File
 import java.io.IOException
 import java.nio.file.Files
 import java.security.Signature
 import java.util.Base64
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -217,17 +212,6 @@ class ReportsTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, component, PlayIntegrityStandIn())
     }
 
-    /** Runs a suspend call on the main thread, as the app does, while the main looper turns. */
-    private fun <T> call(block: suspend () -> T): T {
-        val result: Deferred<T> = CoroutineScope(Dispatchers.Main).async { block() }
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(2)
-        }
-        @Suppress("OPT_IN_USAGE")
-        return result.getCompleted()
-    }
 
     private companion object {
         const val HOST_SETTING = "bench.host.api.examplo.example"
