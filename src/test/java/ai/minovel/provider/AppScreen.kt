@@ -18,7 +18,7 @@ import kotlin.system.exitProcess
 /**
  * The app's start here, with Robolectric as its host (it reports the SoC given by -Dsoc and this
  * machine's memory, and does Android's part of binding the app's own InferenceService): launches the screen named by -Dscreen
- * (BenchActivity by default), taps each text given in -Dtap (separated by "|"; a tap that starts
+ * (BenchActivity by default), taps each shown text given in -Dtap (separated by "|"; a tap that starts
  * another screen follows it; an open dialog is searched first; "wait:N" instead of a text keeps the
  * app running N seconds before the next tap), keeps the app running -Dwait seconds
  * with its main looper turning, then prints the visible texts (and an open dialog's) and writes
@@ -46,11 +46,13 @@ class AppScreen {
                 Screens.run(text.removePrefix("wait:").toDouble())
                 continue
             }
-            val dialogView = Screens.openDialog()?.let { Screens.viewWithText(it.window!!.decorView, text) }
-            val view = dialogView ?: Screens.viewWithText(activity.window.decorView, text) ?: error("no view shows \"$text\"")
+            val dialogView = Screens.openDialog()?.let { Screens.viewWithText(it.window!!.decorView, text, true) }
+            val view = dialogView ?: Screens.viewWithText(activity.window.decorView, text, true) ?: error("no view shows \"$text\"")
             val list = view.parent as? android.widget.ListView
             if (list != null) list.performItemClick(view, list.indexOfChild(view) + list.firstVisiblePosition, 0) else view.performClick()
             shadowOf(activity).nextStartedActivity?.let { intent ->
+                // An intent for another app (a web page) goes to that app on a phone: what was sent is printed.
+                if (intent.component == null) return@let println("== sent ${intent.action} ${intent.dataString}")
                 activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
             }
             settle(activity)

@@ -3,6 +3,7 @@ package ai.minovel.provider
 import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.os.Looper
+import android.view.View
 import java.io.File
 import java.nio.file.Files
 import org.json.JSONObject
@@ -60,6 +61,8 @@ class RunTest {
         assertEquals(2, first.allResults.size)
         assertTrue(first.allResults.all { it.metrics != null && it.state in setOf(BenchActivity.State.OK, BenchActivity.State.SLOW) })
         assertTrue(first.runStatus, first.runStatus.startsWith("Last run: 2 of 2 tests done"))
+        assertEquals(View.GONE, first.pauseButton.visibility)
+        assertEquals(View.GONE, first.stopButton.visibility)
 
         val second = start()
         assertEquals(first.allResults.map { it.identity }, second.allResults.map { it.identity })

@@ -28,9 +28,11 @@ object Screens {
         return own + children + (if (view is ListView) rows(view) else emptyList())
     }
 
-    fun viewWithText(view: View, text: String): View? {
+    /** The first view showing text; with shownOnly, only among views that are shown, as a person taps. */
+    fun viewWithText(view: View, text: String, shownOnly: Boolean = false): View? {
+        if (shownOnly && view.visibility != View.VISIBLE) return null
         if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) (0 until view.childCount).forEach { i -> viewWithText(view.getChildAt(i), text)?.let { return it } }
+        if (view is ViewGroup) (0 until view.childCount).forEach { i -> viewWithText(view.getChildAt(i), text, shownOnly)?.let { return it } }
         return null
     }
 
