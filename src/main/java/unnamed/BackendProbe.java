@@ -35,12 +35,12 @@ public final class BackendProbe {
             return Double.POSITIVE_INFINITY;
         }
         // The first token is left out of decode time, and 0 tokens never goes negative. Example:
-        // 101 tokens at 50 tok/s with startupSeconds 1.5 gives 1.5 + 100 * 1000 / 50 = 2001.5.
+        // 101 tokens at 50 tok/s with startupSeconds 1.5 gives 1.5 + 100 / 50 = 3.5.
         final long max = Math.max(0L, metrics.tokens - 1);
         double n;
         // A zero or negative decode rate also gives infinity instead of dividing by it.
         if (metrics.decodeTokPerSec > 0.0) {
-            n = max * 1000.0 / metrics.decodeTokPerSec;
+            n = max / metrics.decodeTokPerSec;
         }
         else {
             n = Double.POSITIVE_INFINITY;

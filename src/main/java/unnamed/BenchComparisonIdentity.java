@@ -44,7 +44,7 @@ public final class BenchComparisonIdentity {
         if (obj instanceof BenchComparisonIdentity) {
             BenchComparisonIdentity other = (BenchComparisonIdentity)obj;
             // Adding or removing a field means updating equals, hashCode and toString together.
-            if (this.model.equals(other.model) && this.artifact.equals(other.artifact) && this.runtime.equals(other.runtime) && this.quant.equals(other.quant) && this.compute.equals(other.compute) && this.threads == other.threads && this.group.equals(other.group) && this.context == other.context && this.scenario.equals(other.scenario) && this.seconds == other.seconds && this.suite.equals(other.suite)) {
+            if (java.util.Objects.equals(this.model, other.model) && this.artifact.equals(other.artifact) && this.runtime.equals(other.runtime) && this.quant.equals(other.quant) && this.compute.equals(other.compute) && this.threads == other.threads && java.util.Objects.equals(this.group, other.group) && this.context == other.context && this.scenario.equals(other.scenario) && this.seconds == other.seconds && java.util.Objects.equals(this.suite, other.suite)) {
                 return true;
             }
         }
@@ -55,7 +55,7 @@ public final class BenchComparisonIdentity {
     public final int hashCode() {
         // Fields are chained with factor 31, from model through seconds. Suite's hash is added
         // last.
-        return this.suite.hashCode() + ViewFactory.hashInt(this.seconds, ViewFactory.hashString(this.scenario, ViewFactory.hashInt(this.context, ViewFactory.hashString(this.group, ViewFactory.hashInt(this.threads, ViewFactory.hashString(this.compute, ViewFactory.hashString(this.quant, ViewFactory.hashString(this.runtime, ViewFactory.hashString(this.artifact, this.model.hashCode() * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31);
+        return java.util.Objects.hashCode(this.suite) + ViewFactory.hashInt(this.seconds, ViewFactory.hashString(this.scenario, ViewFactory.hashInt(this.context, ViewFactory.hashString(this.group, ViewFactory.hashInt(this.threads, ViewFactory.hashString(this.compute, ViewFactory.hashString(this.quant, ViewFactory.hashString(this.runtime, ViewFactory.hashString(this.artifact, java.util.Objects.hashCode(this.model) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31);
     }
 
     @Override  // java.lang.Object

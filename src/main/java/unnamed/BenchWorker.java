@@ -190,6 +190,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                               InputStream inputStream = process.getInputStream();
                               InputStreamReader reader = new InputStreamReader(inputStream, Charsets.UTF_8);
                               String output = StringUtils.trim(IntegrityTokenHolder.readAll(new BufferedReader(reader, 8192))).toString();
+                              reader.close();
                               if (process.exitValue() == 0) {
                                  error = null;
                                  continue;

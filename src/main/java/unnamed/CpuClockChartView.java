@@ -142,13 +142,9 @@ public final class CpuClockChartView extends View {
                 canvas.drawRoundRect(rect, dpToPx(CORNER_DP), dpToPx(CORNER_DP), strokePaint);
             }
 
-            // When the view is too narrow for any track, the row keeps its squares and label but
-            // gets no track.
-            if (availableWidth > trackLeft) {
-                if (maxFreq == null) {
-                    // Without a maximum clock the row ends after the core squares.
-                    continue;
-                }
+            // When the view is too narrow for any track, or the row has no maximum clock, the row
+            // keeps its squares and label but gets no track.
+            if (availableWidth > trackLeft && maxFreq != null) {
                 float top = y - dotH / 2f;
                 float bottom = y + dotH / 2f;
                 fillPaint.setColor(idleColor);

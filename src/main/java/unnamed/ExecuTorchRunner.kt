@@ -145,8 +145,10 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
             LlamaException.Code.ENGINE_UNAVAILABLE,
             "ExecuTorch runner is unavailable",
           )
+      // The chat, after the system text if given, in the self-test prompt's ChatML template; the
+      // prompt is not echoed into the reply.
       runner.generate(
-        messages.joinToString("\n") { it.toJsonObject().toString() },
+        (prompt?.let { "<|im_start|>system\n$it<|im_end|>\n" } ?: "") + messages.joinToString("") { "<|im_start|>${it.role}\n${it.content}<|im_end|>\n" } + "<|im_start|>assistant\n<think>\n\n</think>\n\n",
         completionLimit,
         object : LlmCallback {
           override fun onResult(result: String) {
@@ -160,6 +162,7 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
             onToken(result)
           }
         },
+        false,
       )
       // This is checked after the native call returns, so a cancelled run throws instead of
       // returning partial text.

@@ -4,14 +4,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 
 public abstract class FieldSetter2 extends ReflectiveCaller {
-   public final boolean isNullable;
+   public final boolean notNull;
    public final boolean hasReceiver;
 
    /**
     * The setter returns void. With a receiver it takes the declaring class and then the field
     * type, otherwise only the field type.
     */
-   public FieldSetter2(Field field, boolean isNullable, boolean hasReceiver) {
+   public FieldSetter2(Field field, boolean notNull, boolean hasReceiver) {
       super(field, Void.TYPE, hasReceiver ? new Type[]{field.getDeclaringClass(), field.getGenericType()} : new Type[]{field.getGenericType()});
       Class voidType = Void.TYPE;
       voidType.getClass();
@@ -29,7 +29,7 @@ public abstract class FieldSetter2 extends ReflectiveCaller {
          type.getClass();
          types = new Type[]{type};
       }
-      this.isNullable = isNullable;
+      this.notNull = notNull;
       this.hasReceiver = hasReceiver;
    }
 
@@ -46,7 +46,7 @@ public abstract class FieldSetter2 extends ReflectiveCaller {
    @Override
    public void checkArguments(Object[] args) {
       this.checkArgumentCount(args.length);
-      if (this.isNullable && ArrayAccess.last(args) == null) {
+      if (this.notNull && ArrayAccess.last(args) == null) {
          Logger2.error("null is not allowed as a value for this property.");
       }
 

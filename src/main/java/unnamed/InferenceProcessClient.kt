@@ -62,7 +62,7 @@ class InferenceProcessClient(
     private val pendingResults = ConcurrentHashMap<Int, Any>()
     /**
      * Replies are handled on the main looper. A reply whose request is no longer awaited (timed
-     * out or already removed) is kept in pendingResults rather than dropped.
+     * out or already removed) is kept in pendingResults until the process exits or shuts down.
      */
     private val replyMessenger =
         Messenger(
@@ -173,6 +173,7 @@ class InferenceProcessClient(
         pendingReplies.values.forEach { it.completeExceptionally(exitException) }
         pendingReplies.clear()
         pendingStreams.clear()
+        pendingResults.clear()
     }
 
     /** The pid of the service's process while bound, 0 when unknown. */
@@ -329,7 +330,7 @@ class InferenceProcessClient(
                     return@withLock CompletableDeferred<Messenger>().apply { complete(messenger) }
                 }
                 // A binding that already failed is replaced by a fresh one.
-                pendingBinding?.takeUnless { it.isCancelled } ?: run {
+                pendingBinding?.takeUnless { it.isCompleted } ?: run {
                     CompletableDeferred<Messenger>().also {
                     pendingBinding = it
                     stopping = false
@@ -398,10 +399,8 @@ class InferenceProcessClient(
                 return actualCompute
             } catch (error: InferenceException) {
                 lastFailure = error
-                throw error
             } catch (error: DeadObjectException) {
                 lastFailure = error
-                throw error
             }
         }
         throw lastFailure ?: IllegalStateException("inference process could not start")
@@ -417,6 +416,7 @@ class InferenceProcessClient(
         // Registered before sending, so a fast reply finds its deferred instead of landing in
         // pendingResults.
         pendingReplies[requestId] = pending
+        activeRequests++
         data.putInt("request_id", requestId)
         return try {
             try {
@@ -438,8 +438,8 @@ class InferenceProcessClient(
             }
         } finally {
             // Removed on every outcome, including timeout, so the map never holds a request nobody
-            // awaits.
-            pendingReplies.remove(requestId)
+            // awaits; a process exit has already cleared both the map and the count.
+            if (pendingReplies.remove(requestId) != null) activeRequests--
         }
     }
 
@@ -493,6 +493,7 @@ class InferenceProcessClient(
             metrics = null
             taskMetrics = null
             loadedModelIds.clear()
+            pendingResults.clear()
         }
     }
 

@@ -146,6 +146,7 @@ public final class LoadCoroutine extends IndexedElement implements pu {
                     LlmModule llmModule = executorchRunner.module;
                     if (llmModule != null) {
                         llmModule.close();
+                        executorchRunner.module = null;
                     }
                     // Publish the loading status with a compare-and-set retry loop
                     var loadState = DispatchersHolder.loadState;
@@ -163,9 +164,14 @@ public final class LoadCoroutine extends IndexedElement implements pu {
                         }
                     } while (!loadState.d(current, status));
                     // Both file paths are required. Module and model are stored only after e()
-                    // returns.
+                    // returns; a module whose e() throws is closed.
                     LlmModule module = new LlmModule(Objects.requireNonNull(((File) this.second).getAbsolutePath()), Objects.requireNonNull(((File) this.third).getAbsolutePath()));
-                    module.e();
+                    try {
+                        module.e();
+                    } catch (Throwable th) {
+                        module.close();
+                        throw th;
+                    }
                     executorchRunner.module = module;
                     executorchRunner.model = modelSelected;
                     return l61.a;

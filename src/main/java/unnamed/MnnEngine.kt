@@ -81,13 +81,14 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
         val handle = nativeHandle
         check(handle != 0L) { "no model is loaded" }
         val config = modelConfig ?: error("no model is loaded")
-        val prompt = buildPrompt(config, messages)
+        val prompt = buildPrompt(config, messages, system)
         val calls = ChaquopyEvaluator(onToken)
         MnnBridge.nativeSubmit(handle, prompt, max, calls) ?: error("MNN returned no result")
     }
 
-    /** Formats the chat in the ChatML template; models other than the 2507 builds get an empty think block. */
-    private fun buildPrompt(model: RuntimeModel, messages: List<ChatMessage2>): String = buildString {
+    /** Formats the chat, after [system] if given, in the ChatML template; models other than the 2507 builds get an empty think block. */
+    private fun buildPrompt(model: RuntimeModel, messages: List<ChatMessage2>, system: String?): String = buildString {
+        system?.let { append("<|im_start|>system\n$it<|im_end|>\n") }
         messages.forEach { append("<|im_start|>${it.role}\n${it.content}<|im_end|>\n") }
         append("<|im_start|>assistant\n")
         if (!model.id.contains("2507")) append("<think>\n\n</think>\n\n")

@@ -80,7 +80,7 @@ internal suspend fun installModel(
             ) { "installed artifact is incomplete: ${artifact.name}" }
             // Skipped artifacts are counted too, so progress for the next download starts after
             // them.
-            completed.downloadedBytes += artifact.size
+            completed.downloadedBytes += artifact.size.coerceAtLeast(0)
             artifact.name to destination
         }
     } finally {

@@ -217,10 +217,7 @@ public final class TlsConnectionSpec {
     compatibleBuilder.tlsVersions(tlsVersions3);
 
     compatibleBuilder.supportsTlsExtensions = true;
-    compatibleBuilder.build();
-
-    // A non-TLS spec: isCompatible returns false for every socket, and it equals any other non-TLS
-    // spec.
-    COMPATIBLE_TLS = new TlsConnectionSpec(false, false, null, null);
+    // TLS 1.3 down to 1.0 with the approved suites and extensions on.
+    COMPATIBLE_TLS = compatibleBuilder.build();
   }
 }

@@ -81,9 +81,9 @@ public final class WrappedSource implements vz0 {
                     try {
                         ((d31) this.param).f();
                         final sx0 writableSegment = sb.o(1);
-                        // Reads no more than the space left in the segment. Example: with c = 100,
+                        // Reads no more than n and the space left in the segment. Example: with c = 100,
                         // at most 8092 bytes.
-                        final int read = inputStream.read(writableSegment.a, writableSegment.c, (int) Math.min(8192L, 8192 - writableSegment.c));
+                        final int read = inputStream.read(writableSegment.a, writableSegment.c, (int) Math.min(n, 8192 - writableSegment.c));
                         long n2;
                         if (read == -1) {
                             // If the read added nothing, the segment taken by sb.o(1) is handed
@@ -120,7 +120,7 @@ public final class WrappedSource implements vz0 {
                     delegate.h();
                     try {
                         try {
-                            read2 = source.s(sb, 8192L);
+                            read2 = source.s(sb, n);
                         }
                         catch (final Throwable cause) {
                             // Only I/O failures are turned into timeout failures.

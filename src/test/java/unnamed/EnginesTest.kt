@@ -129,9 +129,9 @@ class EnginesTest {
 
         val executorch = install("executorch-standin", Backend2.EXECUTORCH, "model.pte" to modelText, "tokenizer.json" to "{}")
         assertEquals(ComputeBackend.CPU, load(executorch))
-        // ExecuTorch echoes the prompt (the messages as JSON lines), and its max tokens count the prompt's.
+        // ExecuTorch answers the chat in its template without echoing it; its max tokens count the prompt's.
         val (reply, pieces) = chat(executorch, "Name three rivers of Europe and their countries.", 64)
-        assertTrue(reply.text, reply.text.startsWith("{") && reply.text.contains("Name three rivers") && pieces.size in 2..64)
+        assertTrue(reply.text, reply.text.contains("The Danube flows through Germany") && "Name three" !in reply.text && pieces.size in 2..64)
 
         // Unloading closes every runtime: nothing generates afterwards.
         call { client.sendControl(); Unit }

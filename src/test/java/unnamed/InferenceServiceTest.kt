@@ -98,6 +98,12 @@ class InferenceServiceTest {
     }
 
     @Test
+    fun theAutoProbeEstimatesStartupPlusDecodeSeconds() {
+        // 1.5 s to the first token, then 100 more at 50 tok/s.
+        assertEquals(3.5, BackendProbe(ComputeBackend.CPU, BenchMetrics(1500.0, 10, 100.0, 101, 50.0), null).estimatedSeconds(), 1e-9)
+    }
+
+    @Test
     fun anUnknownModelAndAFailedLoadComeBackAsTheServicesError() {
         val unknown = failure { client.loadModel(LoadRequest(withId(qairt, "no-such-model"), ComputeBackend.NPU, 1, 4096, "", 0)) }
         assertTrue(unknown.toString(), unknown is InferenceException && unknown.message == "unknown inference model")

@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonArray
@@ -301,8 +302,9 @@ class InferenceService : Service() {
         scope.launch {
             try {
                 // Each request gets exactly one MSG_RESULT or MSG_ERROR carrying its request_id,
-                // and any Throwable becomes MSG_ERROR.
-                sendReply(MSG_RESULT, requestId, handler(data))
+                // and any Throwable becomes MSG_ERROR. Requests run one at a time with the loads,
+                // so no runtime is replaced or closed while another request uses it.
+                sendReply(MSG_RESULT, requestId, modelLock.withLock { handler(data) })
             } catch (exception: Throwable) {
                 sendReply(MSG_ERROR, requestId, Bundle().apply {
                     putString("error", exception.message ?: exception.toString())

@@ -18,7 +18,7 @@ public final class ChipsetInfo {
    }
 
    public final int hashCode() {
-      throw null;
+      return 0;
    }
 
    

@@ -16,7 +16,7 @@ public final class LlmApplyChatTemplateOutput {
    }
 
    public final int hashCode() {
-      throw null;
+      return 0;
    }
 
    

@@ -4,20 +4,20 @@ public final class LlmCreateInput {
    
    /**
     * Identity returns true and a non-LlmCreateInput argument returns false. Another instance
-    * throws NullPointerException.
+    * compares equal.
     */
    public final boolean equals(Object otherO) {
       if (this == otherO) {
          return true;
       } else if (otherO instanceof LlmCreateInput) {
-         throw null;
+         return true;
       } else {
          return false;
       }
    }
 
    public final int hashCode() {
-      throw null;
+      return 0;
    }
 
    

@@ -16,7 +16,7 @@ public final class LlmGenerateResult {
    }
 
    public final int hashCode() {
-      throw null;
+      return 0;
    }
 
    public final String toString() {

@@ -15,7 +15,7 @@ public final class ModelDetail {
    }
 
    public final int hashCode() {
-      throw null;
+      return 0;
    }
 
    

@@ -16,7 +16,7 @@ public final class ModelPaths {
    }
 
    public final int hashCode() {
-      throw null;
+      return 0;
    }
 
    

@@ -17,7 +17,7 @@ public final class VlmChatMessage {
    }
 
    public final int hashCode() {
-      throw null;
+      return 0;
    }
 
   

@@ -14,7 +14,7 @@ public final class VlmCreateInput {
    }
 
    public final int hashCode() {
-      throw null;
+      return 0;
    }
 
    
