@@ -145,10 +145,9 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
             LlamaException.Code.ENGINE_UNAVAILABLE,
             "ExecuTorch runner is unavailable",
           )
-      // The chat, after the system text if given, in the self-test prompt's ChatML template; the
-      // prompt is not echoed into the reply.
+      // The chat in ChatML, as MNN formats it; the prompt is not echoed into the reply.
       runner.generate(
-        (prompt?.let { "<|im_start|>system\n$it<|im_end|>\n" } ?: "") + messages.joinToString("") { "<|im_start|>${it.role}\n${it.content}<|im_end|>\n" } + "<|im_start|>assistant\n<think>\n\n</think>\n\n",
+        MnnEngine.buildPrompt(checkNotNull(model), messages, prompt),
         completionLimit,
         object : LlmCallback {
           override fun onResult(result: String) {

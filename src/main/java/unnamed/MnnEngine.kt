@@ -86,14 +86,6 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
         MnnBridge.nativeSubmit(handle, prompt, max, calls) ?: error("MNN returned no result")
     }
 
-    /** Formats the chat, after [system] if given, in the ChatML template; models other than the 2507 builds get an empty think block. */
-    private fun buildPrompt(model: RuntimeModel, messages: List<ChatMessage2>, system: String?): String = buildString {
-        system?.let { append("<|im_start|>system\n$it<|im_end|>\n") }
-        messages.forEach { append("<|im_start|>${it.role}\n${it.content}<|im_end|>\n") }
-        append("<|im_start|>assistant\n")
-        if (!model.id.contains("2507")) append("<think>\n\n</think>\n\n")
-    }
-
     private fun release() {
         // The native free is skipped when there is no handle or the released flag is set; the
         // fields are reset either way, so repeat calls do nothing.
@@ -110,6 +102,14 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
 
         /** [release] of [engine], as the Java release job (CleanupWorker) calls it. */
         @JvmStatic fun releaseNative(engine: MnnEngine) = engine.release()
+
+        /** Formats the chat, after [system] if given, in the ChatML template (MNN's and ExecuTorch's); models other than the 2507 builds get an empty think block. */
+        fun buildPrompt(model: RuntimeModel, messages: List<ChatMessage2>, system: String?): String = buildString {
+            system?.let { append("<|im_start|>system\n$it<|im_end|>\n") }
+            messages.forEach { append("<|im_start|>${it.role}\n${it.content}<|im_end|>\n") }
+            append("<|im_start|>assistant\n")
+            if (!model.id.contains("2507")) append("<think>\n\n</think>\n\n")
+        }
 
         val openClLibraryPaths = listOf("/vendor/lib64/libOpenCL.so", "/system/vendor/lib64/libOpenCL.so", "/system/lib64/libOpenCL.so")
     }
