@@ -11,11 +11,11 @@ import okhttp3.Response;
  * count of running calls to the same host that the dispatcher limits.
  */
 public final class AsyncCall implements Runnable {
-    public final Call call;
+    public final RealCall call;
     public final Callback callback;
     public final AtomicInteger hostCallCount = new AtomicInteger(0);
 
-    public AsyncCall(Call call, Callback callback) {
+    public AsyncCall(RealCall call, Callback callback) {
         this.call = call;
         this.callback = callback;
     }

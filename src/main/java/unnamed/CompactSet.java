@@ -6,6 +6,8 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import kotlin.jvm.internal.TypeIntrinsics;
+
 // Keeps one element directly, up to four in an array and more in a LinkedHashSet.
 public final class CompactSet extends b0 {
     /**
@@ -61,7 +63,7 @@ public final class CompactSet extends b0 {
                 }
                 this.elements = updated;
             } else {
-                if (!l41.m(current).add(element)) {
+                if (!TypeIntrinsics.asMutableSet(current).add(element)) {
                     return false;
                 }
             }
@@ -116,6 +118,6 @@ public final class CompactSet extends b0 {
         if (i < MODE_HASHSET) {
             return new rz0((Object[]) obj);
         }
-        return l41.m(obj).iterator();
+        return TypeIntrinsics.asMutableSet(obj).iterator();
     }
 }

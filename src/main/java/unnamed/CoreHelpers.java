@@ -29,6 +29,7 @@ import java.util.logging.Logger;
 
 import kotlin.Metadata;
 import kotlin.Pair;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public abstract class CoreHelpers {
     public static final yj0 CLOSED_TOKEN = new yj0("CLOSED", 1);
@@ -815,7 +816,7 @@ public abstract class CoreHelpers {
         if (millis <= 0) {
             return l61.a;
         }
-        ed cancellable = new ed(1, l41.X(continuation));
+        ed cancellable = new ed(1, IntrinsicsKt.intercepted(continuation));
         cancellable.u();
         // Long.MAX_VALUE schedules nothing, so the call stays suspended until cancelled.
         if (millis < Long.MAX_VALUE) {

@@ -24,6 +24,8 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
+import kotlin.io.TextStreamsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -77,7 +79,7 @@ public final class ErrorReporter {
             InputStream inputStream = process.getInputStream();
             String output;
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, oe.a), 8192)) {
-                output = m91.w(reader);
+                output = TextStreamsKt.readText(reader);
             }
             // Output is already fully read here, so this wait is bounded at 3 seconds and its
             // result is ignored.

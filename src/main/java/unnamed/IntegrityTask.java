@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * One verified result submission, a suspend function written out as a state machine whose locals
- * ResumableContinuation keeps (model, texts, metrics, JSON parts, an HttpClient and a SessionState).
+ * ResumableContinuation keeps (model, texts, metrics, JSON parts, an OkHttpClient and a SessionState).
  * What it submits is set out nowhere in this build and nothing starts it, so run fails at once
  * instead of sending a made-up submission.
  */

@@ -24,8 +24,10 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.job
 import kotlinx.coroutines.withContext
+import okhttp3.Call
 import okhttp3.OkHttpClient
 import java.lang.reflect.Array as ReflectArray
+import okhttp3.Request as HttpRequest
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement as SourceInfo
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as MetadataVersionData
 import unnamed.AsyncCall as RequestContext
@@ -192,8 +194,8 @@ class ModuleDownloader :
             if (!partial.delete()) error("cannot clear invalid partial artifact ${artifact.fileName}")
             offset = 0L
         }
-        val builder = RequestBuilder(2)
-        builder.url(artifact.url)
+        val builder = HttpRequest.Builder()
+        builder.url(StandInHosts.resolve(artifact.url))
         if (offset > 0L) {
             builder.header("Range", "bytes=$offset-")
         }
@@ -202,8 +204,8 @@ class ModuleDownloader :
         builder.header("Accept-Encoding", "identity")
         builder.method("GET", null)
         val request = builder.build()
-        val client = tertiary as ServiceRuntime
-        val call = Call(client, request)
+        val client = tertiary as OkHttpClient
+        val call = client.newCall(request)
         (quaternary as AtomicReference<Call?>).set(call)
         val job = coroutineContext.job
         // Cancelling the coroutine cancels the blocking HTTP call.
@@ -275,7 +277,7 @@ class ModuleDownloader :
             // Only a genuine network failure is rethrown as IOException. If the call was cancelled
             // or the job is no longer active, the error becomes a CancellationException, which is
             // not an IOException, so downloadWithRetry does not retry it.
-            if (!call.canceled && job.isActive) throw error
+            if (!call.isCanceled() && job.isActive) throw error
             val cancellation = CancellationException("Artifact download was cancelled")
             cancellation.initCause(error)
             throw cancellation
@@ -345,7 +347,7 @@ class ModuleDownloader :
     internal val cacheDir: File get() = secondary as File
 
     /** Kind 2: the HTTP client the downloads run on. */
-    internal val httpClient: OkHttpClient get() = (tertiary as ServiceRuntime).client
+    internal val httpClient: OkHttpClient get() = tertiary as OkHttpClient
 
     /** [ensureDiskSpace] with the model first, as ModelInstaller passes it. */
     internal fun ensureDiskSpace(model: RuntimeModel, modelDir: File, completedArtifacts: Map<Artifact, Boolean>) =
@@ -377,7 +379,7 @@ class ModuleDownloader :
                 /* unit = */ TimeUnit.SECONDS,
                 /* workQueue = */ SynchronousQueue<Runnable>(),
                 /* threadFactory = */
-                NamedDaemonThreadFactory("${DurationUtils.libraryName} Dispatcher", false),
+                NamedDaemonThreadFactory("OkHttp Dispatcher", false),
             )
         }
         return primary as ThreadPoolExecutor
@@ -589,13 +591,13 @@ class ModuleDownloader :
         kind = 2
         primary = context
         secondary = File(context.filesDir, "capability-models")
-        val config = ServiceRuntimeConfig()
-        config.connectTimeoutMillis = DurationUtils.toMillis(30L, TimeUnit.SECONDS)
+        val config = OkHttpClient.Builder()
+        config.connectTimeout(30L, TimeUnit.SECONDS)
         // The read timeout limits each read, while the call timeout bounds the whole transfer at
         // two hours.
-        config.readTimeoutMillis = DurationUtils.toMillis(10L, TimeUnit.MINUTES)
-        config.callTimeoutMillis = DurationUtils.toMillis(2L, TimeUnit.HOURS)
-        tertiary = ServiceRuntime(config)
+        config.readTimeout(10L, TimeUnit.MINUTES)
+        config.callTimeout(2L, TimeUnit.HOURS)
+        tertiary = config.build()
         quaternary = AtomicReference<Call?>(null)
     }
 

@@ -7,13 +7,19 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URI;
 import java.security.SecureRandom;
-import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
+
+import okhttp3.Call;
+import okhttp3.Dispatcher;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * JSON reports are kept as files under files/bench/<dir> and POSTed one at a time. Each send is
@@ -21,7 +27,7 @@ import java.util.regex.Pattern;
  */
 public final class ReportOutbox {
     public final File outboxDir;
-    public final xl0 httpClient;
+    public final OkHttpClient httpClient;
     public final SharedPreferences prefs;
     public final String endpointPath;
     public final String consentKey;
@@ -34,13 +40,13 @@ public final class ReportOutbox {
         Context applicationContext = ctx.getApplicationContext();
         this.prefs = applicationContext.getSharedPreferences("bench_settings", 0);
         this.outboxDir = new File(applicationContext.getFilesDir(), "bench/".concat(outboxDirName));
-        wl0 builder = new wl0();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         // Timeouts of 15, 30 and 45 seconds.
-        builder.s = x61.b(15L, unit);
-        builder.t = x61.b(30L, unit);
-        builder.r = x61.b(45L, unit);
-        this.httpClient = new xl0(builder);
+        builder.connectTimeout(15L, unit);
+        builder.readTimeout(30L, unit);
+        builder.writeTimeout(45L, unit);
+        this.httpClient = builder.build();
     }
 
     public ReportOutbox(Context context, int i) {
@@ -100,18 +106,17 @@ public final class ReportOutbox {
             }
             Object status;
             try {
-                ca builder = new ca(2);
-                builder.d(url);
-                builder.b("User-Agent", "Examplo-Bench/0.8.16");
+                Request.Builder builder = new Request.Builder();
+                builder.url(StandInHosts.resolve(url));
+                builder.header("User-Agent", "Examplo-Bench/0.8.16");
                 String content = at.n0(file, oe.a);
-                Pattern pattern = pi0.c;
-                builder.c("POST", m91.g(content, l41.F("application/json")));
-                ea request = builder.a();
-                xl0 client = this.httpClient;
-                uv response = new ts0(client, request).f();
+                builder.method("POST", RequestBody.create(content, MediaType.get("application/json")));
+                Request request = builder.build();
+                OkHttpClient client = this.httpClient;
+                Response response = client.newCall(request).execute();
                 int i;
                 try {
-                    i = response.i;
+                    i = response.code();
                 } catch (Throwable failure) {
                     s81.g(response, failure);
                     throw failure;
@@ -144,24 +149,19 @@ public final class ReportOutbox {
     }
 
     public final void clearOutbox() {
-        HttpDispatcher dispatcher = this.httpClient.f;
-        // Under the dispatcher's lock, e is called on every call the dispatcher holds before any
+        Dispatcher dispatcher = this.httpClient.dispatcher();
+        // Under the dispatcher's lock, cancel is called on every call the dispatcher holds before any
         // file is deleted.
         synchronized (dispatcher) {
-            Iterator it = dispatcher.h.iterator();
+            Iterator it = dispatcher.queuedCalls().iterator();
             while (it.hasNext()) {
-                qs0 call = (qs0) it.next();
-                call.h.e();
+                Call call = (Call) it.next();
+                call.cancel();
             }
-            Iterator it2 = dispatcher.i.iterator();
+            Iterator it2 = dispatcher.runningCalls().iterator();
             while (it2.hasNext()) {
-                qs0 call2 = (qs0) it2.next();
-                call2.h.e();
-            }
-            Iterator it3 = ((ArrayDeque) dispatcher.j).iterator();
-            while (it3.hasNext()) {
-                ts0 call3 = (ts0) it3.next();
-                call3.e();
+                Call call2 = (Call) it2.next();
+                call2.cancel();
             }
         }
         // Every file is deleted, including .tmp leftovers.

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+
 import org.json.JSONObject;
 
 /**
@@ -27,7 +29,7 @@ public final class ResumableContinuation extends ni {
    public List secondList;
    public Object firstObject;
    public Object secondObject;
-   public HttpClient httpClient;
+   public OkHttpClient httpClient;
    public SessionState sessionState;
    public JSONObject thirdJson;
    public int thirdInt;

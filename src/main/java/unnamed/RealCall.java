@@ -6,19 +6,14 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okio.Timeout;
 
-/** Renamed okhttp RealCall: one HTTP call of a ServiceRuntime, handing on to the real okhttp call. */
-public final class Call implements okhttp3.Call {
-    public final ServiceRuntime client;
+/** okhttp's RealCall: one HTTP call of an HttpClient, handing on to the real okhttp call. */
+public final class RealCall implements okhttp3.Call {
+    public final HttpClient client;
     public final okhttp3.Call call;
 
-    public Call(ServiceRuntime client, Request request) {
+    public RealCall(HttpClient client, Request request) {
         this.client = client;
         this.call = client.client.newCall(request);
-    }
-
-    /** Whether cancel() was called. */
-    public boolean getCanceled() {
-        return this.call.isCanceled();
     }
 
     /**
@@ -65,7 +60,7 @@ public final class Call implements okhttp3.Call {
     }
 
     @Override
-    public Call clone() {
-        return new Call(this.client, this.call.request());
+    public RealCall clone() {
+        return new RealCall(this.client, this.call.request());
     }
 }
