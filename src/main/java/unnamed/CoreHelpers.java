@@ -31,6 +31,9 @@ import kotlin.Metadata;
 import kotlin.Pair;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
+import okhttp3.Protocol;
+import okhttp3.internal.http.StatusLine;
+
 public abstract class CoreHelpers {
     public static final yj0 CLOSED_TOKEN = new yj0("CLOSED", 1);
     public static final yj0 NO_OWNER_TOKEN = new yj0("NO_OWNER", 1);
@@ -234,8 +237,8 @@ public abstract class CoreHelpers {
         return null;
     }
 
-    public static z40 parseStatusLine(String statusLine) throws ProtocolException {
-        qr0 protocol = qr0.HTTP_1_0;
+    public static StatusLine parseStatusLine(String statusLine) throws ProtocolException {
+        Protocol protocol = Protocol.HTTP_1_0;
         int codeStart;
         // "HTTP/1.x " needs at least 9 characters, a space at index 8, and a minor version digit
         // at index 7 of 0 or 1. Example: "HTTP/1.1 200 OK" gives HTTP_1_1, code 200, message "OK".
@@ -249,7 +252,7 @@ public abstract class CoreHelpers {
                 if (minorVersion != 1) {
                     throw new ProtocolException("Unexpected status line: ".concat(statusLine));
                 }
-                protocol = qr0.HTTP_1_1;
+                protocol = Protocol.HTTP_1_1;
             }
         } else {
             // "ICY " lines are reported as HTTP_1_0, with the code starting at index 4.
@@ -279,7 +282,7 @@ public abstract class CoreHelpers {
         } else {
             message = "";
         }
-        return new z40(protocol, code, message, 2);
+        return new StatusLine(protocol, code, message);
     }
 
     public static final g createDescriptor(nu0 function, String descriptor) {
