@@ -1,14 +1,16 @@
 package unnamed;
 
+import okio.ByteString;
+
 public abstract class Base64Tables {
 
     public static final byte[] STANDARD_ALPHABET;
 
 
     static {
-        ByteStrings instance = ByteStrings.INSTANCE;
+        ByteString instance = ByteString.EMPTY;
         // Standard alphabet, ending in '+' and '/', kept as raw UTF-8 bytes.
-        STANDARD_ALPHABET = ByteStringFactory.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data;
-        ByteStringFactory.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+        STANDARD_ALPHABET = ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toByteArray();
+        ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
     }
 }
