@@ -14,6 +14,9 @@ import java.util.regex.Pattern;
 
 import kotlin.Pair;
 
+import okhttp3.CipherSuite;
+import okhttp3.TlsVersion;
+
 public final class ConnectionSpecBuilder {
    public boolean tls;
    // scanThermalSensors() stores the sensor list here
@@ -43,7 +46,7 @@ public final class ConnectionSpecBuilder {
       if (this.tls) {
          ArrayList names = new ArrayList<>(cipherSuites.length);
          for (CipherSuite suite : cipherSuites) {
-            names.add(suite.javaName);
+            names.add(suite.javaName());
          }
          String[] array = (String[]) names.toArray(new String[0]);
          this.cipherSuites(Arrays.copyOf(array, array.length));
@@ -57,7 +60,7 @@ public final class ConnectionSpecBuilder {
       if (this.tls) {
          ArrayList names = new ArrayList<>(tlsVersions.length);
          for (TlsVersion version : tlsVersions) {
-            names.add(version.javaName);
+            names.add(version.javaName());
          }
          String[] array = (String[]) names.toArray(new String[0]);
          this.tlsVersions(Arrays.copyOf(array, array.length));

@@ -15,12 +15,11 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
-import okhttp3.TlsVersion;
 
 /**
  * Renamed coroutine helpers (kotlin.ResultKt.throwOnFailure, kotlinx.coroutines isActive and
- * withContext), okhttp's TlsVersion.forJavaName, the app's SHA-256 and free-space checks, and the
- * base of kotlin-reflect's JVM signatures (describe / describeConstructors = asString).
+ * withContext), the app's SHA-256 and free-space checks, and the base of kotlin-reflect's JVM
+ * signatures (describe / describeConstructors = asString).
  */
 public abstract class CoroutineUtils {
     protected CoroutineUtils() {
@@ -68,11 +67,6 @@ public abstract class CoroutineUtils {
             return ((kotlin.jvm.functions.Function1) argument).invoke(state);
         }
         return argument;
-    }
-
-    /** okhttp TlsVersion for a JSSE protocol name such as "TLSv1.3". */
-    public static TlsVersion parseVersion(String javaName) {
-        return TlsVersion.forJavaName(javaName);
     }
 
     /** Lower-case hex SHA-256 of the file's contents. */

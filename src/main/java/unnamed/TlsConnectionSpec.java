@@ -6,43 +6,47 @@ import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 
+import okhttp3.CipherSuite;
+import okhttp3.TlsVersion;
+import okhttp3.internal.Util;
+
 /**
  * A null cipherSuites or tlsVersions array places no limit on that list. A spec with tls false
  * matches no socket.
  */
 public final class TlsConnectionSpec {
-  private static final TlsCipher[] APPROVED_CIPHER_SUITES = new TlsCipher[] {
-      TlsCipher.PREFERENCE_1,
-      TlsCipher.PREFERENCE_2,
-      TlsCipher.PREFERENCE_3,
-      TlsCipher.PREFERENCE_4,
-      TlsCipher.PREFERENCE_5,
-      TlsCipher.PREFERENCE_6,
-      TlsCipher.PREFERENCE_7,
-      TlsCipher.PREFERENCE_8,
-      TlsCipher.PREFERENCE_9,
-      TlsCipher.PREFERENCE_10,
-      TlsCipher.PREFERENCE_11,
-      TlsCipher.PREFERENCE_12,
-      TlsCipher.PREFERENCE_13,
-      TlsCipher.PREFERENCE_14,
-      TlsCipher.PREFERENCE_15,
-      TlsCipher.PREFERENCE_16
+  private static final CipherSuite[] APPROVED_CIPHER_SUITES = new CipherSuite[] {
+      CipherSuite.TLS_AES_128_GCM_SHA256,
+      CipherSuite.TLS_AES_256_GCM_SHA384,
+      CipherSuite.TLS_CHACHA20_POLY1305_SHA256,
+      CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+      CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+      CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384,
+      CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384,
+      CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256,
+      CipherSuite.TLS_ECDHE_RSA_WITH_CHACHA20_POLY1305_SHA256,
+      CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+      CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
+      CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256,
+      CipherSuite.TLS_RSA_WITH_AES_256_GCM_SHA384,
+      CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA,
+      CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA,
+      CipherSuite.TLS_RSA_WITH_3DES_EDE_CBC_SHA
   };
 
   /**
    * The first nine entries of APPROVED_CIPHER_SUITES, in the same order.
    */
-  private static final TlsCipher[] RESTRICTED_CIPHER_SUITES = new TlsCipher[] {
-      TlsCipher.PREFERENCE_1,
-      TlsCipher.PREFERENCE_2,
-      TlsCipher.PREFERENCE_3,
-      TlsCipher.PREFERENCE_4,
-      TlsCipher.PREFERENCE_5,
-      TlsCipher.PREFERENCE_6,
-      TlsCipher.PREFERENCE_7,
-      TlsCipher.PREFERENCE_8,
-      TlsCipher.PREFERENCE_9
+  private static final CipherSuite[] RESTRICTED_CIPHER_SUITES = new CipherSuite[] {
+      CipherSuite.TLS_AES_128_GCM_SHA256,
+      CipherSuite.TLS_AES_256_GCM_SHA384,
+      CipherSuite.TLS_CHACHA20_POLY1305_SHA256,
+      CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+      CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+      CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384,
+      CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384,
+      CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256,
+      CipherSuite.TLS_ECDHE_RSA_WITH_CHACHA20_POLY1305_SHA256
   };
 
   public static final TlsConnectionSpec MODERN_TLS;
@@ -77,7 +81,7 @@ public final class TlsConnectionSpec {
     final ArrayList list = new ArrayList(suites.length);
     for (int index = 0; index < suites.length; index++) {
       final String item = suites[index];
-      list.add(TlsCipher.REGISTRY.forName(item));
+      list.add(CipherSuite.forJavaName(item));
     }
     return ListConversions.toList(list);
   }
@@ -90,7 +94,7 @@ public final class TlsConnectionSpec {
 
     final ArrayList list = new ArrayList(versions.length);
     for (final String item : versions) {
-      list.add(CoroutineUtils.parseVersion(item));
+      list.add(TlsVersion.forJavaName(item));
     }
     return ListConversions.toList(list);
   }
@@ -103,14 +107,14 @@ public final class TlsConnectionSpec {
     }
     if (tlsVersions != null) {
       final String[] enabledProtocols = socket.getEnabledProtocols();
-      if (!ArrayMatching.hasIntersection(tlsVersions, enabledProtocols, StringOrdering.NATURAL)) {
+      if (!Util.hasIntersection(tlsVersions, enabledProtocols, StringOrdering.NATURAL)) {
         return false;
       }
     }
     if (cipherSuites != null) {
       final String[] enabledCipherSuites = socket.getEnabledCipherSuites();
       // Cipher names are matched with NAME_ORDER, not plain string order.
-      if (!ArrayMatching.hasIntersection(cipherSuites, enabledCipherSuites, TlsCipher.NAME_ORDER)) {
+      if (!Util.hasIntersection(cipherSuites, enabledCipherSuites, CipherSuite.Companion.getORDER_BY_NAME$okhttp())) {
         return false;
       }
     }
@@ -177,13 +181,13 @@ public final class TlsConnectionSpec {
   static {
     final var builder = new ConnectionSpecBuilder();
 
-    final TlsCipher[] cipherSuites1 = APPROVED_CIPHER_SUITES;
+    final CipherSuite[] cipherSuites1 = APPROVED_CIPHER_SUITES;
     // Each builder gets its own copy of the shared static array.
     builder.cipherSuites(Arrays.copyOf(cipherSuites1, cipherSuites1.length));
 
-    final ProtocolVersion[] tlsVersions1 = new ProtocolVersion[] {
-        ProtocolVersion.TLS_1_3,
-        ProtocolVersion.TLS_1_2
+    final TlsVersion[] tlsVersions1 = new TlsVersion[] {
+        TlsVersion.TLS_1_3,
+        TlsVersion.TLS_1_2
     };
     builder.tlsVersions(tlsVersions1);
 
@@ -192,12 +196,12 @@ public final class TlsConnectionSpec {
     MODERN_TLS = builder.build();
 
     final var restrictedBuilder = new ConnectionSpecBuilder();
-    final TlsCipher[] cipherSuites2 = RESTRICTED_CIPHER_SUITES;
+    final CipherSuite[] cipherSuites2 = RESTRICTED_CIPHER_SUITES;
     restrictedBuilder.cipherSuites(Arrays.copyOf(cipherSuites2, cipherSuites2.length));
 
-    final ProtocolVersion[] tlsVersions2 = new ProtocolVersion[] {
-        ProtocolVersion.TLS_1_3,
-        ProtocolVersion.TLS_1_2
+    final TlsVersion[] tlsVersions2 = new TlsVersion[] {
+        TlsVersion.TLS_1_3,
+        TlsVersion.TLS_1_2
     };
     restrictedBuilder.tlsVersions(tlsVersions2);
 
@@ -205,14 +209,14 @@ public final class TlsConnectionSpec {
     restrictedBuilder.build();
 
     final var compatibleBuilder = new ConnectionSpecBuilder();
-    final TlsCipher[] cipherSuites3 = APPROVED_CIPHER_SUITES;
+    final CipherSuite[] cipherSuites3 = APPROVED_CIPHER_SUITES;
     compatibleBuilder.cipherSuites(Arrays.copyOf(cipherSuites3, cipherSuites3.length));
 
-    final ProtocolVersion[] tlsVersions3 = new ProtocolVersion[] {
-        ProtocolVersion.TLS_1_3,
-        ProtocolVersion.TLS_1_2,
-        ProtocolVersion.TLS_1_1,
-        ProtocolVersion.TLS_1_0
+    final TlsVersion[] tlsVersions3 = new TlsVersion[] {
+        TlsVersion.TLS_1_3,
+        TlsVersion.TLS_1_2,
+        TlsVersion.TLS_1_1,
+        TlsVersion.TLS_1_0
     };
     compatibleBuilder.tlsVersions(tlsVersions3);
 
