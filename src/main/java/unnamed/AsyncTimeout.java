@@ -2,8 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
-/** okio AsyncTimeout (enter/exit watchdog, deadline checks) with newTimeoutException opened for TimeoutSink. */
-public class AsyncTimeout extends okio.AsyncTimeout implements Timeout {
+/** okio AsyncTimeout (enter/exit watchdog, deadline checks) with newTimeoutException opened for TimeoutSink and WrappedSource. */
+public class AsyncTimeout extends okio.AsyncTimeout {
     /** Returns okio's InterruptedIOException("timeout") with cause as its cause. */
     @Override
     public IOException newTimeoutException(IOException cause) {

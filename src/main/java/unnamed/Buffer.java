@@ -7,6 +7,28 @@ public final class Buffer implements BufferedSource {
     public Segment head;
     public long size;
 
+    /** Returns the tail segment when it has room for minimumCapacity bytes, else appends a new one. */
+    public Segment writableSegment(int minimumCapacity) {
+        if (minimumCapacity < 1 || minimumCapacity > 8192) {
+            throw new IllegalArgumentException("unexpected capacity");
+        }
+        Segment first = head;
+        if (first == null) {
+            Segment result = SegmentPool.take();
+            head = result;
+            result.prev = result;
+            result.next = result;
+            return result;
+        }
+        Segment tail = first.prev;
+        if (tail.limit + minimumCapacity > 8192 || !tail.owner) {
+            Segment segment = SegmentPool.take();
+            tail.push(segment);
+            tail = segment;
+        }
+        return tail;
+    }
+
     /** Removes and returns the first byte; an empty buffer throws EOFException. */
     public byte readByte() {
         if (size == 0L) {

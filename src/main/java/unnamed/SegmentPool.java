@@ -9,6 +9,18 @@ public final class SegmentPool {
     private SegmentPool() {
     }
 
+    /** Returns a pooled segment, emptied when it was recycled, or a new one. */
+    public static synchronized Segment take() {
+        Segment segment = next;
+        if (segment == null) {
+            return new Segment();
+        }
+        next = segment.next;
+        segment.next = null;
+        byteCount -= 8192L;
+        return segment;
+    }
+
     /** Returns an unlinked segment to the pool; shared segments are dropped because others still read their array. */
     public static void recycle(Segment segment) {
         if (segment.next != null || segment.prev != null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Closeable;
 import java.io.Flushable;
+import okio.Timeout;
 
 /** Renamed okio Sink: takes byteCount bytes from the head of a Buffer. */
 public interface Sink extends Closeable, Flushable {

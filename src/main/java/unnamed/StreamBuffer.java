@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayDeque;
 
+import kotlin.reflect.jvm.internal.impl.types.AbstractTypePreparator;
+
 public final class StreamBuffer {
     public final boolean incoming;
     public final boolean outgoing;
@@ -9,14 +11,14 @@ public final class StreamBuffer {
     public final StreamListener listener;
     public final ResultUtils results;
     public int flags;
-    public final StatusCodes hasher;
+    public final AbstractTypePreparator hasher;
     public CompactSet buffer;
 
     /**
      * listener, hasher and results must be non-null or this throws. The collections stay null
      * until ensureBuffers.
      */
-    public StreamBuffer(final boolean outgoing, final boolean incoming, final boolean b, final StreamListener streamListener, final StatusCodes hasher, final ResultUtils results) {
+    public StreamBuffer(final boolean outgoing, final boolean incoming, final boolean b, final StreamListener streamListener, final AbstractTypePreparator hasher, final ResultUtils results) {
         super();
         streamListener.getClass();
         hasher.getClass();

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import okio.Timeout;
+
 /**
  * One class with two behaviours chosen by kind. Kind 1 copies buffer segments straight into an
  * OutputStream and checks the deadline before each segment. Kind 0 forwards to another TimeoutSink

@@ -3,11 +3,14 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okio.Okio;
+import okio.Timeout;
+
 /**
- * Kind 0 wraps the WrappedSource in param and runs each read and close of it between delegate.h()
- * and delegate.i(). Other kinds read from the InputStream in delegate, with param as d31.
+ * Kind 0 wraps the WrappedSource in param and runs each read and close of it between delegate.enter()
+ * and delegate.exit(). Other kinds read from the InputStream in delegate, with param as Timeout.
  */
-public final class WrappedSource implements vz0 {
+public final class WrappedSource implements Source {
     public final int kind;
     public final Object delegate;
     public final Object param;
@@ -19,13 +22,13 @@ public final class WrappedSource implements vz0 {
     }
 
     @Override
-    public final d31 b() {
+    public final Timeout timeout() {
         switch (kind) {
             default: {
-                return (d31) param;
+                return (Timeout) param;
             }
             case 0: {
-                return (uz0) this.delegate;
+                return (AsyncTimeout) this.delegate;
             }
         }
     }
@@ -36,17 +39,17 @@ public final class WrappedSource implements vz0 {
             final boolean async = this.kind == 0;
             boolean b;
             if (async) {
-                final uz0 delegate = (uz0) this.delegate;
+                final AsyncTimeout delegate = (AsyncTimeout) this.delegate;
                 final WrappedSource sink = (WrappedSource) this.param;
-                delegate.h();
+                delegate.enter();
                 try {
                     try {
                         sink.close();
                     }
                     catch (final Throwable cause) {
                         // Only I/O failures are turned into timeout failures.
-                        if (cause instanceof IOException && delegate.i()) {
-                            throw delegate.k((IOException) cause);
+                        if (cause instanceof IOException && delegate.exit()) {
+                            throw delegate.newTimeoutException((IOException) cause);
                         }
                         throw cause;
                     }
@@ -54,11 +57,11 @@ public final class WrappedSource implements vz0 {
                 finally {
                     // Runs whether or not the inner close threw. A thrown exception still
                     // propagates unchanged; only after a normal return can a true result become
-                    // the k(null) failure.
-                    b = delegate.i();
+                    // the newTimeoutException(null) failure.
+                    b = delegate.exit();
                 }
                 if (b) {
-                    throw delegate.k(null);
+                    throw delegate.newTimeoutException(null);
                 }
                 return;
             }
@@ -72,71 +75,71 @@ public final class WrappedSource implements vz0 {
     }
 
     @Override
-    public final long s(final ua sb, final long n) {
+    public final long read(final Buffer sb, final long n) {
         try {
             sb.getClass();
             switch (kind) {
                 default: {
                     final InputStream inputStream = (InputStream) this.delegate;
                     try {
-                        ((d31) this.param).f();
-                        final sx0 writableSegment = sb.o(1);
-                        // Reads no more than n and the space left in the segment. Example: with c = 100,
+                        ((Timeout) this.param).throwIfReached();
+                        final Segment writableSegment = sb.writableSegment(1);
+                        // Reads no more than n and the space left in the segment. Example: with limit = 100,
                         // at most 8092 bytes.
-                        final int read = inputStream.read(writableSegment.a, writableSegment.c, (int) Math.min(n, 8192 - writableSegment.c));
+                        final int read = inputStream.read(writableSegment.data, writableSegment.limit, (int) Math.min(n, 8192 - writableSegment.limit));
                         long n2;
                         if (read == -1) {
-                            // If the read added nothing, the segment taken by sb.o(1) is handed
+                            // If the read added nothing, the segment taken by sb.writableSegment(1) is handed
                             // back, so end of stream leaves sb as it was.
-                            if (writableSegment.b == writableSegment.c) {
-                                sb.f = writableSegment.a();
-                                ux0.a(writableSegment);
+                            if (writableSegment.pos == writableSegment.limit) {
+                                sb.head = writableSegment.pop();
+                                SegmentPool.recycle(writableSegment);
                             }
                             n2 = -1L;
                         }
                         else {
                             // On success, the segment's write end and sb's size advance by the
                             // same count.
-                            writableSegment.c += read;
+                            writableSegment.limit += read;
                             n2 = read;
-                            sb.g += n2;
+                            sb.size += n2;
                         }
                         return n2;
                     }
                     catch (final AssertionError assertionError) {
-                        // Only assertions that StatusCodes.isRecoverableAssertion accepts become
+                        // Only assertions that Okio.isAndroidGetsocknameError accepts become
                         // IOException; all others rethrow as they are.
-                        if (StatusCodes.isRecoverableAssertion(assertionError)) {
+                        if (Okio.isAndroidGetsocknameError(assertionError)) {
                             throw new IOException((Throwable) assertionError);
                         }
                         throw assertionError;
                     }
                 }
                 case 0: {
-                    final uz0 delegate = (uz0) this.delegate;
+                    final AsyncTimeout delegate = (AsyncTimeout) this.delegate;
                     final WrappedSource source = (WrappedSource) this.param;
                     boolean timedOut;
                     long read2;
-                    delegate.h();
+                    delegate.enter();
                     try {
                         try {
-                            read2 = source.s(sb, n);
+                            read2 = source.read(sb, n);
                         }
                         catch (final Throwable cause) {
                             // Only I/O failures are turned into timeout failures.
-                            if (cause instanceof IOException && delegate.i()) {
-                                throw delegate.k((IOException) cause);
+                            if (cause instanceof IOException && delegate.exit()) {
+                                throw delegate.newTimeoutException((IOException) cause);
                             }
                             throw cause;
                         }
                     }
                     finally {
                         // As in close: checked after the inner read even when it threw, but it
-                        // only raises k(null) after a normal return.
-                        timedOut = delegate.i();
+                        // only raises newTimeoutException(null) after a normal return.
+                        timedOut = delegate.exit();
                     }
                     if (timedOut) {
-                        throw delegate.k(null);
+                        throw delegate.newTimeoutException(null);
                     }
                     return read2;
                 }
