@@ -10,6 +10,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * Supplies BenchActivity's lazily created helpers and runs its UI actions, selected by kind.
  */
@@ -107,7 +109,7 @@ public final class BenchSupplier implements ValueSource {
                 int i2 = activity.defaultThreads;
                 // Clamped so a zero or negative count still yields a range from 0 to at least 1.
                 int coreCount = i < 1 ? 1 : i;
-                List allCoreIds = hg.W0(Closeables.until(0, coreCount));
+                List allCoreIds = hg.W0(RangesKt.until(0, coreCount));
                 ArrayList list6 = new ArrayList();
                 int lastIndex = destination4.size() - 1;
                 // Group 0 is taken as the small cluster and the last as prime; with 4 groups the

@@ -1,5 +1,6 @@
 package unnamed;
 import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
@@ -244,7 +245,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                               allowed = null;
                            }
                         } catch (Throwable readError) {
-                           RangesKt.closeFinally(reader, readError);
+                           CloseableKt.closeFinally(reader, readError);
                            throw readError;
                         }
 
@@ -318,7 +319,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                                  sha.update(buffer, 0, read);
                               }
                            } catch (Throwable readError) {
-                              RangesKt.closeFinally(stream, readError);
+                              CloseableKt.closeFinally(stream, readError);
                               throw readError;
                            }
 
@@ -448,7 +449,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                   try {
                      text = IntegrityTokenHolder.readAll(reader);
                   } catch (Throwable readError) {
-                     RangesKt.closeFinally(reader, readError);
+                     CloseableKt.closeFinally(reader, readError);
                      throw readError;
                   }
                   reader.close();

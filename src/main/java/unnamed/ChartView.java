@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.ranges.RangesKt;
 
 // Compact scatter plot drawn on a Canvas. Each hit area stores its dot and the dot's centre so
 // taps can be hit-tested and mapped back to the selected item.
@@ -134,7 +135,7 @@ public final class ChartView extends View {
                   }
 
                   // The y axis comes from the dots' maximum values.
-                  double yStep = Closeables.niceStep(largestY);
+                  double yStep = ChartAxis.niceStep(largestY);
                   iterator = this.dots.iterator();
                   if (iterator.hasNext()) {
                      double yMaximum = ((Range)iterator.next()).maximum;
@@ -161,25 +162,25 @@ public final class ChartView extends View {
                         canvas.drawLine(left, y, right, y, this.gridPaint);
                         // The label starts at the view's left edge, with its baseline 4 dp below
                         // the line so it sits roughly level with it.
-                        canvas.drawText(Closeables.formatNumber(value), 0.0F, this.toPixels(4.0F) + y, labelPaint);
+                        canvas.drawText(ChartAxis.formatNumber(value), 0.0F, this.toPixels(4.0F) + y, labelPaint);
                         value += yStep;
                      }
 
                      double xRange = xEnd - xStart;
                      // The step is held at 1 or more so the label loop always advances and labels
                      // are at least one degree apart.
-                     double xStep = Closeables.niceStep(xRange);
+                     double xStep = ChartAxis.niceStep(xRange);
                      if (xStep < 1.0D) {
                         xStep = 1.0D;
                      }
 
                      // Degree labels along the x axis, kept inside the plot width
                      for (value = xStart; value <= xEnd + 1.0E-9D; value += xStep) {
-                        String text = Closeables.formatNumber(value).concat("°");
+                        String text = ChartAxis.formatNumber(value).concat("°");
                         // Each label is centred under its tick and then clamped between left and
                         // right. The label at xStart would start half its width left of the plot,
                         // so it is pushed to left.
-                        float x = Closeables.clamp(
+                        float x = RangesKt.coerceIn(
                            (right - left) * (float)((value - xStart) / xRange) + left - labelPaint.measureText(text) / 2.0F,
                            left,
                            right - labelPaint.measureText(text));

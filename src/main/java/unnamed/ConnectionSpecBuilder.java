@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import kotlin.Pair;
+import kotlin.io.CloseableKt;
 
 import okhttp3.CipherSuite;
 import okhttp3.TlsVersion;
@@ -114,7 +115,7 @@ public final class ConnectionSpecBuilder {
             // longer listing.
             names = SequencesKt.toList(SequencesKt.take(new FilteringSequence(mapped, true, filter), 129));
          } catch (Throwable e) {
-            Closeables.closeFinally(stream, e);
+            CloseableKt.closeFinally(stream, e);
             throw e;
          }
          stream.close();

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okhttp3.internal.Util;
+
 /**
  * Kind 0 reads straight from a Buffer. Other kinds read through a RealBufferedSource and check its
  * closed flag first.
@@ -113,7 +115,7 @@ public final class InputStreamAdapter extends InputStream {
             if (!bufferedSource.closed) {
                // The range is checked before any refill. The source is read only when the buffer
                // is empty, and bytes already buffered are served first.
-               Closeables.checkOffsetAndCount(data.length, offset, byteCount);
+               Util.checkOffsetAndCount(data.length, offset, byteCount);
                result = sourceBuffer.size == 0L && bufferedSource.source.read(sourceBuffer, 8192L) == -1L
                   ? -1
                   : sourceBuffer.read(data, offset, byteCount);

@@ -5,7 +5,7 @@ import com.google.ai.edge.litertlm.LiteRtLmJni
 /**
  * Renamed LiteRT-LM Engine: the native engine built from [config]. [handle] is non-null while it is
  * initialized; [lock] guards it (conversations are opened under it). The engine is built with
- * benchmarking on while Closeables.encodeEnabled is set (LiteRT-LM's ExperimentalFlags.enableBenchmark).
+ * benchmarking on while LiteRtFlags.encodeEnabled is set (LiteRT-LM's ExperimentalFlags.enableBenchmark).
  */
 class LiteRtEngine(val config: EngineConfig) : AutoCloseable {
     val lock = Any()
@@ -21,7 +21,7 @@ class LiteRtEngine(val config: EngineConfig) : AutoCloseable {
             val threads = (config.backend as? CpuBackendConfig)?.threads?.takeIf { it > 0 } ?: -1
             handle = LiteRtLmJni.nativeCreateEngine(
                 config.modelPath, config.backend.name, "", "", config.maxNumTokens, -1, config.cacheDir,
-                Closeables.encodeEnabled, null, "", "", "", threads, -1,
+                LiteRtFlags.encodeEnabled, null, "", "", "", threads, -1,
             )
         }
     }

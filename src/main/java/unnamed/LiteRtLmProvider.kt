@@ -495,10 +495,10 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
                 }
             }
             // The process-wide flags are overridden only while the engine is created and initialized.
-            val previousEncode = Closeables.encodeEnabled
-            val previousWarmup = Closeables.warmupEnabled
+            val previousEncode = LiteRtFlags.encodeEnabled
+            val previousWarmup = LiteRtFlags.warmupEnabled
             try {
-                Closeables.encodeEnabled = true; Closeables.warmupEnabled = false
+                LiteRtFlags.encodeEnabled = true; LiteRtFlags.warmupEnabled = false
                 val loaded = LiteRtEngine(
                     EngineConfig(
                         modelPath = modelFile.absolutePath,
@@ -519,7 +519,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
                 }
             } finally {
                 // The previous flag values are restored even if creation or initialization throws.
-                Closeables.encodeEnabled = previousEncode; Closeables.warmupEnabled = previousWarmup
+                LiteRtFlags.encodeEnabled = previousEncode; LiteRtFlags.warmupEnabled = previousWarmup
             }
         }
     }

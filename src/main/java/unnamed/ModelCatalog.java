@@ -3,6 +3,8 @@ package unnamed;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+
 /**
  * Holds only the static model catalog; it is never meant to be instantiated.
  */
@@ -177,7 +179,7 @@ public abstract class ModelCatalog {
                         3800,
                         4.0,
                         3000000000L,
-                        Closeables.setOf("TENSORG5"),
+                        SetsKt.setOf("TENSORG5"),
                         60,
                         9,
                         "Premium text-only configuration · ≈3.66 GB + cache · from 12 GB RAM · Tensor G5 disabled because of an upstream crash",

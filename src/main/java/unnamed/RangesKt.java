@@ -1,7 +1,7 @@
 package unnamed;
 
-/** Renamed kotlin helpers as BenchWorker calls them: Closeables (closeFinally) plus Int.coerceIn. */
-public final class RangesKt extends Closeables {
+/** Renamed kotlin helper as BenchWorker calls it: Int.coerceIn. */
+public final class RangesKt {
     private RangesKt() {
     }
 

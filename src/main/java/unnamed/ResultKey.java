@@ -5,7 +5,7 @@ import java.util.Set;
 
 public final class ResultKey {
    public final Set keys;
-   public final Closeables filter;
+   public final CertificateChainCleaner filter;
    /**
     * Has an empty key set and a null filter.
     */
@@ -16,7 +16,7 @@ public final class ResultKey {
       EMPTY = new ResultKey(CollectionsKt.toSet((Iterable)list), null);
    }
 
-   public ResultKey(Set keys, Closeables filter) {
+   public ResultKey(Set keys, CertificateChainCleaner filter) {
       this.keys = keys;
       this.filter = filter;
    }
@@ -30,8 +30,8 @@ public final class ResultKey {
          if (!key.keys.equals((Object)keys)) {
             return false;
          } else {
-            Closeables filter = this.filter;
-            Closeables otherFilter = key.filter;
+            CertificateChainCleaner filter = this.filter;
+            CertificateChainCleaner otherFilter = key.filter;
             // Two null filters compare equal here.
             return IntrinsicsKt.areEqual(otherFilter, filter);
          }
@@ -45,7 +45,7 @@ public final class ResultKey {
       int result = 1517 + hash;
       result *= 41;
       hash = result;
-      Closeables filter = this.filter;
+      CertificateChainCleaner filter = this.filter;
       if (filter != null) {
          hash = result + filter.hashCode();
       }

@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.ranges.RangesKt;
 
 /**
  * Draws every series on shared axes, as a stroked line through its points with a dot on each
@@ -103,7 +104,7 @@ public final class SeriesChartView extends View {
                while (yIterator.hasNext()) {
                   maxY = Math.max(maxY, ((Number) ((Pair) yIterator.next()).getSecond()).doubleValue());
                }
-               double stepY = Closeables.niceStep(maxY);
+               double stepY = ChartAxis.niceStep(maxY);
                Iterator rangeIterator = points.iterator();
                if (rangeIterator.hasNext()) {
                   double topY = ((Number) ((Pair) rangeIterator.next()).getSecond()).doubleValue();
@@ -116,7 +117,7 @@ public final class SeriesChartView extends View {
                   if (rangeY < stepY) {
                      rangeY = stepY;
                   }
-                  double stepX = Closeables.niceStep(maxX);
+                  double stepX = ChartAxis.niceStep(maxX);
                   double rangeX = Math.ceil(maxX / stepX) * stepX;
                   if (rangeX < stepX) {
                      rangeX = stepX;
@@ -127,7 +128,7 @@ public final class SeriesChartView extends View {
                   for (double tick = 0.0; tick <= rangeY + 1e-09; tick += stepY) {
                      float y = toCoordinate(padB, padT, rangeY, tick);
                      canvas.drawLine(padL, y, padR, y, this.gridPaint);
-                     String s = Closeables.format(tick);
+                     String s = ChartAxis.formatNumber(tick);
                      y = toCoordinate(padB, padT, rangeY, tick);
                      // The tick label sits at the left edge, with its baseline 4 dp below the grid
                      // line.
@@ -135,11 +136,11 @@ public final class SeriesChartView extends View {
                   }
 
                   for (double tick = 0.0; tick <= rangeX + 1e-09; tick += stepX) {
-                     String s = Closeables.format(tick);
+                     String s = ChartAxis.formatNumber(tick);
                      // The label is centred under its tick, bounded by padL and padR minus its
                      // width so it stays within the plot.
                      canvas.drawText(s,
-                           Closeables.coerceIn((padR - padL) * (float) (tick / rangeX) + padL - textPaint.measureText(s) / 2.0F, padL,
+                           RangesKt.coerceIn((padR - padL) * (float) (tick / rangeX) + padL - textPaint.measureText(s) / 2.0F, padL,
                            padR - textPaint.measureText(s)), this.getHeight() - this.dp(4.0F), textPaint);
                   }
 

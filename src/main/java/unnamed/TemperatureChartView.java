@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Pair;
+import kotlin.ranges.RangesKt;
 
 /**
  * Plots temperature series from samples. Every draw recomputes the vertical range from all
@@ -115,7 +116,7 @@ public final class TemperatureChartView extends View {
                 x = ((right - left) * ((float) index)) / ((float) Math.max(1, samplesSnapshot.size() - 1)) + left;
                 // Readings outside [min, max] are pinned to the chart edge. Example: min 30, max
                 // 50, value 40 sits half-way between bottom and top.
-                float y = bottom - (Closeables.clamp((float) ((value - min) / (max - min)), 0.0f, 1.0f) * (bottom - top));
+                float y = bottom - (RangesKt.coerceIn((float) ((value - min) / (max - min)), 0.0f, 1.0f) * (bottom - top));
 
                 if (drawing != 0) {
                     path.lineTo(x, y);

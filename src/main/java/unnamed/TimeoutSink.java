@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import okhttp3.internal.Util;
 import okio.Timeout;
 
 /**
@@ -48,7 +49,7 @@ public final class TimeoutSink implements Sink {
         try {
             switch (this.kind) {
                 case 0:
-                    Closeables.checkOffsetAndCount(buffer.size, 0L, j);
+                    Util.checkOffsetAndCount(buffer.size, 0L, j);
                     while (j > 0) {
                         Segment segment = buffer.head;
                         // Example with 8192-byte segments and j = 100000: the first chunk is 8
@@ -101,7 +102,7 @@ public final class TimeoutSink implements Sink {
                     }
                     return;
                 default:
-                    Closeables.checkOffsetAndCount(buffer.size, 0L, j);
+                    Util.checkOffsetAndCount(buffer.size, 0L, j);
                     while (j > 0) {
                         // The deadline is only checked between segments. A single blocking
                         // OutputStream.write is not interrupted.
