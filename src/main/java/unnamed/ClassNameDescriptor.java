@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmMemberSignature.Method;
+
 public final class ClassNameDescriptor extends kd {
-    public final j60 source;
+    public final Method source;
     public final String name;
 
-    public ClassNameDescriptor(j60 source) {
+    public ClassNameDescriptor(Method source) {
         this.source = source;
         // The name is read from source once. D returns that cached value.
-        this.name = source.l();
+        this.name = source.asString();
     }
 
     @Override // unnamed.kd

@@ -30,6 +30,10 @@ import java.util.logging.Logger;
 import kotlin.Metadata;
 import kotlin.Pair;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt;
+import kotlin.reflect.jvm.internal.impl.km.InconsistentKotlinMetadataException;
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion;
 
 import okhttp3.Protocol;
 import okhttp3.internal.http.StatusLine;
@@ -46,10 +50,10 @@ public abstract class CoreHelpers {
         String name = method.getName();
         Class[] parameterTypes = method.getParameterTypes();
         parameterTypes.getClass();
-        String paramsString = k3.m0(parameterTypes, "", "(", ")", xm0.v, 24);
+        String paramsString = k3.m0(parameterTypes, "", "(", ")", ClassDescFunction.METHOD, 24);
         Class returnType = method.getReturnType();
         returnType.getClass();
-        return name + paramsString + ht0.b(returnType);
+        return name + paramsString + ReflectClassUtilKt.getDesc(returnType);
     }
 
     // Last element of the progression from start towards end with the given step.
@@ -367,12 +371,12 @@ public abstract class CoreHelpers {
     public static rk0 readKotlinMetadata(Metadata metadata) {
         // Metadata without a version array is treated as malformed.
         if (metadata.mv().length != 0) {
-            ij0 version = new ij0(metadata.mv(), (metadata.xi() & 8) != 0);
-            boolean compatible = version.a(1, 1, 0);
+            MetadataVersion version = new MetadataVersion(metadata.mv(), (metadata.xi() & 8) != 0);
+            boolean compatible = version.isAtLeast(1, 1, 0);
             if (!compatible) {
                 sa.x("Provided Metadata instance has version ", version, ", ",
                         compatible
-                        ? new StringBuilder("while maximum supported version is ").append(version.f ? ij0.g : ij0.h)
+                        ? new StringBuilder("while maximum supported version is ").append(version.isStrictSemantics() ? MetadataVersion.INSTANCE : MetadataVersion.INSTANCE_NEXT)
                         .append(". To support newer versions, update the kotlin-metadata-jvm library.").toString()
                         : "while minimum supported version is 1.1.0 (Kotlin 1.0).");
                 return null;
@@ -385,7 +389,7 @@ public abstract class CoreHelpers {
                             if (kind != 4) {
                                 if (kind != 5) {
                                     rb0 unknownClass = new rb0();
-                                    new l60(metadata.mv());
+                                    new MetadataVersion(metadata.mv());
                                     metadata.xi();
                                     return unknownClass;
                                 }
@@ -395,7 +399,7 @@ public abstract class CoreHelpers {
                             data.getClass();
                             List asList = Arrays.asList(data);
                             asList.getClass();
-                            new l60(metadata.mv());
+                            new MetadataVersion(metadata.mv());
                             metadata.xi();
                             pb0 facade = new pb0();
                             facade.i = asList;
@@ -411,7 +415,7 @@ public abstract class CoreHelpers {
                 if ((error instanceof IllegalArgumentException) || (error instanceof VirtualMachineError) || (error instanceof ThreadDeath)) {
                     thrown = error;
                 } else {
-                    thrown = new py("Exception occurred when reading Kotlin metadata", error);
+                    thrown = new InconsistentKotlinMetadataException("Exception occurred when reading Kotlin metadata", error);
                 }
                 throw throwUnchecked(thrown);
             }
@@ -985,7 +989,7 @@ public abstract class CoreHelpers {
         Class[] parameterTypes = constructor.getParameterTypes();
         parameterTypes.getClass();
         // Example: a constructor taking an int yields "<init>(" + the int's mapping + ")V".
-        return k3.m0(parameterTypes, "", "<init>(", ")V", xm0.u, 24);
+        return k3.m0(parameterTypes, "", "<init>(", ")V", ClassDescFunction.CONSTRUCTOR, 24);
     }
 
     /** The constructor's JVM signature, as ConstructorNameHolder asks for it (same as constructorSignature). */
@@ -997,11 +1001,11 @@ public abstract class CoreHelpers {
         field.getClass();
         String name = field.getName();
         name.getClass();
-        StringBuilder sb = new StringBuilder(i50.a(name));
+        StringBuilder sb = new StringBuilder(JvmAbi.getterName(name));
         sb.append("()");
         Class type = field.getType();
         type.getClass();
-        sb.append(ht0.b(type));
+        sb.append(ReflectClassUtilKt.getDesc(type));
         return sb.toString();
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class InheritedOption extends c81 {
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
+
+public final class InheritedOption extends Visibility {
     /**
      * Shared instance named "inherited", created with the flag set false.
      */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.reflect.jvm.internal.impl.load.java.ReportLevel;
 
 /**
  * Equality and hash use globalLevel, migrationLevel and the per-annotation map. The derived flag d
@@ -8,15 +9,15 @@ import java.util.Map;
  */
 public final class Jsr305Settings {
     public final boolean d;
-    public final qv0 globalLevel;
-    public final qv0 migrationLevel;
+    public final ReportLevel globalLevel;
+    public final ReportLevel migrationLevel;
     public final Map userDefinedLevelForSpecificAnnotation;
 
-    public Jsr305Settings(qv0 globalLevel, qv0 migrationLevel) {
+    public Jsr305Settings(ReportLevel globalLevel, ReportLevel migrationLevel) {
         this.globalLevel = globalLevel;
         this.migrationLevel = migrationLevel;
         this.userDefinedLevelForSpecificAnnotation = eq.f;
-        qv0 ignore = qv0.IGNORE;
+        ReportLevel ignore = ReportLevel.IGNORE;
         // d is true only when both levels are IGNORE.
         this.d = (globalLevel == ignore) && migrationLevel == ignore;
     }
@@ -34,7 +35,7 @@ public final class Jsr305Settings {
 
     public final int hashCode() {
         int hashCode = this.globalLevel.hashCode() * 31;
-        qv0 migration = this.migrationLevel;
+        ReportLevel migration = this.migrationLevel;
         // A null migrationLevel hashes as 0. globalLevel is dereferenced directly.
         return this.userDefinedLevelForSpecificAnnotation.hashCode() + ((hashCode + (migration == null ? 0 : migration.hashCode())) * 31);
     }
