@@ -4,18 +4,14 @@ import kotlin.reflect.KClass;
 
 /**
  * Renamed kotlin-metadata KmExtensionType: names the kind of a metadata extension by its Kotlin
- * class (a real KClass, or u70, the library copies' KClass); ValueSource.getSink() hands it out as
+ * class (a KClass); ValueSource.getSink() hands it out as
  * the extension's type. Two types are equal when they name the same class.
  */
 public final class ClassDescriptor {
-    /** The extension class this type stands for (a KClass or a u70). */
+    /** The extension class this type stands for (a KClass). */
     public final Object klass;
 
     public ClassDescriptor(KClass<?> klass) {
-        this.klass = klass;
-    }
-
-    public ClassDescriptor(u70 klass) {
         this.klass = klass;
     }
 

@@ -4,7 +4,7 @@ public final class ClassDescriptorHolder implements ValueSource {
     /**
      * One descriptor, shared by every instance and created at class load.
      */
-    public static final ClassDescriptor DESCRIPTOR = new ClassDescriptor(xu0.a.b(ClassDescriptorHolder.class));
+    public static final ClassDescriptor DESCRIPTOR = new ClassDescriptor(Reflection.factory.getOrCreateKotlinClass(ClassDescriptorHolder.class));
     public SerializerDelegate delegate;
 
     @Override

@@ -19,6 +19,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -30,6 +31,17 @@ import java.util.logging.Logger;
 import kotlin.Metadata;
 import kotlin.Pair;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KClassifier;
+import kotlin.reflect.KParameter;
+import kotlin.reflect.KType;
+import kotlin.reflect.KTypeParameter;
+import kotlin.reflect.KTypeProjection;
+import kotlin.reflect.KVariance;
+import kotlin.reflect.full.KCallables;
+import kotlin.reflect.full.KClassifiers;
+import kotlin.reflect.jvm.internal.KClassImpl;
+import kotlin.reflect.jvm.internal.KFunctionImpl;
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt;
 import kotlin.reflect.jvm.internal.impl.km.InconsistentKotlinMetadataException;
 import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi;
@@ -214,13 +226,13 @@ public abstract class CoreHelpers {
         return true;
     }
 
-    public static final boolean isSubclassOf(u70 type, u70 other) {
+    public static final boolean isSubclassOf(KClass type, KClass other) {
         other.getClass();
         // Equal types count as subclasses of each other.
         if (!type.equals(other)) {
             List superclasses = ma.H(type);
-            h80 getter = h80.m;
-            if (!s00.B(superclasses, new bc(24), new d(16, other))) {
+            SuperclassesGetter getter = SuperclassesGetter.INSTANCE;
+            if (!s00.B(superclasses, new DfsNeighbors(24), new EqualsPredicate(16, other))) {
                 return false;
             }
         }
@@ -289,34 +301,34 @@ public abstract class CoreHelpers {
         return new StatusLine(protocol, code, message);
     }
 
-    public static final g createDescriptor(nu0 function, String descriptor) {
+    public static final g createDescriptor(KFunctionImpl function, String descriptor) {
         descriptor.getClass();
-        dv parsed = z61.o(descriptor);
-        ArrayList parameters = parsed.c;
+        ParsedMethodDescriptor parsed = ValueClassTypes.parseMethodDescriptor(descriptor);
+        ArrayList parameters = parsed.parameters;
         // A trailing DefaultConstructorMarker is counted so it can be held aside and re-appended
         // last after any rewriting.
         int markerCount = s00.b(hg.F0(parameters), "Lkotlin/jvm/internal/DefaultConstructorMarker;") ? 1 : 0;
-        int size = rk0.t(function).size() + markerCount;
+        int size = KCallables.getValueParameters(function).size() + markerCount;
         Set inlineIndices = new LinkedHashSet<>();
         ArrayList newParameters = new ArrayList<>();
         // Descriptor parameters beyond the function's own parameters plus the marker are copied
         // unchanged at the front.
         newParameters.addAll(hg.S0(parameters.size() - size, parameters));
         nextParameter:
-        for (Pair pair : (ArrayList<Pair>) hg.c1(rk0.t(function), hg.T0(size, parameters))) {
-            ou0 parameter = (ou0) pair.getFirst();
+        for (Pair pair : (ArrayList<Pair>) hg.c1(KCallables.getValueParameters(function), hg.T0(size, parameters))) {
+            KParameter parameter = (KParameter) pair.getFirst();
             String parameterDescriptor = (String) pair.getSecond();
             parameter.getClass();
-            if (parameter.o() && z61.i(parameter.D())) {
-                for (Iterator iterator = ey0.Q(ey0.T(parameter.D(), f51.h), 1).iterator(); iterator.hasNext();) {
-                    g90 candidate = (g90) iterator.next();
+            if (parameter.getType().isMarkedNullable() && ValueClassTypes.isValueClassType(parameter.getType())) {
+                for (Iterator iterator = ey0.Q(ey0.T(parameter.getType(), UnderlyingTypeFunction.INSTANCE), 1).iterator(); iterator.hasNext();) {
+                    KType candidate = (KType) iterator.next();
                     // A matching parameter is rewritten as its class's internal name, e.g. "a.b.C"
                     // becomes "La/b/C;". Its index in newParameters is recorded.
-                    if (z61.k(candidate)) {
+                    if (ValueClassTypes.isNullableOrPrimitive(candidate)) {
                         inlineIndices.add(newParameters.size());
-                        j80 classifier = parameter.D().C();
+                        KClassifier classifier = parameter.getType().getClassifier();
                         classifier.getClass();
-                        String internalName = ((c80) classifier).g.getName().replace('.', '/');
+                        String internalName = ((KClassImpl) classifier).getJClass().getName().replace('.', '/');
                         internalName.getClass();
                         newParameters.add("L" + internalName + ";");
                         continue nextParameter;
@@ -332,7 +344,7 @@ public abstract class CoreHelpers {
         if (inlineIndices.isEmpty()) {
             return new g(descriptor, hq.f);
         }
-        return new g(hg.C0(newParameters, "", "(", ")", null, 56).concat(parsed.b), inlineIndices);
+        return new g(hg.C0(newParameters, "", "(", ")", null, 56).concat(parsed.returnType), inlineIndices);
     }
 
     public static String readStreamToString(InputStream inputStream) throws IOException {
@@ -463,9 +475,9 @@ public abstract class CoreHelpers {
         if (annotations.iterator().hasNext() || !annotations.isEmpty()) {
             o2 attribute = new o2(annotations);
             g companion = r31.g;
-            u70 attributeClass = xu0.a.b(o2.class);
+            KClass attributeClass = Reflection.factory.getOrCreateKotlinClass(o2.class);
             companion.getClass();
-            String className = attributeClass.n();
+            String className = attributeClass.getQualifiedName();
             className.getClass();
             int index = companion.X0(className);
             if (attributes.f.get(index) == null) {
@@ -704,15 +716,15 @@ public abstract class CoreHelpers {
         return new f((r20) base.g, (r41) base.h, kd.W(xe0.NONE, new t0(base, annotations, 3, false)));
     }
 
-    public static final g90 createStarProjectedType(u70 classifier) {
+    public static final KType createStarProjectedType(KClass classifier) {
         classifier.getClass();
         Iterable typeParameters = kd.B(classifier);
         ArrayList arguments = new ArrayList(jg.j0(typeParameters, 10));
         Iterator it = typeParameters.iterator();
         while (it.hasNext()) {
-            arguments.add(new l90(mu0.p((i90) it.next(), null, false, 7), o90.INVARIANT));
+            arguments.add(new KTypeProjection(KVariance.INVARIANT, KClassifiers.createType((KTypeParameter) it.next(), Collections.emptyList(), false, Collections.emptyList())));
         }
-        return mu0.p(classifier, arguments, false, 6);
+        return KClassifiers.createType(classifier, arguments, false, Collections.emptyList());
     }
 
     /**
@@ -849,11 +861,11 @@ public abstract class CoreHelpers {
         return new nq(enumArr);
     }
 
-    public static final Type getChannelElementType(nu0 function) {
+    public static final Type getChannelElementType(KFunctionImpl function) {
         // Only when function.g() holds: a last parameter of type mi<? super T> yields T, and
         // anything else yields null.
-        if (function.g()) {
-            Object last = hg.F0(function.p().a());
+        if (function.isSuspend()) {
+            Object last = hg.F0(function.getCaller().getParameterTypes());
             ParameterizedType parameterizedType = last instanceof ParameterizedType ? (ParameterizedType) last : null;
             if (s00.b(parameterizedType != null ? parameterizedType.getRawType() : null, mi.class)) {
                 Type[] actualTypeArguments = parameterizedType.getActualTypeArguments();
@@ -971,13 +983,13 @@ public abstract class CoreHelpers {
         return null;
     }
 
-    public static final ArrayList getDeclaredNestedClasses(c80 type) {
-        Iterable members = ((y70) type.h.getValue()).a();
+    public static final ArrayList getDeclaredNestedClasses(KClassImpl type) {
+        Iterable members = ((KClassImpl.Data) type.getData().getValue()).getNestedClasses();
         ArrayList result = new ArrayList();
         Iterator it = members.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            if (next instanceof n80) {
+            if (next instanceof KClass) {
                 result.add(next);
             }
         }

@@ -1,12 +1,16 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KClassifier;
+import kotlin.reflect.KType;
+import kotlin.reflect.full.KClasses;
 
 public final class SuperclassesGetter extends cp0 {
     /**
-     * A shared singleton. The strings name the superclasses property of i80 that it reads.
+     * A shared singleton. The strings name the superclasses property of KClasses that it reads.
      */
-    public static final SuperclassesGetter INSTANCE = new SuperclassesGetter(i80.class, "superclasses", "getSuperclasses(Lkotlin/reflect/KClass;)Ljava/util/List;", 1);
+    public static final SuperclassesGetter INSTANCE = new SuperclassesGetter(KClasses.class, "superclasses", "getSuperclasses(Lkotlin/reflect/KClass;)Ljava/util/List;", 1);
 
     public SuperclassesGetter(Class owner, String name, String signature, int flags) {
         super(owner, name, signature, flags);
@@ -14,14 +18,14 @@ public final class SuperclassesGetter extends cp0 {
 
     @Override
     public final Object get(Object obj) {
-        u70 p0 = (u70) obj;
-        Iterable supertypes = p0.b();
+        KClass p0 = (KClass) obj;
+        Iterable supertypes = p0.getSupertypes();
         ArrayList destination = new ArrayList();
-        // Only supertypes whose classifier is a u70 are kept, in their original order. Others and
+        // Only supertypes whose classifier is a KClass are kept, in their original order. Others and
         // null classifiers are dropped.
         for (Object item : supertypes) {
-            j80 classifier = ((g90) item).C();
-            u70 clazz = classifier instanceof u70 ? (u70) classifier : null;
+            KClassifier classifier = ((KType) item).getClassifier();
+            KClass clazz = classifier instanceof KClass ? (KClass) classifier : null;
             if (clazz != null) {
                 destination.add(clazz);
             }

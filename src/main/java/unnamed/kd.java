@@ -4,6 +4,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.reflect.KClass;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
@@ -34,7 +35,7 @@ public abstract class kd {
     }
 
     /** KClass.typeParameters. */
-    public static Iterable B(u70 klass) {
-        return c80.typeParametersOf(klass);
+    public static Iterable B(KClass klass) {
+        return klass.getTypeParameters();
     }
 }

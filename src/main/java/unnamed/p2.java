@@ -5,7 +5,7 @@ package unnamed;
  * a(attributes) = the attributes' annotations (l2.EMPTY without an o2).
  */
 public final class p2 {
-    public static final tl0 b = new tl0(r31.idOf(xu0.a.b(o2.class).n()));
+    public static final tl0 b = new tl0(r31.idOf(Reflection.factory.getOrCreateKotlinClass(o2.class).getQualifiedName()));
     public static final e90[] a = {() -> "annotationsAttribute"};
 
     private p2() {

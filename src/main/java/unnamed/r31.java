@@ -22,7 +22,7 @@ public final class r31 implements Iterable<Object> {
 
     public r31(List attributes) {
         for (Object attribute : attributes) {
-            f.set(idOf(xu0.a.b(attribute.getClass()).n()), attribute);
+            f.set(idOf(Reflection.factory.getOrCreateKotlinClass(attribute.getClass()).getQualifiedName()), attribute);
         }
     }
 

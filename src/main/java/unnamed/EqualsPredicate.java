@@ -2,12 +2,12 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-/** Renamed kotlin lambdas with one captured value: kind 16 = { it == captured } (isSubclassOf's predicate). */
-public final class d implements Function1<Object, Object> {
+/** kotlin lambdas with one captured value: kind 16 = { it == captured } (isSubclassOf's predicate). */
+public final class EqualsPredicate implements Function1<Object, Object> {
     private final int kind;
     private final Object captured;
 
-    public d(int kind, Object captured) {
+    public EqualsPredicate(int kind, Object captured) {
         this.kind = kind;
         this.captured = captured;
     }

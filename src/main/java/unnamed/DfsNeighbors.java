@@ -2,11 +2,11 @@ package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.utils.DFS;
 
-/** Renamed kotlin-reflect DFS.Neighbors lambdas: kind 24 = KClass::superclasses (isSubclassOf's walk). */
-public final class bc implements DFS.Neighbors<Object> {
+/** kotlin-reflect DFS.Neighbors lambdas: kind 24 = KClass::superclasses (isSubclassOf's walk). */
+public final class DfsNeighbors implements DFS.Neighbors<Object> {
     private final int kind;
 
-    public bc(int kind) {
+    public DfsNeighbors(int kind) {
         this.kind = kind;
     }
 
@@ -15,6 +15,6 @@ public final class bc implements DFS.Neighbors<Object> {
         if (kind != 24) {
             throw new IllegalStateException("unknown neighbors kind " + kind);
         }
-        return (Iterable<Object>) h80.m.invoke(node);
+        return (Iterable<Object>) SuperclassesGetter.INSTANCE.invoke(node);
     }
 }

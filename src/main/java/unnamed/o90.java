@@ -1,8 +1,0 @@
-package unnamed;
-
-/** Renamed kotlin.reflect.KVariance. */
-public enum o90 {
-    INVARIANT,
-    IN,
-    OUT
-}
