@@ -46,6 +46,13 @@ import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectCla
 import kotlin.reflect.jvm.internal.impl.km.InconsistentKotlinMetadataException;
 import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi;
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion;
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType;
+import kotlin.reflect.jvm.internal.impl.types.FlexibleTypeWithEnhancement;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleTypeWithEnhancement;
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancement;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
 
 import okhttp3.Protocol;
 import okhttp3.internal.http.StatusLine;
@@ -163,7 +170,7 @@ public abstract class CoreHelpers {
         return false;
     }
 
-    public static final v61 withOuterType(v61 type, bd0 descriptor) {
+    public static final UnwrappedType withOuterType(UnwrappedType type, KotlinType descriptor) {
         type.getClass();
         descriptor.getClass();
         return applyAttributes(type, getUnderlyingType(descriptor));
@@ -239,15 +246,15 @@ public abstract class CoreHelpers {
         return true;
     }
 
-    public static final ez0 lowerBound(bd0 descriptor) {
+    public static final SimpleType lowerBound(KotlinType descriptor) {
         descriptor.getClass();
-        v61 unwrapped = descriptor.s0();
-        // For ut this takes g, for ut in upperBound h; a plain ez0 is its own bound.
-        if (unwrapped instanceof ut) {
-            return ((ut) unwrapped).g;
+        UnwrappedType unwrapped = descriptor.unwrap();
+        // For FlexibleType this takes lowerBound, for FlexibleType in upperBound upperBound; a plain SimpleType is its own bound.
+        if (unwrapped instanceof FlexibleType) {
+            return ((FlexibleType) unwrapped).getLowerBound();
         }
-        if (unwrapped instanceof ez0) {
-            return (ez0) unwrapped;
+        if (unwrapped instanceof SimpleType) {
+            return (SimpleType) unwrapped;
         }
         sa.p();
         return null;
@@ -508,34 +515,34 @@ public abstract class CoreHelpers {
         return new jf(name.b(), name.a.g());
     }
 
-    public static final ez0 upperBound(bd0 descriptor) {
+    public static final SimpleType upperBound(KotlinType descriptor) {
         descriptor.getClass();
-        v61 unwrapped = descriptor.s0();
-        if (unwrapped instanceof ut) {
-            return ((ut) unwrapped).h;
+        UnwrappedType unwrapped = descriptor.unwrap();
+        if (unwrapped instanceof FlexibleType) {
+            return ((FlexibleType) unwrapped).getUpperBound();
         }
-        if (unwrapped instanceof ez0) {
-            return (ez0) unwrapped;
+        if (unwrapped instanceof SimpleType) {
+            return (SimpleType) unwrapped;
         }
         sa.p();
         return null;
     }
 
-    public static final v61 applyAttributes(v61 type, bd0 enhancement) {
+    public static final UnwrappedType applyAttributes(UnwrappedType type, KotlinType enhancement) {
         type.getClass();
-        // h51 wrappers are unwrapped before the enhancement is applied.
-        if (type instanceof h51) {
-            return applyAttributes(((h51) type).h0(), enhancement);
+        // TypeWithEnhancement wrappers are unwrapped before the enhancement is applied.
+        if (type instanceof TypeWithEnhancement) {
+            return applyAttributes(((TypeWithEnhancement) type).getOrigin(), enhancement);
         }
         // A null enhancement, or one equal to the type, leaves the type unchanged.
         if (enhancement == null || enhancement.equals(type)) {
             return type;
         }
-        if (type instanceof ez0) {
-            return new iz0((ez0) type, enhancement);
+        if (type instanceof SimpleType) {
+            return new SimpleTypeWithEnhancement((SimpleType) type, enhancement);
         }
-        if (type instanceof ut) {
-            return new xt((ut) type, enhancement);
+        if (type instanceof FlexibleType) {
+            return new FlexibleTypeWithEnhancement((FlexibleType) type, enhancement);
         }
         sa.p();
         return null;
@@ -975,10 +982,10 @@ public abstract class CoreHelpers {
         return dispatcher == null ? nk.a : dispatcher;
     }
 
-    public static final bd0 getUnderlyingType(bd0 descriptor) {
+    public static final KotlinType getUnderlyingType(KotlinType descriptor) {
         descriptor.getClass();
-        if (descriptor instanceof h51) {
-            return ((h51) descriptor).n();
+        if (descriptor instanceof TypeWithEnhancement) {
+            return ((TypeWithEnhancement) descriptor).getEnhancement();
         }
         return null;
     }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
+
 /**
  * Implementations supply a version and a descriptor together.
  */
 public interface DescriptorProvider {
-    v61 getVersion();
+    UnwrappedType getVersion();
 
-    bd0 getDescriptor();
+    KotlinType getDescriptor();
 }
