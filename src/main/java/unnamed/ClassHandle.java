@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.reflect.KClassifier;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
 
 /**
- * Holds only kClass. It implements KClassifier and x31 without declaring any method.
+ * Holds only kClass. It implements KClassifier and TypeConstructorMarker without declaring any method.
  */
-public final class ClassHandle implements KClassifier, x31 {
+public final class ClassHandle implements KClassifier, TypeConstructorMarker {
     public final ku kClass;
 
     public ClassHandle(ku kClass) {

@@ -51,8 +51,14 @@ import kotlin.reflect.jvm.internal.impl.types.FlexibleTypeWithEnhancement;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 import kotlin.reflect.jvm.internal.impl.types.SimpleType;
 import kotlin.reflect.jvm.internal.impl.types.SimpleTypeWithEnhancement;
+import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState;
+import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState.SupertypesPolicy;
 import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancement;
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.RigidTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext;
 
 import okhttp3.Protocol;
 import okhttp3.internal.http.StatusLine;
@@ -124,49 +130,49 @@ public abstract class CoreHelpers {
     }
 
     // Breadth-first walk over supertypes until a matching type is found.
-    public static boolean isReachable(u31 state, iw0 start, om0 policy) {
-        om0 nonePolicy = t31.f;
+    public static boolean isReachable(TypeCheckerState state, RigidTypeMarker start, SupertypesPolicy policy) {
+        SupertypesPolicy nonePolicy = SupertypesPolicy.None.INSTANCE;
         state.getClass();
         start.getClass();
-        a51 context = state.c;
-        if ((context.M(start) && !context.D0(start)) || context.t0(start)) {
+        TypeSystemContext context = state.getTypeSystemContext();
+        if ((context.isClassType(start) && !context.isMarkedNullable(start)) || context.isDefinitelyNotNullType(start)) {
             return true;
         }
-        // state.b() is paired with state.a() on both exits below. The early return above comes
-        // before b(), so it needs no a().
-        state.b();
-        ArrayDeque queue = state.g;
+        // state.initialize() is paired with state.clear() on both exits below. The early return above comes
+        // before initialize(), so it needs no clear().
+        state.initialize();
+        ArrayDeque queue = state.getSupertypesDeque();
         queue.getClass();
-        sz0 visited = state.h;
+        Set visited = state.getSupertypesSet();
         visited.getClass();
         // push and pop work at the head and add at the tail, so the deque is FIFO and the walk is
         // breadth-first. visited stops cycles among supertypes from looping.
         queue.push(start);
         while (!queue.isEmpty()) {
-            iw0 current = (iw0) queue.pop();
+            RigidTypeMarker current = (RigidTypeMarker) queue.pop();
             current.getClass();
             if (visited.add(current)) {
-                // When context.D0 holds for current, nonePolicy is chosen. It maps to null, so
+                // When context.isMarkedNullable holds for current, nonePolicy is chosen. It maps to null, so
                 // that node's supertypes are not expanded.
-                om0 selected = context.D0(current) ? nonePolicy : policy;
-                om0 effective = selected.equals(nonePolicy) ? null : selected;
+                SupertypesPolicy selected = context.isMarkedNullable(current) ? nonePolicy : policy;
+                SupertypesPolicy effective = selected.equals(nonePolicy) ? null : selected;
                 if (effective != null) {
-                    Iterator it = ((Collection) context.b0(context.d0(current))).iterator();
+                    Iterator it = ((Collection) context.supertypes(context.typeConstructor(current))).iterator();
                     while (it.hasNext()) {
-                        iw0 next = effective.R(state, (fd0) it.next());
-                        // A supertype ends the walk on the same test used for start above: M
-                        // without D0, or t0.
-                        if ((!context.M(next) || context.D0(next)) && !context.t0(next)) {
+                        RigidTypeMarker next = effective.transformType(state, (KotlinTypeMarker) it.next());
+                        // A supertype ends the walk on the same test used for start above: isClassType
+                        // without isMarkedNullable, or isDefinitelyNotNullType.
+                        if ((!context.isClassType(next) || context.isMarkedNullable(next)) && !context.isDefinitelyNotNullType(next)) {
                             queue.add(next);
                         } else {
-                            state.a();
+                            state.clear();
                             return true;
                         }
                     }
                 }
             }
         }
-        state.a();
+        state.clear();
         return false;
     }
 
@@ -183,18 +189,18 @@ public abstract class CoreHelpers {
         return job.e(handler.k(), flag, new dn(1, handler, n30.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, 0, 2));
     }
 
-    public static boolean isMatchingType(u31 state, iw0 type, x31 constructor) {
-        a51 context = state.c;
-        if (context.K(type)) {
+    public static boolean isMatchingType(TypeCheckerState state, RigidTypeMarker type, TypeConstructorMarker constructor) {
+        TypeSystemContext context = state.getTypeSystemContext();
+        if (context.isNothing(type)) {
             return true;
         }
-        if (context.D0(type)) {
+        if (context.isMarkedNullable(type)) {
             return false;
         }
-        if (state.b) {
-            context.e(type);
+        if (state.isStubTypeEqualsToAnything()) {
+            context.isStubType(type);
         }
-        return context.J(context.d0(type), constructor);
+        return context.areEqualTypeConstructors(context.typeConstructor(type), constructor);
     }
 
     /**

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Renamed kotlin-reflect KotlinTypeMarker. */
-public interface fd0 {
-}
