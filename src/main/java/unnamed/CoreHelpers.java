@@ -46,6 +46,9 @@ import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectCla
 import kotlin.reflect.jvm.internal.impl.km.InconsistentKotlinMetadataException;
 import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi;
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.reflect.jvm.internal.impl.types.FlexibleType;
 import kotlin.reflect.jvm.internal.impl.types.FlexibleTypeWithEnhancement;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
@@ -516,9 +519,9 @@ public abstract class CoreHelpers {
         return g.Q0(attributes);
     }
 
-    public static jf toFqPair(ku name) {
+    public static ClassId toFqPair(FqName name) {
         name.getClass();
-        return new jf(name.b(), name.a.g());
+        return new ClassId(name.parent(), name.shortName());
     }
 
     public static final SimpleType upperBound(KotlinType descriptor) {
@@ -588,8 +591,8 @@ public abstract class CoreHelpers {
         return sb.toString();
     }
 
-    public static final ku appendSegment(ku name, String segment) {
-        return name.a(lk0.e(segment));
+    public static final FqName appendSegment(FqName name, String segment) {
+        return name.child(Name.identifier(segment));
     }
 
     // Overwrites the file contents with zeros before deleting it.
@@ -961,7 +964,7 @@ public abstract class CoreHelpers {
         return str.substring(0, end);
     }
 
-    public static jf parseClassId(String str, boolean local) {
+    public static ClassId parseClassId(String str, boolean local) {
         str.getClass();
         int backtick = h11.k0(str, '`', 0, 6);
         // Only the part before the first backtick is searched for the package slash.
@@ -978,7 +981,7 @@ public abstract class CoreHelpers {
             lastSlash++;
             className = p11.b0(str.substring(lastSlash), "`", "");
         }
-        return new jf(new ku(packageName), new ku(className), local);
+        return new ClassId(new FqName(packageName), new FqName(className), local);
     }
 
     public static final yk getDispatcher(bj context) {

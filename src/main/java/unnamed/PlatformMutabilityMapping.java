@@ -1,19 +1,21 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+
 /**
- * Plain value of three jf. equals and hashCode use all three, so two mappings are equal only if
+ * Plain value of three ClassId. equals and hashCode use all three, so two mappings are equal only if
  * every part is.
  */
 public final class PlatformMutabilityMapping {
-    public final jf javaClass;
-    public final jf kotlinMutable;
-    public final jf kotlinReadOnly;
+    public final ClassId javaClass;
+    public final ClassId kotlinMutable;
+    public final ClassId kotlinReadOnly;
 
     /**
      * Parameters come in the order javaClass, kotlinReadOnly, kotlinMutable, which is not the
      * order the fields are declared. Positional callers must follow this signature.
      */
-    public PlatformMutabilityMapping(final jf javaClass, final jf kotlinReadOnly, final jf kotlinMutable) {
+    public PlatformMutabilityMapping(final ClassId javaClass, final ClassId kotlinReadOnly, final ClassId kotlinMutable) {
         super();
         this.javaClass = javaClass;
         this.kotlinReadOnly = kotlinReadOnly;
