@@ -34,6 +34,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.reflect.KClass;
 import kotlin.reflect.KClassifier;
 import kotlin.reflect.KParameter;
+import kotlin.reflect.KProperty;
 import kotlin.reflect.KType;
 import kotlin.reflect.KTypeParameter;
 import kotlin.reflect.KTypeProjection;
@@ -42,6 +43,7 @@ import kotlin.reflect.full.KCallables;
 import kotlin.reflect.full.KClassifiers;
 import kotlin.reflect.jvm.internal.KClassImpl;
 import kotlin.reflect.jvm.internal.KFunctionImpl;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt;
 import kotlin.reflect.jvm.internal.impl.km.InconsistentKotlinMetadataException;
 import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi;
@@ -49,6 +51,7 @@ import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
 import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.types.AnnotationsTypeAttribute;
 import kotlin.reflect.jvm.internal.impl.types.FlexibleType;
 import kotlin.reflect.jvm.internal.impl.types.FlexibleTypeWithEnhancement;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
@@ -317,7 +320,7 @@ public abstract class CoreHelpers {
         return new StatusLine(protocol, code, message);
     }
 
-    public static final g createDescriptor(KFunctionImpl function, String descriptor) {
+    public static final DescriptorWithBoxedParameters createDescriptor(KFunctionImpl function, String descriptor) {
         descriptor.getClass();
         ParsedMethodDescriptor parsed = ValueClassTypes.parseMethodDescriptor(descriptor);
         ArrayList parameters = parsed.parameters;
@@ -358,9 +361,9 @@ public abstract class CoreHelpers {
         }
         // When nothing was rewritten, the descriptor passed in is returned as is.
         if (inlineIndices.isEmpty()) {
-            return new g(descriptor, hq.f);
+            return new DescriptorWithBoxedParameters(descriptor, hq.f);
         }
-        return new g(hg.C0(newParameters, "", "(", ")", null, 56).concat(parsed.returnType), inlineIndices);
+        return new DescriptorWithBoxedParameters(hg.C0(newParameters, "", "(", ")", null, 56).concat(parsed.returnType), inlineIndices);
     }
 
     public static String readStreamToString(InputStream inputStream) throws IOException {
@@ -452,32 +455,32 @@ public abstract class CoreHelpers {
         return null;
     }
 
-    public static final r31 withService(r31 attributes, l2 annotations) {
+    public static final TypeAttributes withService(TypeAttributes attributes, Annotations annotations) {
         attributes.getClass();
         // Returns the same instance when its annotations already equal the ones given.
-        if (p2.a(attributes) == annotations) {
+        if (AnnotationsTypeAttributeKt.getAnnotations(attributes) == annotations) {
             return attributes;
         }
-        tl0 key = p2.b;
-        e90 property = p2.a[0];
+        NullableArrayMapAccessor key = AnnotationsTypeAttributeKt.annotationsAttribute;
+        KProperty property = AnnotationsTypeAttributeKt.delegatedProperties[0];
         key.getClass();
         property.getClass();
-        // Any existing o2 entry is removed first. A new one is added only if annotations are not
+        // Any existing AnnotationsTypeAttribute entry is removed first. A new one is added only if annotations are not
         // empty.
-        o2 existing = (o2) attributes.f.get(key.a);
+        AnnotationsTypeAttribute existing = (AnnotationsTypeAttribute) attributes.arrayMap.get(key.id);
         if (existing != null) {
-            r31 filtered;
+            TypeAttributes filtered;
             if (!attributes.isEmpty()) {
-                Iterable entries = attributes.f;
+                Iterable entries = attributes.arrayMap;
                 ArrayList kept = new ArrayList();
                 for (Object entry : entries) {
-                    if (!s00.b((o2) entry, existing)) {
+                    if (!s00.b((AnnotationsTypeAttribute) entry, existing)) {
                         kept.add(entry);
                     }
                 }
-                if (kept.size() != attributes.f.g()) {
-                    r31.g.getClass();
-                    filtered = g.Q0(kept);
+                if (kept.size() != attributes.arrayMap.size()) {
+                    TypeAttributes.Companion.getClass();
+                    filtered = TypeAttributesRegistry.create(kept);
                 } else {
                     filtered = attributes;
                 }
@@ -489,34 +492,34 @@ public abstract class CoreHelpers {
             }
         }
         if (annotations.iterator().hasNext() || !annotations.isEmpty()) {
-            o2 attribute = new o2(annotations);
-            g companion = r31.g;
-            KClass attributeClass = Reflection.factory.getOrCreateKotlinClass(o2.class);
+            AnnotationsTypeAttribute attribute = new AnnotationsTypeAttribute(annotations);
+            TypeAttributesRegistry companion = TypeAttributes.Companion;
+            KClass attributeClass = Reflection.factory.getOrCreateKotlinClass(AnnotationsTypeAttribute.class);
             companion.getClass();
             String className = attributeClass.getQualifiedName();
             className.getClass();
-            int index = companion.X0(className);
-            if (attributes.f.get(index) == null) {
+            int index = companion.getId(className);
+            if (attributes.arrayMap.get(index) == null) {
                 if (attributes.isEmpty()) {
-                    return new r31(ma.H(attribute));
+                    return new TypeAttributes(ma.H(attribute));
                 }
-                return g.Q0(hg.K0(hg.W0(attributes), attribute));
+                return TypeAttributesRegistry.create(hg.K0(hg.W0(attributes), attribute));
             }
         }
         return attributes;
     }
 
-    public static final r31 toServiceSet(l2 annotations) {
+    public static final TypeAttributes toServiceSet(Annotations annotations) {
         annotations.getClass();
-        // Empty annotations map to the shared r31.h.
+        // Empty annotations map to the shared TypeAttributes.EMPTY.
         if (annotations.isEmpty()) {
-            r31.g.getClass();
-            return r31.h;
+            TypeAttributes.Companion.getClass();
+            return TypeAttributes.EMPTY;
         }
-        g companion = r31.g;
-        List attributes = ma.H(new o2(annotations));
+        TypeAttributesRegistry companion = TypeAttributes.Companion;
+        List attributes = ma.H(new AnnotationsTypeAttribute(annotations));
         companion.getClass();
-        return g.Q0(attributes);
+        return TypeAttributesRegistry.create(attributes);
     }
 
     public static ClassId toFqPair(FqName name) {
@@ -722,7 +725,7 @@ public abstract class CoreHelpers {
         return new f(components, parameterOwner != null ? new le0(base, owner, parameterOwner, 0) : (r41) base.h, lazyValue);
     }
 
-    public static final f withInterceptors(f base, l2 annotations) {
+    public static final f withInterceptors(f base, Annotations annotations) {
         base.getClass();
         annotations.getClass();
         // Empty annotations return base itself, not a copy.

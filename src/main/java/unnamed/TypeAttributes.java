@@ -8,21 +8,21 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Renamed kotlin-reflect TypeAttributes: attributes kept in f, an array map whose slot is each attribute class's
- * registry id (idOf, the TypeRegistry behind the companion g); h has none.
+ * kotlin-reflect TypeAttributes: attributes kept in arrayMap, an array map whose slot is each attribute class's
+ * registry id (idOf, the type registry behind Companion); EMPTY has none.
  */
-public final class r31 implements Iterable<Object> {
+public final class TypeAttributes implements Iterable<Object> {
     private static final ConcurrentHashMap<String, Integer> IDS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
 
-    public static final g g = new g();
-    public static final r31 h = new r31(Collections.emptyList());
+    public static final TypeAttributesRegistry Companion = new TypeAttributesRegistry();
+    public static final TypeAttributes EMPTY = new TypeAttributes(Collections.emptyList());
 
-    public final Slots f = new Slots();
+    public final ArrayMap arrayMap = new ArrayMap();
 
-    public r31(List attributes) {
+    public TypeAttributes(List attributes) {
         for (Object attribute : attributes) {
-            f.set(idOf(Reflection.factory.getOrCreateKotlinClass(attribute.getClass()).getQualifiedName()), attribute);
+            arrayMap.set(idOf(Reflection.factory.getOrCreateKotlinClass(attribute.getClass()).getQualifiedName()), attribute);
         }
     }
 
@@ -32,21 +32,21 @@ public final class r31 implements Iterable<Object> {
     }
 
     /** TypeAttributes.create. */
-    public static r31 create(List attributes) {
-        return attributes.isEmpty() ? h : new r31(attributes);
+    public static TypeAttributes create(List attributes) {
+        return attributes.isEmpty() ? EMPTY : new TypeAttributes(attributes);
     }
 
     public boolean isEmpty() {
-        return f.g() == 0;
+        return arrayMap.size() == 0;
     }
 
     @Override
     public Iterator<Object> iterator() {
-        return f.iterator();
+        return arrayMap.iterator();
     }
 
-    /** Array map: get(id) is the attribute in that slot or null, g() the number of filled slots. */
-    public static final class Slots implements Iterable<Object> {
+    /** Array map: get(id) is the attribute in that slot or null, size() the number of filled slots. */
+    public static final class ArrayMap implements Iterable<Object> {
         private final ArrayList<Object> slots = new ArrayList<>();
         private int count;
 
@@ -63,7 +63,7 @@ public final class r31 implements Iterable<Object> {
             }
         }
 
-        public int g() {
+        public int size() {
             return count;
         }
 
