@@ -69,6 +69,12 @@ import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext;
 import okhttp3.Protocol;
 import okhttp3.internal.http.StatusLine;
 
+import unnamed.KotlinClassMetadata.FileFacade;
+import unnamed.KotlinClassMetadata.MultiFileClassFacade;
+import unnamed.KotlinClassMetadata.MultiFileClassPart;
+import unnamed.KotlinClassMetadata.SyntheticClass;
+import unnamed.KotlinClassMetadata.Unknown;
+
 public abstract class CoreHelpers {
     public static final yj0 CLOSED_TOKEN = new yj0("CLOSED", 1);
     public static final yj0 NO_OWNER_TOKEN = new yj0("NO_OWNER", 1);
@@ -399,7 +405,7 @@ public abstract class CoreHelpers {
         return result;
     }
 
-    public static rk0 readKotlinMetadata(Metadata metadata) {
+    public static KotlinClassMetadata readKotlinMetadata(Metadata metadata) {
         // Metadata without a version array is treated as malformed.
         if (metadata.mv().length != 0) {
             MetadataVersion version = new MetadataVersion(metadata.mv(), (metadata.xi() & 8) != 0);
@@ -419,12 +425,12 @@ public abstract class CoreHelpers {
                         if (kind != 3) {
                             if (kind != 4) {
                                 if (kind != 5) {
-                                    rb0 unknownClass = new rb0();
+                                    Unknown unknownClass = new Unknown();
                                     new MetadataVersion(metadata.mv());
                                     metadata.xi();
                                     return unknownClass;
                                 }
-                                return new qb0(metadata);
+                                return new MultiFileClassPart(metadata);
                             }
                             String[] data = metadata.d1();
                             data.getClass();
@@ -432,15 +438,15 @@ public abstract class CoreHelpers {
                             asList.getClass();
                             new MetadataVersion(metadata.mv());
                             metadata.xi();
-                            pb0 facade = new pb0();
-                            facade.i = asList;
+                            MultiFileClassFacade facade = new MultiFileClassFacade();
+                            facade.partClassNames = asList;
                             return facade;
                         }
-                        return new rb0(metadata);
+                        return new SyntheticClass(metadata);
                     }
-                    return new ob0(metadata);
+                    return new FileFacade(metadata);
                 }
-                return new nb0(metadata);
+                return new KotlinClassMetadata.Class(metadata);
             } catch (Throwable error) {
                 Throwable thrown;
                 if ((error instanceof IllegalArgumentException) || (error instanceof VirtualMachineError) || (error instanceof ThreadDeath)) {

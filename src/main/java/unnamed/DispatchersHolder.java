@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 
 /**
  * The model-load status of this process (LoadingStatus.state) as the Java load jobs update it: a
  * renamed kotlinx.coroutines StateFlowImpl whose b is value and d is compareAndSet, where the flow
- * NULL surrogate (rk0.d) stands for null.
+ * NULL surrogate (NullSurrogateKt.NULL) stands for null.
  */
 public final class DispatchersHolder {
     /** LoadingStatus.state. */
@@ -25,6 +26,6 @@ public final class DispatchersHolder {
 
     /** Sets update when the value is still expect; false when another update came first. */
     public boolean d(Object expect, Object update) {
-        return flow.compareAndSet(expect == rk0.d ? null : expect, update == rk0.d ? null : update);
+        return flow.compareAndSet(expect == NullSurrogateKt.NULL ? null : expect, update == NullSurrogateKt.NULL ? null : update);
     }
 }

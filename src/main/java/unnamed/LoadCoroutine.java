@@ -3,6 +3,7 @@ package unnamed;
 import ai.minovel.provider.BenchActivity;
 import ai.minovel.provider.MnnBridge;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -153,12 +154,12 @@ public final class LoadCoroutine extends IndexedElement implements pu {
                     Object current;
                     LoadStatus status;
                     // Retries until loadState.d accepts the new status. A null current is replaced
-                    // by rk0.d before each attempt.
+                    // by NullSurrogateKt.NULL before each attempt.
                     do {
                         current = loadState.b();
                         String detail = modelSelected.displayName.concat(" \u00b7 ExecuTorch XNNPACK");
                         status = new LoadStatus("Loading into memory", detail);
-                        var nullValue = rk0.d;
+                        var nullValue = NullSurrogateKt.NULL;
                         if (current == null) {
                             current = nullValue;
                         }
@@ -197,7 +198,7 @@ public final class LoadCoroutine extends IndexedElement implements pu {
                             current = loadState.b();
                             String detail = modelConfig.displayName + " \u00b7 MNN " + backend.getDisplayName();
                             status = new LoadStatus("Loading into memory", detail);
-                            var nullValue = rk0.d;
+                            var nullValue = NullSurrogateKt.NULL;
                             if (current == null) {
                                 current = nullValue;
                             }
