@@ -28,6 +28,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import kotlin.Lazy;
 import kotlin.Metadata;
 import kotlin.Pair;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -43,10 +44,15 @@ import kotlin.reflect.full.KCallables;
 import kotlin.reflect.full.KClassifiers;
 import kotlin.reflect.jvm.internal.KClassImpl;
 import kotlin.reflect.jvm.internal.KFunctionImpl;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassOrPackageFragmentDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt;
 import kotlin.reflect.jvm.internal.impl.km.InconsistentKotlinMetadataException;
 import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaTypeParameterResolver;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaTypeParameterListOwner;
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion;
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
@@ -718,27 +724,27 @@ public abstract class CoreHelpers {
         }
     }
 
-    public static f newScopedFlow(f base, of owner, st0 parameterOwner, int mask) {
-        // Bit 2 of mask clears parameterOwner, so the result reuses base.h instead of building a
-        // le0.
+    public static LazyJavaResolverContext newScopedFlow(LazyJavaResolverContext base, ClassOrPackageFragmentDescriptor owner, JavaTypeParameterListOwner parameterOwner, int mask) {
+        // Bit 2 of mask clears parameterOwner, so the result reuses base.typeParameterResolver instead of building a
+        // LazyJavaTypeParameterResolver.
         if ((mask & 2) != 0) {
             parameterOwner = null;
         }
         base.getClass();
-        t0 initializer = new t0(base, owner, 2, false);
+        DefaultTypeQualifiersLambda initializer = new DefaultTypeQualifiersLambda(base, owner, 2, false);
         kd0 lazyValue = kd.W(xe0.NONE, initializer);
-        r20 components = (r20) base.g;
-        return new f(components, parameterOwner != null ? new le0(base, owner, parameterOwner, 0) : (r41) base.h, lazyValue);
+        JavaResolverComponents components = base.getComponents();
+        return new LazyJavaResolverContext(components, parameterOwner != null ? new LazyJavaTypeParameterResolver(base, owner, parameterOwner, 0) : base.getTypeParameterResolver(), (Lazy) lazyValue);
     }
 
-    public static final f withInterceptors(f base, Annotations annotations) {
+    public static final LazyJavaResolverContext withInterceptors(LazyJavaResolverContext base, Annotations annotations) {
         base.getClass();
         annotations.getClass();
         // Empty annotations return base itself, not a copy.
         if (annotations.isEmpty()) {
             return base;
         }
-        return new f((r20) base.g, (r41) base.h, kd.W(xe0.NONE, new t0(base, annotations, 3, false)));
+        return new LazyJavaResolverContext(base.getComponents(), base.getTypeParameterResolver(), (Lazy) kd.W(xe0.NONE, new DefaultTypeQualifiersLambda(base, annotations, 3, false)));
     }
 
     public static final KType createStarProjectedType(KClass classifier) {
