@@ -20,7 +20,7 @@ public enum Backend2 {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final mq $ENTRIES = i80.q(values());
+    private static final mq $ENTRIES = mq.of(values());
 
     private final String id;
     private final boolean isLlm;

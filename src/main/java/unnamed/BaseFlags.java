@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class BaseFlags extends dj {
+public abstract class BaseFlags extends FlagsBase {
     public static final int DEFAULT_FLAGS;
 
     static {

@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class ByteValueProvider extends da0 {
+public final class ByteValueProvider extends LiteralValue {
     public final byte value;
 
     public ByteValueProvider(byte b) {
         this.value = b;
     }
 
-    @Override // unnamed.da0
-    public final Object a() {
-        // Each call builds a new m51. equals and hashCode depend only on value, so equal providers
+    @Override // unnamed.LiteralValue
+    public final Object getValue() {
+        // Each call builds a new ByteValue. equals and hashCode depend only on value, so equal providers
         // build from the same byte.
-        return new m51(this.value);
+        return new ByteValue(this.value);
     }
 
     public final boolean equals(Object obj) {

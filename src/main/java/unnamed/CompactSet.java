@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.jvm.internal.ArrayIteratorKt;
 
 import kotlin.jvm.internal.TypeIntrinsics;
 
@@ -113,10 +114,10 @@ public final class CompactSet extends b0 {
         }
         Object obj = this.elements;
         if (i == MODE_SINGLETON) {
-            return new gy0(1, obj);
+            return new SingletonIterator(1, obj);
         }
         if (i < MODE_HASHSET) {
-            return new rz0((Object[]) obj);
+            return ArrayIteratorKt.iterator((Object[]) obj);
         }
         return TypeIntrinsics.asMutableSet(obj).iterator();
     }

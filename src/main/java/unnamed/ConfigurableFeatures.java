@@ -6,7 +6,7 @@ package unnamed;
 public interface ConfigurableFeatures extends SchemaHolder {
     boolean isFlagSet();
 
-    ci getKind();
+    FeatureKind getKind();
 
     boolean isDeprecated();
 

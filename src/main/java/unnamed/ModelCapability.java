@@ -11,7 +11,7 @@ public enum ModelCapability {
     SPEECH_TO_TEXT("speech_to_text", "Speech recognition", "Voice", "Audio to text entirely on the phone", "Last transcription completed"),
     EMBEDDINGS("embeddings", "Text embeddings", "Vectors", "Embeddings for search, RAG and clustering", "Last embeddings request completed");
 
-    private static final mq $ENTRIES = i80.q(values());
+    private static final mq $ENTRIES = mq.of(values());
     private final String completionMessage;
     private final String description;
     private final String displayName;

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-/** Renamed kotlin-reflect SmartSet.SingletonIterator: yields one value once (CompactSet passes kind 1). */
-public final class gy0 implements Iterator {
+/** kotlin-reflect SmartSet.SingletonIterator: yields one value once (CompactSet passes kind 1). */
+public final class SingletonIterator implements Iterator {
     public final int kind;
     private final Object value;
     private boolean done;
 
-    public gy0(int kind, Object value) {
+    public SingletonIterator(int kind, Object value) {
         this.kind = kind;
         this.value = value;
     }

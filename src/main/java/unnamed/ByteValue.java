@@ -1,16 +1,16 @@
 package unnamed;
 
-/** Renamed byte constant value: one byte. */
-public final class m51 {
+/** A byte constant value: one byte. */
+public final class ByteValue {
     public final byte value;
 
-    public m51(byte value) {
+    public ByteValue(byte value) {
         this.value = value;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof m51 && ((m51) other).value == this.value;
+        return other instanceof ByteValue && ((ByteValue) other).value == this.value;
     }
 
     @Override

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Renamed kotlin-reflect kind type returned by ConfigurableFeatures.getKind (type only). */
-public interface ci {
-}

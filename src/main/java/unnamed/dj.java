@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Renamed library base class of BaseFlags; no members are used from it. */
-public abstract class dj {
-}
