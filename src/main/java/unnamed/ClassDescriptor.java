@@ -4,8 +4,8 @@ import kotlin.reflect.KClass;
 
 /**
  * Renamed kotlin-metadata KmExtensionType: names the kind of a metadata extension by its Kotlin
- * class (a KClass); ValueSource.getSink() hands it out as
- * the extension's type. Two types are equal when they name the same class.
+ * class (a KClass); ValueSource.getSink() hands it out as the extension's type. Two types are equal
+ * when they name the same class.
  */
 public final class ClassDescriptor {
     /** The extension class this type stands for (a KClass). */

@@ -893,7 +893,7 @@ public abstract class CoreHelpers {
     }
 
     public static final Type getChannelElementType(KFunctionImpl function) {
-        // Only when function.g() holds: a last parameter of type mi<? super T> yields T, and
+        // Only when function.isSuspend() holds: a last parameter of type mi<? super T> yields T, and
         // anything else yields null.
         if (function.isSuspend()) {
             Object last = hg.F0(function.getCaller().getParameterTypes());
