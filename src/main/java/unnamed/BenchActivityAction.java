@@ -11,8 +11,6 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.List;
-
 import net.ompera.bench.R;
 
 /**
@@ -34,7 +32,6 @@ public final class BenchActivityAction implements Runnable {
         BenchActivity benchActivity = this.activity;
         switch (i) {
             case 0:
-                List chartColors = BenchActivity.CHART_COLORS;
                 SharedPreferences preferences = benchActivity.getPrefs();
                 // Fails here on null preferences, before any view is built.
                 preferences.getClass();

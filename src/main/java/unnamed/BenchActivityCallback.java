@@ -5,7 +5,6 @@ import ai.minovel.provider.BenchActivity;
 
 import android.widget.TextView;
 
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -27,7 +26,6 @@ public final class BenchActivityCallback implements CheckedCallback {
         switch (this.kind) {
             case 0:
                 boolean cooldown = ((Boolean) obj).booleanValue();
-                List list = BenchActivity.CHART_COLORS;
                 // apply() saves asynchronously, so a crash right after may lose the value.
                 this.activity.getPrefs().edit().putBoolean("cooldown", cooldown).apply();
                 return Unit.INSTANCE;
@@ -41,7 +39,6 @@ public final class BenchActivityCallback implements CheckedCallback {
                 return Unit.INSTANCE;
             case 2:
                 ((Boolean) obj).booleanValue();
-                List list1 = BenchActivity.CHART_COLORS;
                 this.activity.refreshRunButton();
                 return Unit.INSTANCE;
             case 3:
@@ -59,7 +56,6 @@ public final class BenchActivityCallback implements CheckedCallback {
                 return Unit.INSTANCE;
             case 4:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
-                List list3 = BenchActivity.CHART_COLORS;
                 // Unlike kinds 3 and 5, this runs even while isUpdatingSwitches is set.
                 this.activity.getConfig().settings.setEnabled(booleanValue2);
                 this.activity.refreshSettingsSwitches();
@@ -94,13 +90,11 @@ public final class BenchActivityCallback implements CheckedCallback {
                 return Unit.INSTANCE;
             case 7:
                 String str = (String) obj;
-                List list4 = BenchActivity.CHART_COLORS;
                 str.getClass();
                 this.activity.runLabel = str;
                 return Unit.INSTANCE;
             case 8:
                 RuntimeModel runtimeModel = (RuntimeModel) obj;
-                List list5 = BenchActivity.CHART_COLORS;
                 runtimeModel.getClass();
                 String name = Format.displayName(runtimeModel);
                 String describe = Checks.describe(runtimeModel);
@@ -127,7 +121,6 @@ public final class BenchActivityCallback implements CheckedCallback {
                 return name + " \u00b7 " + describe + " (" + formatSentence + ")";
             case 9:
                 String str2 = (String) obj;
-                List list7 = BenchActivity.CHART_COLORS;
                 str2.getClass();
                 this.activity.benchTitle = str2;
                 return Unit.INSTANCE;
@@ -155,7 +148,6 @@ public final class BenchActivityCallback implements CheckedCallback {
                 return Unit.INSTANCE;
             case 12:
                 BenchSuite benchSuite = (BenchSuite) obj;
-                List list8 = BenchActivity.CHART_COLORS;
                 benchSuite.getClass();
                 boolean sustained = benchSuite.kind.equals("sustained");
                 String label = benchSuite.label;

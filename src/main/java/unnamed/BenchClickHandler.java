@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -35,7 +34,6 @@ public final class BenchClickHandler implements View.OnClickListener {
         BenchActivity this$0 = this.activity;
         switch (i) {
             case 0:
-                List list = BenchActivity.CHART_COLORS;
                 try {
                     // Any failure to open the page is swallowed, including when no app can handle
                     // the VIEW intent, so the click then does nothing.
@@ -45,7 +43,6 @@ public final class BenchClickHandler implements View.OnClickListener {
                     return;
                 }
             case 1:
-                List list2 = BenchActivity.CHART_COLORS;
                 this$0.togglePause();
                 return;
             case 2:
@@ -105,7 +102,6 @@ public final class BenchClickHandler implements View.OnClickListener {
                 }
                 return;
             case 4:
-                List list3 = BenchActivity.CHART_COLORS;
                 // While isBusy is true the inspection is refused with a message, not queued.
                 if (this$0.isBusy()) {
                     new AlertDialog.Builder(this$0).setMessage("Sensor support can be inspected after the current test or download finishes.").setPositiveButton("OK", null).show();
@@ -115,28 +111,22 @@ public final class BenchClickHandler implements View.OnClickListener {
                     return;
                 }
             case 5:
-                List list4 = BenchActivity.CHART_COLORS;
                 this$0.setSettingsVisible(true);
                 return;
             // Variants 5 and 6 both open settings, as 1 and 7 both toggle pause.
             case 6:
-                List list5 = BenchActivity.CHART_COLORS;
                 this$0.setSettingsVisible(true);
                 return;
             case 7:
-                List list6 = BenchActivity.CHART_COLORS;
                 this$0.togglePause();
                 return;
             case 8:
-                List list7 = BenchActivity.CHART_COLORS;
                 this$0.stopBenchmark();
                 return;
             case 9:
-                List list8 = BenchActivity.CHART_COLORS;
                 this$0.updateViewState(PlanPhase.PLAN);
                 return;
             case 10:
-                List list9 = BenchActivity.CHART_COLORS;
                 this$0.selectTab(BenchTab.RESULTS);
                 return;
             case 11:

@@ -5,8 +5,6 @@ import ai.minovel.provider.BenchActivity;
 import android.view.KeyEvent;
 import android.widget.HorizontalScrollView;
 
-import java.util.List;
-
 /**
  * Kinds 0 and 1 scroll target horizontally to position. Any other kind passes position to
  * showHeatStatus on target.
@@ -32,19 +30,16 @@ public final class BenchScrollTask implements Runnable {
             case 0:
                 int scrollX = this.position;
                 HorizontalScrollView horizontalScrollView = (HorizontalScrollView) target;
-                List colors = BenchActivity.CHART_COLORS;
                 // Only the x offset changes; y is always 0.
                 horizontalScrollView.scrollTo(scrollX, 0);
                 return;
             case 1:
                 int scrollX2 = this.position;
-                List colors2 = BenchActivity.CHART_COLORS;
                 ((HorizontalScrollView) target).scrollTo(scrollX2, 0);
                 return;
             default:
                 int index = this.position;
                 BenchActivity benchActivity = (BenchActivity) target;
-                List colors3 = BenchActivity.CHART_COLORS;
                 benchActivity.showHeatStatus(index);
                 return;
         }

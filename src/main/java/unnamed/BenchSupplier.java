@@ -35,40 +35,29 @@ public final class BenchSupplier implements ValueSource {
         BenchActivity activity = this.activity;
         switch (k) {
             case 0:
-                List list = BenchActivity.CHART_COLORS;
                 // Mode 0 is private mode; kind 17 uses a separate file with the same mode.
                 return activity.getSharedPreferences("bench_settings", 0);
             case 2:
-                List list13 = BenchActivity.CHART_COLORS;
                 return new ThermalStatsReader(activity);
             case 4:
-                List list14 = BenchActivity.CHART_COLORS;
                 return new ReportOutbox(activity, 30);
             case 5:
-                List list15 = BenchActivity.CHART_COLORS;
                 return new ErrorReporter(activity);
             case 6:
-                List list16 = BenchActivity.CHART_COLORS;
                 return new SensorProfileUploader(activity);
             case 7:
-                List list17 = BenchActivity.CHART_COLORS;
                 // Uses the application context rather than the activity; requireNonNull throws
                 // immediately if it is null.
                 return new IntegrityComponent(Objects.requireNonNull(activity.getApplicationContext()));
             case 13:
-                List list18 = BenchActivity.CHART_COLORS;
                 return new BenchVerifier(Objects.requireNonNull(activity.getApplicationContext()));
             case 14:
-                List list19 = BenchActivity.CHART_COLORS;
                 return new MemoryProfileStore(Objects.requireNonNull(activity.getApplicationContext()));
             case 17:
-                List list20 = BenchActivity.CHART_COLORS;
                 return activity.getSharedPreferences("provider_settings", 0);
             // Both sources are filtered for chat models with no block reason, but only catalog
             // models must also have an LLM runtime.
             case 1: // chatTestCatalog
-                List list2 = BenchActivity.CHART_COLORS;
-                List list3 = ModelCatalog.models;
                 ModelCapability capability = ModelCapability.CHAT;
                 Iterable iterable = ModelCatalog.models;
                 ArrayList destination = new ArrayList();
@@ -96,7 +85,6 @@ public final class BenchSupplier implements ValueSource {
                 // comparator.
                 return hg.Q0(hg.J0(destination2, destination3), new IntComparator(2));
             case 3: // cpuPresets
-                List list5 = BenchActivity.CHART_COLORS;
                 Iterable iterable2 = activity.getStats().cores();
                 // One group per reported core, in the order the stats return them.
                 ArrayList destination4 = new ArrayList(jg.j0(iterable2, 10));
@@ -132,11 +120,9 @@ public final class BenchSupplier implements ValueSource {
                 list6.add(new AppDefaultPreset("app", "App default", dq.f, i2));
                 return list6;
             case 8:
-                List list7 = BenchActivity.CHART_COLORS;
                 activity.refreshRanking(true);
                 return unit;
             case 9:
-                List list8 = BenchActivity.CHART_COLORS;
                 // Ignored while busy; otherwise a full run is configured and saved before the tab
                 // switches.
                 if (!activity.isBusy()) {
@@ -154,7 +140,6 @@ public final class BenchSupplier implements ValueSource {
                 }
                 return unit;
             case 10:
-                List list9 = BenchActivity.CHART_COLORS;
                 activity.selectTab(BenchTab.TEST);
                 BenchRunner runner2 = activity.benchRunner;
                 if (runner2 == null || !runner2.isActive()) {
@@ -162,7 +147,6 @@ public final class BenchSupplier implements ValueSource {
                 }
                 return unit;
             case 11:
-                List list10 = BenchActivity.CHART_COLORS;
                 activity.setSettingsVisible(false);
                 return unit;
             case 12:
@@ -181,10 +165,8 @@ public final class BenchSupplier implements ValueSource {
                 activity.savePrefs();
                 return unit;
             case 15: // getHistoryFile
-                List list11 = BenchActivity.CHART_COLORS;
                 return new File(activity.getFilesDir(), "bench/history.json");
             case 16:
-                List list12 = BenchActivity.CHART_COLORS;
                 activity.setSettingsVisible(true);
                 return unit;
             case 18:

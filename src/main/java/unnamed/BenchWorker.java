@@ -173,7 +173,6 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                               mask |= 1L << ((Number) cpus.next()).intValue();
                            }
 
-                           List chartColors = BenchActivity.CHART_COLORS;
                            try {
                               // The -a flag applies the mask to every thread of the pid, not only
                               // its main thread.
@@ -217,7 +216,6 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                   ArrayList allowedCpus = new ArrayList<>();
                   for (Integer pidValue : (ArrayList<Integer>) pids) {
                      int pid = pidValue;
-                     List chartColors = BenchActivity.CHART_COLORS;
                      // Read the allowed CPU list from /proc; any failure counts as an empty list
                      Object allowed;
                      try {
@@ -433,7 +431,6 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                Bundle bundle = new Bundle();
                bundle.putString("phase", status.phase);
                bundle.putString("detail", status.detail);
-               int zero = InferenceService.ZERO;
                service.sendReply(101, 0, bundle);
                return Unit.INSTANCE;
             }
