@@ -34,7 +34,6 @@ public final class BackendCrashGuard {
 
     public static String buildKey(LoadRequest loadRequest, ComputeBackend backend) {
         String str = Build.FINGERPRINT;
-        LogTag tag = ProviderChecks.TAG;
         String str2 = Build.SOC_MODEL;
         // A missing SoC model becomes an empty key field rather than "null".
         if (str2 == null) {

@@ -8,7 +8,6 @@ public abstract class Base64Tables {
 
 
     static {
-        ByteString instance = ByteString.EMPTY;
         // Standard alphabet, ending in '+' and '/', kept as raw UTF-8 bytes.
         STANDARD_ALPHABET = ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toByteArray();
         ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");

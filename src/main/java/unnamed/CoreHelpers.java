@@ -262,7 +262,6 @@ public abstract class CoreHelpers {
         // Equal types count as subclasses of each other.
         if (!type.equals(other)) {
             List superclasses = ma.H(type);
-            SuperclassesGetter getter = SuperclassesGetter.INSTANCE;
             if (!s00.B(superclasses, new DfsNeighbors(24), new EqualsPredicate(16, other))) {
                 return false;
             }

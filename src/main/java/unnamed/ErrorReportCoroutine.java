@@ -43,7 +43,6 @@ public final class ErrorReportCoroutine extends IndexedElement implements Functi
 
     @Override
     public final Object invokeSuspend(Object state) {
-        CoroutineScope coroutineScope = (CoroutineScope) this.result;
         // Rethrows when resumed with a failure, before anything is reported.
         CoroutineUtils.throwOnFailure(state);
         // Any failure while reporting or flushing is swallowed, so this never throws to its

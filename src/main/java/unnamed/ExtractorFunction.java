@@ -206,7 +206,6 @@ public final class ExtractorFunction implements CheckedCallback {
                 return product;
             }
             case 23: {
-                String s = (String)obj;
                 // The argument is ignored.
                 return l61.a;
             }

@@ -19,8 +19,7 @@ public abstract class IndexedElement extends ContinuationBase implements HasInde
         // With no completion, renders as a lambda through the reflection factory; otherwise uses
         // the base text.
         if (completion == null) {
-            String renderLambdaToString = Reflection.factory.renderLambdaToString(this);
-            return renderLambdaToString;
+            return Reflection.factory.renderLambdaToString(this);
         }
         return super.toString();
     }

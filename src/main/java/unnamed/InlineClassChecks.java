@@ -8,7 +8,6 @@ public abstract class InlineClassChecks {
         QualifiedName jvmInline = new QualifiedName("kotlin.jvm.JvmInline");
         jvmInline.validate();
         SimpleName shortName = jvmInline.path.shortName();
-        QualifiedName root = QualifiedName.ROOT;
         NameUtils.wrap(shortName).qualified.render();
         new QualifiedName("kotlin.jvm.JvmName");
     }

@@ -13,7 +13,6 @@ public final class JsonArrayDescriptor implements DataDescriptor {
     public final ListDataDescriptor delegate;
 
     public JsonArrayDescriptor() {
-        JsonElementSerializer serializer = JsonElementSerializer.INSTANCE;
         this.delegate = new ListDataDescriptor(Objects.requireNonNull(JsonElementSerializer.descriptor));
     }
 

@@ -10,8 +10,7 @@ public final class LongArrayBuilder extends ShortBufferBase {
     @Override
     public final Object toArray() {
         // Copies only the first size values.
-        long[] copy = Arrays.copyOf(values, size);
-        return copy;
+        return Arrays.copyOf(values, size);
     }
 
     @Override

@@ -32,7 +32,6 @@ public final class MemoryProfileStore implements Closeable {
     */
    public static String identityKey(LoadRequest req) {
       String fingerprint = Build.FINGERPRINT;
-      LogTag logTag = ProviderChecks.logTag;
       String socModel = Build.SOC_MODEL;
       String soc = socModel;
       if (socModel == null) {

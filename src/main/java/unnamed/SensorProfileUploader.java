@@ -60,7 +60,6 @@ public final class SensorProfileUploader {
         Ignored entryIterator = new Ignored(0, entryList);
         while (entryIterator.hasNext()) {
             ThermalSensor sensor = (ThermalSensor) entryIterator.next();
-            SensorMapping mapping = SensorClassifier.mapping;
             sensor.getClass();
             ArrayList matching = new ArrayList();
             Iterator it2 = sensors.iterator();
