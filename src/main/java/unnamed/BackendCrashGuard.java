@@ -90,7 +90,7 @@ public final class BackendCrashGuard {
             int i = sharedPreferences.getInt("pending_pid", 0);
             Context context = this.context;
             if (i != 0 && i != android.os.Process.myPid()) {
-                ActivityManager activityManager = (ActivityManager) context.getSystemService(ActivityManager.class);
+                ActivityManager activityManager = context.getSystemService(ActivityManager.class);
                 boolean z;
                 // A missing ActivityManager or a failed process query counts as "not running".
                 if (activityManager == null) {
@@ -123,7 +123,7 @@ public final class BackendCrashGuard {
             // Quarantine is the default when no exit record can be found.
             boolean z2 = true;
             if (string != null && !StringUtils.isBlank(string) && i != 0) {
-                ActivityManager activityManager2 = (ActivityManager) context.getSystemService(ActivityManager.class);
+                ActivityManager activityManager2 = context.getSystemService(ActivityManager.class);
                 if (activityManager2 != null) {
                     List<ApplicationExitInfo> list;
                     try {

@@ -465,7 +465,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                if (registry.useGL20.compareTo(LifecycleState.INITIALIZED) >= 0) {
                   registry.handleObserver(observer);
                } else {
-                  Job job = (Job) scope.getCoroutineContext().get(ContextKeys.JOB);
+                  Job job = scope.getCoroutineContext().get(ContextKeys.JOB);
                   if (job != null) {
                      job.cancel(null);
                   }

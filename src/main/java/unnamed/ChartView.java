@@ -39,7 +39,7 @@ public final class ChartView extends View {
 
    public ChartView(BenchActivity activity) {
       super(activity);
-      this.dots = (List)EmptyList.INSTANCE;
+      this.dots = EmptyList.INSTANCE;
       this.yLabel = "tokens/s";
       this.xLabel = "peak °C";
       Paint grid = new Paint(1);

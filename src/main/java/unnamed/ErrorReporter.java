@@ -154,7 +154,7 @@ public final class ErrorReporter {
             // records.
             exits = activityManager.getHistoricalProcessExitReasons(context.getPackageName(), 0, 20);
         } catch (Throwable error) {
-            exits = (List) dq.f;
+            exits = dq.f;
         }
         // On the first run only the newest exit is remembered; older exits are not reported.
         if (seen == 0) {
@@ -440,7 +440,7 @@ public final class ErrorReporter {
             sb.append("\n");
             BatteryStatus readBatteryStatus;
             try {
-                readBatteryStatus = (BatteryStatus) new BatteryProbe(this.context, 0).read();
+                readBatteryStatus = new BatteryProbe(this.context, 0).read();
             } catch (Throwable error) {
                 readBatteryStatus = null;
             }

@@ -36,8 +36,8 @@ public final class ThermalStatsReader {
 
     public ThermalStatsReader(Context context) {
         this.context = context;
-        powerManager = (PowerManager) context.getSystemService(PowerManager.class);
-        activityManager = (ActivityManager) context.getSystemService(ActivityManager.class);
+        powerManager = context.getSystemService(PowerManager.class);
+        activityManager = context.getSystemService(ActivityManager.class);
         sensorReader = new AuxSensorReader(context);
         new SysFsReader(28);
         boolean samsung = StringPredicatesKt.equalsIgnoreCase(Build.MANUFACTURER, "samsung");
