@@ -431,7 +431,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                Bundle bundle = new Bundle();
                bundle.putString("phase", status.phase);
                bundle.putString("detail", status.detail);
-               service.sendReply(101, 0, bundle);
+               service.sendReply(InferenceService.MSG_PROGRESS, 0, bundle);
                return Unit.INSTANCE;
             }
             // Job 7 returns the notices text, or null on any failure.

@@ -238,7 +238,7 @@ class InferenceProcessClient(
         try {
             val response =
                 sendAndAwait(
-                    3,
+                    InferenceService.MSG_GENERATE,
                     Bundle().apply {
                         putInt("request_id", requestId)
                         putString("model_id", modelId)
@@ -279,7 +279,7 @@ class InferenceProcessClient(
     ): InferenceResponse? {
         val result =
             sendAndAwait(
-                4,
+                InferenceService.MSG_INFER,
                 Bundle().apply {
                     putString("model_id", modelId)
                     putString(
@@ -371,7 +371,7 @@ class InferenceProcessClient(
                 val cpuThreads = request.cpuThreads
                 val response =
                     sendAndAwait(
-                        2,
+                        InferenceService.MSG_LOAD,
                         Bundle().apply {
                             putString("model_id", modelSource.id)
                             putString("compute", compute.name)
@@ -448,7 +448,7 @@ class InferenceProcessClient(
         if (remoteMessenger == null) return
         runCatching {
             sendMessage(
-                5,
+                InferenceService.MSG_UNLOAD,
                 Bundle(),
             )
         }

@@ -15,8 +15,7 @@ internal suspend fun loadModelAndReport(
             // The lock lets only one load run at a time on this service. The reply is sent after
             // the lock is released.
             val session = service.modelLock.withLock { loader(arguments) }
-            // 104 reports a finished load, 105 a failed one.
-            service.replyTo(104, responseId, session)
+            service.replyTo(InferenceService.MSG_RESULT, responseId, session)
         } catch (error: CancellationException) {
             // Cancellation is rethrown so the coroutine still stops and no failure reply is sent.
             throw error
@@ -27,7 +26,7 @@ internal suspend fun loadModelAndReport(
             // These flags let the receiver tell memory refusals apart from other failures.
             bundle.putBoolean("available_memory_estimate_blocked", error is ContextMemoryException)
             bundle.putBoolean("critical_memory_blocked", error is CriticalMemoryException)
-            service.replyTo(105, responseId, bundle)
+            service.replyTo(InferenceService.MSG_ERROR, responseId, bundle)
         }
     }
 

@@ -375,8 +375,6 @@ class InferenceService : Service() {
         @JvmStatic
         suspend fun generateChat(service: InferenceService, bundle: Bundle): Bundle = service.generate(bundle)
 
-        const val ZERO = 0
-
         // Requests, as InferenceProcessClient sends them.
         const val MSG_LOAD = 2
         const val MSG_GENERATE = 3
