@@ -29,7 +29,7 @@ public final class BackendCrashGuard {
     public BackendCrashGuard(Context context) {
         Context applicationContext = context.getApplicationContext();
         this.context = applicationContext;
-        this.prefs = context.getSharedPreferences("backend_crash_quarantine", 4);
+        this.prefs = context.getSharedPreferences("backend_crash_quarantine", Context.MODE_MULTI_PROCESS);
     }
 
     public static String buildKey(LoadRequest loadRequest, ComputeBackend backend) {

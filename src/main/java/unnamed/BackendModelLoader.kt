@@ -40,8 +40,8 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
 
     constructor(context: Context) {
         contextOrControl = context
-        backendPrefsOrClock = context.getSharedPreferences("backend_selection", 0)
-        variantPrefsOrOutput = context.getSharedPreferences("jalvimex_model_variants", 0)
+        backendPrefsOrClock = context.getSharedPreferences("backend_selection", Context.MODE_PRIVATE)
+        variantPrefsOrOutput = context.getSharedPreferences("jalvimex_model_variants", Context.MODE_PRIVATE)
         guardOrSink = NativeCrashGuard(context)
         statusOrStats = ""
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import ai.minovel.provider.BenchActivity;
 
+import android.content.Context;
 import android.widget.AdapterView;
 
 import java.io.File;
@@ -35,8 +36,8 @@ public final class BenchSupplier implements ValueSource {
         BenchActivity activity = this.activity;
         switch (k) {
             case 0:
-                // Mode 0 is private mode; kind 17 uses a separate file with the same mode.
-                return activity.getSharedPreferences("bench_settings", 0);
+                // Kind 17 uses a separate file with the same mode.
+                return activity.getSharedPreferences("bench_settings", Context.MODE_PRIVATE);
             case 2:
                 return new ThermalStatsReader(activity);
             case 4:
@@ -54,7 +55,7 @@ public final class BenchSupplier implements ValueSource {
             case 14:
                 return new MemoryProfileStore(Objects.requireNonNull(activity.getApplicationContext()));
             case 17:
-                return activity.getSharedPreferences("provider_settings", 0);
+                return activity.getSharedPreferences("provider_settings", Context.MODE_PRIVATE);
             // Both sources are filtered for chat models with no block reason, but only catalog
             // models must also have an LLM runtime.
             case 1: // chatTestCatalog

@@ -59,7 +59,7 @@ public final class ErrorReporter {
     public ErrorReporter(Context context) {
         // Keeps the application context, so an Activity passed in is not retained.
         this.context = context.getApplicationContext();
-        this.prefs = this.context.getSharedPreferences("bench_settings", 0);
+        this.prefs = this.context.getSharedPreferences("bench_settings", Context.MODE_PRIVATE);
         this.client = new ReportOutbox(this.context, 16);
         this.store = this.client;
         this.status = this.client;

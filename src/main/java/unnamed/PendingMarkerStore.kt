@@ -10,7 +10,7 @@ import android.content.SharedPreferences
  */
 class PendingMarkerStore(context: Context) {
     @JvmField
-    val preferences: SharedPreferences = context.getSharedPreferences("backend_crash_quarantine", 4)
+    val preferences: SharedPreferences = context.getSharedPreferences("backend_crash_quarantine", Context.MODE_MULTI_PROCESS)
 
     companion object {
         /** BackendCrashGuard.LOCK. */

@@ -38,7 +38,7 @@ public final class ReportOutbox {
         this.consentKey = consentKey;
         this.consentDefault = defaultAllow;
         Context applicationContext = ctx.getApplicationContext();
-        this.prefs = applicationContext.getSharedPreferences("bench_settings", 0);
+        this.prefs = applicationContext.getSharedPreferences("bench_settings", Context.MODE_PRIVATE);
         this.outboxDir = new File(applicationContext.getFilesDir(), "bench/".concat(outboxDirName));
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;

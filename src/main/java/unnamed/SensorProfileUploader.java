@@ -31,7 +31,7 @@ public final class SensorProfileUploader {
 
     public SensorProfileUploader(Context context) {
         // Mode 0 keeps the settings file private to this app.
-        this.preferences = context.getSharedPreferences("bench_settings", 0);
+        this.preferences = context.getSharedPreferences("bench_settings", Context.MODE_PRIVATE);
         this.outbox = new ReportOutbox(context, "/api/bench/sensor-profiles", "sensors-outbox", "send_sensor_diagnostics", false);
         this.lock = new Object();
     }
