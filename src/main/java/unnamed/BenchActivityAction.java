@@ -5,8 +5,10 @@ import ai.minovel.provider.BenchActivity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -54,7 +56,7 @@ public final class BenchActivityAction implements Runnable {
                     // A 48dp minimum keeps the checkbox at a usable touch height.
                     checkBox.setMinHeight(benchActivity.dpToPx(48));
                     final LinearLayout linearLayout2 = new LinearLayout(benchActivity);
-                    linearLayout2.setOrientation(1);
+                    linearLayout2.setOrientation(LinearLayout.VERTICAL);
                     linearLayout2.setPadding(benchActivity.dpToPx(20), benchActivity.dpToPx(12), benchActivity.dpToPx(20), benchActivity.dpToPx(20));
                     linearLayout2.setBackground(BenchActivity.createRoundedDrawable(benchActivity, BenchActivity.cardColor, 20, null, 12));
                     // The dialog is created before its buttons, so the close, OK and cancel
@@ -63,11 +65,11 @@ public final class BenchActivityAction implements Runnable {
                     // The close, OK and cancel handlers all receive this same guard instance.
                     DecisionGuard guard = new DecisionGuard(0);
                     final LinearLayout linearLayout = new LinearLayout(benchActivity);
-                    linearLayout.setOrientation(0);
-                    linearLayout.setGravity(16);
+                    linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+                    linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                     // Zero width with weight 1 lets the title take the rest of the row beside the
                     // fixed 48dp close button.
-                    linearLayout.addView(benchActivity.createTextView("Help improve Bench", 19.0f, textColor, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
+                    linearLayout.addView(benchActivity.createTextView("Help improve Bench", 19.0f, textColor, true), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                     linearLayout.addView(benchActivity.createIconButton(R.drawable.ic_close, "Close without sharing", new CloseSharingClick(alertDialog, guard, benchActivity, checkBox)),
                             new LinearLayout.LayoutParams(benchActivity.dpToPx(48), benchActivity.dpToPx(48)));
                     linearLayout2.addView(linearLayout);
@@ -80,7 +82,7 @@ public final class BenchActivityAction implements Runnable {
                             BenchActivity.wrapParams());
                     TextView privacyLink = benchActivity.createTextView("Privacy policy", 13.0f, accent, false);
                     privacyLink.setMinHeight(benchActivity.dpToPx(48));
-                    privacyLink.setGravity(16);
+                    privacyLink.setGravity(Gravity.CENTER_VERTICAL);
                     privacyLink.setClickable(true);
                     privacyLink.setFocusable(true);
                     privacyLink.setOnClickListener(new BenchClickHandler(benchActivity, 0));
@@ -109,7 +111,7 @@ public final class BenchActivityAction implements Runnable {
                         int maxWidth = benchActivity.dpToPx(440);
                         // For example, a 1080px screen at 3x density gives 1080 - 96 = 984px
                         // against a 1320px cap, so 984px is used. The height wraps the content.
-                        sizedWindow.setLayout(available > maxWidth ? maxWidth : available, -2);
+                        sizedWindow.setLayout(available > maxWidth ? maxWidth : available, WindowManager.LayoutParams.WRAP_CONTENT);
                     }
                 }
                 return;

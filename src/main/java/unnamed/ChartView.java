@@ -42,17 +42,17 @@ public final class ChartView extends View {
       this.dots = EmptyList.INSTANCE;
       this.yLabel = "tokens/s";
       this.xLabel = "peak °C";
-      Paint grid = new Paint(1);
+      Paint grid = new Paint(Paint.ANTI_ALIAS_FLAG);
       grid.setColor(Colors.gridLine);
       grid.setStrokeWidth(this.toPixels(1.0F));
       this.gridPaint = grid;
-      Paint label = new Paint(1);
+      Paint label = new Paint(Paint.ANTI_ALIAS_FLAG);
       label.setColor(Colors.labelText);
       label.setTextSize(this.toPixels(11.0F));
       this.labelPaint = label;
-      Paint fill = new Paint(1);
+      Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.fillPaint = fill;
-      Paint highlight = new Paint(1);
+      Paint highlight = new Paint(Paint.ANTI_ALIAS_FLAG);
       highlight.setStyle(Paint.Style.STROKE);
       highlight.setStrokeWidth(this.toPixels(2.0F));
       highlight.setColor(Colors.highlight);
@@ -233,11 +233,11 @@ public final class ChartView extends View {
 
    @Override
    public final boolean onTouchEvent(MotionEvent event) {
-      // Action 0 is ACTION_DOWN. Returning true keeps the gesture, so ACTION_UP (1) arrives here.
+      // Returning true on ACTION_DOWN keeps the gesture, so ACTION_UP arrives here.
       switch (event.getAction()) {
-         case 0:
+         case MotionEvent.ACTION_DOWN:
             return true;
-         case 1:
+         case MotionEvent.ACTION_UP:
             // Picks the hit area nearest the lift point by squared distance; on a tie the strict
             // compare keeps the earlier dot.
             Iterator iterator = this.hitAreas.iterator();

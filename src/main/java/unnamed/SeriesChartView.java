@@ -33,21 +33,20 @@ public final class SeriesChartView extends View {
       this.series = EmptyList.INSTANCE;
       this.yLabel = "tokens/s";
       this.xLabel = "input tokens";
-      // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-      Paint grid = new Paint(1);
+      Paint grid = new Paint(Paint.ANTI_ALIAS_FLAG);
       grid.setColor(Colors.GRID);
       grid.setStrokeWidth(this.dp(1.0F));
       this.gridPaint = grid;
-      Paint text = new Paint(1);
+      Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
       text.setColor(Colors.TEXT);
       text.setTextSize(this.dp(11.0F));
       this.textPaint = text;
-      Paint stroke = new Paint(1);
+      Paint stroke = new Paint(Paint.ANTI_ALIAS_FLAG);
       stroke.setStyle(Paint.Style.STROKE);
       stroke.setStrokeWidth(this.dp(2.5F));
       stroke.setStrokeJoin(Paint.Join.ROUND);
       this.strokePaint = stroke;
-      this.fillPaint = new Paint(1);
+      this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
    }
 
    // maps a value in [0, max] to a y position between bottom and top

@@ -32,18 +32,18 @@ public final class TemperatureChartView extends View {
     public TemperatureChartView(BenchActivity context) {
         super(context, null);
 
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Colors.GRID);
         paint.setStrokeWidth(dp(1.0f));
         gridPaint = paint;
 
-        Paint paint2 = new Paint(1);
+        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint2.setColor(Colors.CPU);
         paint2.setStrokeWidth(dp(2.5f));
         paint2.setStyle(Paint.Style.STROKE);
         cpuPaint = paint2;
 
-        Paint paint3 = new Paint(1);
+        Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Keeps the CPU colour's RGB but replaces its alpha with 0x66, so the peak line is
         // translucent behind the solid CPU line.
         paint3.setColor((Colors.CPU & 0xFFFFFF) | 0x66000000);
@@ -51,30 +51,30 @@ public final class TemperatureChartView extends View {
         paint3.setStyle(Paint.Style.STROKE);
         cpuPeakPaint = paint3;
 
-        Paint paint4 = new Paint(1);
+        Paint paint4 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint4.setColor(Colors.GPU);
         paint4.setStrokeWidth(dp(2.0f));
         paint4.setStyle(Paint.Style.STROKE);
         gpuPaint = paint4;
 
-        Paint paint5 = new Paint(1);
+        Paint paint5 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint5.setColor(Colors.CASE);
         paint5.setStrokeWidth(dp(2.0f));
         paint5.setStyle(Paint.Style.STROKE);
         casePaint = paint5;
 
-        Paint paint6 = new Paint(1);
+        Paint paint6 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint6.setColor(Colors.BATTERY);
         paint6.setStrokeWidth(dp(2.0f));
         paint6.setStyle(Paint.Style.STROKE);
         batteryPaint = paint6;
 
-        Paint paint7 = new Paint(1);
+        Paint paint7 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint7.setColor(Colors.LABEL);
         paint7.setTextSize(dp(11.0f));
         labelPaint = paint7;
 
-        Paint paint8 = new Paint(1);
+        Paint paint8 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint8.setTextSize(dp(11.0f));
         paint8.setStrokeWidth(dp(3.0f));
         paint8.setStyle(Paint.Style.FILL);

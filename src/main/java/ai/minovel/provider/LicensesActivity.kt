@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
@@ -84,9 +85,9 @@ class LicensesActivity : ComponentActivity() {
             fitsSystemWindows = true
             addView(heading)
             // The divider matches the parent's width and is exactly 1 pixel tall, not 1 dp.
-            addView(View(this@LicensesActivity).apply { setBackgroundColor(dividerColor) }, LinearLayout.LayoutParams(-1, 1))
+            addView(View(this@LicensesActivity).apply { setBackgroundColor(dividerColor) }, LinearLayout.LayoutParams(MATCH_PARENT, 1))
             // A height of 0 with weight 1 lets the list take all height left under the heading.
-            addView(list, LinearLayout.LayoutParams(-1, 0, 1f))
+            addView(list, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
         }
         setContentView(root)
 
