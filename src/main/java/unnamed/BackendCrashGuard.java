@@ -20,7 +20,7 @@ public final class BackendCrashGuard {
     /**
      * Values of ApplicationExitInfo.getReason() that count as the probe having killed the process.
      */
-    public static final Set FATAL_EXIT_REASONS = ArrayUtils.toSet(new Integer[]{4, 5, 6, 7});
+    public static final Set FATAL_EXIT_REASONS = ArrayUtils.toSet(new Integer[]{ApplicationExitInfo.REASON_CRASH, ApplicationExitInfo.REASON_CRASH_NATIVE, ApplicationExitInfo.REASON_ANR, ApplicationExitInfo.REASON_INITIALIZATION_FAILURE});
     public final Context context;
     public final SharedPreferences prefs;
     public static final Object LOCK = new Object();

@@ -5,6 +5,7 @@ import ai.minovel.provider.BenchActivity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -67,7 +68,7 @@ public final class BenchClickHandler implements View.OnClickListener {
                     // After the fallback, report holds either the rewritten JSON or the raw file
                     // text.
                     String str = (String) report;
-                    Object systemService = this$0.getSystemService("clipboard");
+                    Object systemService = this$0.getSystemService(Context.CLIPBOARD_SERVICE);
                     ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("Examplo Bench report", str));
                     TextView textView = this$0.copyButton;
                     if (textView == null) {

@@ -5,6 +5,7 @@ import android.app.ApplicationExitInfo;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.PowerManager;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -186,19 +187,18 @@ public final class ErrorReporter {
         if (!newExits.isEmpty()) {
             for (Object item : newExits) {
                 ApplicationExitInfo exit = (ApplicationExitInfo) item;
-                // For reasons 3 and 4 only processes not named after the package are reported.
+                // For low-memory exits and crashes only processes not named after the package are reported.
                 // Native crashes and not-responding exits are reported for any process.
                 boolean ownProcess = s00.b(exit.getProcessName(), context.getPackageName());
                 int reason = exit.getReason();
-                // Reasons: 3 low memory, 4 crash, 5 native crash, 6 not responding.
                 String kind;
-                if (reason == 3) {
+                if (reason == ApplicationExitInfo.REASON_LOW_MEMORY) {
                     kind = !ownProcess ? "engine" : null;
-                } else if (reason == 4) {
+                } else if (reason == ApplicationExitInfo.REASON_CRASH) {
                     kind = !ownProcess ? "crash" : null;
-                } else if (reason == 5) {
+                } else if (reason == ApplicationExitInfo.REASON_CRASH_NATIVE) {
                     kind = "native_crash";
-                } else if (reason == 6) {
+                } else if (reason == ApplicationExitInfo.REASON_ANR) {
                     kind = "anr";
                 } else {
                     kind = null;
@@ -267,9 +267,9 @@ public final class ErrorReporter {
                         detail = null;
                     } else {
                         int traceReason = exit.getReason();
-                        if (traceReason == 5) {
+                        if (traceReason == ApplicationExitInfo.REASON_CRASH_NATIVE) {
                             detail = "\n== Native crash (code frames only) ==\n".concat(CoreHelpers.readStreamToString(trace));
-                        } else if (traceReason != 6) {
+                        } else if (traceReason != ApplicationExitInfo.REASON_ANR) {
                             detail = null;
                         } else {
                             List traceLines;
@@ -449,25 +449,25 @@ public final class ErrorReporter {
                 // Values 0 to 6 follow the Android thermal status levels. Anything else prints
                 // "unknown".
                 switch (readBatteryStatus.thermalStatus) {
-                    case 0:
+                    case PowerManager.THERMAL_STATUS_NONE:
                         heat = "normal";
                         break;
-                    case 1:
+                    case PowerManager.THERMAL_STATUS_LIGHT:
                         heat = "low heat";
                         break;
-                    case 2:
+                    case PowerManager.THERMAL_STATUS_MODERATE:
                         heat = "moderate heat";
                         break;
-                    case 3:
+                    case PowerManager.THERMAL_STATUS_SEVERE:
                         heat = "high heat";
                         break;
-                    case 4:
+                    case PowerManager.THERMAL_STATUS_CRITICAL:
                         heat = "critical heat";
                         break;
-                    case 5:
+                    case PowerManager.THERMAL_STATUS_EMERGENCY:
                         heat = "dangerous heat";
                         break;
-                    case 6:
+                    case PowerManager.THERMAL_STATUS_SHUTDOWN:
                         heat = "shutdown";
                         break;
                     default:

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.PowerManager;
 
@@ -119,7 +120,7 @@ public final class ThermalStatsReader {
                 // The kernel reports kB, so 2048000 kB gives 2000 MB; results above
                 // Integer.MAX_VALUE are clamped.
                 long longValue = memFree.longValue() / 1024;
-                result = Integer.valueOf((int) (longValue > 2147483647L ? 2147483647L : longValue));
+                result = Integer.valueOf((int) (longValue > Integer.MAX_VALUE ? Integer.MAX_VALUE : longValue));
             } else {
                 result = null;
             }
@@ -379,9 +380,9 @@ public final class ThermalStatsReader {
         Context context2 = this.context;
         // A null receiver only fetches the sticky battery intent without registering, and the
         // result can be null.
-        Intent registerReceiver = context2.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        Intent registerReceiver = context2.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (registerReceiver != null) {
-            intExtra = registerReceiver.getIntExtra("temperature", 0);
+            intExtra = registerReceiver.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
         } else {
             intExtra = 0;
         }
@@ -434,7 +435,7 @@ public final class ThermalStatsReader {
             }
         }
         // The battery broadcast reports temperature in tenths of a degree.
-        if (registerReceiver == null || !registerReceiver.hasExtra("temperature")) {
+        if (registerReceiver == null || !registerReceiver.hasExtra(BatteryManager.EXTRA_TEMPERATURE)) {
             d = null;
         } else {
             d = SensorClassifier.toCelsius(intExtra, 10.0d, false);
