@@ -12,7 +12,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /*
- * Result signing (J17) as suspend calls: BenchVerifier's jobs (BenchWorker 2 and 3, CleanupWorker 0,
+ * Result signing as suspend calls: BenchVerifier's jobs (BenchWorker 2 and 3, CleanupWorker 0,
  * LoadCoroutine 1) run on the IO dispatcher, as checkCapabilities runs its own, and the Java state
  * machines that take a ContinuationBase (checkCapabilities, IntegrityChecker.buildSubmission) are
  * awaited through one.
