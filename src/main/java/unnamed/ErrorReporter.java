@@ -120,7 +120,7 @@ public final class ErrorReporter {
             builder.append('\n');
             StackTraceElement[] frames = cursor.getStackTrace();
             int frameLimit = depth == 0 ? 30 : 12;
-            Iterable shownFrames = frameLimit >= frames.length ? (Iterable) k3.r0(frames) : Arrays.asList(k3.f0(frames, 0, frameLimit));
+            Iterable shownFrames = frameLimit >= frames.length ? k3.r0(frames) : Arrays.asList(k3.f0(frames, 0, frameLimit));
             Iterator it = shownFrames.iterator();
             while (it.hasNext()) {
                 StackTraceElement stackTraceElement = (StackTraceElement) it.next();

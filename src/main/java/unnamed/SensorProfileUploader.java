@@ -120,19 +120,18 @@ public final class SensorProfileUploader {
         byte[] hash = digest.digest(bytes);
         hash.getClass();
         StringBuilder builder = new StringBuilder();
-        ((Appendable) builder).append((CharSequence) "");
-        int noFiles = 0;
+        builder.append("");
         int count = 0;
         // Two lowercase hex digits per byte give a 64-character fingerprint for the 32-byte
         // digest.
         for (byte value : hash) {
             if (++count > 1) {
-                ((Appendable) builder).append((CharSequence) "");
+                builder.append("");
             }
-            ((Appendable) builder)
-                    .append((CharSequence) String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(value)}, 1)));
+            builder
+                    .append(String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(value)}, 1)));
         }
-        ((Appendable) builder).append((CharSequence) "");
+        builder.append("");
         String fingerprint = builder.toString();
         queued: {
             // Rebuilding is skipped only when this fingerprint was queued and either files are
@@ -140,7 +139,7 @@ public final class SensorProfileUploader {
             if (Checks.areEqual(this.preferences.getString("sensor_profile_queued", ""), fingerprint)) {
                 File[] files = this.outbox.outboxDir.listFiles(new OutboxFileFilter(2));
                 // A null directory listing counts as zero pending files.
-                if ((files != null ? files.length : noFiles) != 0 || Checks.areEqual(this.preferences.getString("sensor_profile_accepted", ""), fingerprint)) {
+                if ((files != null ? files.length : 0) != 0 || Checks.areEqual(this.preferences.getString("sensor_profile_accepted", ""), fingerprint)) {
                     break queued;
                 }
             }

@@ -440,7 +440,7 @@ public final class ThermalStatsReader {
         } else {
             d = SensorClassifier.toCelsius(intExtra, 10.0d, false);
         }
-        ArrayList readings = CollectionOps.plus(collectReadings.readings, ListBuilders.listOf(new TemperatureReading[]{new TemperatureReading("android/battery", "EXTRA_TEMPERATURE", ThermalSensor.BATTERY, d == null ? SensorStatus.NOT_EXPOSED : SensorStatus.AVAILABLE, d, d != null ? Double.valueOf((double) intExtra) : null, Double.valueOf(10.0d)), new TemperatureReading("android/thermal", "currentThermalStatus", ThermalSensor.THERMAL, num == null ? SensorStatus.READ_ERROR : SensorStatus.AVAILABLE, num != null ? Double.valueOf((double) num.intValue()) : null, 96)}));
+        ArrayList readings = CollectionOps.plus(collectReadings.readings, ListBuilders.listOf(new TemperatureReading[]{new TemperatureReading("android/battery", "EXTRA_TEMPERATURE", ThermalSensor.BATTERY, d == null ? SensorStatus.NOT_EXPOSED : SensorStatus.AVAILABLE, d, d != null ? Double.valueOf(intExtra) : null, Double.valueOf(10.0d)), new TemperatureReading("android/thermal", "currentThermalStatus", ThermalSensor.THERMAL, num == null ? SensorStatus.READ_ERROR : SensorStatus.AVAILABLE, num != null ? Double.valueOf(num.intValue()) : null, 96)}));
         List frequencies;
         // With clusters there is one entry per cluster, and a null frequency becomes NOT_EXPOSED.
         // The fallback list never holds nulls.
