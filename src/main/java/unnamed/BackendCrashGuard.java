@@ -33,7 +33,6 @@ public final class BackendCrashGuard {
     }
 
     public static String buildKey(LoadRequest loadRequest, ComputeBackend backend) {
-        String str = Build.FINGERPRINT;
         String str2 = Build.SOC_MODEL;
         // A missing SoC model becomes an empty key field rather than "null".
         if (str2 == null) {
@@ -41,7 +40,7 @@ public final class BackendCrashGuard {
         }
         // The key joins all fields with ":". Changing the fingerprint, model, artifact, variant or
         // backend yields a new key, so earlier quarantines do not carry over.
-        return CollectionUtils.joinToString(ListUtils.listOf(new Object[]{"probe-v2", str, ProviderChecks.sanitize(str2), loadRequest.model.id, loadRequest.model.getRuntimePackage(), loadRequest.model.getPrimaryArtifactName(), loadRequest.variant, backend.name()}), ":", null, null, null, 62);
+        return CollectionUtils.joinToString(ListUtils.listOf(new Object[]{"probe-v2", Build.FINGERPRINT, ProviderChecks.sanitize(str2), loadRequest.model.id, loadRequest.model.getRuntimePackage(), loadRequest.model.getPrimaryArtifactName(), loadRequest.variant, backend.name()}), ":", null, null, null, 62);
     }
 
     // records the probe as pending so a crash during it can be detected on the next start

@@ -51,11 +51,10 @@ public final class BackendProbe {
     public final String describe() {
         final BenchMetrics metrics = this.metrics;
         if (metrics != null) {
-            final Locale us = Locale.US;
             final Object[] args = { this.backend.getDisplayName(), metrics.prefillTokPerSec, metrics.decodeTokPerSec };
             // Locale.US keeps '.' as the decimal mark. Example: "<name> ✓ prefill 12.3, decode 4.5
             // tok/s".
-            return String.format(us, "%s ✓ prefill %.1f, decode %.1f tok/s", Arrays.copyOf(args, 3));
+            return String.format(Locale.US, "%s ✓ prefill %.1f, decode %.1f tok/s", Arrays.copyOf(args, 3));
         }
         String s;
         if ((s = this.error) == null) {

@@ -37,8 +37,7 @@ public final class BenchActivityContinuation extends ContinuationBase {
         this.value = obj;
         // Sets the sign bit of resumeState and keeps the lower bits, then re-enters runBench with
         // this continuation.
-        int i = Integer.MIN_VALUE;
-        this.resumeState |= i;
+        this.resumeState |= Integer.MIN_VALUE;
         return BenchActivity.runBench(this.activity, null, null, null, null, null, 0, false, false, this);
     }
 }

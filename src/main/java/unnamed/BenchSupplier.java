@@ -59,12 +59,10 @@ public final class BenchSupplier implements ValueSource {
             // Both sources are filtered for chat models with no block reason, but only catalog
             // models must also have an LLM runtime.
             case 1: // chatTestCatalog
-                ModelCapability capability = ModelCapability.CHAT;
-                Iterable iterable = ModelCatalog.models;
                 ArrayList destination = new ArrayList();
-                for (Object element : iterable) {
+                for (Object element : ModelCatalog.models) {
                     RuntimeModel model = (RuntimeModel) element;
-                    if (model.capability == capability && ProviderChecks.blockReason(ProviderChecks.profileOf(activity), model) == null) {
+                    if (model.capability == ModelCapability.CHAT && ProviderChecks.blockReason(ProviderChecks.profileOf(activity), model) == null) {
                         destination.add(element);
                     }
                 }
@@ -74,9 +72,8 @@ public final class BenchSupplier implements ValueSource {
                         destination2.add(element2);
                     }
                 }
-                Iterable list4 = ModelRegistry.models;
                 ArrayList destination3 = new ArrayList();
-                for (Object element3 : list4) {
+                for (Object element3 : ModelRegistry.models) {
                     RuntimeModel model = (RuntimeModel) element3;
                     if (model.capability == ModelCapability.CHAT && ProviderChecks.blockReason(ProviderChecks.profileOf(activity), model) == null) {
                         destination3.add(element3);

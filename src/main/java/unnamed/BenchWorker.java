@@ -475,7 +475,6 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
             // Job 9 falls back to the processor count clamped to 2..4 (8 cores give 4, 1 core
             // gives 2).
             default: {
-               Unit unit = Unit.INSTANCE;
                CoroutineUtils.throwOnFailure(result);
                LoadRequest request = (LoadRequest) this.getArtifactDir;
                int threads = DeferredFactory.threadsFor(request,
@@ -506,7 +505,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                   engine.state = contextSize;
                   engine.notice = threads;
                }
-               return unit;
+               return Unit.INSTANCE;
             }
          }
       } catch (Throwable thrown) {

@@ -77,7 +77,6 @@ public final class LoadCoroutine extends IndexedElement implements pu {
             switch (state) {
                 case 0: {
                     CoroutineUtils.throwOnFailure(suspended);
-                    CoroutineScope scope = (CoroutineScope) receiver;
                     BenchActivity benchActivity = (BenchActivity) this.first;
                     List list = (List) this.second;
                     Throwable cause = (Throwable) this.third;
@@ -159,9 +158,8 @@ public final class LoadCoroutine extends IndexedElement implements pu {
                         current = loadState.b();
                         String detail = modelSelected.displayName.concat(" \u00b7 ExecuTorch XNNPACK");
                         status = new LoadStatus("Loading into memory", detail);
-                        var nullValue = NullSurrogateKt.NULL;
                         if (current == null) {
-                            current = nullValue;
+                            current = NullSurrogateKt.NULL;
                         }
                     } while (!loadState.d(current, status));
                     // Both file paths are required. Module and model are stored only after e()
@@ -198,9 +196,8 @@ public final class LoadCoroutine extends IndexedElement implements pu {
                             current = loadState.b();
                             String detail = modelConfig.displayName + " \u00b7 MNN " + backend.getDisplayName();
                             status = new LoadStatus("Loading into memory", detail);
-                            var nullValue = NullSurrogateKt.NULL;
                             if (current == null) {
-                                current = nullValue;
+                                current = NullSurrogateKt.NULL;
                             }
                         } while (!loadState.d(current, status));
                         JSONObject config = new JSONObject();
@@ -216,13 +213,12 @@ public final class LoadCoroutine extends IndexedElement implements pu {
                         tmpDir.mkdirs();
                         config.put("tmp_path", tmpDir.getAbsolutePath());
                         String configJson = config.toString();
-                        MnnBridge mnnBridge = MnnBridge.INSTANCE;
                         File modelFile = (File) this.third;
                         String path = modelFile.getAbsolutePath();
 
                         // The fields are recorded only after nativeCreate returns, so the next
                         // reuse check matches this load.
-                        mnnEngine.nativeHandle = mnnBridge.nativeCreate(path, configJson);
+                        mnnEngine.nativeHandle = MnnBridge.INSTANCE.nativeCreate(path, configJson);
                         mnnEngine.modelConfig = modelConfig;
                         mnnEngine.backend = backend;
                         mnnEngine.threadCount = recommendedAndroidThreads;

@@ -468,9 +468,8 @@ public final class ThermalStatsReader {
             Double frequency = (Double) next;
             String path = "android/cpufreq/tier" + index;
             String name = "cpufreq-" + index;
-            ThermalSensor thermalSensor = ThermalSensor.CPU_FREQUENCY;
             SensorStatus status = frequency == null ? SensorStatus.NOT_EXPOSED : SensorStatus.AVAILABLE;
-            arrayList3.add(new TemperatureReading(path, name, thermalSensor, status, frequency, 96));
+            arrayList3.add(new TemperatureReading(path, name, ThermalSensor.CPU_FREQUENCY, status, frequency, 96));
             index = nextIndex;
         }
         ArrayList allReadings = CollectionOps.plus(readings, arrayList3);
