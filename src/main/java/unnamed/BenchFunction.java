@@ -19,11 +19,10 @@ public final class BenchFunction implements pu {
         Object data = this.payload;
         switch (i) {
             case 0:
-                kotlin.Unit unit = l61.a;
                 BenchActivity activity = (BenchActivity) data;
                 // The message is handed to the UI thread, so the caller may be on any thread.
                 activity.runOnUiThread(new UiRunnable(activity, (String) obj, 7));
-                return unit;
+                return kotlin.Unit.INSTANCE;
             default:
                 char[] charIndex = (char[]) data;
                 CharSequence str = (CharSequence) obj;
