@@ -38,7 +38,7 @@ public final class BenchClickHandler implements View.OnClickListener {
                 try {
                     // Any failure to open the page is swallowed, including when no app can handle
                     // the VIEW intent, so the click then does nothing.
-                    this$0.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://examplo.example/downloads/android/examplo-bench-privacy.html")));
+                    this$0.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://examplo.example/downloads/android/examplo-bench-privacy.html")));
                     return;
                 } catch (Throwable unused) {
                     return;

@@ -15,6 +15,7 @@ import ai.minovel.provider.LlamaCppBridge;
 import android.content.Context;
 import android.os.Bundle;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -355,10 +356,10 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
 
                KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", "AndroidKeyStore");
                JSONObject challenge = (JSONObject) this.getPublication;
-               // Purpose 4 is signing. The key's attestation challenge is the UTF-8 bytes of the
+               // The key's attestation challenge is the UTF-8 bytes of the
                // challenge's "nonce", and getString throws if "nonce" is absent.
-               KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(alias, 4)
-                     .setDigests("SHA-256").setAlgorithmParameterSpec(new ECGenParameterSpec("secp256r1"));
+               KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_SIGN)
+                     .setDigests(KeyProperties.DIGEST_SHA256).setAlgorithmParameterSpec(new ECGenParameterSpec("secp256r1"));
                String nonce = challenge.getString("nonce");
                byte[] nonceBytes = nonce.getBytes(Charsets.UTF_8);
                generator.initialize(builder.setAttestationChallenge(nonceBytes)

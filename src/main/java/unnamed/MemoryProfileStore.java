@@ -87,7 +87,7 @@ public final class MemoryProfileStore implements Closeable {
       // Integer.MAX_VALUE.
       long availableLong = memoryInfo.availMem / 1000000L;
       int availableMb;
-      if (availableLong > 2147483647L) {
+      if (availableLong > Integer.MAX_VALUE) {
          availableMb = Integer.MAX_VALUE;
       } else {
          availableMb = (int) availableLong;
