@@ -117,7 +117,6 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 					if (!CoroutineUtils.isActive(scope)) {
 						return UnitResult.VALUE
 					}
-					val defaultDispatcher = DispatcherRegistry.primary
 					val sampler = BenchSuspendTask(captured as BenchActivity?, null, 2)
 					savedState = scope
 					label = 1
@@ -418,7 +417,6 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 					// Reached when the delay did not suspend; the loop then samples again
 					// directly.
 					if (CoroutineUtils.isActive(scope)) {
-						val nextDispatcher = DispatcherRegistry.primary
 						val nextSampler = BenchSuspendTask(captured as BenchActivity?, null, 2)
 						savedState = scope
 						label = 1
@@ -645,7 +643,6 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 					if (state == 0) {
 						CoroutineUtils.throwOnFailure(result)
 						label = 1
-						val defaultDispatcher = DispatcherRegistry.primary
 						val prepared = CoroutineUtils.withContext(BackgroundDispatcher.INSTANCE, ProbeTask(request, client, null, 9), this)
 						// The probe's return value is discarded; only its completion matters
 						// before the chat call.

@@ -362,7 +362,6 @@ class InferenceProcessClient(
         crashed = false
         lastError = null
         var lastFailure: Throwable? = null
-        val hadLoadedModels = loadedModelIds.isNotEmpty()
         repeat(2) {
             try {
                 val modelSource = request.modelSource
