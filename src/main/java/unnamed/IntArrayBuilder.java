@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class IntArrayBuilder extends ShortBufferBase {
+public final class IntArrayBuilder extends PrimitiveArrayBuilder {
     public int[] values;
     public int size;
 
-    @Override // unnamed.ShortBufferBase
+    @Override // unnamed.PrimitiveArrayBuilder
     public final Object build() {
         // Only the first size entries are copied, so spare capacity never appears in the built
         // value.
@@ -14,7 +14,7 @@ public final class IntArrayBuilder extends ShortBufferBase {
         return new IntArrayBox(copy);
     }
 
-    @Override // unnamed.ShortBufferBase
+    @Override // unnamed.PrimitiveArrayBuilder
     public final void ensureCapacity(int i) {
         int[] current = this.values;
         if (current.length < i) {
@@ -28,8 +28,8 @@ public final class IntArrayBuilder extends ShortBufferBase {
         }
     }
 
-    @Override // unnamed.ShortBufferBase
-    public final int getSize() {
+    @Override // unnamed.PrimitiveArrayBuilder
+    public final int getPosition() {
         return this.size;
     }
 }

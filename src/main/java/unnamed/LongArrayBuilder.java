@@ -2,13 +2,13 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class LongArrayBuilder extends ShortBufferBase {
+public final class LongArrayBuilder extends PrimitiveArrayBuilder {
     public int size;
 
     public long[] values;
 
     @Override
-    public final Object toArray() {
+    public final Object build() {
         // Copies only the first size values.
         return Arrays.copyOf(values, size);
     }
@@ -31,7 +31,7 @@ public final class LongArrayBuilder extends ShortBufferBase {
     }
 
     @Override
-    public final int count() {
+    public final int getPosition() {
         return size;
     }
 }

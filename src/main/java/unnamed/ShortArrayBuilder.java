@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Growable short array that builds a result trimmed to its size.
  */
-public final class ShortArrayBuilder extends ShortBufferBase {
+public final class ShortArrayBuilder extends PrimitiveArrayBuilder {
     public short[] samples;
     public int size;
 
