@@ -1,14 +1,12 @@
 package unnamed;
 
 import java.util.Map;
-import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.internal.InlineClassDescriptorKt;
 import org.json.JSONObject;
 
 /**
  * Renamed library helpers: the native-library loader of ExecuTorch (SoLoader's NativeLoader:
- * isInitialized, init, loadLibrary), kotlin-reflect scope and descriptor creation, LiteRT-LM's Map.toJsonObject and kotlinx.serialization's
- * InlinePrimitiveDescriptor.
+ * isInitialized, init, loadLibrary), kotlin-reflect scope and descriptor creation and LiteRT-LM's
+ * Map.toJsonObject.
  */
 public final class Defaults {
     private static volatile Object delegate;
@@ -54,10 +52,5 @@ public final class Defaults {
     /** The map as a JSON object (nested maps, lists and arrays become JSON too). */
     public static JSONObject toJsonObject(Map map) {
         return new JSONObject(map);
-    }
-
-    /** The descriptor of an inline class named name that is serialized as its primitive. */
-    public static InlineDescriptor inlineDescriptor(KSerializer primitiveSerializer, String name) {
-        return new InlineDescriptor(InlineClassDescriptorKt.InlinePrimitiveDescriptor(name, primitiveSerializer));
     }
 }

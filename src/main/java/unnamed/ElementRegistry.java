@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * The four lists are parallel: index i in names, elements, kinds and flags describes the same
@@ -24,7 +25,7 @@ public final class ElementRegistry {
         this.flags = new ArrayList();
     }
 
-    public static void register(ElementRegistry registry, String name, ElementDescriptor element) {
+    public static void register(ElementRegistry registry, String name, SerialDescriptor element) {
         registry.getClass();
         // The duplicate check runs before anything is appended. A repeated name throws and leaves
         // every list unchanged.

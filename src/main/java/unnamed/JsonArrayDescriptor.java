@@ -2,18 +2,23 @@ package unnamed;
 
 import java.util.List;
 import java.util.Objects;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.descriptors.StructureKind.LIST;
+import kotlinx.serialization.internal.ArrayListClassDesc;
+import kotlinx.serialization.json.JsonElementSerializer;
 
 /**
  * Descriptor for a JSON array: a list whose one element slot is described by the descriptor of
  * JsonElementSerializer.
  */
-public final class JsonArrayDescriptor implements DataDescriptor {
+public final class JsonArrayDescriptor implements SerialDescriptor {
     public static final JsonArrayDescriptor INSTANCE = new JsonArrayDescriptor();
     public static final String SERIAL_NAME = "kotlinx.serialization.json.JsonArray";
-    public final ListDataDescriptor delegate;
+    public final ArrayListClassDesc delegate;
 
     public JsonArrayDescriptor() {
-        this.delegate = new ListDataDescriptor(Objects.requireNonNull(JsonElementSerializer.descriptor));
+        this.delegate = new ArrayListClassDesc(Objects.requireNonNull(JsonElementSerializer.INSTANCE.getDescriptor()));
     }
 
     @Override
@@ -42,7 +47,6 @@ public final class JsonArrayDescriptor implements DataDescriptor {
         return String.valueOf(index);
     }
 
-    @Override
     public final void close() {
         this.delegate.getClass();
     }
@@ -55,7 +59,7 @@ public final class JsonArrayDescriptor implements DataDescriptor {
     }
 
     @Override
-    public final DataDescriptor getElementDescriptor(int index) {
+    public final SerialDescriptor getElementDescriptor(int index) {
         return this.delegate.getElementDescriptor(index);
     }
 
@@ -78,8 +82,8 @@ public final class JsonArrayDescriptor implements DataDescriptor {
     }
 
     @Override
-    public final DataKind getKind() {
+    public final SerialKind getKind() {
         this.delegate.getClass();
-        return CollectionKinds.LIST;
+        return LIST.INSTANCE;
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.util.LinkedHashMap;
+
 public final class JsonObjectBuilder extends Prompt {
-    public final LinkedElementMap content = new LinkedElementMap();
+    public final LinkedHashMap content = new LinkedHashMap();
 
     @Override
     public final boolean equals(Object other) {

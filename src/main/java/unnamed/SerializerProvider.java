@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.JsonElementSerializer;
+
 public final class SerializerProvider {
     /**
-     * Always returns the same shared JsonSources.INSTANCE; nothing is created per call.
+     * Always returns the same shared JsonElementSerializer.INSTANCE; nothing is created per call.
      */
-    public final JsonSource serializer() {
-        return JsonSources.INSTANCE;
+    public final KSerializer serializer() {
+        return JsonElementSerializer.INSTANCE;
     }
 }

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Renamed kotlinx.serialization SerialDescriptor as registered by ElementRegistry (type only). */
-public interface ElementDescriptor {
-}
