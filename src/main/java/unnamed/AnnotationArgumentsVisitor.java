@@ -1,19 +1,22 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 /**
  * Renamed kotlin-reflect KotlinJvmBinaryClass.AnnotationArgumentVisitor: visits the arguments of one
  * annotation (name is null for an unnamed argument).
  */
 public interface AnnotationArgumentsVisitor {
-    void visit(Identifier name, Object value);
+    void visit(Name name, Object value);
 
-    void visitClassLiteral(Identifier name, ClassLiteral value);
+    void visitClassLiteral(Name name, ClassLiteral value);
 
-    void visitEnum(Identifier name, ClassRef enumClassId, Identifier enumEntryName);
+    void visitEnum(Name name, ClassId enumClassId, Name enumEntryName);
 
-    AnnotationArgumentsVisitor visitNestedAnnotation(ClassRef classId, Identifier name);
+    AnnotationArgumentsVisitor visitNestedAnnotation(ClassId classId, Name name);
 
-    AnnotationArrayVisitor visitArray(Identifier name);
+    AnnotationArrayVisitor visitArray(Name name);
 
     void visitEnd();
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.List;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
 /**
  * Renamed kotlin-reflect AbstractAnnotationArgumentVisitor: the visitor of one annotation's arguments
@@ -9,12 +10,12 @@ import java.util.List;
  */
 public abstract class AnnotationCollector implements AnnotationArgumentsVisitor {
     public final Request loader;
-    public final ClassRef classId;
+    public final ClassId classId;
     public final ClassDescriptorInfo annotationClass;
     public final HashMap<Object, Object> arguments = new HashMap<>();
     public final List<Object> result;
 
-    protected AnnotationCollector(Request loader, ClassRef classId, ClassDescriptorInfo annotationClass, List<Object> result) {
+    protected AnnotationCollector(Request loader, ClassId classId, ClassDescriptorInfo annotationClass, List<Object> result) {
         this.loader = loader;
         this.classId = classId;
         this.annotationClass = annotationClass;

@@ -32,7 +32,7 @@ public final class ClassLookupTask implements Function1 {
             return new EmptyPackage((ModuleScope) this.owner.secondary, (FqName) key);
         }
         ClassRequestKey request = (ClassRequestKey) key;
-        ClassId id = request.classId.id;
+        ClassId id = request.classId;
         if (id.isLocal()) {
             throw new UnsupportedOperationException("Unresolved local class: " + id);
         }
@@ -40,7 +40,7 @@ public final class ClassLookupTask implements Function1 {
         ClassId outer = id.getOuterClassId();
         // A nested class lives in its outer class, which takes the remaining counts.
         Object container = outer != null
-                ? this.owner.findClassDescriptor(new ClassRef(outer), new ArrayList(counts.subList(Math.min(1, counts.size()), counts.size())))
+                ? this.owner.findClassDescriptor(outer, new ArrayList(counts.subList(Math.min(1, counts.size()), counts.size())))
                 : ((MemoizedLookup) this.owner.tertiary).compute(id.getPackageFqName());
         int typeParameterCount = counts.isEmpty() ? 0 : ((Number) counts.get(0)).intValue();
         return new MissingClass(container, request.classId, id.isNestedClass(), typeParameterCount);
@@ -63,11 +63,11 @@ public final class ClassLookupTask implements Function1 {
      */
     public static final class MissingClass implements ClassDescriptorInfo {
         public final Object container;
-        public final ClassRef classId;
+        public final ClassId classId;
         public final boolean isInner;
         public final int typeParameterCount;
 
-        public MissingClass(Object container, ClassRef classId, boolean isInner, int typeParameterCount) {
+        public MissingClass(Object container, ClassId classId, boolean isInner, int typeParameterCount) {
             this.container = container;
             this.classId = classId;
             this.isInner = isInner;
@@ -86,26 +86,26 @@ public final class ClassLookupTask implements Function1 {
 
         @Override
         public String getJvmName() {
-            return JvmClassName.internalNameByClassId(this.classId.id);
+            return JvmClassName.internalNameByClassId(this.classId);
         }
 
         @Override
         public List getSuperTypes() {
-            return Collections.singletonList(new ClassRef(ClassId.topLevel(new FqName("kotlin.Any"))));
+            return Collections.singletonList(ClassId.topLevel(new FqName("kotlin.Any")));
         }
 
         @Override
         public List getTypeParameters() {
-            List<Identifier> parameters = new ArrayList<>();
+            List<Name> parameters = new ArrayList<>();
             for (int i = 0; i < this.typeParameterCount; i++) {
-                parameters.add(new Identifier(Name.identifier("T" + i)));
+                parameters.add(Name.identifier("T" + i));
             }
             return parameters;
         }
 
         @Override
         public String getClassName() {
-            return this.classId.id.getShortClassName().asString();
+            return this.classId.getShortClassName().asString();
         }
 
         @Override
@@ -125,7 +125,7 @@ public final class ClassLookupTask implements Function1 {
 
         @Override
         public String toString() {
-            return "class " + this.classId.id.getShortClassName() + " (not found)";
+            return "class " + this.classId.getShortClassName() + " (not found)";
         }
     }
 }

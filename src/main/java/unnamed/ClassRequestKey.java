@@ -1,13 +1,14 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
 /** Renamed kotlin-reflect NotFoundClasses.ClassRequest: a class id with the type parameter counts of it and its outer classes. */
 public final class ClassRequestKey {
-    public final ClassRef classId;
+    public final ClassId classId;
     public final List typeParameterCounts;
 
-    public ClassRequestKey(ClassRef classId, List typeParameterCounts) {
+    public ClassRequestKey(ClassId classId, List typeParameterCounts) {
         this.classId = classId;
         this.typeParameterCounts = typeParameterCounts;
     }

@@ -4,6 +4,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * Renamed kotlin-reflect lambda computeEnumMemberNames (kind 15 is the only one used): the names of
@@ -23,7 +24,7 @@ public final class EnumMemberNamesTask implements Function0 {
     public Object invoke() {
         DeserializedClassInfo descriptor = (DeserializedClassInfo) this.owner.quaternary;
         NameTable names = descriptor.context.nameResolver;
-        Set<Identifier> result = new LinkedHashSet<>();
+        Set<Name> result = new LinkedHashSet<>();
         for (ProtoBuf.Function function : descriptor.classProto.proto.getFunctionList()) {
             result.add(NameResolverUtils.getName(names, function.getName()));
         }

@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 public abstract class InlineClassChecks {
     public static final int DEFAULT_FLAGS;
 
     static {
         DEFAULT_FLAGS = 0;
-        QualifiedName jvmInline = new QualifiedName("kotlin.jvm.JvmInline");
-        jvmInline.validate();
-        SimpleName shortName = jvmInline.path.shortName();
-        NameUtils.wrap(shortName).qualified.render();
-        new QualifiedName("kotlin.jvm.JvmName");
+        FqName jvmInline = new FqName("kotlin.jvm.JvmInline");
+        jvmInline.parent();
+        Name shortName = jvmInline.shortName();
+        FqName.Companion.topLevel(shortName).asString();
+        new FqName("kotlin.jvm.JvmName");
     }
 
     /**

@@ -17,6 +17,8 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.coroutineContext
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.delay
@@ -125,7 +127,7 @@ class ModuleDownloader :
         )
     }
 
-    fun visitParameterAnnotation(index: Int, classId: ClassRef, source: SourceInfo): AnnotationCollector? {
+    fun visitParameterAnnotation(index: Int, classId: ClassId, source: SourceInfo): AnnotationCollector? {
         val signature = primary as MemberSignatureKey
         // Each parameter gets its own key, signature + "@" + index. The list is created on first
         // use and shared by later annotations on that parameter.
@@ -140,7 +142,7 @@ class ModuleDownloader :
         return (host.loader as Request).loadAnnotation(classId, source, list)
     }
 
-    override fun findClassData(classId: ClassRef): ClassDataEntry? {
+    override fun findClassData(classId: ClassId): ClassDataEntry? {
         // Returns null for classes not in this package fragment.
         val proto = (quaternary as LinkedHashMap<Any?, Any?>)[classId] as ClassProtoData? ?: return null
         return ClassDataEntry(
@@ -151,7 +153,7 @@ class ModuleDownloader :
         )
     }
 
-    override fun visitAnnotation(classId: ClassRef, source: SourceInfo): AnnotationArgumentsVisitor? {
+    override fun visitAnnotation(classId: ClassId, source: SourceInfo): AnnotationArgumentsVisitor? {
         return ((tertiary as MemberAnnotationCollector).loader as Request)
             .loadAnnotation(classId, source, secondary as ArrayList<Any?>)
     }
@@ -356,7 +358,7 @@ class ModuleDownloader :
     override fun visitElement(value: Any?) {
         val elements = secondary as ArrayList<Any?>
         val loader = primary as Request
-        val name = tertiary as Identifier
+        val name = tertiary as Name
         var constant: ConstantData? = ConstantFactory.create(loader.module as ModuleHandle, value)
         if (constant == null) {
             val message = "Unsupported annotation argument: $name"
@@ -400,7 +402,7 @@ class ModuleDownloader :
         finish(tertiary as ArrayDeque<Any?>, call)
     }
 
-    fun findClassDescriptor(classId: ClassRef, typeParameterCounts: List<*>): ClassDescriptorInfo {
+    fun findClassDescriptor(classId: ClassId, typeParameterCounts: List<*>): ClassDescriptorInfo {
         return (quaternary as MemoizedLookup).compute(ClassRequestKey(classId, typeParameterCounts)) as ClassDescriptorInfo
     }
 
@@ -434,7 +436,7 @@ class ModuleDownloader :
             }
             else -> {
                 val collector = target as AnnotationCollector
-                val name = tertiary as Identifier
+                val name = tertiary as Name
                 val elements = secondary as ArrayList<Any?>
                 val parameter = ParameterLookup.byName(name, collector.annotationClass as ClassDescriptorInfo)
                 if (parameter != null) {
@@ -442,8 +444,8 @@ class ModuleDownloader :
                     val values = ListUtils.compact(elements)
                     val type = parameter.type()
                     arguments[name] = TypedArrayConstant(values, type)
-                } else if ((collector.loader as Request).isRepeatableContainer(collector.classId as ClassRef) &&
-                    name.asText() == "value"
+                } else if ((collector.loader as Request).isRepeatableContainer(collector.classId as ClassId) &&
+                    name.asString() == "value"
                 ) {
                     val nested = elements.filterIsInstance<AnnotationConstant>()
                     val result = collector.result as MutableCollection<Any?>
@@ -455,23 +457,23 @@ class ModuleDownloader :
         }
     }
 
-    override fun visitClassLiteral(name: Identifier?, value: ClassLiteral) {
+    override fun visitClassLiteral(name: Name?, value: ClassLiteral) {
         (primary as AnnotationCollector).visitClassLiteral(name, value)
     }
 
-    override fun visitArray(name: Identifier?): AnnotationArrayVisitor? {
+    override fun visitArray(name: Name?): AnnotationArrayVisitor? {
         return (primary as AnnotationCollector).visitArray(name)
     }
 
-    override fun visitEnum(name: Identifier?, enumClassId: ClassRef, enumEntryName: Identifier) {
+    override fun visitEnum(name: Name?, enumClassId: ClassId, enumEntryName: Name) {
         (primary as AnnotationCollector).visitEnum(name, enumClassId, enumEntryName)
     }
 
-    override fun visit(name: Identifier?, value: Any?) {
+    override fun visit(name: Name?, value: Any?) {
         (primary as AnnotationCollector).visit(name, value)
     }
 
-    override fun visitNestedAnnotation(classId: ClassRef, name: Identifier?): AnnotationArgumentsVisitor? {
+    override fun visitNestedAnnotation(classId: ClassId, name: Name?): AnnotationArgumentsVisitor? {
         return (primary as AnnotationCollector).visitNestedAnnotation(classId, name)
     }
 
@@ -528,7 +530,7 @@ class ModuleDownloader :
         }
     }
 
-    override fun visitEnumElement(enumClassId: ClassRef, enumEntryName: Identifier) {
+    override fun visitEnumElement(enumClassId: ClassId, enumEntryName: Name) {
         (secondary as ArrayList<Any?>).add(EnumConstant(enumClassId, enumEntryName))
     }
 
@@ -546,7 +548,7 @@ class ModuleDownloader :
         store.set(owner, (current and (mask shl offset).inv()) + (spec.value shl offset))
     }
 
-    override fun visitAnnotationElement(classId: ClassRef): AnnotationArgumentsVisitor? {
+    override fun visitAnnotationElement(classId: ClassId): AnnotationArgumentsVisitor? {
         val list = ArrayList<Any?>()
         val collector = (primary as Request).createArgumentVisitor(classId, SourceMarker.EMPTY, list)
         return ModuleDownloader(collector, this, list)
@@ -640,7 +642,7 @@ class ModuleDownloader :
         quaternary = CachedTypes(this, types)
     }
 
-    constructor(loader: Request, name: Identifier, collector: AnnotationCollector) {
+    constructor(loader: Request, name: Name, collector: AnnotationCollector) {
         kind = 4
         primary = loader
         tertiary = name

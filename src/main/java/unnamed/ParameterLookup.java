@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 /**
  * Renamed kotlin-reflect DescriptorResolverUtils.getAnnotationParameterByName: the parameter of an
  * annotation class with the given name (its members that are Parameters), or null.
@@ -10,12 +12,12 @@ public final class ParameterLookup {
 
     /** A value parameter of an annotation class: its name and its type. */
     public interface Parameter {
-        Identifier getName();
+        Name getName();
 
         Object type();
     }
 
-    public static Parameter byName(Identifier name, ClassDescriptorInfo annotationClass) {
+    public static Parameter byName(Name name, ClassDescriptorInfo annotationClass) {
         for (Object member : annotationClass.getMembers()) {
             if (member instanceof Parameter && ((Parameter) member).getName().equals(name)) {
                 return (Parameter) member;

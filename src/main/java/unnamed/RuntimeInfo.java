@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 /**
  * Read-only accessors for attributes, schema, source and class id.
@@ -12,5 +13,5 @@ public interface RuntimeInfo {
 
     SchemaDescriptor getSource();
 
-    QualifiedName getClassId();
+    FqName getClassId();
 }

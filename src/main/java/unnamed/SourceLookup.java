@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+
 /** Renamed kotlin-reflect class-source function of ProtoBasedClassDataFinder: the source element of a class. */
 public interface SourceLookup {
-    Object lookup(ClassRef classId);
+    Object lookup(ClassId classId);
 }

@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 public enum UnsignedArrayType {
-    UBYTEARRAY(ClassRefs.parse("kotlin/UByteArray", false)),
-    USHORTARRAY(ClassRefs.parse("kotlin/UShortArray", false)),
-    UINTARRAY(ClassRefs.parse("kotlin/UIntArray", false)),
-    ULONGARRAY(ClassRefs.parse("kotlin/ULongArray", false));
+    UBYTEARRAY(ClassId.Companion.fromString("kotlin/UByteArray", false)),
+    USHORTARRAY(ClassId.Companion.fromString("kotlin/UShortArray", false)),
+    UINTARRAY(ClassId.Companion.fromString("kotlin/UIntArray", false)),
+    ULONGARRAY(ClassId.Companion.fromString("kotlin/ULongArray", false));
 
-    public final SimpleName classId;
+    public final Name classId;
 
-    UnsignedArrayType(ClassRef classRef) {
+    UnsignedArrayType(ClassId classRef) {
         // Keeps only the short name, for example UByteArray from kotlin/UByteArray.
-        this.classId = classRef.shortName();
+        this.classId = classRef.getShortClassName();
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 /**
- * The value must be an EntryName. Kind 0 resolves it with resolve; other kinds use resolveMember.
+ * The value must be a Name. Kind 0 resolves it with resolve; other kinds use resolveMember.
  */
 public final class ValueAdapter implements CheckedCallback {
    public final int kind;
@@ -17,7 +19,7 @@ public final class ValueAdapter implements CheckedCallback {
    public final Object invoke(Object value) {
       int kind = this.kind;
       NameResolver target = this.target;
-      EntryName name = (EntryName)value;
+      Name name = (Name)value;
       switch (kind) {
          case 0:
             return target.resolve(name);

@@ -1,18 +1,21 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 /**
- * Each method takes the EntryName that the written or read value belongs to.
+ * Each method takes the Name that the written or read value belongs to.
  */
 public interface Visitor {
    void reset();
 
-   void write(EntryName name, ClassLiteral value);
+   void write(Name name, ClassLiteral value);
 
-   ArrayEntryVisitor read(EntryName name);
+   ArrayEntryVisitor read(Name name);
 
-   Visitor withContext(ClassReference classReference, EntryName name);
+   Visitor withContext(ClassId classReference, Name name);
 
-   void writeTo(EntryName name, ClassReference classReference, EntryName entryName);
+   void writeTo(Name name, ClassId classReference, Name entryName);
 
-   void writeValue(EntryName name, Object value);
+   void writeValue(Name name, Object value);
 }

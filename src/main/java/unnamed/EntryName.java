@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Renamed kotlin-reflect Name: the name of a member or annotation argument (type only). */
-public interface EntryName {
-}
