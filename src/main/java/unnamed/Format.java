@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.RigidTypeMarker;
+
 /**
  * The names a model is shown under (modelName, label, displayName: its display name), and the
  * renamed kotlin-reflect TypeCheckerState.SupertypesPolicy, whose select maps a supertype to the
@@ -10,7 +13,7 @@ public abstract class Format {
     }
 
     /** SupertypesPolicy.transformType: the type to continue with for a supertype. */
-    public abstract Node select(StreamBuffer state, Descriptor type);
+    public abstract RigidTypeMarker select(StreamBuffer state, KotlinTypeMarker type);
 
     /** The model's display name, e.g. "Qwen3 1.7B · Utility". */
     public static String modelName(RuntimeModel model) {

@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class LocalClassType extends LocalClassBase {
-   public final SchemaDescriptor type;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
-   public LocalClassType(SchemaDescriptor type) {
+public final class LocalClassType extends LocalClassBase {
+   public final KotlinType type;
+
+   public LocalClassType(KotlinType type) {
       this.type = type;
    }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Map;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * Read-only accessors for attributes, schema, source and class id.
@@ -11,7 +12,7 @@ public interface RuntimeInfo {
 
     SchemaType getSchema();
 
-    SchemaDescriptor getSource();
+    KotlinType getSource();
 
     FqName getClassId();
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 /**
- * Adds a SchemaDescriptor getter to what SchemaBase declares.
+ * Adds a KotlinType getter to what SchemaBase declares.
  */
 public interface SchemaHolder extends SchemaBase {
-    SchemaDescriptor getSchema();
+    KotlinType getSchema();
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.RigidTypeMarker;
+
 /**
  * Three shared instances. STANDARD resolves the node, ALTERNATE looks it up, and UNSUPPORTED
  * always throws.
@@ -23,12 +26,12 @@ public final class SelectorKind extends Format {
     }
 
     @Override
-    public final Node select(StreamBuffer streamBuffer, Descriptor descriptor) {
+    public final RigidTypeMarker select(StreamBuffer streamBuffer, KotlinTypeMarker descriptor) {
         switch (this.mode) {
             case 0:
                 streamBuffer.getClass();
                 descriptor.getClass();
-                return streamBuffer.listener.resolveNode(descriptor);
+                return streamBuffer.listener.lowerBoundIfFlexible(descriptor);
             case 1:
                 // Null arguments fail here before the unsupported error is thrown.
                 streamBuffer.getClass();
@@ -37,7 +40,7 @@ public final class SelectorKind extends Format {
             default:
                 streamBuffer.getClass();
                 descriptor.getClass();
-                return streamBuffer.listener.lookupNode(descriptor);
+                return streamBuffer.listener.upperBoundIfFlexible(descriptor);
         }
     }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 import java.util.ArrayDeque;
-
 import kotlin.reflect.jvm.internal.impl.types.AbstractTypePreparator;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext;
 
 public final class StreamBuffer {
     public final boolean incoming;
     public final boolean outgoing;
     public ArrayDeque pendingFrames;
-    public final StreamListener listener;
+    public final TypeSystemContext listener;
     public final ResultUtils results;
     public int flags;
     public final AbstractTypePreparator hasher;
@@ -18,7 +18,7 @@ public final class StreamBuffer {
      * listener, hasher and results must be non-null or this throws. The collections stay null
      * until ensureBuffers.
      */
-    public StreamBuffer(final boolean outgoing, final boolean incoming, final boolean b, final StreamListener streamListener, final AbstractTypePreparator hasher, final ResultUtils results) {
+    public StreamBuffer(final boolean outgoing, final boolean incoming, final boolean b, final TypeSystemContext streamListener, final AbstractTypePreparator hasher, final ResultUtils results) {
         super();
         streamListener.getClass();
         hasher.getClass();

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution;
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentMarker;
+
 /**
  * Equality and hashing are final, so every projection kind compares by star flag, variance and
  * type together.
@@ -7,7 +13,7 @@ package unnamed;
 public abstract class TypeProjection implements TypeArgumentMarker {
     public abstract Variance getVariance();
 
-    public abstract TypeRef getType();
+    public abstract KotlinType getType();
 
     public abstract boolean isStar();
 
@@ -32,7 +38,7 @@ public abstract class TypeProjection implements TypeArgumentMarker {
         int hash = getVariance().hashCode();
         // Projections with a special type all add 19. Otherwise a star adds 17 and any other
         // projection adds its type's hash.
-        return TypeChecks.isSpecialType(getType()) ? hash * 31 + 19 : hash * 31 + (isStar() ? 17 : getType().hashCode());
+        return TypeUtils.noExpectedType(getType()) ? hash * 31 + 19 : hash * 31 + (isStar() ? 17 : getType().hashCode());
     }
 
     @Override // java.lang.Object

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.MutabilityQualifier;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier;
+
 /**
  * Immutable qualifier set. DEFAULT has null nullability, null mutability and every flag false.
  */
@@ -8,12 +11,12 @@ public final class TypeQualifiers {
     public final boolean definitelyNotNull;
     public final boolean isMutabilityQualifierForWarning;
     public final boolean isNullabilityQualifierForWarning;
-    public final TypeRef nullability;
-    public final TypeBound mutability;
+    public final NullabilityQualifier nullability;
+    public final MutabilityQualifier mutability;
 
-    public TypeQualifiers(TypeRef typeRef, TypeBound typeBound, boolean definitelyNotNull, boolean isNullabilityQualifierForWarning, boolean isMutabilityQualifierForWarning) {
-        this.nullability = typeRef;
-        this.mutability = typeBound;
+    public TypeQualifiers(NullabilityQualifier nullability, MutabilityQualifier mutability, boolean definitelyNotNull, boolean isNullabilityQualifierForWarning, boolean isMutabilityQualifierForWarning) {
+        this.nullability = nullability;
+        this.mutability = mutability;
         this.definitelyNotNull = definitelyNotNull;
         this.isNullabilityQualifierForWarning = isNullabilityQualifierForWarning;
         this.isMutabilityQualifierForWarning = isMutabilityQualifierForWarning;
@@ -22,8 +25,8 @@ public final class TypeQualifiers {
     /**
      * Shorthand that leaves mutability null and both warning flags false.
      */
-    public TypeQualifiers(TypeRef typeRef, boolean definitelyNotNull) {
-        this(typeRef, null, definitelyNotNull, false, false);
+    public TypeQualifiers(NullabilityQualifier nullability, boolean definitelyNotNull) {
+        this(nullability, null, definitelyNotNull, false, false);
     }
 
     public final boolean equals(Object obj) {
@@ -40,14 +43,14 @@ public final class TypeQualifiers {
     }
 
     public final int hashCode() {
-        TypeRef typeRef = this.nullability;
+        NullabilityQualifier nullability = this.nullability;
         int i2 = 0;
         // Null components hash as 0. Fields fold with multiplier 31 in declaration order, and the
         // mutability warning flag is added last without a multiplier.
-        int hashCode = (typeRef == null ? 0 : typeRef.hashCode()) * 31;
-        TypeBound typeBound = this.mutability;
-        if (typeBound != null) {
-            i2 = typeBound.hashCode();
+        int hashCode = (nullability == null ? 0 : nullability.hashCode()) * 31;
+        MutabilityQualifier mutability = this.mutability;
+        if (mutability != null) {
+            i2 = mutability.hashCode();
         }
         return Boolean.hashCode(this.isMutabilityQualifierForWarning) + ViewFactory.combineHash(this.isNullabilityQualifierForWarning, ViewFactory.combineHash(this.definitelyNotNull, (hashCode + i2) * 31, 31), 31);
     }

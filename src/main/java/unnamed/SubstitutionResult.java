@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Renamed kotlin-reflect TypeProjection as returned by TypeSubstitution.substitute (type only). */
-public interface SubstitutionResult {
-}

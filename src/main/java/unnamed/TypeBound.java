@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Renamed kotlin-reflect MutabilityQualifier: the mutability part of Java type qualifiers (type only). */
-public interface TypeBound {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Renamed kotlin-reflect KotlinType reference (type only; equals/hashCode as given). */
-public interface TypeRef {
-}
