@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 
 /**
  * Read-only view of a class: supertypes, type parameters, visibility, source and name.

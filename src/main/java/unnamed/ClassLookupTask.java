@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
 import kotlin.reflect.jvm.internal.impl.name.Name;
@@ -29,7 +30,7 @@ public final class ClassLookupTask implements Function1 {
     @Override
     public Object invoke(Object key) {
         if (this.kind == 0) {
-            return new EmptyPackage((ModuleScope) this.owner.secondary, (FqName) key);
+            return new EmptyPackage((ModuleDescriptor) this.owner.secondary, (FqName) key);
         }
         ClassRequestKey request = (ClassRequestKey) key;
         ClassId id = request.classId;
@@ -48,10 +49,10 @@ public final class ClassLookupTask implements Function1 {
 
     /** Renamed kotlin-reflect EmptyPackageFragmentDescriptor: a package of the module that declares nothing. */
     public static final class EmptyPackage {
-        public final ModuleScope module;
+        public final ModuleDescriptor module;
         public final FqName fqName;
 
-        public EmptyPackage(ModuleScope module, FqName fqName) {
+        public EmptyPackage(ModuleDescriptor module, FqName fqName) {
             this.module = module;
             this.fqName = fqName;
         }

@@ -3,6 +3,7 @@ package unnamed;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
 
 /**
  * Renamed kotlin-reflect ConstantValueFactory.createConstantValue: the constant for a value read from
@@ -12,7 +13,7 @@ public final class ConstantFactory {
     private ConstantFactory() {
     }
 
-    public static ConstantData create(ModuleHandle module, Object value) {
+    public static ConstantData create(ModuleDescriptor module, Object value) {
         if (value == null || value instanceof Boolean || value instanceof Character || value instanceof Byte
                 || value instanceof Short || value instanceof Integer || value instanceof Long
                 || value instanceof Float || value instanceof Double || value instanceof String) {

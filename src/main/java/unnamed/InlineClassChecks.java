@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.InlineClassRepresentation;
+import kotlin.reflect.jvm.internal.impl.descriptors.MultiFieldValueClassRepresentation;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 
@@ -18,15 +22,15 @@ public abstract class InlineClassChecks {
     /**
      * True only for class descriptors whose form is an inline class form.
      */
-    public static boolean isInlineClassType(TypeDescriptor type) {
-        return type instanceof ClassTypeDescriptor && (((ClassTypeDescriptor) type).getClassForm() instanceof InlineClassForm);
+    public static boolean isInlineClassType(DeclarationDescriptor type) {
+        return type instanceof ClassDescriptor && (((ClassDescriptor) type).getValueClassRepresentation() instanceof InlineClassRepresentation);
     }
 
     /**
      * Also accepts value class forms; a descriptor that is not a class descriptor always gives
      * false.
      */
-    public static boolean isInlineOrValueClass(TypeDescriptor type) {
-        return isInlineClassType(type) || ((type instanceof ClassTypeDescriptor) && (((ClassTypeDescriptor) type).getClassForm() instanceof ValueClassForm));
+    public static boolean isInlineOrValueClass(DeclarationDescriptor type) {
+        return isInlineClassType(type) || ((type instanceof ClassDescriptor) && (((ClassDescriptor) type).getValueClassRepresentation() instanceof MultiFieldValueClassRepresentation));
     }
 }

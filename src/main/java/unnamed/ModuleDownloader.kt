@@ -17,6 +17,8 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.coroutineContext
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +32,6 @@ import okhttp3.Call
 import okhttp3.OkHttpClient
 import java.lang.reflect.Array as ReflectArray
 import okhttp3.Request as HttpRequest
-import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement as SourceInfo
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as MetadataVersionData
 import unnamed.AsyncCall as RequestContext
 
@@ -127,7 +128,7 @@ class ModuleDownloader :
         )
     }
 
-    fun visitParameterAnnotation(index: Int, classId: ClassId, source: SourceInfo): AnnotationCollector? {
+    fun visitParameterAnnotation(index: Int, classId: ClassId, source: SourceElement): AnnotationCollector? {
         val signature = primary as MemberSignatureKey
         // Each parameter gets its own key, signature + "@" + index. The list is created on first
         // use and shared by later annotations on that parameter.
@@ -149,11 +150,11 @@ class ModuleDownloader :
             primary as NameTable,
             proto,
             secondary as MetadataVersionData,
-            (tertiary as SourceLookup).lookup(classId) as SourceMarker,
+            (tertiary as SourceLookup).lookup(classId) as SourceElement,
         )
     }
 
-    override fun visitAnnotation(classId: ClassId, source: SourceInfo): AnnotationArgumentsVisitor? {
+    override fun visitAnnotation(classId: ClassId, source: SourceElement): AnnotationArgumentsVisitor? {
         return ((tertiary as MemberAnnotationCollector).loader as Request)
             .loadAnnotation(classId, source, secondary as ArrayList<Any?>)
     }
@@ -359,7 +360,7 @@ class ModuleDownloader :
         val elements = secondary as ArrayList<Any?>
         val loader = primary as Request
         val name = tertiary as Name
-        var constant: ConstantData? = ConstantFactory.create(loader.module as ModuleHandle, value)
+        var constant: ConstantData? = ConstantFactory.create(loader.module as ModuleDescriptor, value)
         if (constant == null) {
             val message = "Unsupported annotation argument: $name"
             constant = ErrorConstant(message)
@@ -550,7 +551,7 @@ class ModuleDownloader :
 
     override fun visitAnnotationElement(classId: ClassId): AnnotationArgumentsVisitor? {
         val list = ArrayList<Any?>()
-        val collector = (primary as Request).createArgumentVisitor(classId, SourceMarker.EMPTY, list)
+        val collector = (primary as Request).createArgumentVisitor(classId, SourceElement.NO_SOURCE, list)
         return ModuleDownloader(collector, this, list)
     }
 
@@ -581,7 +582,7 @@ class ModuleDownloader :
         secondary = specs
     }
 
-    constructor(storageManager: StorageHandle, module: ModuleScope) {
+    constructor(storageManager: StorageHandle, module: ModuleDescriptor) {
         kind = 10
         primary = storageManager
         secondary = module

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
@@ -20,5 +21,5 @@ public interface Request {
     boolean isRepeatableContainer(ClassId classId);
 
     /** The module the annotations resolve in. */
-    ModuleHandle getModule();
+    ModuleDescriptor getModule();
 }

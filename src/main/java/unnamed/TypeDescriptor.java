@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Renamed kotlin-reflect DeclarationDescriptor: any declaration (type only). */
-public interface TypeDescriptor {
-}
