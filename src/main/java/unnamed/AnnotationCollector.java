@@ -2,13 +2,14 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.List;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor;
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
 /**
  * Renamed kotlin-reflect AbstractAnnotationArgumentVisitor: the visitor of one annotation's arguments
  * that the loader returns; its arguments by name go into the annotation added to result.
  */
-public abstract class AnnotationCollector implements AnnotationArgumentsVisitor {
+public abstract class AnnotationCollector implements AnnotationArgumentVisitor {
     public final Request loader;
     public final ClassId classId;
     public final ClassDescriptorInfo annotationClass;

@@ -19,8 +19,12 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.coroutineContext
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationVisitor
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.delay
@@ -37,9 +41,9 @@ import unnamed.AsyncCall as RequestContext
 
 @Suppress("UNCHECKED_CAST")
 class ModuleDownloader :
-    BinaryAnnotationVisitor,
-    AnnotationArgumentsVisitor,
-    AnnotationArrayVisitor,
+    AnnotationVisitor,
+    AnnotationArgumentVisitor,
+    AnnotationArrayArgumentVisitor,
     ClassDataProvider {
 
     // Selects the role of this instance; the four slots below hold that role's state.
@@ -154,7 +158,7 @@ class ModuleDownloader :
         )
     }
 
-    override fun visitAnnotation(classId: ClassId, source: SourceElement): AnnotationArgumentsVisitor? {
+    override fun visitAnnotation(classId: ClassId, source: SourceElement): AnnotationArgumentVisitor? {
         return ((tertiary as MemberAnnotationCollector).loader as Request)
             .loadAnnotation(classId, source, secondary as ArrayList<Any?>)
     }
@@ -356,7 +360,7 @@ class ModuleDownloader :
     internal fun ensureDiskSpace(model: RuntimeModel, modelDir: File, completedArtifacts: Map<Artifact, Boolean>) =
         ensureDiskSpace(modelDir, model, completedArtifacts)
 
-    override fun visitElement(value: Any?) {
+    override fun visit(value: Any?) {
         val elements = secondary as ArrayList<Any?>
         val loader = primary as Request
         val name = tertiary as Name
@@ -407,7 +411,7 @@ class ModuleDownloader :
         return (quaternary as MemoizedLookup).compute(ClassRequestKey(classId, typeParameterCounts)) as ClassDescriptorInfo
     }
 
-    override fun visitClassLiteralElement(value: ClassLiteral) {
+    override fun visitClassLiteral(value: ClassLiteralValue) {
         (secondary as ArrayList<Any?>).add(ClassLiteralConstant(NormalClassLiteral(value)))
     }
 
@@ -458,11 +462,11 @@ class ModuleDownloader :
         }
     }
 
-    override fun visitClassLiteral(name: Name?, value: ClassLiteral) {
+    override fun visitClassLiteral(name: Name?, value: ClassLiteralValue) {
         (primary as AnnotationCollector).visitClassLiteral(name, value)
     }
 
-    override fun visitArray(name: Name?): AnnotationArrayVisitor? {
+    override fun visitArray(name: Name?): AnnotationArrayArgumentVisitor? {
         return (primary as AnnotationCollector).visitArray(name)
     }
 
@@ -474,8 +478,8 @@ class ModuleDownloader :
         (primary as AnnotationCollector).visit(name, value)
     }
 
-    override fun visitNestedAnnotation(classId: ClassId, name: Name?): AnnotationArgumentsVisitor? {
-        return (primary as AnnotationCollector).visitNestedAnnotation(classId, name)
+    override fun visitAnnotation(name: Name?, classId: ClassId): AnnotationArgumentVisitor? {
+        return (primary as AnnotationCollector).visitAnnotation(name, classId)
     }
 
     fun containsOrigin(origin: Origin): Boolean {
@@ -531,7 +535,7 @@ class ModuleDownloader :
         }
     }
 
-    override fun visitEnumElement(enumClassId: ClassId, enumEntryName: Name) {
+    override fun visitEnum(enumClassId: ClassId, enumEntryName: Name) {
         (secondary as ArrayList<Any?>).add(EnumConstant(enumClassId, enumEntryName))
     }
 
@@ -549,7 +553,7 @@ class ModuleDownloader :
         store.set(owner, (current and (mask shl offset).inv()) + (spec.value shl offset))
     }
 
-    override fun visitAnnotationElement(classId: ClassId): AnnotationArgumentsVisitor? {
+    override fun visitAnnotation(classId: ClassId): AnnotationArgumentVisitor? {
         val list = ArrayList<Any?>()
         val collector = (primary as Request).createArgumentVisitor(classId, SourceElement.NO_SOURCE, list)
         return ModuleDownloader(collector, this, list)

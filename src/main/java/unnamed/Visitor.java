@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor;
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 
 /**
  * Each method takes the Name that the written or read value belongs to.
@@ -9,9 +11,9 @@ import kotlin.reflect.jvm.internal.impl.name.Name;
 public interface Visitor {
    void reset();
 
-   void write(Name name, ClassLiteral value);
+   void write(Name name, ClassLiteralValue value);
 
-   ArrayEntryVisitor read(Name name);
+   AnnotationArrayArgumentVisitor read(Name name);
 
    Visitor withContext(ClassId classReference, Name name);
 
