@@ -10,6 +10,7 @@ import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName;
+import kotlin.reflect.jvm.internal.impl.storage.MemoizedFunctionToNotNull;
 
 /**
  * Renamed kotlin-reflect lambdas of NotFoundClasses; the owner is a ModuleDownloader of kind 10
@@ -42,7 +43,7 @@ public final class ClassLookupTask implements Function1 {
         // A nested class lives in its outer class, which takes the remaining counts.
         Object container = outer != null
                 ? this.owner.findClassDescriptor(outer, new ArrayList(counts.subList(Math.min(1, counts.size()), counts.size())))
-                : ((MemoizedLookup) this.owner.tertiary).compute(id.getPackageFqName());
+                : ((MemoizedFunctionToNotNull) this.owner.tertiary).invoke(id.getPackageFqName());
         int typeParameterCount = counts.isEmpty() ? 0 : ((Number) counts.get(0)).intValue();
         return new MissingClass(container, request.classId, id.isNestedClass(), typeParameterCount);
     }

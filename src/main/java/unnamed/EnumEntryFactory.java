@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor;
 
 /**
  * Renamed kotlin-reflect lambda of EnumEntryClassDescriptors (kind 2 is the only one used): for an
@@ -12,9 +13,9 @@ import kotlin.jvm.functions.Function1;
 public final class EnumEntryFactory implements Function1 {
     public final ModuleDownloader owner;
     public final int kind;
-    public final DeserializedClassInfo descriptor;
+    public final DeserializedClassDescriptor descriptor;
 
-    public EnumEntryFactory(ModuleDownloader owner, int kind, DeserializedClassInfo descriptor) {
+    public EnumEntryFactory(ModuleDownloader owner, int kind, DeserializedClassDescriptor descriptor) {
         this.owner = owner;
         this.kind = kind;
         this.descriptor = descriptor;

@@ -22,9 +22,18 @@ import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationVisitor
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor
+import kotlin.reflect.jvm.internal.impl.storage.MemoizedFunctionToNotNull
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.delay
@@ -36,7 +45,6 @@ import okhttp3.Call
 import okhttp3.OkHttpClient
 import java.lang.reflect.Array as ReflectArray
 import okhttp3.Request as HttpRequest
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as MetadataVersionData
 import unnamed.AsyncCall as RequestContext
 
 @Suppress("UNCHECKED_CAST")
@@ -44,7 +52,7 @@ class ModuleDownloader :
     AnnotationVisitor,
     AnnotationArgumentVisitor,
     AnnotationArrayArgumentVisitor,
-    ClassDataProvider {
+    ClassDataFinder {
 
     // Selects the role of this instance; the four slots below hold that role's state.
     @JvmField
@@ -62,15 +70,15 @@ class ModuleDownloader :
     @JvmField
     var primary: Any? = null
 
-    constructor(descriptor: DeserializedClassInfo) {
+    constructor(descriptor: DeserializedClassDescriptor) {
         kind = 5
         quaternary = descriptor
-        primary = descriptor.classProto.enumEntries.associateBy {
-            NameResolverUtils.getName(descriptor.context.nameResolver, (it as EnumEntryProto).nameIndex)
+        primary = descriptor.classProto.enumEntryList.associateBy {
+            NameResolverUtilKt.getName(descriptor.c.nameResolver, (it as ProtoBuf.EnumEntry).name)
         }
-        val owner = quaternary as DeserializedClassInfo
-        secondary = owner.context.components.storageManager.createNullableFunction(EnumEntryFactory(this, 2, owner))
-        val storageManager = (quaternary as DeserializedClassInfo).context.components.storageManager
+        val owner = quaternary as DeserializedClassDescriptor
+        secondary = owner.c.components.storageManager.createMemoizedFunctionWithNullableValues(EnumEntryFactory(this, 2, owner))
+        val storageManager = (quaternary as DeserializedClassDescriptor).c.components.storageManager
         tertiary = LazyValue(storageManager, EnumMemberNamesTask(15, this))
     }
 
@@ -147,13 +155,13 @@ class ModuleDownloader :
         return (host.loader as Request).loadAnnotation(classId, source, list)
     }
 
-    override fun findClassData(classId: ClassId): ClassDataEntry? {
+    override fun findClassData(classId: ClassId): ClassData? {
         // Returns null for classes not in this package fragment.
-        val proto = (quaternary as LinkedHashMap<Any?, Any?>)[classId] as ClassProtoData? ?: return null
-        return ClassDataEntry(
-            primary as NameTable,
+        val proto = (quaternary as LinkedHashMap<Any?, Any?>)[classId] as ProtoBuf.Class? ?: return null
+        return ClassData(
+            primary as NameResolver,
             proto,
-            secondary as MetadataVersionData,
+            secondary as BinaryVersion,
             (tertiary as SourceLookup).lookup(classId) as SourceElement,
         )
     }
@@ -408,7 +416,7 @@ class ModuleDownloader :
     }
 
     fun findClassDescriptor(classId: ClassId, typeParameterCounts: List<*>): ClassDescriptorInfo {
-        return (quaternary as MemoizedLookup).compute(ClassRequestKey(classId, typeParameterCounts)) as ClassDescriptorInfo
+        return (quaternary as MemoizedFunctionToNotNull<Any?, Any?>).invoke(ClassRequestKey(classId, typeParameterCounts)) as ClassDescriptorInfo
     }
 
     override fun visitClassLiteral(value: ClassLiteralValue) {
@@ -586,12 +594,12 @@ class ModuleDownloader :
         secondary = specs
     }
 
-    constructor(storageManager: StorageHandle, module: ModuleDescriptor) {
+    constructor(storageManager: StorageManager, module: ModuleDescriptor) {
         kind = 10
         primary = storageManager
         secondary = module
-        tertiary = storageManager.createFunction(ClassLookupTask(this, 0))
-        quaternary = storageManager.createFunction(ClassLookupTask(this, 1))
+        tertiary = storageManager.createMemoizedFunction(ClassLookupTask(this, 0))
+        quaternary = storageManager.createMemoizedFunction(ClassLookupTask(this, 1))
     }
 
     constructor(context: Context) {
@@ -608,13 +616,13 @@ class ModuleDownloader :
         quaternary = AtomicReference<Call?>(null)
     }
 
-    constructor(proto: PackageFragmentProto, nameTable: NameTable, version: MetadataVersionData, sources: SourceLookup) {
+    constructor(proto: ProtoBuf.PackageFragment, nameTable: NameResolver, version: BinaryVersion, sources: SourceLookup) {
         kind = 11
         primary = nameTable
         secondary = version
         tertiary = sources
-        quaternary = proto.classes.associateBy {
-            NameResolverUtils.getClassId(primary as NameTable, (it as ClassProtoData).fqNameIndex)
+        quaternary = proto.class_List.associateBy {
+            NameResolverUtilKt.getClassId(primary as NameResolver, (it as ProtoBuf.Class).fqName)
         }
     }
 
@@ -708,4 +716,4 @@ class ModuleDownloader :
 typealias ArtifactDownloader = ModuleDownloader
 
 /** kotlin-reflect's storageManager.createLazyValue, as ModuleDownloader's kind 5 calls it. */
-fun LazyValue(storageManager: StorageHandle, compute: () -> Any?): Any = storageManager.createLazyValue(compute)
+fun LazyValue(storageManager: StorageManager, compute: () -> Any?): Any = storageManager.createLazyValue(compute)
