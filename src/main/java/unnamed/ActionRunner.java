@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
+
 // Registers the parameter and return qualifiers of one signature variant on the given builder.
 public final class ActionRunner implements CheckedCallback {
    /**
@@ -97,7 +99,7 @@ public final class ActionRunner implements CheckedCallback {
             builder.parameter(typeName, QualifierPresets.NOT_PLATFORM);
             // Variants 14, 17, 23 and 24 return a primitive boolean, so typeName is not used for
             // their return.
-            builder.returnsPrimitive(PrimitiveKind.BOOLEAN);
+            builder.returnsPrimitive(JvmPrimitiveType.BOOLEAN);
             return result;
          }
          case 15: {
@@ -112,7 +114,7 @@ public final class ActionRunner implements CheckedCallback {
          }
          case 17: {
             builder.parameter(typeName, QualifierPresets.NOT_PLATFORM, QualifierPresets.NOT_PLATFORM);
-            builder.returnsPrimitive(PrimitiveKind.BOOLEAN);
+            builder.returnsPrimitive(JvmPrimitiveType.BOOLEAN);
             return result;
          }
          case 18: {
@@ -141,13 +143,13 @@ public final class ActionRunner implements CheckedCallback {
          }
          case 23: {
             builder.parameter(typeName, QualifierPresets.NOT_PLATFORM);
-            builder.returnsPrimitive(PrimitiveKind.BOOLEAN);
+            builder.returnsPrimitive(JvmPrimitiveType.BOOLEAN);
             return result;
          }
          case 24: {
             builder.parameter(typeName, QualifierPresets.NOT_PLATFORM);
             builder.parameter(typeName, QualifierPresets.NOT_PLATFORM);
-            builder.returnsPrimitive(PrimitiveKind.BOOLEAN);
+            builder.returnsPrimitive(JvmPrimitiveType.BOOLEAN);
             return result;
          }
          case 25: {

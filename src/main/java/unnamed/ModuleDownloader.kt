@@ -19,12 +19,15 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.coroutineContext
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationVisitor
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionRequirementTable
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
@@ -445,7 +448,7 @@ class ModuleDownloader :
             3 -> {
                 (tertiary as AnnotationCollector).visitEnd()
                 ((target as ModuleDownloader).secondary as ArrayList<Any?>)
-                    .add(AnnotationConstant((secondary as ArrayList<Any?>).single() as AnnotationData))
+                    .add(AnnotationConstant((secondary as ArrayList<Any?>).single() as AnnotationDescriptor))
             }
             else -> {
                 val collector = target as AnnotationCollector
@@ -463,7 +466,7 @@ class ModuleDownloader :
                     val nested = elements.filterIsInstance<AnnotationConstant>()
                     val result = collector.result as MutableCollection<Any?>
                     for (constant in nested) {
-                        result.add(constant.value as AnnotationData)
+                        result.add(constant.value as AnnotationDescriptor)
                     }
                 }
             }
@@ -647,7 +650,7 @@ class ModuleDownloader :
         secondary = ArrayList<Any?>()
     }
 
-    constructor(scope: ScopeContext, types: TypeSource, requirements: VersionRequirements) {
+    constructor(scope: ScopeContext, types: TypeTable, requirements: VersionRequirementTable) {
         kind = 9
         primary = scope
         secondary = types

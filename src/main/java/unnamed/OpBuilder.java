@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import kotlin.Pair;
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
 
 /** Renamed kotlin-reflect signature enhancement builder: the qualifiers of one function's parameters and return type. */
 public final class OpBuilder {
@@ -21,7 +22,7 @@ public final class OpBuilder {
         this.returnType = new Pair<>(type, Arrays.asList(qualifiers));
     }
 
-    public void returnsPrimitive(PrimitiveKind kind) {
-        this.returnType = new Pair<>(kind.javaName, Collections.emptyList());
+    public void returnsPrimitive(JvmPrimitiveType kind) {
+        this.returnType = new Pair<>(kind.getJavaKeywordName(), Collections.emptyList());
     }
 }

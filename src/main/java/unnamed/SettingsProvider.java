@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+
 public final class SettingsProvider implements GenerationSession {
 
     public final RequestContext context;
-    public final ConfigScope scope;
+    public final TypeParameterDescriptor scope;
     public final RequestOptions baseOptions;
     public final ClassLikeDescriptor modelState;
     public final Dispatcher3 dispatcher;
 
-    public SettingsProvider(RequestContext context, ConfigScope scope, RequestOptions baseOptions, ClassLikeDescriptor modelState, Dispatcher3 dispatcher) {
+    public SettingsProvider(RequestContext context, TypeParameterDescriptor scope, RequestOptions baseOptions, ClassLikeDescriptor modelState, Dispatcher3 dispatcher) {
         this.context = context;
         this.scope = scope;
         this.baseOptions = baseOptions;

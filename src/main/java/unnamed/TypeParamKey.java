@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+
 public final class TypeParamKey {
-    public final ConfigScope typeParameter;
+    public final TypeParameterDescriptor typeParameter;
     public final RequestOptions typeAttr;
 
-    public TypeParamKey(ConfigScope configScope, RequestOptions requestOptions) {
+    public TypeParamKey(TypeParameterDescriptor typeParameter, RequestOptions requestOptions) {
         // Both fields are required non-null, so hashCode cannot hit a null.
-        configScope.getClass();
+        typeParameter.getClass();
         requestOptions.getClass();
-        this.typeParameter = configScope;
+        this.typeParameter = typeParameter;
         this.typeAttr = requestOptions;
     }
 
@@ -30,10 +32,10 @@ public final class TypeParamKey {
 
     @Override
     public final String toString() {
-        ConfigScope configScope = this.typeParameter;
+        TypeParameterDescriptor typeParameter = this.typeParameter;
         RequestOptions requestOptions = this.typeAttr;
         StringBuilder sb = new StringBuilder("DataToEraseUpperBound(typeParameter=");
-        sb.append(configScope);
+        sb.append(typeParameter);
         sb.append(", typeAttr=");
         sb.append(requestOptions);
         sb.append(")");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
+
 public final class ValueParameterCountRule extends RuleBase {
    // 0: at least minimumCount value parameters, otherwise exactly minimumCount
    public final int mode;

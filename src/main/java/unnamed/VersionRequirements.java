@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Renamed kotlin-reflect VersionRequirementTable (type only). */
-public interface VersionRequirements {
-}
