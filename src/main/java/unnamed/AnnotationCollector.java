@@ -10,13 +10,13 @@ import kotlin.reflect.jvm.internal.impl.name.ClassId;
  * that the loader returns; its arguments by name go into the annotation added to result.
  */
 public abstract class AnnotationCollector implements AnnotationArgumentVisitor {
-    public final Request loader;
+    public final AnnotationLoader loader;
     public final ClassId classId;
     public final ClassDescriptorInfo annotationClass;
     public final HashMap<Object, Object> arguments = new HashMap<>();
     public final List<Object> result;
 
-    protected AnnotationCollector(Request loader, ClassId classId, ClassDescriptorInfo annotationClass, List<Object> result) {
+    protected AnnotationCollector(AnnotationLoader loader, ClassId classId, ClassDescriptorInfo annotationClass, List<Object> result) {
         this.loader = loader;
         this.classId = classId;
         this.annotationClass = annotationClass;

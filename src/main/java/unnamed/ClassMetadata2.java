@@ -4,7 +4,7 @@ public final class ClassMetadata2 implements ValueSource {
     /**
      * One descriptor shared by every instance; getSink always returns this same object.
      */
-    public static final ClassDescriptor descriptor = new ClassDescriptor(Reflection.factory.getOrCreateKotlinClass(ClassMetadata2.class));
+    public static final KmExtensionType descriptor = new KmExtensionType(Reflection.factory.getOrCreateKotlinClass(ClassMetadata2.class));
     public int version;
     public TypeInfo typeInfo;
     public SerializerDelegate supertypeInfo;
@@ -13,7 +13,7 @@ public final class ClassMetadata2 implements ValueSource {
     public SerializerDelegate sourceInfo;
 
     @Override
-    public final ClassDescriptor getSink() {
+    public final KmExtensionType getSink() {
         return descriptor;
     }
 }

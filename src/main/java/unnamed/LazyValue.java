@@ -21,7 +21,7 @@ public final class LazyValue implements GenerationSession {
             case 0:
                 return ClassDescriptors.resolve(target, true);
             case 1:
-                return ChallengeHasher.isApplicable(target) ? ClassDescriptors.resolve(target, false) : target.defaultValue();
+                return ScopeChecks.isApplicable(target) ? ClassDescriptors.resolve(target, false) : target.defaultValue();
             default:
                 return Defaults.create(target.getContainer(), target);
         }

@@ -7,10 +7,10 @@ import java.util.HashMap;
  * member signature, and the loader that reads each annotation.
  */
 public final class MemberAnnotationCollector {
-    public final Request loader;
+    public final AnnotationLoader loader;
     public final HashMap<Object, Object> memberAnnotations;
 
-    public MemberAnnotationCollector(Request loader, HashMap<Object, Object> memberAnnotations) {
+    public MemberAnnotationCollector(AnnotationLoader loader, HashMap<Object, Object> memberAnnotations) {
         this.loader = loader;
         this.memberAnnotations = memberAnnotations;
     }

@@ -155,7 +155,7 @@ class ModuleDownloader :
             list = ArrayList()
             annotations[key] = list
         }
-        return (host.loader as Request).loadAnnotation(classId, source, list)
+        return (host.loader as AnnotationLoader).loadAnnotation(classId, source, list)
     }
 
     override fun findClassData(classId: ClassId): ClassData? {
@@ -170,7 +170,7 @@ class ModuleDownloader :
     }
 
     override fun visitAnnotation(classId: ClassId, source: SourceElement): AnnotationArgumentVisitor? {
-        return ((tertiary as MemberAnnotationCollector).loader as Request)
+        return ((tertiary as MemberAnnotationCollector).loader as AnnotationLoader)
             .loadAnnotation(classId, source, secondary as ArrayList<Any?>)
     }
 
@@ -373,7 +373,7 @@ class ModuleDownloader :
 
     override fun visit(value: Any?) {
         val elements = secondary as ArrayList<Any?>
-        val loader = primary as Request
+        val loader = primary as AnnotationLoader
         val name = tertiary as Name
         var constant: ConstantData? = ConstantFactory.create(loader.module as ModuleDescriptor, value)
         if (constant == null) {
@@ -460,7 +460,7 @@ class ModuleDownloader :
                     val values = ListUtils.compact(elements)
                     val type = parameter.type()
                     arguments[name] = TypedArrayConstant(values, type)
-                } else if ((collector.loader as Request).isRepeatableContainer(collector.classId as ClassId) &&
+                } else if ((collector.loader as AnnotationLoader).isRepeatableContainer(collector.classId as ClassId) &&
                     name.asString() == "value"
                 ) {
                     val nested = elements.filterIsInstance<AnnotationConstant>()
@@ -566,7 +566,7 @@ class ModuleDownloader :
 
     override fun visitAnnotation(classId: ClassId): AnnotationArgumentVisitor? {
         val list = ArrayList<Any?>()
-        val collector = (primary as Request).createArgumentVisitor(classId, SourceElement.NO_SOURCE, list)
+        val collector = (primary as AnnotationLoader).createArgumentVisitor(classId, SourceElement.NO_SOURCE, list)
         return ModuleDownloader(collector, this, list)
     }
 
@@ -658,7 +658,7 @@ class ModuleDownloader :
         quaternary = CachedTypes(this, types)
     }
 
-    constructor(loader: Request, name: Name, collector: AnnotationCollector) {
+    constructor(loader: AnnotationLoader, name: Name, collector: AnnotationCollector) {
         kind = 4
         primary = loader
         tertiary = name

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Renamed kotlin-reflect check of lazy descriptor values (LazyValue): isApplicable tells whether source has a member scope of its own. */
-public final class ChallengeHasher {
-    private ChallengeHasher() {
+public final class ScopeChecks {
+    private ScopeChecks() {
     }
 
     public static boolean isApplicable(DescriptorSource source) {

@@ -9,7 +9,7 @@ import kotlin.reflect.jvm.internal.impl.name.ClassId;
  * Renamed kotlin-reflect AbstractBinaryClassAnnotationLoader (the annotation loader): loadAnnotation
  * returns the visitor that adds the annotation of class classId to result once its arguments are read.
  */
-public interface Request {
+public interface AnnotationLoader {
     AnnotationCollector loadAnnotation(ClassId classId, SourceElement source, List result);
 
     /** loadAnnotation under the name the array-element visitor uses. */

@@ -7,17 +7,17 @@ import kotlin.reflect.KClass;
  * class (a KClass); ValueSource.getSink() hands it out as the extension's type. Two types are equal
  * when they name the same class.
  */
-public final class ClassDescriptor {
+public final class KmExtensionType {
     /** The extension class this type stands for (a KClass). */
     public final Object klass;
 
-    public ClassDescriptor(KClass<?> klass) {
+    public KmExtensionType(KClass<?> klass) {
         this.klass = klass;
     }
 
     @Override
     public boolean equals(Object other) {
-        return this == other || (other instanceof ClassDescriptor && this.klass.equals(((ClassDescriptor) other).klass));
+        return this == other || (other instanceof KmExtensionType && this.klass.equals(((KmExtensionType) other).klass));
     }
 
     @Override
