@@ -6,11 +6,11 @@ public final class SettingsProvider implements GenerationSession {
 
     public final RequestContext context;
     public final TypeParameterDescriptor scope;
-    public final RequestOptions baseOptions;
+    public final JavaTypeAttributes baseOptions;
     public final ClassLikeDescriptor modelState;
     public final Dispatcher3 dispatcher;
 
-    public SettingsProvider(RequestContext context, TypeParameterDescriptor scope, RequestOptions baseOptions, ClassLikeDescriptor modelState, Dispatcher3 dispatcher) {
+    public SettingsProvider(RequestContext context, TypeParameterDescriptor scope, JavaTypeAttributes baseOptions, ClassLikeDescriptor modelState, Dispatcher3 dispatcher) {
         this.context = context;
         this.scope = scope;
         this.baseOptions = baseOptions;
@@ -24,6 +24,6 @@ public final class SettingsProvider implements GenerationSession {
         ModelConfig config = modelState.getRawType();
         // Two nested copies of baseOptions. The inner one takes the model config's parameters, or
         // null when getRawType returns null. The outer one adds dispatcher.current().
-        return invoker.invoke(scope, RequestOptions.copy(RequestOptions.copy(baseOptions, null, false, null, config != null ? config.getParameters() : null, 31), null, dispatcher.current(), null, null, 59));
+        return invoker.invoke(scope, JavaTypeAttributes.copy(JavaTypeAttributes.copy(baseOptions, null, false, null, config != null ? config.getParameters() : null, 31), null, dispatcher.current(), null, null, 59));
     }
 }

@@ -4,14 +4,14 @@ import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 
 public final class TypeParamKey {
     public final TypeParameterDescriptor typeParameter;
-    public final RequestOptions typeAttr;
+    public final JavaTypeAttributes typeAttr;
 
-    public TypeParamKey(TypeParameterDescriptor typeParameter, RequestOptions requestOptions) {
+    public TypeParamKey(TypeParameterDescriptor typeParameter, JavaTypeAttributes typeAttr) {
         // Both fields are required non-null, so hashCode cannot hit a null.
         typeParameter.getClass();
-        requestOptions.getClass();
+        typeAttr.getClass();
         this.typeParameter = typeParameter;
-        this.typeAttr = requestOptions;
+        this.typeAttr = typeAttr;
     }
 
     @Override
@@ -33,11 +33,11 @@ public final class TypeParamKey {
     @Override
     public final String toString() {
         TypeParameterDescriptor typeParameter = this.typeParameter;
-        RequestOptions requestOptions = this.typeAttr;
+        JavaTypeAttributes typeAttr = this.typeAttr;
         StringBuilder sb = new StringBuilder("DataToEraseUpperBound(typeParameter=");
         sb.append(typeParameter);
         sb.append(", typeAttr=");
-        sb.append(requestOptions);
+        sb.append(typeAttr);
         sb.append(")");
         return sb.toString();
     }

@@ -8,13 +8,13 @@ import java.util.Set;
  * type parameters already visited, default type). copy takes a Kotlin defaults mask whose bits
  * follow the original parameters: 0 usage, 2 isRaw, 4 visitedTypeParameters, 5 defaultType.
  */
-public final class RequestOptions {
+public final class JavaTypeAttributes {
     public final Object howThisTypeIsUsed;
     public final boolean isRaw;
     public final Set visitedTypeParameters;
     public final Object defaultType;
 
-    public RequestOptions(Object howThisTypeIsUsed, boolean isRaw, Set visitedTypeParameters, Object defaultType) {
+    public JavaTypeAttributes(Object howThisTypeIsUsed, boolean isRaw, Set visitedTypeParameters, Object defaultType) {
         this.howThisTypeIsUsed = howThisTypeIsUsed;
         this.isRaw = isRaw;
         this.visitedTypeParameters = visitedTypeParameters;
@@ -22,8 +22,8 @@ public final class RequestOptions {
     }
 
     /** copy$default: each masked argument keeps the value of source. */
-    public static RequestOptions copy(RequestOptions source, Object howThisTypeIsUsed, boolean isRaw, Set visitedTypeParameters, Object defaultType, int mask) {
-        return new RequestOptions(
+    public static JavaTypeAttributes copy(JavaTypeAttributes source, Object howThisTypeIsUsed, boolean isRaw, Set visitedTypeParameters, Object defaultType, int mask) {
+        return new JavaTypeAttributes(
                 (mask & 1) != 0 ? source.howThisTypeIsUsed : howThisTypeIsUsed,
                 (mask & 4) != 0 ? source.isRaw : isRaw,
                 (mask & 16) != 0 ? source.visitedTypeParameters : visitedTypeParameters,
@@ -33,10 +33,10 @@ public final class RequestOptions {
     /** As in JavaTypeAttributes, the visited type parameters take no part in equality. */
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof RequestOptions)) {
+        if (!(other instanceof JavaTypeAttributes)) {
             return false;
         }
-        RequestOptions o = (RequestOptions) other;
+        JavaTypeAttributes o = (JavaTypeAttributes) other;
         return Objects.equals(o.defaultType, this.defaultType) && Objects.equals(o.howThisTypeIsUsed, this.howThisTypeIsUsed) && o.isRaw == this.isRaw;
     }
 
