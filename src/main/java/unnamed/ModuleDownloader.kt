@@ -46,8 +46,8 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.withContext
 import okhttp3.Call
 import okhttp3.OkHttpClient
+import okhttp3.Request
 import java.lang.reflect.Array as ReflectArray
-import okhttp3.Request as HttpRequest
 import unnamed.AsyncCall as RequestContext
 
 @Suppress("UNCHECKED_CAST")
@@ -212,7 +212,7 @@ class ModuleDownloader :
             if (!partial.delete()) error("cannot clear invalid partial artifact ${artifact.fileName}")
             offset = 0L
         }
-        val builder = HttpRequest.Builder()
+        val builder = Request.Builder()
         builder.url(StandInHosts.resolve(artifact.url))
         if (offset > 0L) {
             builder.header("Range", "bytes=$offset-")
