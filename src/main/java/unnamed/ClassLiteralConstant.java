@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.resolve.constants.KClassValue.Value.NormalClass;
+
 /** Renamed kotlin-reflect KClassValue: a class literal argument. */
 public final class ClassLiteralConstant extends ConstantData {
-    public ClassLiteralConstant(NormalClassLiteral value) {
+    public ClassLiteralConstant(NormalClass value) {
         super(value);
     }
 }

@@ -31,6 +31,7 @@ import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionRequirem
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.KClassValue.Value.NormalClass
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt
@@ -423,7 +424,7 @@ class ModuleDownloader :
     }
 
     override fun visitClassLiteral(value: ClassLiteralValue) {
-        (secondary as ArrayList<Any?>).add(ClassLiteralConstant(NormalClassLiteral(value)))
+        (secondary as ArrayList<Any?>).add(ClassLiteralConstant(NormalClass(value)))
     }
 
     fun readEnum(property: PropertyRef, owner: Any?): Enum<*> {
