@@ -4,8 +4,8 @@ import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
 import kotlin.reflect.jvm.internal.impl.types.model.RigidTypeMarker;
 
 /**
- * Three shared instances. STANDARD resolves the node, ALTERNATE looks it up, and UNSUPPORTED
- * always throws.
+ * Three shared instances. STANDARD takes the lower bound of a flexible type, ALTERNATE its upper
+ * bound, and UNSUPPORTED always throws.
  */
 public final class SelectorKind extends Format {
     public static final SelectorKind ALTERNATE;
