@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
 
 // Registers the parameter and return qualifiers of one signature variant on the given builder.
@@ -18,12 +19,12 @@ public final class ActionRunner implements CheckedCallback {
 
    /**
     * The argument must be an OpBuilder or the cast throws ClassCastException; the result is always
-    * UnitValue.INSTANCE, so only the calls made on the builder matter.
+    * Unit.INSTANCE, so only the calls made on the builder matter.
     */
    @Override
    public final Object invoke(Object arg) {
       int variant = this.variant;
-      kotlin.Unit result = UnitValue.INSTANCE;
+      kotlin.Unit result = Unit.INSTANCE;
       String typeName = this.typeName;
       OpBuilder builder = (OpBuilder) arg;
       // Each variant reuses the same typeName for every parameter and return it registers. Several

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An annotation given by name and argument map. Two instances are equal when both name and map are
@@ -25,7 +26,7 @@ public final class AnnotationInstance {
       if (this != other) {
          if (other instanceof AnnotationInstance) {
             AnnotationInstance instance = (AnnotationInstance) other;
-            if (s00.b(this.name, instance.name) && this.values.equals(instance.values)) {
+            if (Intrinsics.areEqual(this.name, instance.name) && this.values.equals(instance.values)) {
                return true;
             }
          }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // KClassValue that represents an array of a particular class.
 public final class ArrayClassValue extends AnnotationArgument {
    public final int dimensions;
@@ -47,7 +49,7 @@ public final class ArrayClassValue extends AnnotationArgument {
          return false;
       } else {
          ArrayClassValue value = (ArrayClassValue)other;
-         if (!IntrinsicsKt.areEqual(this.elementClass, value.elementClass)) {
+         if (!Intrinsics.areEqual(this.elementClass, value.elementClass)) {
             return false;
          } else {
             return this.dimensions == value.dimensions;

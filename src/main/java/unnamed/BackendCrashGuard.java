@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A probe writes a pending mark before it starts. If a later check finds that mark left behind by
@@ -70,7 +71,7 @@ public final class BackendCrashGuard {
         SharedPreferences sharedPreferences = this.prefs;
         // The mark is cleared only if it belongs to this key. The other pending fields are left in
         // place.
-        if (Checks.equalsSafe(sharedPreferences.getString("pending", null), key)) {
+        if (Intrinsics.areEqual(sharedPreferences.getString("pending", null), key)) {
             sharedPreferences.edit().remove("pending").commit();
         }
     }
@@ -85,7 +86,7 @@ public final class BackendCrashGuard {
         backend.getClass();
         String buildKey = buildKey(loadRequest, backend);
         SharedPreferences sharedPreferences = this.prefs;
-        if (Checks.equalsSafe(sharedPreferences.getString("pending", null), buildKey)) {
+        if (Intrinsics.areEqual(sharedPreferences.getString("pending", null), buildKey)) {
             int i = sharedPreferences.getInt("pending_pid", 0);
             Context context = this.context;
             if (i != 0 && i != android.os.Process.myPid()) {
@@ -137,7 +138,7 @@ public final class BackendCrashGuard {
                         for (ApplicationExitInfo info : list) {
                             // Allows 5 s of slack. With pending_at = 100000, exits stamped at
                             // 95000 or later count.
-                            if (Checks.equalsSafe(info.getProcessName(), string) && info.getTimestamp() >= j - 5000
+                            if (Intrinsics.areEqual(info.getProcessName(), string) && info.getTimestamp() >= j - 5000
                                     && (applicationExitInfo == null || applicationExitInfo.getTimestamp() < info.getTimestamp())) {
                                 applicationExitInfo = info;
                             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackendProbe {
     public final ComputeBackend backend;
@@ -72,7 +73,7 @@ public final class BackendProbe {
             return false;
         }
         final BackendProbe backendProbe = (BackendProbe) o;
-        return this.backend == backendProbe.backend && Sets.areEqual(this.metrics, backendProbe.metrics) && Sets.areEqual(this.error, backendProbe.error);
+        return this.backend == backendProbe.backend && Intrinsics.areEqual(this.metrics, backendProbe.metrics) && Intrinsics.areEqual(this.error, backendProbe.error);
     }
 
     @Override

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Endeavors to build a chain from the server certificate to a root certificate.
@@ -98,7 +99,7 @@ public final class BasicCertificateChainCleaner extends CertificateChainCleaner 
 
   private boolean verifySignature(X509Certificate caCert, X509Certificate toVerify) {
     // The cheap name comparison runs first, so the signature check only runs when the names match.
-    if (!Objects2.areEqual(toVerify.getIssuerDN(), caCert.getSubjectDN())) {
+    if (!Intrinsics.areEqual(toVerify.getIssuerDN(), caCert.getSubjectDN())) {
       return false;
     }
     try {
@@ -114,7 +115,7 @@ public final class BasicCertificateChainCleaner extends CertificateChainCleaner 
       return true;
     }
     return other instanceof BasicCertificateChainCleaner
-        && Objects2.areEqual(((BasicCertificateChainCleaner) other).trustRootIndex, trustRootIndex);
+        && Intrinsics.areEqual(((BasicCertificateChainCleaner) other).trustRootIndex, trustRootIndex);
   }
 
   @Override public final int hashCode() {

@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
 import net.ompera.bench.R;
 
 /**
@@ -126,7 +127,7 @@ public final class BenchActivityAction implements Runnable {
                         } else {
                             // The throw stops this branch from falling through if the helper
                             // returns.
-                            Checks.throwUninitializedProperty("copyButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("copyButton");
                             throw null;
                         }
                     // Code 2 and every other code set the same notice text.

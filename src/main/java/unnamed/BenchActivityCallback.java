@@ -6,6 +6,7 @@ import ai.minovel.provider.BenchActivity;
 import android.widget.TextView;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single callback type whose action is chosen by kind. Kinds above 15 act as the default. Kinds
@@ -135,7 +136,7 @@ public final class BenchActivityCallback implements CheckedCallback {
                 ResultStore resultStore = benchActivity6.stepStrip;
                 if (resultStore == null) {
                     // stepStrip must be set before a step is chosen, or this throws.
-                    Checks.throwUninitializedPropertyAccessException("stepStrip");
+                    Intrinsics.throwUninitializedPropertyAccessException("stepStrip");
                     throw null;
                 }
                 resultStore.setSelected(i2);

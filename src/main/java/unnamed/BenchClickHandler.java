@@ -11,9 +11,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import java.io.File;
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
@@ -72,7 +74,7 @@ public final class BenchClickHandler implements View.OnClickListener {
                     ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("Examplo Bench report", str));
                     TextView textView = this$0.copyButton;
                     if (textView == null) {
-                        s00.S("copyButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("copyButton");
                         throw null;
                     }
                     // A runnable is posted for 2000 ms (2 s) later on the same button.
@@ -82,7 +84,7 @@ public final class BenchClickHandler implements View.OnClickListener {
                         view2.postDelayed(new BenchActivityAction(this$0, 1), 2000L);
                         return;
                     } else {
-                        s00.S("copyButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("copyButton");
                         throw null;
                     }
                 }
@@ -108,7 +110,7 @@ public final class BenchClickHandler implements View.OnClickListener {
                     new AlertDialog.Builder(this$0).setMessage("Sensor support can be inspected after the current test or download finishes.").setPositiveButton("OK", null).show();
                     return;
                 } else {
-                    kd.V(s00.w(this$0), null, new BenchActivityTask(this$0, null, 4), 3);
+                    kd.V(LifecycleOwnerKt.getLifecycleScope(this$0), null, new BenchActivityTask(this$0, null, 4), 3);
                     return;
                 }
             case 5:

@@ -6,6 +6,7 @@ import android.os.SystemClock
 import com.jalvimex.sdk.bean.ModelPullInput
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Intrinsics
 
 /** Suspend lambda shared by several call sites; [caseId] selects which body runs. */
 class BenchCoroutine : SuspendLambdaBase, Function2Like {
@@ -72,7 +73,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 	 * new instance with a Unit result.
 	 */
 	override fun invoke(p1: Any?, p2: Any?): Any? {
-		val unit = UnitResult.VALUE
+		val unit = Unit
 		return when (caseId) {
 			0 -> (create(p2 as Continuation<*>?, p1 as TaskScope?) as BenchCoroutine).invokeSuspend(unit)
 			1 -> (create(p2 as Continuation<*>?, p1 as TaskScope?) as BenchCoroutine).invokeSuspend(unit)
@@ -115,7 +116,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 					}
 					CoroutineUtils.throwOnFailure(result)
 					if (!CoroutineUtils.isActive(scope)) {
-						return UnitResult.VALUE
+						return Unit
 					}
 					val sampler = BenchSuspendTask(captured as BenchActivity?, null, 2)
 					savedState = scope
@@ -149,7 +150,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 					}
 					val chart = activity.chart
 					if (chart == null) {
-						KotlinSupport.throwUninitialized("chart")
+						Intrinsics.throwUninitializedPropertyAccessException("chart")
 						throw NullPointerException()
 					}
 					val chartSamples = chart.samples
@@ -162,7 +163,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 					chart.invalidate()
 					val coresView = activity.coresView
 					if (coresView == null) {
-						KotlinSupport.throwUninitialized("coresView")
+						Intrinsics.throwUninitializedPropertyAccessException("coresView")
 						throw NullPointerException()
 					}
 					val cores = sample.cores
@@ -208,7 +209,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 						val planJob = activity.runJob
 						// In plan mode the plan is re-rendered here only when no run is active and
 						// the plan key differs from the one last shown.
-						if ((planJob == null || !planJob.isActive()) && !KotlinSupport.areEqual(activity.currentPlanKey(), activity.shownPlanKey)) {
+						if ((planJob == null || !planJob.isActive()) && activity.currentPlanKey() != activity.shownPlanKey) {
 							activity.renderPlan()
 						}
 					}
@@ -253,31 +254,31 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 					}
 					val cpuTile = activity.cpuTile
 					if (cpuTile == null) {
-						KotlinSupport.throwUninitialized("cpuTile")
+						Intrinsics.throwUninitializedPropertyAccessException("cpuTile")
 						throw NullPointerException()
 					}
 					BenchActivity.showTemperatureTile(cpuTile, sample.cpuTemp, 65.0, 80.0, sample.cpuZone)
 					val gpuTile = activity.gpuTile
 					if (gpuTile == null) {
-						KotlinSupport.throwUninitialized("gpuTile")
+						Intrinsics.throwUninitializedPropertyAccessException("gpuTile")
 						throw NullPointerException()
 					}
 					BenchActivity.showTemperatureTile(gpuTile, sample.gpuTemp, 60.0, 75.0, sample.gpuZone)
 					val skinTile = activity.skinTile
 					if (skinTile == null) {
-						KotlinSupport.throwUninitialized("skinTile")
+						Intrinsics.throwUninitializedPropertyAccessException("skinTile")
 						throw NullPointerException()
 					}
 					BenchActivity.showTemperatureTile(skinTile, sample.caseTemp, 40.0, 45.0, null)
 					val batteryTile = activity.batteryTile
 					if (batteryTile == null) {
-						KotlinSupport.throwUninitialized("batteryTile")
+						Intrinsics.throwUninitializedPropertyAccessException("batteryTile")
 						throw NullPointerException()
 					}
 					BenchActivity.showTemperatureTile(batteryTile, sample.batteryTemp, 38.0, 43.0, null)
 					val ramTile = activity.ramTile
 					if (ramTile == null) {
-						KotlinSupport.throwUninitialized("ramTile")
+						Intrinsics.throwUninitializedPropertyAccessException("ramTile")
 						throw NullPointerException()
 					}
 					val ramTotal = sample.ramTotalMb
@@ -298,7 +299,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 					BenchActivity.showTile(ramTile, ramText, ramCaption, neutralColor)
 					val loadTile = activity.loadTile
 					if (loadTile == null) {
-						KotlinSupport.throwUninitialized("loadTile")
+						Intrinsics.throwUninitializedPropertyAccessException("loadTile")
 						throw NullPointerException()
 					}
 					val load = sample.loadPercent
@@ -312,7 +313,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 					val liveRate = activity.liveTokensPerSecond()
 					val outputTile = activity.outputTile
 					if (outputTile == null) {
-						KotlinSupport.throwUninitialized("outputTile")
+						Intrinsics.throwUninitializedPropertyAccessException("outputTile")
 						throw NullPointerException()
 					}
 					// The live rate wins over the last finished rate. The live colour and the
@@ -332,7 +333,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 					val reading = currentJob != null && currentJob.isActive() && StringMatch.startsWith(activity.runStatus, "Reading", false)
 					val inputTile = activity.inputTile
 					if (inputTile == null) {
-						KotlinSupport.throwUninitialized("inputTile")
+						Intrinsics.throwUninitializedPropertyAccessException("inputTile")
 						throw NullPointerException()
 					}
 					var inputText = "\u2014"
@@ -346,19 +347,19 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 					BenchActivity.showTile(inputTile, inputText, inputCaption, neutralColor)
 					val nowCpu = activity.nowCpu
 					if (nowCpu == null) {
-						KotlinSupport.throwUninitialized("nowCpu")
+						Intrinsics.throwUninitializedPropertyAccessException("nowCpu")
 						throw NullPointerException()
 					}
 					activity.setReading(nowCpu, "CPU " + BenchActivity.formatTemperature(sample.cpuTemp), BenchActivity.temperatureColor(sample.cpuTemp, 65.0, 80.0))
 					val nowCase = activity.nowCase
 					if (nowCase == null) {
-						KotlinSupport.throwUninitialized("nowCase")
+						Intrinsics.throwUninitializedPropertyAccessException("nowCase")
 						throw NullPointerException()
 					}
 					activity.setReading(nowCase, "Case " + BenchActivity.formatTemperature(sample.caseTemp), BenchActivity.temperatureColor(sample.caseTemp, 40.0, 45.0))
 					val nowBattery = activity.nowBattery
 					if (nowBattery == null) {
-						KotlinSupport.throwUninitialized("nowBattery")
+						Intrinsics.throwUninitializedPropertyAccessException("nowBattery")
 						throw NullPointerException()
 					}
 					activity.setReading(nowBattery, "Battery " + BenchActivity.formatTemperature(sample.batteryTemp), BenchActivity.temperatureColor(sample.batteryTemp, 38.0, 43.0))
@@ -368,15 +369,15 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 						val elapsed = BenchActivity.formatElapsed((SystemClock.elapsedRealtime() - activity.runStartedAt) / 1000L)
 						val elapsedView = activity.runElapsedText
 						if (elapsedView == null) {
-							KotlinSupport.throwUninitialized("runElapsedText")
+							Intrinsics.throwUninitializedPropertyAccessException("runElapsedText")
 							throw NullPointerException()
 						}
 						// Text is written only when it changed, so a view is not reset every
 						// second with the same value.
-						if (!KotlinSupport.areEqual(elapsedView.text.toString(), elapsed)) {
+						if (elapsedView.text.toString() != elapsed) {
 							val elapsedTarget = activity.runElapsedText
 							if (elapsedTarget == null) {
-								KotlinSupport.throwUninitialized("runElapsedText")
+								Intrinsics.throwUninitializedPropertyAccessException("runElapsedText")
 								throw NullPointerException()
 							}
 							elapsedTarget.text = elapsed
@@ -393,13 +394,13 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 						if (activity.statusOverride == null) {
 							val statusView = activity.runStatusText
 							if (statusView == null) {
-								KotlinSupport.throwUninitialized("runStatusText")
+								Intrinsics.throwUninitializedPropertyAccessException("runStatusText")
 								throw NullPointerException()
 							}
-							if (!KotlinSupport.areEqual(statusView.text.toString(), statusLine)) {
+							if (statusView.text.toString() != statusLine) {
 								val statusTarget = activity.runStatusText
 								if (statusTarget == null) {
-									KotlinSupport.throwUninitialized("runStatusText")
+									Intrinsics.throwUninitializedPropertyAccessException("runStatusText")
 									throw NullPointerException()
 								}
 								statusTarget.text = statusLine
@@ -426,7 +427,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 						}
 						continue
 					}
-					return UnitResult.VALUE
+					return Unit
 				}
 				@Suppress("UNREACHABLE_CODE")
 				null
@@ -466,7 +467,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 					}
 					outcome = try {
 						CoroutineUtils.throwOnFailure(result)
-						UnitResult.VALUE
+						Unit
 					} catch (e: Throwable) {
 						ResultFailure(e)
 					}
@@ -483,7 +484,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 						if (KotlinHelpers.withTimeout(30000L, task, this) === suspended) {
 							return suspended
 						}
-						UnitResult.VALUE
+						Unit
 					} catch (e: Throwable) {
 						ResultFailure(e)
 					}
@@ -509,7 +510,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 						return suspended
 					}
 				}
-				UnitResult.VALUE
+				Unit
 			}
 			4 -> {
 				val suspended = SuspendMarker.COROUTINE_SUSPENDED
@@ -580,7 +581,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 						return suspended
 					}
 				}
-				UnitResult.VALUE
+				Unit
 			}
 			6 -> {
 				val source = savedState as PromptSource?
@@ -601,7 +602,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 						return suspended
 					}
 				}
-				UnitResult.VALUE
+				Unit
 			}
 			7 -> {
 				val suspended = SuspendMarker.COROUTINE_SUSPENDED
@@ -628,7 +629,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 						return suspended
 					}
 				}
-				UnitResult.VALUE
+				Unit
 			}
 			8 -> {
 				val client = savedState as ChatClient?
@@ -646,7 +647,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 						val prepared = CoroutineUtils.withContext(BackgroundDispatcher.INSTANCE, ProbeTask(request, client, null, 9), this)
 						// The probe's return value is discarded; only its completion matters
 						// before the chat call.
-						if ((if (prepared !== suspended) UnitResult.VALUE else prepared) === suspended) {
+						if ((if (prepared !== suspended) Unit else prepared) === suspended) {
 							return suspended
 						}
 					} else if (state == 1) {
@@ -683,7 +684,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 				stats
 			}
 			9 -> {
-				val unit = UnitResult.VALUE
+				val unit = Unit
 				val suspended = SuspendMarker.COROUTINE_SUSPENDED
 				val state = label
 				if (state != 0) {
@@ -721,7 +722,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 					label = 1
 					// Keeps the producer suspended until the channel's close is observed, with
 					// closed passed to the close handler.
-					if (KotlinSupport.awaitClose(channel, onClose, this) === suspended) {
+					if (ProducerCalls.awaitClose(channel, onClose, this) === suspended) {
 						return suspended
 					}
 				}
@@ -751,7 +752,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 					}
 					(captured as BenchRunner).tick()
 				}
-				UnitResult.VALUE
+				Unit
 			}
 			else -> {
 				val value = savedState
@@ -773,7 +774,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 						return suspended
 					}
 				}
-				UnitResult.VALUE
+				Unit
 			}
 		}
 	}

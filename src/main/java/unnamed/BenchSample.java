@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One telemetry snapshot. The temperature aggregates are derived once in the constructor from
@@ -221,11 +222,11 @@ public final class BenchSample {
             if (other instanceof BenchSample) {
                 BenchSample sample = (BenchSample) other;
                 if (timeMs == sample.timeMs && thermalStatus == sample.thermalStatus
-                        && s00.b(batteryC, sample.batteryC) && zonesC.equals(sample.zonesC)
+                        && Intrinsics.areEqual(batteryC, sample.batteryC) && zonesC.equals(sample.zonesC)
                         && cpuFrequenciesMhz.equals(sample.cpuFrequenciesMhz)
-                        && cpuClusters.equals(sample.cpuClusters) && s00.b(availableRamMb, sample.availableRamMb)
-                        && s00.b(freeRamMb, sample.freeRamMb) && s00.b(appCpuPercent, sample.appCpuPercent)
-                        && s00.b(deviceCpuPercent, sample.deviceCpuPercent)
+                        && cpuClusters.equals(sample.cpuClusters) && Intrinsics.areEqual(availableRamMb, sample.availableRamMb)
+                        && Intrinsics.areEqual(freeRamMb, sample.freeRamMb) && Intrinsics.areEqual(appCpuPercent, sample.appCpuPercent)
+                        && Intrinsics.areEqual(deviceCpuPercent, sample.deviceCpuPercent)
                         && sensorReadings.equals(sample.sensorReadings)) {
                     return true;
                 }

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.ranges.RangesKt;
 
@@ -32,7 +34,7 @@ public final class BenchSupplier implements ValueSource {
     @Override
     public Object create() {
         int k = this.kind;
-        kotlin.Unit unit = l61.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         BenchActivity activity = this.activity;
         switch (k) {
             case 0:
@@ -150,7 +152,7 @@ public final class BenchSupplier implements ValueSource {
             case 12:
                 AdapterView adapterView = activity.stopTemperatureSpinner;
                 if (adapterView == null) {
-                    s00.S("stopTemperatureSpinner");
+                    Intrinsics.throwUninitializedPropertyAccessException("stopTemperatureSpinner");
                     throw null;
                 }
                 Object selectedItem = adapterView.getSelectedItem();

@@ -7,6 +7,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import kotlin.jvm.internal.ArrayIteratorKt;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.TypeIntrinsics;
 
 // Keeps one element directly, up to four in an array and more in a LinkedHashSet.
@@ -33,7 +34,7 @@ public final class CompactSet extends b0 {
             Object current = this.elements;
             int i = 0;
             if (size == MODE_SINGLETON) {
-                if (s00.b(current, element)) {
+                if (Intrinsics.areEqual(current, element)) {
                     return false;
                 }
                 this.elements = new Object[]{this.elements, element};
@@ -92,7 +93,7 @@ public final class CompactSet extends b0 {
         }
         Object obj = this.elements;
         if (i == MODE_SINGLETON) {
-            return s00.b(obj, element);
+            return Intrinsics.areEqual(obj, element);
         }
         if (i < MODE_HASHSET) {
             return k3.j0(element, (Object[]) obj) >= 0;

@@ -2,6 +2,7 @@ package unnamed;
 import kotlin.Unit;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 runs while the job is cancelling (isOnCancelling is true) and cancels job; any other kind
@@ -43,7 +44,7 @@ public final class CompletionCallback extends CompletionHandlerNode {
                while (true) {
                   Object state = updater.get(dispatched);
                   Symbol claimed = CoroutineSymbols.REUSABLE_CLAIMED;
-                  if (IntrinsicsKt.areEqual(state, claimed)) {
+                  if (Intrinsics.areEqual(state, claimed)) {
                      do {
                         // Hands the cause to the claimed continuation. The inner loop retries only
                         // while the state is still claimed; a changed state is re-read from the

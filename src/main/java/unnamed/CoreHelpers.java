@@ -31,7 +31,9 @@ import java.util.logging.Logger;
 import kotlin.Lazy;
 import kotlin.Metadata;
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 import kotlin.reflect.KClassifier;
 import kotlin.reflect.KParameter;
@@ -72,6 +74,7 @@ import kotlin.reflect.jvm.internal.impl.types.model.RigidTypeMarker;
 import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
 import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext;
 
+import kotlin.reflect.jvm.internal.impl.utils.DFS;
 import okhttp3.Protocol;
 import okhttp3.internal.http.StatusLine;
 
@@ -262,7 +265,7 @@ public abstract class CoreHelpers {
         // Equal types count as subclasses of each other.
         if (!type.equals(other)) {
             List superclasses = ma.H(type);
-            if (!s00.B(superclasses, new DfsNeighbors(24), new EqualsPredicate(16, other))) {
+            if (!DFS.ifAny(superclasses, new DfsNeighbors(24), new EqualsPredicate(16, other))) {
                 return false;
             }
         }
@@ -337,7 +340,7 @@ public abstract class CoreHelpers {
         ArrayList parameters = parsed.parameters;
         // A trailing DefaultConstructorMarker is counted so it can be held aside and re-appended
         // last after any rewriting.
-        int markerCount = s00.b(hg.F0(parameters), "Lkotlin/jvm/internal/DefaultConstructorMarker;") ? 1 : 0;
+        int markerCount = Intrinsics.areEqual(hg.F0(parameters), "Lkotlin/jvm/internal/DefaultConstructorMarker;") ? 1 : 0;
         int size = KCallables.getValueParameters(function).size() + markerCount;
         Set inlineIndices = new LinkedHashSet<>();
         ArrayList newParameters = new ArrayList<>();
@@ -485,7 +488,7 @@ public abstract class CoreHelpers {
                 Iterable entries = attributes.arrayMap;
                 ArrayList kept = new ArrayList();
                 for (Object entry : entries) {
-                    if (!s00.b((AnnotationsTypeAttribute) entry, existing)) {
+                    if (!Intrinsics.areEqual((AnnotationsTypeAttribute) entry, existing)) {
                         kept.add(entry);
                     }
                 }
@@ -863,7 +866,7 @@ public abstract class CoreHelpers {
     public static final Object delay(long millis, ni continuation) {
         // A non-positive delay returns at once without suspending.
         if (millis <= 0) {
-            return l61.a;
+            return Unit.INSTANCE;
         }
         ed cancellable = new ed(1, IntrinsicsKt.intercepted(continuation));
         cancellable.u();
@@ -872,8 +875,8 @@ public abstract class CoreHelpers {
             getDispatcher(cancellable.j).k(millis, cancellable);
         }
         Object result = cancellable.t();
-        // The suspended marker is passed through; a direct result is reported as l61.a.
-        return result == kj.COROUTINE_SUSPENDED ? result : l61.a;
+        // The suspended marker is passed through; a direct result is reported as Unit.INSTANCE.
+        return result == kj.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
     public static final void checkCancellation(bj context) {
@@ -897,7 +900,7 @@ public abstract class CoreHelpers {
         if (function.isSuspend()) {
             Object last = hg.F0(function.getCaller().getParameterTypes());
             ParameterizedType parameterizedType = last instanceof ParameterizedType ? (ParameterizedType) last : null;
-            if (s00.b(parameterizedType != null ? parameterizedType.getRawType() : null, mi.class)) {
+            if (Intrinsics.areEqual(parameterizedType != null ? parameterizedType.getRawType() : null, mi.class)) {
                 Type[] actualTypeArguments = parameterizedType.getActualTypeArguments();
                 actualTypeArguments.getClass();
                 Object first = k3.p0(actualTypeArguments);

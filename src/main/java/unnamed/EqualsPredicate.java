@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 /** kotlin lambdas with one captured value: kind 16 = { it == captured } (isSubclassOf's predicate). */
-public final class EqualsPredicate implements Function1<Object, Object> {
+public final class EqualsPredicate implements Function1<Object, Boolean> {
     private final int kind;
     private final Object captured;
 
@@ -13,7 +13,7 @@ public final class EqualsPredicate implements Function1<Object, Object> {
     }
 
     @Override
-    public Object invoke(Object value) {
+    public Boolean invoke(Object value) {
         if (kind != 16) {
             throw new IllegalStateException("unknown lambda kind " + kind);
         }

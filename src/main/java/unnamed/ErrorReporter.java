@@ -27,6 +27,7 @@ import java.util.regex.Pattern;
 
 import kotlin.io.TextStreamsKt;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -189,7 +190,7 @@ public final class ErrorReporter {
                 ApplicationExitInfo exit = (ApplicationExitInfo) item;
                 // For low-memory exits and crashes only processes not named after the package are reported.
                 // Native crashes and not-responding exits are reported for any process.
-                boolean ownProcess = s00.b(exit.getProcessName(), context.getPackageName());
+                boolean ownProcess = Intrinsics.areEqual(exit.getProcessName(), context.getPackageName());
                 int reason = exit.getReason();
                 String kind;
                 if (reason == ApplicationExitInfo.REASON_LOW_MEMORY) {

@@ -11,6 +11,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Each instance is one of several small mappings, picked by the int given at construction. apply
@@ -39,7 +40,7 @@ public final class ExtractorFunction implements CheckedCallback {
                 MetricFlags metricFlags = (MetricFlags)obj;
                 metricFlags.getClass();
                 metricFlags.value = true;
-                return l61.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 RuntimeModel runtimeModel = (RuntimeModel)obj;
@@ -207,13 +208,13 @@ public final class ExtractorFunction implements CheckedCallback {
             }
             case 23: {
                 // The argument is ignored.
-                return l61.a;
+                return Unit.INSTANCE;
             }
             case 24: {
                 MetricFlags metricFlags = (MetricFlags)obj;
                 metricFlags.getClass();
                 metricFlags.value = true;
-                return l61.a;
+                return Unit.INSTANCE;
             }
             case 25: {
                 TextChunk textChunk = (TextChunk)obj;

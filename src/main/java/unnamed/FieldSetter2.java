@@ -2,6 +2,7 @@ package unnamed;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
+import kotlin.Unit;
 
 public abstract class FieldSetter2 extends ReflectiveCaller {
    public final boolean notNull;
@@ -40,7 +41,7 @@ public abstract class FieldSetter2 extends ReflectiveCaller {
       this.checkArguments(args);
       ((Field)this.member).set(this.hasReceiver ? ArrayAccess.first(args) : null, ArrayAccess.last(args));
       // Returns the Unit instance, since the setter itself produces no value.
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FlexibleTypeUpperBound {
    public TypeModel type;
    public String typeFlexibilityId;
@@ -13,7 +15,7 @@ public final class FlexibleTypeUpperBound {
       } else {
          FlexibleTypeUpperBound that = (FlexibleTypeUpperBound)obj;
          // type must be non-null or equals and hashCode throw. typeFlexibilityId may be null.
-         return this.type.equals(that.type) && ObjectChecks.areEqual(this.typeFlexibilityId, that.typeFlexibilityId);
+         return this.type.equals(that.type) && Intrinsics.areEqual(this.typeFlexibilityId, that.typeFlexibilityId);
       }
    }
 

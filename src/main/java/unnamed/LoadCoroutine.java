@@ -2,6 +2,8 @@ package unnamed;
 
 import ai.minovel.provider.BenchActivity;
 import ai.minovel.provider.MnnBridge;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 
@@ -91,7 +93,7 @@ public final class LoadCoroutine extends IndexedElement implements pu {
                         benchActivity.getConfig().status.refresh();
                     } catch (Throwable ignored) {
                     }
-                    return l61.a;
+                    return Unit.INSTANCE;
                 }
                 case 1: {
                     CoroutineUtils.throwOnFailure(suspended);
@@ -126,7 +128,7 @@ public final class LoadCoroutine extends IndexedElement implements pu {
                     fileOutputStream.close();
                     // A failed rename stops the load. The .tmp file is left in place.
                     if (tmpFile.renameTo(new File(outboxDir, name.concat(".json")))) {
-                        return l61.a;
+                        return Unit.INSTANCE;
                     }
                     Checks.fail("Check failed.");
                     return null;
@@ -138,9 +140,9 @@ public final class LoadCoroutine extends IndexedElement implements pu {
                     RuntimeModel modelSelected = (RuntimeModel) this.first;
                     // The open module is reused only when the same model is requested and a module
                     // exists. Otherwise any old module is closed before loading.
-                    if (s00.b(model, modelSelected)) {
+                    if (Intrinsics.areEqual(model, modelSelected)) {
                         if (executorchRunner.module != null) {
-                            return l61.a;
+                            return Unit.INSTANCE;
                         }
                     }
                     LlmModule llmModule = executorchRunner.module;
@@ -173,7 +175,7 @@ public final class LoadCoroutine extends IndexedElement implements pu {
                     }
                     executorchRunner.module = module;
                     executorchRunner.model = modelSelected;
-                    return l61.a;
+                    return Unit.INSTANCE;
                 }
                 default: {
                     CoroutineUtils.throwOnFailure(suspended);
@@ -186,7 +188,7 @@ public final class LoadCoroutine extends IndexedElement implements pu {
                     int recommendedAndroidThreads = DeferredFactory.resolveThreadCount(request, s81.k(Runtime.getRuntime().availableProcessors(), 2, 4));
                     // The engine is recreated when there is no native handle, or when the model,
                     // backend or thread count differs from the last load.
-                    if (mnnEngine.nativeHandle == 0 || !s00.b(mnnEngine.modelConfig, modelConfig) || mnnEngine.backend != backend || mnnEngine.threadCount != recommendedAndroidThreads) {
+                    if (mnnEngine.nativeHandle == 0 || !Intrinsics.areEqual(mnnEngine.modelConfig, modelConfig) || mnnEngine.backend != backend || mnnEngine.threadCount != recommendedAndroidThreads) {
                         MnnEngine.release(mnnEngine);
                         // Publish the loading status with a compare-and-set retry loop
                         var loadState = DispatchersHolder.loadState;
@@ -223,7 +225,7 @@ public final class LoadCoroutine extends IndexedElement implements pu {
                         mnnEngine.backend = backend;
                         mnnEngine.threadCount = recommendedAndroidThreads;
                     }
-                    return l61.a;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable t) {
@@ -235,12 +237,12 @@ public final class LoadCoroutine extends IndexedElement implements pu {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        // Runs the body synchronously on a fresh copy. The body's result is discarded and l61.a is
+        // Runs the body synchronously on a fresh copy. The body's result is discarded and Unit.INSTANCE is
         // always returned.
         var coroutine = (LoadCoroutine) create((mi) continuation,
                 (CoroutineScope) scope);
-        coroutine.invokeSuspend(l61.a);
-        return l61.a;
+        coroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     // Rethrows checked exceptions without declaring them

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Call;
 import okhttp3.Dispatcher;
 import okhttp3.MediaType;
@@ -57,7 +58,7 @@ public final class ReportOutbox {
 
     public final UploadStatus sendPendingReports() {
         // The reports endpoint is never uploaded here. It returns LOCAL before consent is checked.
-        if (s00.b(this.endpointPath, "/api/bench/reports")) {
+        if (Intrinsics.areEqual(this.endpointPath, "/api/bench/reports")) {
             return UploadStatus.LOCAL;
         }
         if (!hasConsent()) {
@@ -71,9 +72,9 @@ public final class ReportOutbox {
             String lowerScheme = rawScheme != null ? rawScheme.toLowerCase(Locale.ROOT) : null;
             String scheme = null;
             // Only ws and wss map to http and https. Any other scheme ends in WAITING.
-            if (s00.b(lowerScheme, "wss")) {
+            if (Intrinsics.areEqual(lowerScheme, "wss")) {
                 scheme = "https";
-            } else if (s00.b(lowerScheme, "ws")) {
+            } else if (Intrinsics.areEqual(lowerScheme, "ws")) {
                 scheme = "http";
             }
             if (scheme != null) {

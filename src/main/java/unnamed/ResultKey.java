@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultKey {
    public final Set keys;
@@ -33,7 +34,7 @@ public final class ResultKey {
             CertificateChainCleaner filter = this.filter;
             CertificateChainCleaner otherFilter = key.filter;
             // Two null filters compare equal here.
-            return IntrinsicsKt.areEqual(otherFilter, filter);
+            return Intrinsics.areEqual(otherFilter, filter);
          }
       }
    }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are final and set once in the constructor. equals, hashCode and toString cover every
@@ -279,7 +280,7 @@ public class RuntimeModel {
         RuntimeModel other = (RuntimeModel) obj;
 
         // This must compare exactly the fields hashCode uses, or equal objects could hash
-        // differently. downloadPrecision and chipset go through s00.b because they may be null.
+        // differently. downloadPrecision and chipset go through Intrinsics.areEqual because they may be null.
         if (id.equals(other.id) &&
                  familyId.equals(other.familyId) &&
                  displayName.equals(other.displayName)&&
@@ -287,8 +288,8 @@ public class RuntimeModel {
                  runtime == other.runtime &&
                  capability == other.capability&&
                  quant.equals(other.quant)&&
-                 s00.b(downloadPrecision, other.downloadPrecision)&&
-                 s00.b(chipset, other.chipset) &&
+                 Intrinsics.areEqual(downloadPrecision, other.downloadPrecision)&&
+                 Intrinsics.areEqual(chipset, other.chipset) &&
                  maximumContextTokens == other.maximumContextTokens &&
                  estimatedKvBytesPerToken == other.estimatedKvBytesPerToken &&
                  maxOutputTokens == other.maxOutputTokens&&

@@ -16,6 +16,7 @@ import java.util.Set;
 
 import kotlin.enums.EnumEntries;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,7 +81,7 @@ public final class SensorProfileUploader {
             // Celsius roles other than battery also take a non-available discovery state. For
             // example, readings {READ_ERROR} plus discovery ACCESS_DENIED resolve to
             // ACCESS_DENIED, which ranks higher.
-            if (Checks.areEqual(sensor.getUnit(), "celsius") && sensor != ThermalSensor.BATTERY && discovery != SensorState.AVAILABLE) {
+            if (Intrinsics.areEqual(sensor.getUnit(), "celsius") && sensor != ThermalSensor.BATTERY && discovery != SensorState.AVAILABLE) {
                 stateSet.add(discovery);
             }
             // First state in priority order that any reading of this role reports
@@ -136,10 +137,10 @@ public final class SensorProfileUploader {
         queued: {
             // Rebuilding is skipped only when this fingerprint was queued and either files are
             // still pending or the server has accepted it.
-            if (Checks.areEqual(this.preferences.getString("sensor_profile_queued", ""), fingerprint)) {
+            if (Intrinsics.areEqual(this.preferences.getString("sensor_profile_queued", ""), fingerprint)) {
                 File[] files = this.outbox.outboxDir.listFiles(new OutboxFileFilter(2));
                 // A null directory listing counts as zero pending files.
-                if ((files != null ? files.length : 0) != 0 || Checks.areEqual(this.preferences.getString("sensor_profile_accepted", ""), fingerprint)) {
+                if ((files != null ? files.length : 0) != 0 || Intrinsics.areEqual(this.preferences.getString("sensor_profile_accepted", ""), fingerprint)) {
                     break queued;
                 }
             }

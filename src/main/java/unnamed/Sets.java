@@ -1,15 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-
-/** Renamed kotlin Intrinsics helper: areEqual; and a model's detail label (runtime and quantization). */
+/** A model's detail label (runtime and quantization). */
 public final class Sets {
     private Sets() {
-    }
-
-    /** Intrinsics.areEqual: null-safe equals. */
-    public static boolean areEqual(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
     }
 
     /** The model's runtime id and quantization, e.g. "llama_cpp Q4_0". */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 
 public final class TypeParamKey {
@@ -20,7 +21,7 @@ public final class TypeParamKey {
             return false;
         }
         TypeParamKey typeParamKey = (TypeParamKey) obj;
-        return Checks.equalsSafe(typeParamKey.typeParameter, this.typeParameter) && Checks.equalsSafe(typeParamKey.typeAttr, this.typeAttr);
+        return Intrinsics.areEqual(typeParamKey.typeParameter, this.typeParameter) && Intrinsics.areEqual(typeParamKey.typeAttr, this.typeAttr);
     }
 
     @Override

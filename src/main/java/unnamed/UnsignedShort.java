@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UnsignedShort implements Comparable {
 
     public final short data;
@@ -13,7 +15,7 @@ public final class UnsignedShort implements Comparable {
     public final int compareTo(Object obj) {
         short s = ((UnsignedShort) obj).data;
         // Masking with 65535 makes negative shorts large: data -1 compares as 65535, above 1.
-        return s00.f(this.data & 65535, s & 65535);
+        return Intrinsics.compare(this.data & 65535, s & 65535);
     }
 
     @Override

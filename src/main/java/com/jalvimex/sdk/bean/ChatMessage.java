@@ -1,6 +1,7 @@
 package com.jalvimex.sdk.bean;
 
-import unnamed.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class ChatMessage {
    public String role;
@@ -15,7 +16,7 @@ public final class ChatMessage {
       } else {
          ChatMessage other = (ChatMessage)otherO;
          // Compares role first, then content. areEqual is used for both fields.
-         return !ObjectChecks.areEqual(this.role, other.role) ? false : ObjectChecks.areEqual(this.content, other.content);
+         return !Intrinsics.areEqual(this.role, other.role) ? false : Intrinsics.areEqual(this.content, other.content);
       }
    }
 

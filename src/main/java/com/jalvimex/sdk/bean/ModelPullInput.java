@@ -1,7 +1,7 @@
 package com.jalvimex.sdk.bean;
 
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Hub;
-import unnamed.ObjectChecks;
 
 public final class ModelPullInput {
    public final String chipset;
@@ -31,19 +31,19 @@ public final class ModelPullInput {
       } else {
          // Each step stops at the first field that differs.
          ModelPullInput other = (ModelPullInput)otherO;
-         if (!ObjectChecks.areEqual(this.modelName, other.modelName)) {
+         if (!Intrinsics.areEqual(this.modelName, other.modelName)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.precision, other.precision)) {
+         } else if (!Intrinsics.areEqual(this.precision, other.precision)) {
             // hub is compared by reference, so only the same Hub object matches. The string fields
             // go through areEqual.
             return false;
          } else if (this.hub != other.hub) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.localPath, other.localPath)) {
+         } else if (!Intrinsics.areEqual(this.localPath, other.localPath)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.chipset, other.chipset)) {
+         } else if (!Intrinsics.areEqual(this.chipset, other.chipset)) {
             return false;
-         } else if (ObjectChecks.areEqual(this.displayName, other.displayName)) {
+         } else if (Intrinsics.areEqual(this.displayName, other.displayName)) {
             return true;
          } else {
             return false;

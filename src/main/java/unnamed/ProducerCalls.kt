@@ -4,17 +4,8 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-/** Renamed kotlin.jvm.internal.Intrinsics helpers as BenchCoroutine calls them. */
-object KotlinSupport {
-    /** A lateinit property read before it was set: UninitializedPropertyAccessException. */
-    @JvmStatic
-    fun throwUninitialized(propertyName: String): Nothing =
-        throw UninitializedPropertyAccessException("lateinit property $propertyName has not been initialized")
-
-    /** Intrinsics.areEqual: equals with nulls allowed. */
-    @JvmStatic
-    fun areEqual(first: Any?, second: Any?): Boolean = first == second
-
+/** kotlinx.coroutines ProducerScope calls made with an explicit continuation, as BenchCoroutine makes them. */
+object ProducerCalls {
     /**
      * kotlinx.coroutines ProducerScope.awaitClose with an explicit continuation: suspends until
      * [channel] is closed, then runs [onClose]; COROUTINE_SUSPENDED while waiting. [channel] may be a
