@@ -15,7 +15,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import java.io.File;
 import java.util.ArrayList;
 
+import kotlin.Result.Failure;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import org.json.JSONObject;
 
 /**
@@ -56,16 +58,16 @@ public final class BenchClickHandler implements View.OnClickListener {
                     try {
                         // The report is re-serialized with case_feel_after set to benchTitle, or
                         // to JSON null when h11.m0 holds for it. It is indented by 2 spaces.
-                        JSONObject json = new JSONObject(at.n0(file, oe.a));
+                        JSONObject json = new JSONObject(at.n0(file, Charsets.UTF_8));
                         String feelAfter = this$0.benchTitle;
                         json.put("case_feel_after", h11.m0(feelAfter) ? JSONObject.NULL : feelAfter);
                         report = json.toString(2);
                     } catch (Throwable e) {
-                        report = new wv0(e);
+                        report = new Failure(e);
                     }
                     // Fall back to the raw file when the report could not be rewritten
-                    if (xv0.a(report) != null) {
-                        report = at.n0(file, oe.a);
+                    if (ResultFailures.exceptionOrNull(report) != null) {
+                        report = at.n0(file, Charsets.UTF_8);
                     }
                     // After the fallback, report holds either the rewritten JSON or the raw file
                     // text.

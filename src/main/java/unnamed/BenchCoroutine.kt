@@ -469,7 +469,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 						CoroutineUtils.throwOnFailure(result)
 						Unit
 					} catch (e: Throwable) {
-						ResultFailure(e)
+						ResultFailures.of(e)
 					}
 				} else {
 					CoroutineUtils.throwOnFailure(result)
@@ -479,14 +479,14 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 						savedState = null
 						label = 1
 						// Bounds the invoker task to 30 seconds. A timeout or any other failure,
-						// including one delivered on resume, is wrapped as ResultFailure inside
+						// including one delivered on resume, is wrapped as a failure inside
 						// ResultBox instead of being thrown.
 						if (KotlinHelpers.withTimeout(30000L, task, this) === suspended) {
 							return suspended
 						}
 						Unit
 					} catch (e: Throwable) {
-						ResultFailure(e)
+						ResultFailures.of(e)
 					}
 				}
 				ResultBox(outcome)

@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.Result.Failure;
 import kotlin.coroutines.Continuation;
 import kotlin.io.CloseableKt;
 import kotlin.Unit;
@@ -254,10 +255,10 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                         }
                         reader.close();
                      } catch (Throwable e) {
-                        allowed = new ResultFailure(e);
+                        allowed = new Failure(e);
                      }
 
-                     if (allowed instanceof ResultFailure) {
+                     if (allowed instanceof Failure) {
                         allowed = "";
                      }
                      CollectionsExt.addList(allowedCpus, VideoTexture.parseCpus((String) allowed));
@@ -327,10 +328,10 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                            byte[] hash = sha.digest();
                            digest = ArraysExt.joinToString(hash, new ExtractorFunction(6));
                         } catch (Throwable e) {
-                           digest = new ResultFailure(e);
+                           digest = new Failure(e);
                         }
 
-                        if (digest instanceof ResultFailure) {
+                        if (digest instanceof Failure) {
                            digest = "";
                         }
                         if (((String) digest).equals(artifact.sha256)) {
@@ -453,9 +454,9 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                   }
                   reader.close();
                } catch (Throwable e) {
-                  text = new ResultFailure(e);
+                  text = new Failure(e);
                }
-               return !(text instanceof ResultFailure) ? text : null;
+               return !(text instanceof Failure) ? text : null;
             }
             // Job 8 adds the observer when the registry's state is INITIALIZED or later. Otherwise
             // it cancels the scope's job, if there is one.

@@ -75,6 +75,7 @@ import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
 import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext;
 
 import kotlin.reflect.jvm.internal.impl.utils.DFS;
+import kotlin.text.Charsets;
 import okhttp3.Protocol;
 import okhttp3.internal.http.StatusLine;
 
@@ -955,11 +956,11 @@ public abstract class CoreHelpers {
 
     /**
      * Cuts only at code point boundaries, so surrogate pairs are never split. The result encodes
-     * to at most maxBytes in oe.a. A string that already fits is returned as the same instance.
+     * to at most maxBytes in Charsets.UTF_8. A string that already fits is returned as the same instance.
      */
     public static final String truncateUtf8(int maxBytes, String str) {
         str.getClass();
-        byte[] bytes = str.getBytes(oe.a);
+        byte[] bytes = str.getBytes(Charsets.UTF_8);
         bytes.getClass();
         if (bytes.length <= maxBytes) {
             return str;
@@ -970,7 +971,7 @@ public abstract class CoreHelpers {
             int codePointAt = str.codePointAt(end);
             char[] chars = Character.toChars(codePointAt);
             chars.getClass();
-            byte[] codePointBytes = new String(chars).getBytes(oe.a);
+            byte[] codePointBytes = new String(chars).getBytes(Charsets.UTF_8);
             codePointBytes.getClass();
             byteCount += codePointBytes.length;
             if (byteCount > maxBytes) {

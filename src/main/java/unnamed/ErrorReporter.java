@@ -28,6 +28,7 @@ import java.util.regex.Pattern;
 import kotlin.io.TextStreamsKt;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -80,7 +81,7 @@ public final class ErrorReporter {
 
             InputStream inputStream = process.getInputStream();
             String output;
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, oe.a), 8192)) {
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192)) {
                 output = TextStreamsKt.readText(reader);
             }
             // Output is already fully read here, so this wait is bounded at 3 seconds and its
@@ -274,7 +275,7 @@ public final class ErrorReporter {
                             detail = null;
                         } else {
                             List traceLines;
-                            try (BufferedReader reader = new BufferedReader(new InputStreamReader(trace, oe.a), 8192)) {
+                            try (BufferedReader reader = new BufferedReader(new InputStreamReader(trace, Charsets.UTF_8), 8192)) {
                                 traceLines = ey0.X(ey0.W(new di(new LineIterator(2, reader)), 4000));
                             }
                             int index = 0;
@@ -348,7 +349,7 @@ public final class ErrorReporter {
         // Each distinct failure is sent only once, keyed by a short hash.
         String fingerprintKey = kind + "|" + setting + "|" + h11.A0(160, exception);
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        byte[] hash = digest.digest(fingerprintKey.getBytes(oe.a));
+        byte[] hash = digest.digest(fingerprintKey.getBytes(Charsets.UTF_8));
         StringBuilder sb2 = new StringBuilder();
         sb2.append("");
         int count = 0;

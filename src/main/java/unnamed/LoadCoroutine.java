@@ -4,6 +4,7 @@ import ai.minovel.provider.BenchActivity;
 import ai.minovel.provider.MnnBridge;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 
@@ -115,7 +116,7 @@ public final class LoadCoroutine extends IndexedElement implements pu {
                     JSONObject envelope = (JSONObject) this.third;
                     try {
                         String string = new JSONObject().put("challenge", challenge).put("envelope", envelope).toString();
-                        byte[] bytes = string.getBytes(oe.a);
+                        byte[] bytes = string.getBytes(Charsets.UTF_8);
                         fileOutputStream.write(bytes);
                         fileOutputStream.getFD().sync();
                     } catch (Throwable th) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Triple;
 
 /**
  * Static catalogue of chat models. Every file is pinned to a fixed revision hash and carries its
@@ -19,10 +20,10 @@ public abstract class ModelRegistry {
 
       // Each part is read as (name, sha256, size). Size is taken through Number, so both Integer
       // and Long values work.
-      for (m31 part : (List<m31>) parts) {
-         String fileName = (String) part.f;
-         String sha256 = (String) part.g;
-         long size = ((Number) part.h).longValue();
+      for (Triple part : (List<Triple>) parts) {
+         String fileName = (String) part.getFirst();
+         String sha256 = (String) part.getSecond();
+         long size = ((Number) part.getThird()).longValue();
          // The file name is appended to the path as is, without URL encoding.
          extraFiles.add(new Artifact(fileName, "https://huggingface.co/" + repo + "/resolve/" + revision + "/" + fileName + "?download=true", sha256, size));
       }
@@ -48,11 +49,11 @@ public abstract class ModelRegistry {
       files = ig.c0(new Artifact[]{qwen4bWeights, tokenizer});
       // The label adds the tokenizer: 2685842048 + 11422654 = 2697264702 bytes ≈ 2.70 GB.
       Key2 qwen4bExecuTorch = new Key2("lab-qwen3-4b-executorch-xnnpack-8da4w-v1", "lab-qwen3-4b-executorch", "Qwen3 4B · ExecuTorch", "software-mansion/react-native-executorch-qwen-3", Backend2.EXECUTORCH, ModelCapability.CHAT, "8da4w", null, 4096, 147456, 1024, files, 8, 3400, 3.0, 0L, null, 0, 8, "Quillo Lab only · Qwen3 4B (not the Instruct 2507 update) for ExecuTorch, XNNPACK 8da4w · ≈2.70 GB", 14434688);
-      files = buildModelFiles("taobao-mnn/Qwen3-1.7B-MNN", "1b12fe7da4acff8593fd20cc6007f0fa85c02682", "d5350c21490ae348f51b7226f5c14ffbeea53ad2d0a1d7584072423e9181cc74", 1231860194L, "a6352fda4a2063a73126d2b552e35603564545ae3ed9b1547f58736d00f880fc", 461520L, ig.c0(new m31[]{new m31("config.json", "d74912484c7f0527494c9184d8d6806554be501e15ca559a1610370b80839ef7", 403L), new m31("llm_config.json", "dea06be377d9be7f6617fd421153032aee5ae75b16f53ebc3ef84417c5206aaf", 4881L), new m31("tokenizer.txt", "77009625db0b18e74315dd89557c76feaab57e1d54e3240b442649a3c16ec4fb", 3193569L)}));
+      files = buildModelFiles("taobao-mnn/Qwen3-1.7B-MNN", "1b12fe7da4acff8593fd20cc6007f0fa85c02682", "d5350c21490ae348f51b7226f5c14ffbeea53ad2d0a1d7584072423e9181cc74", 1231860194L, "a6352fda4a2063a73126d2b552e35603564545ae3ed9b1547f58736d00f880fc", 461520L, ig.c0(new Triple[]{new Triple("config.json", "d74912484c7f0527494c9184d8d6806554be501e15ca559a1610370b80839ef7", 403L), new Triple("llm_config.json", "dea06be377d9be7f6617fd421153032aee5ae75b16f53ebc3ef84417c5206aaf", 4881L), new Triple("tokenizer.txt", "77009625db0b18e74315dd89557c76feaab57e1d54e3240b442649a3c16ec4fb", 3193569L)}));
       // The label sums all five files: 1231860194 + 461520 + 403 + 4881 + 3193569 = 1235520567
       // bytes ≈ 1.24 GB.
       Key2 qwen17bMnn = new Key2("lab-qwen3-1.7b-mnn-v1", "lab-qwen3-1.7b-mnn", "Qwen3 1.7B · MNN", "taobao-mnn/Qwen3-1.7B-MNN", Backend2.MNN, ModelCapability.CHAT, "mnn-4bit", null, 4096, 114688, 1024, files, 6, 2000, 3.0, 0L, null, 0, 6, "Quillo Lab only · Qwen3 1.7B for MNN, CPU or OpenCL GPU · ≈1.24 GB", 14434688);
-      files = buildModelFiles("taobao-mnn/Qwen3-4B-Instruct-2507-MNN", "69b8eeb3bcfe7b992e830a545af37b28a7e85276", "3d84e3788b393b62e71c46a4c72009ee2090bcb39bf024dbc00cc5469ae1c232", 2709972658L, "b2b8855d07dad34ee1aa1e2266957b02c3a4eef58f028b8048aec0dba50fa0e7", 592336L, ig.c0(new m31[]{new m31("config.json", "34f0b365c5da80f4d3e22f88ed009eb1dc11fecdc0985bdbfc3893f599fcd595", 403L), new m31("llm_config.json", "0bcc947a6572d645e66d8c932f99a58814614ec0ef31994f209f3dc18a20b252", 4803L), new m31("tokenizer.txt", "7119de4966cc6a8ae87d7f083e65b315282d06c3122fdd41ce783fdd2d3c1ca2", 3193555L)}));
+      files = buildModelFiles("taobao-mnn/Qwen3-4B-Instruct-2507-MNN", "69b8eeb3bcfe7b992e830a545af37b28a7e85276", "3d84e3788b393b62e71c46a4c72009ee2090bcb39bf024dbc00cc5469ae1c232", 2709972658L, "b2b8855d07dad34ee1aa1e2266957b02c3a4eef58f028b8048aec0dba50fa0e7", 592336L, ig.c0(new Triple[]{new Triple("config.json", "34f0b365c5da80f4d3e22f88ed009eb1dc11fecdc0985bdbfc3893f599fcd595", 403L), new Triple("llm_config.json", "0bcc947a6572d645e66d8c932f99a58814614ec0ef31994f209f3dc18a20b252", 4803L), new Triple("tokenizer.txt", "7119de4966cc6a8ae87d7f083e65b315282d06c3122fdd41ce783fdd2d3c1ca2", 3193555L)}));
       // The label sums all five files: 2709972658 + 592336 + 403 + 4803 + 3193555 = 2713763755
       // bytes ≈ 2.71 GB.
       Key2 qwen4bInstructMnn = new Key2("lab-qwen3-4b-instruct-2507-mnn-v1", "lab-qwen3-4b-instruct-2507-mnn", "Qwen3 4B Instruct · MNN", "taobao-mnn/Qwen3-4B-Instruct-2507-MNN", Backend2.MNN, ModelCapability.CHAT, "mnn-4bit", null, 4096, 147456, 1024, files, 8, 3400, 3.0, 0L, null, 0, 8, "Quillo Lab only · Qwen3 4B Instruct 2507 for MNN, CPU or OpenCL GPU · ≈2.71 GB", 14434688);

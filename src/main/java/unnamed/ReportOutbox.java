@@ -13,7 +13,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Result.Failure;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import okhttp3.Call;
 import okhttp3.Dispatcher;
 import okhttp3.MediaType;
@@ -85,9 +87,9 @@ public final class ReportOutbox {
                 result = null;
             }
         } catch (Throwable e) {
-            result = new wv0(e);
+            result = new Failure(e);
         }
-        String url = (String) (result instanceof wv0 ? null : result);
+        String url = (String) (result instanceof Failure ? null : result);
         if (url == null) {
             return UploadStatus.WAITING;
         }
@@ -110,7 +112,7 @@ public final class ReportOutbox {
                 Request.Builder builder = new Request.Builder();
                 builder.url(StandInHosts.resolve(url));
                 builder.header("User-Agent", "Examplo-Bench/0.8.16");
-                String content = at.n0(file, oe.a);
+                String content = at.n0(file, Charsets.UTF_8);
                 builder.method("POST", RequestBody.create(content, MediaType.get("application/json")));
                 Request request = builder.build();
                 OkHttpClient client = this.httpClient;
@@ -125,9 +127,9 @@ public final class ReportOutbox {
                 response.close();
                 status = Integer.valueOf(i);
             } catch (Throwable e) {
-                status = new wv0(e);
+                status = new Failure(e);
             }
-            if (status instanceof wv0) {
+            if (status instanceof Failure) {
                 // Any failure counts as code 0, which keeps the file and returns WAITING.
                 status = 0;
             }

@@ -17,6 +17,7 @@ import java.util.Set;
 import kotlin.enums.EnumEntries;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,7 +117,7 @@ public final class SensorProfileUploader {
         String profileKey = "31|" + Build.VERSION.SDK_INT + "|" + Build.ID + "|thermal-v1";
         // SHA-256 is a required algorithm on standard Java and Android runtimes.
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        byte[] bytes = profileKey.getBytes(TextEncoding.CHARSET);
+        byte[] bytes = profileKey.getBytes(Charsets.UTF_8);
         bytes.getClass();
         byte[] hash = digest.digest(bytes);
         hash.getClass();

@@ -16,6 +16,6 @@ typealias ModelSession = InferenceBackend
 /** [InferenceBackend.close] with an explicit continuation (BenchCoroutine case 7). */
 fun InferenceBackend.close(continuation: Continuation<*>): Any? = callSuspending(continuation) { close() }
 
-/** kotlin.Result of a compiled runCatching's outcome: a ResultFailure is a failure, anything else a success. */
+/** kotlin.Result of a compiled runCatching's outcome: a failure box is a failure, anything else a success. */
 fun ResultBox(outcome: Any?): Result<Any?> =
-    if (outcome is ResultFailure) Result.failure(outcome.exception) else Result.success(outcome)
+    ResultFailures.exceptionOrNull(outcome)?.let { Result.failure(it) } ?: Result.success(outcome)

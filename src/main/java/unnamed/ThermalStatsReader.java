@@ -22,6 +22,8 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 import kotlin.Pair;
+import kotlin.Result.Failure;
+import kotlin.text.Charsets;
 
 /**
  * Gathers CPU frequencies, memory figures, thermal zone temperatures, battery temperature and the
@@ -55,7 +57,7 @@ public final class ThermalStatsReader {
     public static Double readFrequencyMhz(File file) {
         Object result;
         try {
-            Long parsed = LongParser.toLongOrNull(TextOps.trim(FileText.readText(file, TextCharsets.DEFAULT)).toString());
+            Long parsed = LongParser.toLongOrNull(TextOps.trim(FileText.readText(file, Charsets.UTF_8)).toString());
             if (parsed != null) {
                 long longValue = parsed.longValue();
                 // The file holds kHz, so 1800000 becomes 1800.0 MHz.
@@ -67,9 +69,9 @@ public final class ThermalStatsReader {
         } catch (Throwable e) {
             // A missing or unreadable file, or any parse failure, ends as null rather than an
             // exception.
-            result = new ResultFailure(e);
+            result = new Failure(e);
         }
-        return (Double) (result instanceof ResultFailure ? null : result);
+        return (Double) (result instanceof Failure ? null : result);
     }
 
     /**
@@ -79,7 +81,7 @@ public final class ThermalStatsReader {
     public static Integer readMemFreeMb() {
         Object result;
         try {
-            Closeable reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File("/proc/meminfo")), TextCharsets.DEFAULT), 8192);
+            Closeable reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File("/proc/meminfo")), Charsets.UTF_8), 8192);
             Long memFree;
             try {
                 ReaderFunction readLine = new ReaderFunction(2, reader);
@@ -125,9 +127,9 @@ public final class ThermalStatsReader {
                 result = null;
             }
         } catch (Throwable e) {
-            result = new ResultFailure(e);
+            result = new Failure(e);
         }
-        if (result instanceof ResultFailure) {
+        if (result instanceof Failure) {
             return null;
         }
         return (Integer) result;
@@ -212,11 +214,11 @@ public final class ThermalStatsReader {
         for (File file2 : arrayList) {
             Object result;
             try {
-                result = ResultUtils.parseCpuList(FileText.readText(new File(file2, "related_cpus"), TextCharsets.DEFAULT));
+                result = ResultUtils.parseCpuList(FileText.readText(new File(file2, "related_cpus"), Charsets.UTF_8));
             } catch (Throwable e) {
-                result = new ResultFailure(e);
+                result = new Failure(e);
             }
-            if (result instanceof ResultFailure) {
+            if (result instanceof Failure) {
                 result = null;
             }
             Set set = (Set) result;
@@ -396,10 +398,10 @@ public final class ThermalStatsReader {
         try {
             auxResult = this.sensorReader.read();
         } catch (Throwable e) {
-            auxResult = new ResultFailure(e);
+            auxResult = new Failure(e);
         }
 
-        if (auxResult instanceof ResultFailure)
+        if (auxResult instanceof Failure)
             auxResult = null;
 
         AuxReading auxReading = (AuxReading) auxResult;
@@ -420,9 +422,9 @@ public final class ThermalStatsReader {
         try {
             result = Integer.valueOf(this.powerManager.getCurrentThermalStatus());
         } catch (Throwable e) {
-            result = new ResultFailure(e);
+            result = new Failure(e);
         }
-        if (result instanceof ResultFailure) {
+        if (result instanceof Failure) {
             result = null;
         }
         Integer num = (Integer) result;
