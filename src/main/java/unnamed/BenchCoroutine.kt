@@ -479,7 +479,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 						savedState = null
 						label = 1
 						// Bounds the invoker task to 30 seconds. A timeout or any other failure,
-						// including one delivered on resume, is wrapped as a failure inside
+						// including one delivered on resume, is wrapped as Failure inside
 						// ResultBox instead of being thrown.
 						if (KotlinHelpers.withTimeout(30000L, task, this) === suspended) {
 							return suspended
