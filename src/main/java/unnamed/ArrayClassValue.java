@@ -12,7 +12,7 @@ public final class ArrayClassValue extends AnnotationArgument {
       super();
       this.elementClass = elementClass;
       this.dimensions = dimensions;
-      // dimensions must be at least 1; 0 or less goes to Logger2.throwIllegalArgument and no
+      // dimensions must be at least 1; 0 or less goes to Preconditions.throwIllegalArgument and no
       // object is built.
       if (this.dimensions > 0) {
          int count = this.dimensions;
@@ -37,7 +37,7 @@ public final class ArrayClassValue extends AnnotationArgument {
          builder.append(")");
          this.description = builder.toString();
       } else {
-         Logger2.throwIllegalArgument("ArrayKClassValue must have at least one dimension. For regular X::class argument, use KClassValue.");
+         Preconditions.throwIllegalArgument("ArrayKClassValue must have at least one dimension. For regular X::class argument, use KClassValue.");
          throw null;
       }
    }

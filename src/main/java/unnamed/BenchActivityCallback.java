@@ -98,7 +98,7 @@ public final class BenchActivityCallback implements CheckedCallback {
                 RuntimeModel runtimeModel = (RuntimeModel) obj;
                 runtimeModel.getClass();
                 String name = Format.displayName(runtimeModel);
-                String describe = Checks.describe(runtimeModel);
+                String describe = ModelLabels.describe(runtimeModel);
                 BenchActivity benchActivity4 = this.activity;
                 ComputeBackend backend = (ComputeBackend) CollectionUtils.firstOrNull(benchActivity4.backendsFor(runtimeModel));
                 if (backend == null) {

@@ -166,7 +166,7 @@ public final class BenchClickHandler implements View.OnClickListener {
                     case NONE:
                         break;
                     default:
-                        sa.p();
+                        Preconditions.throwNoWhenBranchMatched();
                         break;
                 }
                 return;

@@ -92,7 +92,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 
 	/**
 	 * Each caseId is its own state machine. label 0 is the first entry, each label after it is a
-	 * suspension point, and any other label ends in Preconditions.fail. A body stores what it
+	 * suspension point, and any other label ends in Preconditions.throwIllegalState. A body stores what it
 	 * needs after resuming in savedState before it suspends, because locals do not survive a
 	 * suspension.
 	 */
@@ -111,7 +111,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 					// checks isActive again and starts the next sample, so a cancelled scope stops
 					// the loop between samples.
 					if (state != 0 && state != 2) {
-						Preconditions.fail("call to 'resume' before 'invoke' with coroutine")
+						Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
 					CoroutineUtils.throwOnFailure(result)
@@ -440,7 +440,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 						CoroutineUtils.throwOnFailure(result)
 						outcome = result
 					} else {
-						Preconditions.fail("call to 'resume' before 'invoke' with coroutine")
+						Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
 						outcome = null
 					}
 				} else {
@@ -462,7 +462,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 				val outcome: Any?
 				if (state != 0) {
 					if (state != 1) {
-						Preconditions.fail("call to 'resume' before 'invoke' with coroutine")
+						Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
 					outcome = try {
@@ -496,7 +496,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 				val state = label
 				if (state != 0) {
 					if (state != 1) {
-						Preconditions.fail("call to 'resume' before 'invoke' with coroutine")
+						Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
 					CoroutineUtils.throwOnFailure(result)
@@ -518,7 +518,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 				val response: Any?
 				if (state != 0) {
 					if (state != 1) {
-						Preconditions.fail("call to 'resume' before 'invoke' with coroutine")
+						Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
 					CoroutineUtils.throwOnFailure(result)
@@ -530,7 +530,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 					// A token provider is required; without one the body fails before any request
 					// is made.
 					if (provider == null) {
-						Preconditions.fail("Required value was null.")
+						Preconditions.throwIllegalState("Required value was null.")
 						return null
 					}
 					val requestType = IntegrityDefaults.requestType
@@ -566,7 +566,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 				val state = label
 				if (state != 0) {
 					if (state != 1) {
-						Preconditions.fail("call to 'resume' before 'invoke' with coroutine")
+						Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
 					CoroutineUtils.throwOnFailure(result)
@@ -589,7 +589,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 				val state = label
 				if (state != 0) {
 					if (state != 1) {
-						Preconditions.fail("call to 'resume' before 'invoke' with coroutine")
+						Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
 					CoroutineUtils.throwOnFailure(result)
@@ -610,7 +610,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 				val iterator: Iterator<*>
 				if (state != 0) {
 					if (state != 1) {
-						Preconditions.fail("call to 'resume' before 'invoke' with coroutine")
+						Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
 					// The session iterator is kept across suspensions so that resuming continues
@@ -653,7 +653,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 					} else if (state == 1) {
 						CoroutineUtils.throwOnFailure(result)
 					} else {
-						Preconditions.fail("call to 'resume' before 'invoke' with coroutine")
+						Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
 					// A fixed prompt with a single known answer, so ReplyChecks.verify can judge
@@ -689,7 +689,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 				val state = label
 				if (state != 0) {
 					if (state != 1) {
-						Preconditions.fail("call to 'resume' before 'invoke' with coroutine")
+						Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
 					CoroutineUtils.throwOnFailure(result)
@@ -734,7 +734,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 				val state = label
 				if (state != 0) {
 					if (state != 1) {
-						Preconditions.fail("call to 'resume' before 'invoke' with coroutine")
+						Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
 					CoroutineUtils.throwOnFailure(result)
@@ -760,7 +760,7 @@ class BenchCoroutine : SuspendLambdaBase, Function2Like {
 				val state = label
 				if (state != 0) {
 					if (state != 1) {
-						Preconditions.fail("call to 'resume' before 'invoke' with coroutine")
+						Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
 					CoroutineUtils.throwOnFailure(result)

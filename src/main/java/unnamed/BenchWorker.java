@@ -496,7 +496,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                   // Returns null without recording the new parameters, so the next call tries the
                   // load again.
                   if (modelFile == null) {
-                     Logger2.error("GGUF artifact is unavailable");
+                     Preconditions.throwIllegalState("GGUF artifact is unavailable");
                      return null;
                   }
 

@@ -214,19 +214,19 @@ public final class ChartView extends View {
                      return;
                   }
 
-                  Logger2.throwNoSuchElement();
+                  Preconditions.throwNoSuchElement();
                   return;
                }
 
-               Logger2.throwNoSuchElement();
+               Preconditions.throwNoSuchElement();
                return;
             }
 
-            Logger2.throwNoSuchElement();
+            Preconditions.throwNoSuchElement();
             return;
          }
 
-         Logger2.throwNoSuchElement();
+         Preconditions.throwNoSuchElement();
          return;
       }
    }

@@ -54,7 +54,7 @@ public final class ConnectionSpecBuilder {
          return;
       }
       // For cleartext the field is left unchanged and only a message is logged.
-      Logger2.info("no cipher suites for cleartext connections");
+      InfoLog.info("no cipher suites for cleartext connections");
    }
 
    public void tlsVersions(TlsVersion... tlsVersions) {
@@ -67,7 +67,7 @@ public final class ConnectionSpecBuilder {
          this.tlsVersions(Arrays.copyOf(array, array.length));
          return;
       }
-      Logger2.info("no TLS versions for cleartext connections");
+      InfoLog.info("no TLS versions for cleartext connections");
    }
 
    public void cipherSuites(String... cipherSuites) {
@@ -78,10 +78,10 @@ public final class ConnectionSpecBuilder {
             this.cipherSuites = (String[]) cipherSuites.clone();
             return;
          }
-         Logger2.info("At least one cipher suite is required");
+         InfoLog.info("At least one cipher suite is required");
          return;
       }
-      Logger2.info("no cipher suites for cleartext connections");
+      InfoLog.info("no cipher suites for cleartext connections");
    }
 
    public void tlsVersions(String... tlsVersions) {
@@ -90,10 +90,10 @@ public final class ConnectionSpecBuilder {
             this.tlsVersions = (String[]) tlsVersions.clone();
             return;
          }
-         Logger2.info("At least one TLS version is required");
+         InfoLog.info("At least one TLS version is required");
          return;
       }
-      Logger2.info("no TLS versions for cleartext connections");
+      InfoLog.info("no TLS versions for cleartext connections");
    }
 
    /**

@@ -128,9 +128,9 @@ public abstract class CoreHelpers {
                     return diff + end;
                 }
             } else {
-                // A zero step is handed to sa.i; the 0 after it is reached only if that call
+                // A zero step is handed to Preconditions.throwIllegalArgument; the 0 after it is reached only if that call
                 // returns.
-                sa.i("Step is zero.");
+                Preconditions.throwIllegalArgument("Step is zero.");
                 return 0;
             }
         } else if (start < end) {
@@ -283,7 +283,7 @@ public abstract class CoreHelpers {
         if (unwrapped instanceof SimpleType) {
             return (SimpleType) unwrapped;
         }
-        sa.p();
+        Preconditions.throwNoWhenBranchMatched();
         return null;
     }
 
@@ -420,7 +420,7 @@ public abstract class CoreHelpers {
             MetadataVersion version = new MetadataVersion(metadata.mv(), (metadata.xi() & 8) != 0);
             boolean compatible = version.isAtLeast(1, 1, 0);
             if (!compatible) {
-                sa.x("Provided Metadata instance has version ", version, ", ",
+                Preconditions.throwIllegalArgument("Provided Metadata instance has version ", version, ", ",
                         compatible
                         ? new StringBuilder("while maximum supported version is ").append(version.isStrictSemantics() ? MetadataVersion.INSTANCE : MetadataVersion.INSTANCE_NEXT)
                         .append(". To support newer versions, update the kotlin-metadata-jvm library.").toString()
@@ -466,7 +466,7 @@ public abstract class CoreHelpers {
                 throw throwUnchecked(thrown);
             }
         }
-        sa.i("Provided Metadata instance does not have metadataVersion in it and therefore is malformed and cannot be read.");
+        Preconditions.throwIllegalArgument("Provided Metadata instance does not have metadataVersion in it and therefore is malformed and cannot be read.");
         return null;
     }
 
@@ -551,7 +551,7 @@ public abstract class CoreHelpers {
         if (unwrapped instanceof SimpleType) {
             return (SimpleType) unwrapped;
         }
-        sa.p();
+        Preconditions.throwNoWhenBranchMatched();
         return null;
     }
 
@@ -571,7 +571,7 @@ public abstract class CoreHelpers {
         if (type instanceof FlexibleType) {
             return new FlexibleTypeWithEnhancement((FlexibleType) type, enhancement);
         }
-        sa.p();
+        Preconditions.throwNoWhenBranchMatched();
         return null;
     }
 
@@ -721,9 +721,9 @@ public abstract class CoreHelpers {
     }
 
     public static final void checkParallelism(int parallelism) {
-        // Any value below 1 is passed to sa.f.
+        // Any value below 1 is passed to Preconditions.throwIllegalArgument.
         if (parallelism < 1) {
-            sa.f(ts.f(parallelism, "Expected positive parallelism level, but got "));
+            Preconditions.throwIllegalArgument(ts.f(parallelism, "Expected positive parallelism level, but got "));
         }
     }
 
@@ -762,7 +762,7 @@ public abstract class CoreHelpers {
     }
 
     /**
-     * Input over 2097152 bytes is passed to sa.i instead of being parsed.
+     * Input over 2097152 bytes is passed to Preconditions.throwIllegalArgument instead of being parsed.
      */
     public static String formatTombstone(byte[] bytes) {
         if (bytes.length <= 2097152) {
@@ -860,7 +860,7 @@ public abstract class CoreHelpers {
             }
             return sb.toString();
         }
-        sa.i("Failed requirement.");
+        Preconditions.throwIllegalArgument("Failed requirement.");
         return null;
     }
 

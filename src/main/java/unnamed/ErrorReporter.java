@@ -323,7 +323,7 @@ public final class ErrorReporter {
             SharedPreferences.Editor editor = this.prefs.edit();
             Iterator it = newExits.iterator();
             if (!it.hasNext()) {
-                sa.u();
+                Preconditions.throwNoSuchElement();
                 return;
             }
             long newest = ((ApplicationExitInfo) it.next()).getTimestamp();

@@ -46,14 +46,14 @@ public final class ExtractorFunction implements CheckedCallback {
                 RuntimeModel runtimeModel = (RuntimeModel)obj;
                 runtimeModel.getClass();
                 String string3 = Format.modelName(runtimeModel);
-                String string4 = Sets.detailLabel(runtimeModel);
+                String string4 = ModelLabels.detailLabel(runtimeModel);
                 return string3 + " · " + string4;
             }
             case 3: {
                 RuntimeModel runtimeModel = (RuntimeModel)obj;
                 runtimeModel.getClass();
                 String x2 = Format.modelName(runtimeModel);
-                String product = Sets.detailLabel(runtimeModel);
+                String product = ModelLabels.detailLabel(runtimeModel);
                 // Example result: "• <name> · <detail> · <formatted size>", in that order.
                 String string = BenchActivity.formatMemory(runtimeModel.getTotalArtifactSize());
                 return "• " + x2 + " · " + product + " · " + string;
@@ -86,7 +86,7 @@ public final class ExtractorFunction implements CheckedCallback {
                 RuntimeModel runtimeModel = (RuntimeModel)obj;
                 runtimeModel.getClass();
                 String string3 = Format.modelName(runtimeModel);
-                return string3 + " · " + Sets.detailLabel(runtimeModel);
+                return string3 + " · " + ModelLabels.detailLabel(runtimeModel);
             }
             case 9: {
                 ComputeBackend computeBackend = (ComputeBackend)obj;
@@ -110,7 +110,7 @@ public final class ExtractorFunction implements CheckedCallback {
             case 13: {
                 RuntimeModel runtimeModel = (RuntimeModel)obj;
                 String string3 = Format.modelName(runtimeModel);
-                String string4 = Sets.detailLabel(runtimeModel);
+                String string4 = ModelLabels.detailLabel(runtimeModel);
                 return string3 + " · " + string4;
             }
             case 14: {

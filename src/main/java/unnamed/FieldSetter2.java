@@ -48,7 +48,7 @@ public abstract class FieldSetter2 extends ReflectiveCaller {
    public void checkArguments(Object[] args) {
       this.checkArgumentCount(args.length);
       if (this.notNull && ArrayAccess.last(args) == null) {
-         Logger2.error("null is not allowed as a value for this property.");
+         Preconditions.throwIllegalState("null is not allowed as a value for this property.");
       }
 
    }

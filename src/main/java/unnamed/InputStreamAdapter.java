@@ -37,7 +37,7 @@ public final class InputStreamAdapter extends InputStream {
             if (!bufferedSource.closed) {
                available = (int)Math.min(bufferedSource.buffer.size, 2147483647L);
             } else {
-               Logger2.throwIllegalState("closed");
+               Preconditions.throwIllegalState("closed");
                available = 0;
             }
 
@@ -77,7 +77,7 @@ public final class InputStreamAdapter extends InputStream {
                   result = sourceBuffer.readByte() & 0xff;
                }
             } else {
-               Logger2.throwIllegalState("closed");
+               Preconditions.throwIllegalState("closed");
                result = 0;
             }
 
@@ -120,7 +120,7 @@ public final class InputStreamAdapter extends InputStream {
                   ? -1
                   : sourceBuffer.read(data, offset, byteCount);
             } else {
-               Logger2.throwIllegalState("closed");
+               Preconditions.throwIllegalState("closed");
                result = 0;
             }
 

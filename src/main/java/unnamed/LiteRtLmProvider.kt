@@ -345,7 +345,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
     /** Probes one backend within a 480-second limit while the crash guard marks the attempt as pending. */
     suspend fun runSelfTest(request: LoadRequest, backend: Backend): BackendProbeResult? {
         if (backend != Backend.GPU && backend != Backend.CPU) {
-            Checks.unsupportedValue(backend, "unsupported LiteRT compute ")
+            Preconditions.unsupportedValue(backend, "unsupported LiteRT compute ")
             return null
         }
         // A quarantined backend returns a result without metrics, which counts as a failed probe.

@@ -43,19 +43,19 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
     private var loaded: LoadRequest? = null
 
     suspend fun load(request: LoadRequest): ComputeTarget? {
-        if (request.model.runtime != Backend2.LLAMA_CPP) { Preconditions.i("not an upstream llama.cpp model"); return null }
+        if (request.model.runtime != Backend2.LLAMA_CPP) { Preconditions.throwIllegalArgument("not an upstream llama.cpp model"); return null }
         if (request.backend != ComputeTarget.AUTO && request.backend != ComputeTarget.CPU) {
-            Preconditions.i("this reproducible llama.cpp build currently exposes the compatibility CPU backend")
+            Preconditions.throwIllegalArgument("this reproducible llama.cpp build currently exposes the compatibility CPU backend")
             return null
         }
         val artifacts = ModuleDownloader(context).execute2(request.model)
         // Both zero and several artifacts give null, so loading fails in either case.
         modelFile = artifacts.values.singleOrNull() ?: run {
-            Preconditions.r("llama.cpp model must contain exactly one GGUF artifact"); return null
+            Preconditions.throwIllegalState("llama.cpp model must contain exactly one GGUF artifact"); return null
         }
         // The self-test always runs on CPU, even when AUTO was requested.
         val selected = runSelfTest(request.copy(backend = ComputeTarget.CPU)).getOrElse { error ->
-            Preconditions.C(error.message, "llama.cpp CPU self-test failed: ")
+            Preconditions.throwIllegalState(error.message, "llama.cpp CPU self-test failed: ")
             return null
         }
         requestBuilder = selected

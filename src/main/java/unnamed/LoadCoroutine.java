@@ -105,7 +105,7 @@ public final class LoadCoroutine extends IndexedElement implements pu {
                     // At most 50 matching files may sit in the outbox. A null listing counts as
                     // empty.
                     if ((files == null ? new File[0] : files).length >= 50) {
-                        Checks.fail("Verification outbox is full");
+                        Preconditions.throwIllegalState("Verification outbox is full");
                         return null;
                     }
                     // Written under a .tmp name and renamed to .json only after sync, so a .json
@@ -131,7 +131,7 @@ public final class LoadCoroutine extends IndexedElement implements pu {
                     if (tmpFile.renameTo(new File(outboxDir, name.concat(".json")))) {
                         return Unit.INSTANCE;
                     }
-                    Checks.fail("Check failed.");
+                    Preconditions.throwIllegalState("Check failed.");
                     return null;
                 }
                 case 2: {

@@ -1,23 +1,35 @@
 package unnamed
 
 /**
- * Renamed throw helpers of the shrunk build (kotlin's require/check/error, outlined): each throws
- * and never returns.
+ * Throw helpers for failed requires, checks and errors, a when with no branch and an empty
+ * collection (kotlin's require/check/error, outlined): each throws and never returns.
  */
 object Preconditions {
     /** require(false) { message }: IllegalArgumentException. */
     @JvmStatic
-    fun i(message: String): Nothing = throw IllegalArgumentException(message)
+    fun throwIllegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
+
+    /** A failed require whose message is a + b + c + d. */
+    @JvmStatic
+    fun throwIllegalArgument(a: String, b: Any?, c: String, d: String): Nothing = throw IllegalArgumentException(a + b + c + d)
+
+    /** A value with no branch: IllegalArgumentException "prefix + value". */
+    @JvmStatic
+    fun unsupportedValue(value: Any?, prefix: String): Nothing = throw IllegalArgumentException(prefix + value)
 
     /** error(message) / check(false) { message }: IllegalStateException. */
     @JvmStatic
-    fun r(message: String): Nothing = throw IllegalStateException(message)
+    fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
 
     /** error(prefix + detail): IllegalStateException whose message is [prefix] followed by [detail]. */
     @JvmStatic
-    fun C(detail: String?, prefix: String): Nothing = throw IllegalStateException(prefix + detail)
+    fun throwIllegalState(detail: String?, prefix: String): Nothing = throw IllegalStateException(prefix + detail)
 
-    /** error(message), as BenchCoroutine calls it: IllegalStateException. */
+    /** An empty collection had no element to give: NoSuchElementException. */
     @JvmStatic
-    fun fail(message: String): Nothing = throw IllegalStateException(message)
+    fun throwNoSuchElement(): Nothing = throw NoSuchElementException()
+
+    /** A when reached no branch: NoWhenBranchMatchedException. */
+    @JvmStatic
+    fun throwNoWhenBranchMatched(): Nothing = throw NoWhenBranchMatchedException()
 }

@@ -178,7 +178,7 @@ public class RuntimeModel {
             case 11:
                 return "mlkit-translate-17.0.3";
             default:
-                Logger2.unreachable();
+                Preconditions.throwNoWhenBranchMatched();
                 return null;
         }
     }

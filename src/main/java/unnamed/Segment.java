@@ -90,6 +90,6 @@ public final class Segment {
             this.pos += byteCount;
             return;
         }
-        Errors.fail("only owner can write");
+        Preconditions.throwIllegalState("only owner can write");
     }
 }

@@ -181,13 +181,13 @@ public final class SeriesChartView extends View {
                   }
                   return;
                }
-               Logger2.noSuchElement();
+               Preconditions.throwNoSuchElement();
                return;
             }
-            Logger2.noSuchElement();
+            Preconditions.throwNoSuchElement();
             return;
          }
-         Logger2.noSuchElement();
+         Preconditions.throwNoSuchElement();
       }
    }
 

@@ -10,7 +10,7 @@ import unnamed.ConversationCoroutine;
 import unnamed.Dispatchers;
 import kotlinx.coroutines.channels.BufferOverflow;
 import unnamed.MessageSource;
-import unnamed.Logger2;
+import unnamed.Preconditions;
 import unnamed.TextPart;
 import unnamed.MessageContents;
 import unnamed.Role;
@@ -59,7 +59,7 @@ public final class Conversation implements AutoCloseable {
         if (this.open.compareAndSet(true, false)) {
             LiteRtLmJni.a.nativeDeleteConversation(this.nativeHandle);
         } else {
-            Logger2.error("Conversation is closed already.");
+            Preconditions.throwIllegalState("Conversation is closed already.");
         }
     }
 }
