@@ -154,7 +154,7 @@ public final class BenchActivityCallback implements CheckedCallback {
                 String label = benchSuite.label;
                 if (sustained) {
                     // Only sustained suites get their configured duration appended after a space.
-                    return ViewFactory.concat(label, " ", BenchActivity.formatDurationSeconds(this.activity.sustainedSeconds));
+                    return StringConcat.of(label, " ", BenchActivity.formatDurationSeconds(this.activity.sustainedSeconds));
                 }
                 return label;
             case 13:

@@ -55,13 +55,13 @@ public final class BenchComparisonIdentity {
     public final int hashCode() {
         // Fields are chained with factor 31, from model through seconds. Suite's hash is added
         // last.
-        return java.util.Objects.hashCode(this.suite) + ViewFactory.hashInt(this.seconds, ViewFactory.hashString(this.scenario, ViewFactory.hashInt(this.context, ViewFactory.hashString(this.group, ViewFactory.hashInt(this.threads, ViewFactory.hashString(this.compute, ViewFactory.hashString(this.quant, ViewFactory.hashString(this.runtime, ViewFactory.hashString(this.artifact, java.util.Objects.hashCode(this.model) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31);
+        return java.util.Objects.hashCode(this.suite) + DataClassHelpers.hashInt(this.seconds, DataClassHelpers.hashNullableString(this.scenario, DataClassHelpers.hashInt(this.context, DataClassHelpers.hashNullableString(this.group, DataClassHelpers.hashInt(this.threads, DataClassHelpers.hashNullableString(this.compute, DataClassHelpers.hashNullableString(this.quant, DataClassHelpers.hashNullableString(this.runtime, DataClassHelpers.hashNullableString(this.artifact, java.util.Objects.hashCode(this.model) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31);
     }
 
     @Override  // java.lang.Object
     public final String toString() {
         // Produces text like BenchComparisonIdentity(model=..., artifact=..., ..., suite=...).
-        StringBuilder builder = ViewFactory.startBuilder("BenchComparisonIdentity(model=", this.model, ", artifact=", this.artifact, ", runtime=");
+        StringBuilder builder = DataClassHelpers.startBuilder("BenchComparisonIdentity(model=", this.model, ", artifact=", this.artifact, ", runtime=");
         builder.append(this.runtime);
         builder.append(", quant=");
         builder.append(this.quant);
@@ -78,6 +78,6 @@ public final class BenchComparisonIdentity {
         builder.append(", seconds=");
         builder.append(this.seconds);
         builder.append(", suite=");
-        return ViewFactory.finishBuilder(builder, this.suite, ")");
+        return DataClassHelpers.finishBuilder(builder, this.suite, ")");
     }
 }

@@ -240,7 +240,7 @@ public final class BenchSample {
     public final int hashCode() {
         // Hashes the same fields equals compares, so equal samples hash equally.
         int result = Long.hashCode(timeMs) * 31;
-        result = HashCodes.combine(thermalStatus, result, 31);
+        result = DataClassHelpers.hashInt(thermalStatus, result, 31);
         result = (result + (batteryC == null ? 0 : batteryC.hashCode())) * 31;
         result = (zonesC.hashCode() + result) * 31;
         result = (cpuFrequenciesMhz.hashCode() + result) * 31;

@@ -293,7 +293,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                CoroutineUtils.throwOnFailure(result);
                File filesDir = ((BenchActivity) this.getPublication).getFilesDir();
                RuntimeModel model = (RuntimeModel) this.getArtifactDir;
-               String artifactPath = DateTimeFormatter.concat("capability-models/", model.id, "/artifacts");
+               String artifactPath = StringConcat.of("capability-models/", model.id, "/artifacts");
                File artifactDir = new File(filesDir, artifactPath);
                List artifacts = model.model;
                boolean complete = true;

@@ -714,7 +714,7 @@ public abstract class CoreHelpers {
         try {
             return obj.toString();
         } catch (Exception e) {
-            String str = ts.k(obj.getClass().getName(), "@", Integer.toHexString(System.identityHashCode(obj)));
+            String str = StringConcat.of(obj.getClass().getName(), "@", Integer.toHexString(System.identityHashCode(obj)));
             Logger.getLogger("com.google.common.base.Strings").logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for ".concat(str), e);
             return "<" + str + " threw " + e.getClass().getName() + ">";
         }
@@ -723,7 +723,7 @@ public abstract class CoreHelpers {
     public static final void checkParallelism(int parallelism) {
         // Any value below 1 is passed to Preconditions.throwIllegalArgument.
         if (parallelism < 1) {
-            Preconditions.throwIllegalArgument(ts.f(parallelism, "Expected positive parallelism level, but got "));
+            Preconditions.throwIllegalArgument(StringConcat.valueAfter(parallelism, "Expected positive parallelism level, but got "));
         }
     }
 

@@ -184,7 +184,7 @@ public final class CpuClockChartView extends View {
     public static String formatPair(CoreInfo s) {
         Double sustained = s.currentMhz;
         Double boosted = s.maxMhz;
-        return ViewFactory.concat(formatGhz(sustained), " / ", formatGhz(boosted));
+        return StringConcat.of(formatGhz(sustained), " / ", formatGhz(boosted));
     }
 
     // Returns a GHz-formatted string for values of at least 100 MHz, else an em dash.

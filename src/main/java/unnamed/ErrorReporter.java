@@ -97,7 +97,7 @@ public final class ErrorReporter {
         } catch (Throwable error) {
             text = "";
         }
-        return ts.r("\n== App log, warnings and Bench lines (newest last) ==\n", h11.B0(18000, h11.m0(text) ? "(not readable)" : text), "\n");
+        return StringConcat.of("\n== App log, warnings and Bench lines (newest last) ==\n", h11.B0(18000, h11.m0(text) ? "(not readable)" : text), "\n");
     }
 
     /**
@@ -527,7 +527,7 @@ public final class ErrorReporter {
     public final void recordStep(String step) {
         String text = timeFormatter.format(Instant.now());
         // Newlines become spaces so each step stays on one line. Steps are cut to 240 characters.
-        String entry = ts.k(text, "  ", h11.A0(240, step.replace('\n', ' ')));
+        String entry = StringConcat.of(text, "  ", h11.A0(240, step.replace('\n', ' ')));
         synchronized (lock) {
             // Load, append and store happen inside one lock so concurrent steps are not lost.
             List recent = hg.T0(40, hg.K0(loadSteps(), entry));

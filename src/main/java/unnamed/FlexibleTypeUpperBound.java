@@ -32,6 +32,6 @@ public final class FlexibleTypeUpperBound {
       StringBuilder sb = new StringBuilder("KmFlexibleTypeUpperBound(type=");
       sb.append(this.type);
       sb.append(", typeFlexibilityId=");
-      return ViewFactory.appendAndClose(sb, this.typeFlexibilityId, ')');
+      return DataClassHelpers.finishBuilder(sb, this.typeFlexibilityId, ')');
    }
 }

@@ -35,9 +35,3 @@ object StringMatch {
     @JvmStatic
     fun startsWith(text: String, prefix: String, ignoreCase: Boolean): Boolean = text.startsWith(prefix, ignoreCase)
 }
-
-/** Renamed string concatenation of three values. */
-object StringConcat {
-    @JvmStatic
-    fun of(first: Any?, second: Any?, third: Any?): String = "$first$second$third"
-}

@@ -217,7 +217,7 @@ public class RuntimeModel {
 
     @Override
     public String toString() {
-        StringBuilder builder = DataClassHelpers.builder("RuntimeModel(id=", this.id, ", familyId=", this.familyId, ", displayName=");
+        StringBuilder builder = DataClassHelpers.startBuilder("RuntimeModel(id=", this.id, ", familyId=", this.familyId, ", displayName=");
         builder.append(this.displayName);
         builder.append(", modelName=");
         builder.append(this.modelName);

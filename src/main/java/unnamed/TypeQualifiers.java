@@ -52,7 +52,7 @@ public final class TypeQualifiers {
         if (mutability != null) {
             i2 = mutability.hashCode();
         }
-        return Boolean.hashCode(this.isMutabilityQualifierForWarning) + ViewFactory.combineHash(this.isNullabilityQualifierForWarning, ViewFactory.combineHash(this.definitelyNotNull, (hashCode + i2) * 31, 31), 31);
+        return Boolean.hashCode(this.isMutabilityQualifierForWarning) + DataClassHelpers.hashBoolean(this.isNullabilityQualifierForWarning, DataClassHelpers.hashBoolean(this.definitelyNotNull, (hashCode + i2) * 31, 31), 31);
     }
 
     public final String toString() {

@@ -2,7 +2,7 @@ package com.jalvimex.sdk.bean;
 
 import java.util.Arrays;
 
-import unnamed.ViewFactory;
+import unnamed.DataClassHelpers;
 
 public final class GenerationConfig {
    
@@ -22,7 +22,7 @@ public final class GenerationConfig {
    public final int hashCode() {
       // 961 is 31 squared and 29791 is 31 cubed. Every input is a constant, so the result never
       // changes.
-      int hash = ViewFactory.hashBoolean(false, ViewFactory.hashInt(0, ViewFactory.hashInt(0, ViewFactory.hashInt(0, ViewFactory.hashInt(0, Integer.hashCode(0) * 961, 31), 29791), 961), 31), 31);
+      int hash = DataClassHelpers.hashBoolean(false, DataClassHelpers.hashInt(0, DataClassHelpers.hashInt(0, DataClassHelpers.hashInt(0, DataClassHelpers.hashInt(0, Integer.hashCode(0) * 961, 31), 29791), 961), 31), 31);
       return Integer.hashCode(0) + hash;
    }
 
