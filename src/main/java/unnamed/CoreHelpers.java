@@ -29,6 +29,8 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.Metadata;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -735,9 +737,9 @@ public abstract class CoreHelpers {
         }
         base.getClass();
         DefaultTypeQualifiersLambda initializer = new DefaultTypeQualifiersLambda(base, owner, 2, false);
-        kd0 lazyValue = kd.W(xe0.NONE, initializer);
+        Lazy lazyValue = LazyKt.lazy(LazyThreadSafetyMode.NONE, initializer);
         JavaResolverComponents components = base.getComponents();
-        return new LazyJavaResolverContext(components, parameterOwner != null ? new LazyJavaTypeParameterResolver(base, owner, parameterOwner, 0) : base.getTypeParameterResolver(), (Lazy) lazyValue);
+        return new LazyJavaResolverContext(components, parameterOwner != null ? new LazyJavaTypeParameterResolver(base, owner, parameterOwner, 0) : base.getTypeParameterResolver(), lazyValue);
     }
 
     public static final LazyJavaResolverContext withInterceptors(LazyJavaResolverContext base, Annotations annotations) {
@@ -747,7 +749,7 @@ public abstract class CoreHelpers {
         if (annotations.isEmpty()) {
             return base;
         }
-        return new LazyJavaResolverContext(base.getComponents(), base.getTypeParameterResolver(), (Lazy) kd.W(xe0.NONE, new DefaultTypeQualifiersLambda(base, annotations, 3, false)));
+        return new LazyJavaResolverContext(base.getComponents(), base.getTypeParameterResolver(), (Lazy) LazyKt.lazy(LazyThreadSafetyMode.NONE, new DefaultTypeQualifiersLambda(base, annotations, 3, false)));
     }
 
     public static final KType createStarProjectedType(KClass classifier) {

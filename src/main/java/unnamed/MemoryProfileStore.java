@@ -10,6 +10,8 @@ import java.io.Closeable;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Records peak memory per device, model, backend and context size in SQLite, and uses those
@@ -18,12 +20,12 @@ import java.util.Iterator;
 public final class MemoryProfileStore implements Closeable {
    public final Context context;
    public final String dbName;
-   public final Dispatcher database;
+   public final Lazy database;
 
    public MemoryProfileStore(Context context) {
       this.context = context;
       this.dbName = "inference-memory-profiles-v2.db";
-      this.database = new Dispatcher(new WakeTask(3, this));
+      this.database = LazyKt.lazy(new WakeTask(3, this));
    }
 
    /**

@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KClass;
 import kotlinx.coroutines.BuildersKt;
@@ -27,11 +26,6 @@ public abstract class kd {
             context = EmptyCoroutineContext.INSTANCE;
         }
         return BuildersKt.launch(scope, context, CoroutineStart.DEFAULT, block);
-    }
-
-    /** lazy(mode, initializer). */
-    public static kd0 W(xe0 mode, Function0 initializer) {
-        return new kd0(mode, initializer);
     }
 
     /** KClass.typeParameters. */
