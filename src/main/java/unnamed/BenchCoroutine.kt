@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Intrinsics
 
 /** Suspend lambda shared by several call sites; [caseId] selects which body runs. */
-class BenchCoroutine : SuspendLambdaBase, Function2Like {
+class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 	@JvmField
 	var label: Int = 0
 	@JvmField

@@ -3,8 +3,9 @@ package unnamed;
 import ai.minovel.provider.BenchActivity;
 
 import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
 
-public final class BenchFunction implements pu {
+public final class BenchFunction implements Function2 {
     public final int kind;
     public final Object payload;
 
@@ -14,7 +15,7 @@ public final class BenchFunction implements pu {
     }
 
     @Override
-    public Object y(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         Object data = this.payload;
         switch (i) {

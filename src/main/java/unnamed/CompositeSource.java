@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
- * Combines CompositeHandler and TwoArgFunction into one type and adds no members of its own.
+ * Combines CompositeHandler and Function2 into one type and adds no members of its own.
  */
-public interface CompositeSource extends CompositeHandler, TwoArgFunction {
+public interface CompositeSource extends CompositeHandler, Function2 {
 }

@@ -35,6 +35,7 @@ import kotlin.Metadata;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 import kotlin.reflect.KClassifier;
@@ -920,7 +921,7 @@ public abstract class CoreHelpers {
     }
 
     // Walks the segment list, creating missing segments, until one with the given id or beyond is reached.
-    public static final Object findSegment(tx0 segment, long id, pu createSegment) {
+    public static final Object findSegment(tx0 segment, long id, Function2 createSegment) {
         // Loops while this segment's id is below the target or segment.c() holds. The result is
         // either a segment with id at least id or CLOSED_TOKEN, once a closed next link is met.
         while (segment.c < id || segment.c()) {
@@ -937,7 +938,7 @@ public abstract class CoreHelpers {
                 // compare-and-set. If another thread links a successor first, the do-while ends
                 // and the outer loop re-reads the link instead of overwriting it.
                 if (nextSegment == null) {
-                    nextSegment = (tx0) createSegment.y(segment.c + 1L, segment);
+                    nextSegment = (tx0) createSegment.invoke(segment.c + 1L, segment);
                     do {
                         if (updater.compareAndSet(segment, null, nextSegment)) {
                             // Once the new segment is linked, segment.d() runs if segment.c()

@@ -12,6 +12,7 @@ import java.util.regex.Pattern;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Each instance is one of several small mappings, picked by the int given at construction. apply
@@ -37,9 +38,9 @@ public final class ExtractorFunction implements CheckedCallback {
             case 0:
                 return ((ActivityManager.RunningAppProcessInfo)obj).pid;
             case 1: {
-                MetricFlags metricFlags = (MetricFlags)obj;
+                BooleanRef metricFlags = (BooleanRef)obj;
                 metricFlags.getClass();
-                metricFlags.value = true;
+                metricFlags.element = true;
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -211,9 +212,9 @@ public final class ExtractorFunction implements CheckedCallback {
                 return Unit.INSTANCE;
             }
             case 24: {
-                MetricFlags metricFlags = (MetricFlags)obj;
+                BooleanRef metricFlags = (BooleanRef)obj;
                 metricFlags.getClass();
-                metricFlags.value = true;
+                metricFlags.element = true;
                 return Unit.INSTANCE;
             }
             case 25: {

@@ -1,7 +1,8 @@
 package unnamed;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.FunctionBase;
 
-public abstract class IndexedElement extends ContinuationBase implements HasIndex {
+public abstract class IndexedElement extends ContinuationBase implements FunctionBase<Object> {
     public final int index;
 
     public IndexedElement(int index, Continuation continuation) {
@@ -10,7 +11,7 @@ public abstract class IndexedElement extends ContinuationBase implements HasInde
     }
 
     @Override
-    public final int getIndex() {
+    public final int getArity() {
         return this.index;
     }
 

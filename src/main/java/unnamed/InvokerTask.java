@@ -2,12 +2,13 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A suspend block (arity 2: receiver and continuation) that runs invoker, itself a suspend lambda,
  * on the same receiver; BenchCoroutine case 2 bounds it with a timeout.
  */
-public final class InvokerTask extends IndexedElement implements pu {
+public final class InvokerTask extends IndexedElement implements Function2<Object, Object, Object> {
     public final Invoker invoker;
     /** The receiver this run was started with. */
     public Object receiver;
@@ -20,7 +21,7 @@ public final class InvokerTask extends IndexedElement implements pu {
 
     @Override
     public Continuation create(Continuation completion, Object value) {
-        InvokerTask task = new InvokerTask(getIndex(), completion, invoker);
+        InvokerTask task = new InvokerTask(getArity(), completion, invoker);
         task.receiver = value;
         return task;
     }

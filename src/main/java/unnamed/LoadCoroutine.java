@@ -3,6 +3,7 @@ package unnamed;
 import ai.minovel.provider.BenchActivity;
 import ai.minovel.provider.MnnBridge;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.CoroutineScope;
@@ -20,7 +21,7 @@ import org.pytorch.executorch.extension.llm.LlmModule;
  * One coroutine body for four jobs, chosen by state. 0 reports a download failure, 1 writes a
  * verification file, 2 loads an ExecuTorch module, and any other value creates an MNN engine.
  */
-public final class LoadCoroutine extends IndexedElement implements pu {
+public final class LoadCoroutine extends IndexedElement implements Function2<Object, Object, Object> {
     public final int state;
     public final Object first;
     public final Object second;

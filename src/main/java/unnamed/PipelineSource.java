@@ -3,12 +3,14 @@ package unnamed;
 import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * kind decides how value is read: 0 holds a List, 1 an nu whose J() yields the list, and any other
+ * kind decides how value is read: 0 holds a List, 1 a Function0 whose invoke() yields the list, and any other
  * kind a RequestState passed to CoroutineUtils.evaluate.
  */
-public final class PipelineSource extends id0 implements nu {
+public final class PipelineSource extends Lambda implements Function0 {
     public final Object value;
     public final int kind;
 
@@ -19,7 +21,7 @@ public final class PipelineSource extends id0 implements nu {
     }
 
     @Override
-    public final Object J() {
+    public final Object invoke() {
         List list;
         switch (this.kind) {
             case 0:
@@ -30,7 +32,7 @@ public final class PipelineSource extends id0 implements nu {
                     if (false) {
                         throw (SSLPeerUnverifiedException) null;
                     }
-                    list = (List) ((nu) this.value).J();
+                    list = (List) ((Function0) this.value).invoke();
                     return list;
                 } catch (SSLPeerUnverifiedException cancellationCapabilityException) {
                     return dq.f;

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The step before the backend self-test chat (BenchCoroutine case 8), a suspend block run on the
@@ -9,7 +10,7 @@ import kotlin.coroutines.Continuation;
  * the backend; 4096 context tokens, the service's default; no thread override). kind numbers the
  * decompiled lambda it stands for (9).
  */
-public final class ProbeTask extends IndexedElement implements pu {
+public final class ProbeTask extends IndexedElement implements Function2<Object, Object, Object> {
     public final RequestContext request;
     public final ChatClient client;
     public final int kind;

@@ -1,6 +1,0 @@
-package unnamed;
-
-/** Renamed kotlin Function0: J() = invoke(). */
-public interface nu {
-    Object J();
-}
