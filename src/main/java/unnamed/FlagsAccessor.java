@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+
 /**
  * Read and write accessor for FlagsHolder.flags. Writes narrow any Number to int.
  */
-public final class FlagsAccessor extends ik0 {
+public final class FlagsAccessor extends MutablePropertyReference1Impl {
     public static final FlagsAccessor INSTANCE = new FlagsAccessor(FlagsHolder.class, "flags", "getFlags$org_jetbrains_kotlin_kotlin_metadata()I", 0);
 
     @Override
@@ -12,7 +14,7 @@ public final class FlagsAccessor extends ik0 {
     }
 
     @Override
-    public final void s(Object obj, Object obj2) {
+    public final void set(Object obj, Object obj2) {
         ((FlagsHolder) obj).flags = ((Number) obj2).intValue();
     }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
-public final class FlagsProperty extends MutablePropertyRef {
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+
+public final class FlagsProperty extends MutablePropertyReference1Impl {
     /**
-     * Shared reference to the flags field. get boxes the int, and setValue accepts any Number and
+     * Shared reference to the flags field. get boxes the int, and set accepts any Number and
      * stores its int value.
      */
     public static final FlagsProperty FLAGS_PROPERTY = new FlagsProperty(MetadataNode.class, "flags", "getFlags$org_jetbrains_kotlin_kotlin_metadata()I", 0);
@@ -13,7 +15,7 @@ public final class FlagsProperty extends MutablePropertyRef {
     }
 
     @Override
-    public final void setValue(Object obj, Object obj2) {
+    public final void set(Object obj, Object obj2) {
         ((MetadataNode) obj).flags = ((Number) obj2).intValue();
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KClass;
 import kotlin.reflect.KClassifier;
 import kotlin.reflect.KType;
 import kotlin.reflect.full.KClasses;
 
-public final class SuperclassesGetter extends cp0 {
+public final class SuperclassesGetter extends PropertyReference1Impl {
     /**
      * A shared singleton. The strings name the superclasses property of KClasses that it reads.
      */
