@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Each backend carries its id, whether it serves language models and whether it runs only on the
  * NPU; JALVIMEX_QAIRT is the only NPU-only backend.
@@ -20,13 +23,13 @@ public enum Backend2 {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final mq $ENTRIES = mq.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String id;
     private final boolean isLlm;
     private final boolean npuOnly;
 
-    public static mq getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

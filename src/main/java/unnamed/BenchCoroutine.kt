@@ -137,7 +137,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 						val history = activity.history
 						// Keeps only the newest 300 samples. At one sample per second that is
 						// about five minutes of history.
-						if (history.count <= 300) {
+						if (history.size <= 300) {
 							break
 						}
 						history.removeFirst()
@@ -157,7 +157,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 					chartSamples.addLast(sample)
 					// The chart is capped at 300 samples separately, so the chart and history
 					// windows stay the same length.
-					while (chartSamples.count > 300) {
+					while (chartSamples.size > 300) {
 						chartSamples.removeFirst()
 					}
 					chart.invalidate()

@@ -5,13 +5,14 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.collections.AbstractMutableSet;
 import kotlin.jvm.internal.ArrayIteratorKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.TypeIntrinsics;
 
 // Keeps one element directly, up to four in an array and more in a LinkedHashSet.
-public final class CompactSet extends b0 {
+public final class CompactSet extends AbstractMutableSet {
     /**
      * mode is both the element count and the storage form: 0 is empty, 1 is the element itself, 2
      * to 4 is an exact-size array and 5 or more is a LinkedHashSet.
@@ -23,7 +24,7 @@ public final class CompactSet extends b0 {
     private static final int MODE_HASHSET = 5;
 
     public CompactSet(int initialCapacity) {
-        super(0);
+        super();
     }
 
     @Override
@@ -103,7 +104,7 @@ public final class CompactSet extends b0 {
 
     // Number of elements, which also decides how they are stored.
     @Override
-    public final int g() {
+    public final int getSize() {
         return this.mode;
     }
 

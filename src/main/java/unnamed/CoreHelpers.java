@@ -35,6 +35,8 @@ import kotlin.Metadata;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
@@ -893,9 +895,9 @@ public abstract class CoreHelpers {
         }
     }
 
-    public static final nq enumEntriesOf(Enum[] enumArr) {
+    public static final EnumEntries enumEntriesOf(Enum[] enumArr) {
         enumArr.getClass();
-        return new nq(enumArr);
+        return EnumEntriesKt.enumEntries(enumArr);
     }
 
     public static final Type getChannelElementType(KFunctionImpl function) {

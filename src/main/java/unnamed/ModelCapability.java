@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Each capability pairs a wire name with four user-facing texts: a display name, a short label, a
  * description and a completion message.
@@ -11,14 +14,14 @@ public enum ModelCapability {
     SPEECH_TO_TEXT("speech_to_text", "Speech recognition", "Voice", "Audio to text entirely on the phone", "Last transcription completed"),
     EMBEDDINGS("embeddings", "Text embeddings", "Vectors", "Embeddings for search, RAG and clustering", "Last embeddings request completed");
 
-    private static final mq $ENTRIES = mq.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String completionMessage;
     private final String description;
     private final String displayName;
     private final String shortName;
     private final String wireName;
 
-    public static mq getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

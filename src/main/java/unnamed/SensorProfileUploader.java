@@ -12,8 +12,10 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.ListIterator;
 import java.util.Set;
 
+import kotlin.collections.AbstractList;
 import kotlin.enums.EnumEntries;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -58,8 +60,8 @@ public final class SensorProfileUploader {
         JSONObject withSensors = withDiscovery.put("sensors", new JSONArray(sensorJson));
         EnumEntries entries = ThermalSensor.getEntries();
         ArrayList capabilities = new ArrayList(IterableHelpers.sizeOrDefault(entries, 10));
-        Action entryList = (Action) entries;
-        Ignored entryIterator = new Ignored(0, entryList);
+        AbstractList entryList = (AbstractList) entries;
+        ListIterator entryIterator = entryList.listIterator(0);
         while (entryIterator.hasNext()) {
             ThermalSensor sensor = (ThermalSensor) entryIterator.next();
             sensor.getClass();

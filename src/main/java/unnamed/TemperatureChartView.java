@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Pair;
+import kotlin.collections.ArrayDeque;
 import kotlin.ranges.RangesKt;
 
 /**
@@ -19,7 +20,7 @@ import kotlin.ranges.RangesKt;
  * readings present.
  */
 public final class TemperatureChartView extends View {
-    public final b3 samples;
+    public final ArrayDeque samples;
     public final Paint gridPaint;
     public final Paint cpuPaint;
     public final Paint cpuPeakPaint;
@@ -80,7 +81,7 @@ public final class TemperatureChartView extends View {
         paint8.setStyle(Paint.Style.FILL);
         legendPaint = paint8;
 
-        samples = new b3();
+        samples = new ArrayDeque();
     }
 
     /**

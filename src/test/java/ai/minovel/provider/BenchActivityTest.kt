@@ -38,9 +38,9 @@ class BenchActivityTest {
     fun screenStartsItsLiveMonitorAndCrashHandler() {
         val activity = start()
         Screens.run(1.5)
-        assertTrue(activity.history.count >= 1)
+        assertTrue(activity.history.size >= 1)
         assertEquals("Android heat status: Normal", activity.summaryText.text.toString())
-        assertTrue(activity.chart.samples.count >= 1)
+        assertTrue(activity.chart.samples.size >= 1)
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() is BenchCrashHandler)
     }
 
