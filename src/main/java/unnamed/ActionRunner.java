@@ -1,10 +1,11 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
 
 // Registers the parameter and return qualifiers of one signature variant on the given builder.
-public final class ActionRunner implements CheckedCallback {
+public final class ActionRunner implements Function1 {
    /**
     * Selects which signature variant invoke registers; any value outside 0 to 28, including
     * negatives, falls to the default case.

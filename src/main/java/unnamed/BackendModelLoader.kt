@@ -50,7 +50,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         control: GenerationControl,
         firstTokenAt: Ref.LongRef,
         output: StringBuilder,
-        sink: CheckedCallback,
+        sink: (Any?) -> Any?,
         tokenCount: AtomicInteger,
         tokenLimit: Int,
         module: LlmModule,
@@ -136,8 +136,8 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         messages: List<ModelMessage>,
         systemPrompt: String?,
         maxTokens: Int,
-        session: GenerationSession,
-        onToken: CheckedCallback,
+        session: () -> Any?,
+        onToken: (Any?) -> Any?,
     ): GenerationResult = withContext(Dispatchers.IO) {
         val llm = backendOrModule as? JalviMexLlm ?: error("model is not loaded")
         // Each turn goes on its own line after its role; the reply follows "assistant:".
@@ -150,7 +150,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         val profile = llm.generate(prompt, maxTokens) { piece ->
             text.append(piece)
             session.invoke()
-            onToken.emit(piece)
+            onToken.invoke(piece)
         }
         GenerationResult(text.toString(), BenchMetrics(profile.ttftMs, profile.promptTokens, profile.prefillTps, profile.generatedTokens, profile.decodeTps))
     }
@@ -307,7 +307,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
                 firstTokenAt.element = SystemClock.elapsedRealtime()
             }
             (variantPrefsOrOutput as StringBuilder).append(result)
-            (guardOrSink as CheckedCallback).emit(result)
+            (guardOrSink as (Any?) -> Any?).invoke(result)
             // Stop the native generation once the token budget is reached.
             if ((modelInfoOrCount as AtomicInteger).incrementAndGet() >= tokenLimit) {
                 // With a limit of 64, the 64th counted token sets the stop flag; a limit of 0

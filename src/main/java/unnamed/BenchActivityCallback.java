@@ -6,13 +6,14 @@ import ai.minovel.provider.BenchActivity;
 import android.widget.TextView;
 
 import java.util.Locale;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single callback type whose action is chosen by kind. Kinds above 15 act as the default. Kinds
  * 8 and 12 return display text; the rest return Unit.
  */
-public final class BenchActivityCallback implements CheckedCallback {
+public final class BenchActivityCallback implements Function1 {
     public final int kind;
     public final BenchActivity activity;
 

@@ -32,7 +32,7 @@ public final class BenchSupplier implements ValueSource {
      * the activity and returns unit.
      */
     @Override
-    public Object create() {
+    public Object invoke() {
         int k = this.kind;
         kotlin.Unit unit = Unit.INSTANCE;
         BenchActivity activity = this.activity;

@@ -7,6 +7,7 @@ import java.nio.CharBuffer;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
 import java.nio.charset.StandardCharsets;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The MNN engine's text sink: decodes the UTF-8 bytes MnnBridge.nativeGenerate delivers (a character
@@ -14,7 +15,7 @@ import java.nio.charset.StandardCharsets;
  * decoded piece to the optional callback.
  */
 public final class ChaquopyEvaluator implements MnnTextSink {
-    private final CheckedCallback onToken;
+    private final Function1 onToken;
     private final StringBuilder text = new StringBuilder();
     private final CharsetDecoder decoder = StandardCharsets.UTF_8.newDecoder()
             .onMalformedInput(CodingErrorAction.REPLACE)
@@ -26,7 +27,7 @@ public final class ChaquopyEvaluator implements MnnTextSink {
         this(null);
     }
 
-    public ChaquopyEvaluator(CheckedCallback onToken) {
+    public ChaquopyEvaluator(Function1 onToken) {
         this.onToken = onToken;
     }
 

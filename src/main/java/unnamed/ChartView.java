@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 import kotlin.ranges.RangesKt;
 
 // Compact scatter plot drawn on a Canvas. Each hit area stores its dot and the dot's centre so
@@ -35,7 +36,7 @@ public final class ChartView extends View {
     * Compared with each dot's unit through equals; null marks no dot.
     */
    public Object selected;
-   public CheckedCallback onSelect;
+   public Function1 onSelect;
 
    public ChartView(BenchActivity activity) {
       super(activity);
@@ -71,7 +72,7 @@ public final class ChartView extends View {
       return this.dots;
    }
 
-   public final CheckedCallback getOnSelect() {
+   public final Function1 getOnSelect() {
       return this.onSelect;
    }
 
@@ -275,7 +276,7 @@ public final class ChartView extends View {
                // so no square root is needed.
                float radius = this.toPixels(28.0F);
                if (offsetY * offsetY + offsetX * offsetX <= this.toPixels(28.0F) * radius) {
-                  CheckedCallback callback = this.onSelect;
+                  Function1 callback = this.onSelect;
                   if (callback != null) {
                      // The callback gets the dot's unit; this view does not update selected
                      // itself.
@@ -301,7 +302,7 @@ public final class ChartView extends View {
       this.invalidate();
    }
 
-   public final void setOnSelect(CheckedCallback onSelect) {
+   public final void setOnSelect(Function1 onSelect) {
       this.onSelect = onSelect;
    }
 

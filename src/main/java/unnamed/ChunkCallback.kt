@@ -3,10 +3,10 @@ package unnamed
 import ai.minovel.provider.BenchActivity
 
 /**
- * Called for each token a generation streams (the GenerationSession of SummarizeBenchJob's
+ * Called for each token a generation streams (the session callback of SummarizeBenchJob's
  * long-prompt variant): counts it for the live rate and marks the run as writing its answer.
  */
-class ChunkCallback(private val activity: BenchActivity, private val prompt: String, private val kind: Int) : GenerationSession {
+class ChunkCallback(private val activity: BenchActivity, private val prompt: String, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         activity.runOnUiThread {
             activity.onToken()

@@ -74,8 +74,8 @@ class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
         messages: List<ChatMessage2>,
         isOllama: String?,
         overrides: Int,
-        modelOverride: GenerationSession,
-        onToken: CaseLookup,
+        modelOverride: () -> Any?,
+        onToken: (Any?) -> Any?,
     ): DirectionConfig {
         // Throws IllegalArgumentException when no engine has been selected.
         val d = requireNotNull(delegate)

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DescriptorFactory implements GenerationSession {
+import kotlin.jvm.functions.Function0;
+
+public final class DescriptorFactory implements Function0 {
     public final DescriptorSource source;
     public final int kind;
 
@@ -11,7 +13,7 @@ public final class DescriptorFactory implements GenerationSession {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         int kind = this.kind;
         DescriptorSource source = this.source;
         // Kind 0 wraps the source in a SourceDescriptor. Any other value builds a scope from the

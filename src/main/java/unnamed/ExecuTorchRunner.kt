@@ -130,8 +130,8 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
     messages: List<ChatMessage2>,
     prompt: String?,
     completionLimit: Int,
-    shouldStop: GenerationSession,
-    onToken: CaseLookup,
+    shouldStop: () -> Any?,
+    onToken: (Any?) -> Any?,
   ) = coroutineScope {
     running.set(true)
     // The flag is reset at the start so a cancel from an earlier run does not stop this one. A

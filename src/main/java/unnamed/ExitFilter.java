@@ -2,11 +2,12 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 keeps candidates for which js.e is false, and kind 1 keeps those for which it is true.
  */
-public final class ExitFilter implements GenerationSession {
+public final class ExitFilter implements Function0 {
     public final int kind;
     public final ExitSource source;
 
@@ -16,7 +17,7 @@ public final class ExitFilter implements GenerationSession {
     }
 
     @Override
-    public final Object collect() {
+    public final Object invoke() {
         int i = this.kind;
         ExitSource exitSource = this.source;
         switch (i) {
@@ -24,7 +25,7 @@ public final class ExitFilter implements GenerationSession {
                 if (exitSource.isCombined()) {
                     // A combined source joins the results of its two parts instead of filtering
                     // candidates.
-                    return hg.J0((Collection) exitSource.firstSet.collect(), (Collection) exitSource.secondSet.collect());
+                    return hg.J0((Collection) exitSource.firstSet.invoke(), (Collection) exitSource.secondSet.invoke());
                 }
                 ArrayList arrayList = new ArrayList();
                 for (Object candidate : exitSource.candidates()) {
@@ -35,7 +36,7 @@ public final class ExitFilter implements GenerationSession {
                 return arrayList;
             case 1:
                 if (exitSource.isCombined()) {
-                    return hg.J0((Collection) exitSource.firstAlt.collect(), (Collection) exitSource.secondAlt.collect());
+                    return hg.J0((Collection) exitSource.firstAlt.invoke(), (Collection) exitSource.secondAlt.invoke());
                 }
                 ArrayList arrayList2 = new ArrayList();
                 for (Object candidate : exitSource.candidates()) {
@@ -46,7 +47,7 @@ public final class ExitFilter implements GenerationSession {
                 return arrayList2;
             default:
                 // Any other kind joins the first set with the first alternative, both unfiltered.
-                return hg.J0((Collection) exitSource.firstSet.collect(), (Collection) exitSource.firstAlt.collect());
+                return hg.J0((Collection) exitSource.firstSet.invoke(), (Collection) exitSource.firstAlt.invoke());
         }
     }
 }

@@ -1,18 +1,19 @@
 package unnamed;
 
 import java.util.Collection;
+import kotlin.jvm.functions.Function0;
 
 /** What ExitFilter reads: either plain candidates, or (combined) two parts each giving a set and an alternative set lazily. */
 public final class ExitSource {
-    public final GenerationSession firstSet;
-    public final GenerationSession secondSet;
-    public final GenerationSession firstAlt;
-    public final GenerationSession secondAlt;
+    public final Function0 firstSet;
+    public final Function0 secondSet;
+    public final Function0 firstAlt;
+    public final Function0 secondAlt;
     private final Collection candidates;
 
     /** candidates is null for a combined source. */
-    public ExitSource(Collection candidates, GenerationSession firstSet, GenerationSession secondSet,
-            GenerationSession firstAlt, GenerationSession secondAlt) {
+    public ExitSource(Collection candidates, Function0 firstSet, Function0 secondSet,
+            Function0 firstAlt, Function0 secondAlt) {
         this.candidates = candidates;
         this.firstSet = firstSet;
         this.secondSet = secondSet;

@@ -12,6 +12,7 @@ import java.util.regex.Pattern;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
@@ -19,7 +20,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
  * casts its argument to the type that mapping expects, so any other type throws
  * ClassCastException.
  */
-public final class ExtractorFunction implements CheckedCallback {
+public final class ExtractorFunction implements Function1 {
     public final int field;
 
     /**
@@ -31,7 +32,7 @@ public final class ExtractorFunction implements CheckedCallback {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         // The getClass() calls in the cases work as null checks: a null argument throws
         // NullPointerException there instead of producing "null" text.
         switch (field) {

@@ -43,8 +43,8 @@ interface InferenceBackend {
         messages: List<ChatMessage2>,
         tools: String?,
         maxTokens: Int,
-        session: GenerationSession,
-        callback: CheckedCallback,
+        session: () -> Any?,
+        callback: (Any?) -> Any?,
     ): GenerationResult
 
     /** The same, with plain functions: [onToken] and [onText] each receive every piece of text. */
@@ -61,10 +61,10 @@ interface InferenceBackend {
             messages,
             tools,
             maxTokens,
-            object : GenerationSession {
+            object : () -> Any? {
                 override fun invoke(): Any = Unit
             },
-            object : CheckedCallback {
+            object : (Any?) -> Any? {
                 override fun invoke(value: Any?): Any {
                     onToken(value as String)
                     onText(value)

@@ -219,8 +219,8 @@ class InferenceProcessClient(
         messages: List<ChatMessage2>,
         tools: String?,
         maxTokens: Int,
-        session: GenerationSession,
-        callback: CheckedCallback,
+        session: () -> Any?,
+        callback: (Any?) -> Any?,
     ): GenerationResult {
         // getAndIncrement wraps past Int.MAX_VALUE to a negative value, so any id of zero or below
         // becomes 1. For example, after 2147483647 the next call yields -2147483648, which is sent

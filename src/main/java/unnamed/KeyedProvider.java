@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface KeyedProvider extends EnumSupplier, CheckedCallback {
+import kotlin.jvm.functions.Function1;
+
+public interface KeyedProvider extends EnumSupplier, Function1 {
     /**
      * get takes and returns untyped objects, so callers must cast the result.
      */

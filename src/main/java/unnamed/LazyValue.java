@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class LazyValue implements GenerationSession {
+import kotlin.jvm.functions.Function0;
+
+public final class LazyValue implements Function0 {
     public final int mode;
     public final DescriptorSource source;
 
@@ -14,7 +16,7 @@ public final class LazyValue implements GenerationSession {
      * default. Other modes build from the container.
      */
     @Override
-    public final Object compute() {
+    public final Object invoke() {
         int i = this.mode;
         DescriptorSource target = this.source;
         switch (i) {

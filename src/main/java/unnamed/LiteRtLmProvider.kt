@@ -34,7 +34,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
     override val result: BenchMetrics? get() = metrics
     override suspend fun prepare() = cancelProcess()
     override suspend fun runBenchmark(request: LoadRequest): Backend = selectBackend(request)!!
-    override suspend fun generate(messages: List<ChatMessage2>, system: String?, max: Int, session: GenerationSession, onToken: CaseLookup): GenerationResult = sendMessage(messages, system, max, session, onToken)!!
+    override suspend fun generate(messages: List<ChatMessage2>, system: String?, max: Int, session: () -> Any?, onToken: (Any?) -> Any?): GenerationResult = sendMessage(messages, system, max, session, onToken)!!
     override suspend fun load() = close()
 
     /** prepareEngine for this provider (LiteRtCacheWarmup calls it so). */
@@ -120,7 +120,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
         error("No LiteRT-LM backend passed a real quality and speed self-test: ${notes.joinToString("; ")}")
     }
 
-    suspend fun sendMessage(messages: List<ChatMessage>, toolsJson: String?, maxTokens: Int, session: GenerationSession, callback: CheckedCallback): GenerationResult? {
+    suspend fun sendMessage(messages: List<ChatMessage>, toolsJson: String?, maxTokens: Int, session: () -> Any?, callback: (Any?) -> Any?): GenerationResult? {
         // An empty JSON array is treated the same as no tools.
         if (!toolsJson.isNullOrBlank() && toolsJson != "[]") {
             Logger.argumentError("this LiteRT-LM provider variant does not advertise remote tool calling")
@@ -236,14 +236,14 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
         conversation = conv
         val text = StringBuilder()
         return try {
-            session.begin()
+            session.invoke()
             Conversation.a(
                 conv,
                 current2.second,
                 mapOf("enable_thinking" to false),
                 requestedOutputTokens,
                 ThinkingConfig(),
-            ).send(TextAppendCollector(text, callback::emit))
+            ).send(TextAppendCollector(text, callback::invoke))
             // Benchmark info is read only from a live conversation.
             if (!conv.i.get()) error("Conversation is not alive.")
             val bench = LiteRtLmJni.nativeConversationGetBenchmarkInfo(conv.f)

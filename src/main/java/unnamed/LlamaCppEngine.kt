@@ -68,7 +68,7 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
     /** LlamaEngine's load-and-self-test: [load] with the request; it throws rather than give null. */
     override suspend fun runBenchmark(request: LoadRequest): ComputeBackend = checkNotNull(load(request))
 
-    override suspend fun generate(messages: List<ChatMessage>, prompt: String?, maxTokens: Int, generation: GenerationSession, onAssistant: CheckedCallback): GenerationResult = withContext(Dispatchers.IO) {
+    override suspend fun generate(messages: List<ChatMessage>, prompt: String?, maxTokens: Int, generation: () -> Any?, onAssistant: (Any?) -> Any?): GenerationResult = withContext(Dispatchers.IO) {
         run {
             val file = checkNotNull(modelFile) { "llama.cpp model not loaded" }
             // Loads the model with the load's context size and threads unless the bridge holds it so.

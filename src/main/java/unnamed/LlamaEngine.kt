@@ -28,20 +28,13 @@ interface LlamaEngine {
         messages: List<ChatMessage2>,
         system: String?,
         max: Int,
-        session: GenerationSession,
-        onToken: CheckedCallback,
+        session: () -> Any?,
+        onToken: (Any?) -> Any?,
     ): GenerationResult
 }
 
-/** The engines name the text callback CaseLookup: one type. */
-typealias CaseLookup = CheckedCallback
-
 /** A session and a text callback that ignore what they get, for self-test generations. */
 object IgnoredOutput {
-    val session = object : GenerationSession {
-        override fun invoke(): Any = Unit
-    }
-    val text = object : CheckedCallback {
-        override fun invoke(value: Any?): Any = Unit
-    }
+    val session: () -> Any? = { Unit }
+    val text: (Any?) -> Any? = { Unit }
 }

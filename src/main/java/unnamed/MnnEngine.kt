@@ -77,7 +77,7 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
     /**
      * Needs a model loaded by runBenchmark; tokens reach onToken through ChaquopyEvaluator.
      */
-    override suspend fun generate(messages: List<ChatMessage2>, system: String?, max: Int, session: GenerationSession, onToken: CaseLookup): DirectionConfig = withContext(Dispatchers.IO) {
+    override suspend fun generate(messages: List<ChatMessage2>, system: String?, max: Int, session: () -> Any?, onToken: (Any?) -> Any?): DirectionConfig = withContext(Dispatchers.IO) {
         val handle = nativeHandle
         check(handle != 0L) { "no model is loaded" }
         val config = modelConfig ?: error("no model is loaded")

@@ -24,7 +24,7 @@ typealias PlatformPaths = Any
 internal typealias ProviderConnection = InferenceProcessClient
 
 /** One generation in flight: its callbacks and the text streamed so far. */
-class PendingGeneration(val session: GenerationSession, val callback: CheckedCallback) {
+class PendingGeneration(val session: () -> Any?, val callback: (Any?) -> Any?) {
     val text = StringBuilder()
 }
 

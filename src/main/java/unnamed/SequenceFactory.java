@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Kind 0 returns a new SourceCursor over source on every call; other kinds wrap source.values.
  */
-public final class SequenceFactory implements GenerationSession {
+public final class SequenceFactory implements Function0 {
    public final int kind;
    public final SequenceSource source;
 

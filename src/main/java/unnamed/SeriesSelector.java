@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Picks one temperature series from a BenchSample for TemperatureChartView: 0 CPU peak (cpuMaxC),
  * 1 CPU (cpuAvgC), 2 GPU (gpuAvgC), 3 case (skinMaxC), 4 battery (batteryC); null when the sample
  * has no such reading.
  */
-public final class SeriesSelector implements CheckedCallback {
+public final class SeriesSelector implements Function1 {
     public final int series;
 
     public SeriesSelector(int series) {

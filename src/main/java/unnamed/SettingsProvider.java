@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 
-public final class SettingsProvider implements GenerationSession {
+public final class SettingsProvider implements Function0 {
 
     public final RequestContext context;
     public final TypeParameterDescriptor scope;
@@ -19,7 +20,7 @@ public final class SettingsProvider implements GenerationSession {
     }
 
     @Override
-    public final Object buildRequest() {
+    public final Object invoke() {
         Invoker invoker = (Invoker) context.invoker;
         ModelConfig config = modelState.getRawType();
         // Two nested copies of baseOptions. The inner one takes the model config's parameters, or

@@ -13,6 +13,7 @@ import java.util.Locale;
 
 import kotlin.Pair;
 import kotlin.collections.ArrayDeque;
+import kotlin.jvm.functions.Function1;
 import kotlin.ranges.RangesKt;
 
 /**
@@ -88,7 +89,7 @@ public final class TemperatureChartView extends View {
      * Draw one series of readings as a line. [from] reads the value to draw from a sample (null = no
      * reading now, which leaves a gap).
      */
-    public static void drawSeries(Canvas canvas, List samplesSnapshot, CheckedCallback from,
+    public static void drawSeries(Canvas canvas, List samplesSnapshot, Function1 from,
                                   Paint paint, float left, float right, float top, float bottom,
                                   double min, double max) {
         Double value;
@@ -106,7 +107,7 @@ public final class TemperatureChartView extends View {
                 ListUtils.throwIndexOverflow();
                 throw null;
             }
-            value = (Double) from.apply((BenchSample) sample);
+            value = (Double) from.invoke((BenchSample) sample);
 
             // Null, NaN and infinite readings are skipped, since Math.abs(NaN) <= MAX_VALUE is
             // false. Resetting drawing lifts the pen, so the next valid point starts a new subpath

@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * The value must be a Name. Kind 0 resolves it with resolve; other kinds use resolveMember.
  */
-public final class ValueAdapter implements CheckedCallback {
+public final class ValueAdapter implements Function1 {
    public final int kind;
    public final NameResolver target;
 

@@ -80,8 +80,8 @@ class EnginesTest {
         val streamed = mutableListOf<String>()
         val result = call {
             client.generate(model.id, listOf(ChatMessage("user", prompt)), null, maxTokens,
-                object : GenerationSession { override fun invoke(): Any = Unit },
-                object : CheckedCallback { override fun invoke(value: Any?): Any = Unit.also { streamed += value as String } })
+                object : () -> Any? { override fun invoke(): Any = Unit },
+                object : (Any?) -> Any? { override fun invoke(value: Any?): Any = Unit.also { streamed += value as String } })
         }
         println("${model.runtime}: \"$prompt\" -> \"${result.text}\" ${result.metrics}")
         return result to streamed
@@ -203,7 +203,7 @@ class EnginesTest {
             runtime.generate(llama.id, listOf(ChatMessage("user", "Write about a harbour at night")), null, 200, {
                 pieces += it
                 if (pieces.size == 3) runBlocking { runtime.prepare() }
-            }, {})
+            }, onText = {})
             runtime.close()
         }
         assertEquals(3, pieces.size)

@@ -68,10 +68,10 @@ class InferenceServiceTest {
                 listOf(ChatMessage("user", prompt)),
                 null,
                 24,
-                object : GenerationSession {
+                object : () -> Any? {
                     override fun invoke(): Any = Unit.also { ticks++ }
                 },
-                object : CheckedCallback {
+                object : (Any?) -> Any? {
                     override fun invoke(value: Any?): Any = Unit.also { streamed += value as String }
                 },
             )

@@ -5,9 +5,7 @@ import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.put
 import unnamed.BenchMetrics
 import unnamed.ChatMessage
-import unnamed.CheckedCallback
 import unnamed.GenerationResult
-import unnamed.GenerationSession
 import unnamed.IgnoredOutput
 
 internal class LlamaCppBridge(nativeLibraryDirectory: String) {
@@ -34,8 +32,8 @@ internal class LlamaCppBridge(nativeLibraryDirectory: String) {
         messages: List<ChatMessage>,
         toolsJson: String?,
         maxTokens: Int,
-        session: GenerationSession,
-        onToken: CheckedCallback,
+        session: () -> Any?,
+        onToken: (Any?) -> Any?,
     ): GenerationResult {
         val messagesJson = buildJsonArray {
             messages.forEach { addJsonObject { put("role", it.role); put("content", it.content) } }
