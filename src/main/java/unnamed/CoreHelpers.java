@@ -80,6 +80,7 @@ import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
 import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext;
 
 import kotlin.reflect.jvm.internal.impl.utils.DFS;
+import kotlin.text.CharsKt;
 import kotlin.text.Charsets;
 import okhttp3.Protocol;
 import okhttp3.internal.http.StatusLine;
@@ -847,7 +848,7 @@ public abstract class CoreHelpers {
                 sb.append(index);
                 sb.append(" pc ");
                 long pc = frame.getLong(1);
-                zj.r(16);
+                CharsKt.checkRadix(16);
                 // pc is printed in lowercase hex without a 0x prefix.
                 String pcHex = Long.toString(pc, 16);
                 pcHex.getClass();
