@@ -1,4 +1,4 @@
 package unnamed
 
-/** The entries of an enum (EnumEntryList) as a list read by index. */
+/** The entries of an enum (EnumEntries) as a list read by index. */
 typealias EnumEntryArray = List<*>

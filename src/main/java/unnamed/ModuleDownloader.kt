@@ -17,6 +17,8 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.coroutineContext
+import kotlin.enums.EnumEntries
+import kotlin.reflect.KProperty
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
@@ -427,8 +429,8 @@ class ModuleDownloader :
         (secondary as ArrayList<Any?>).add(ClassLiteralConstant(NormalClass(value)))
     }
 
-    fun readEnum(property: PropertyRef, owner: Any?): Enum<*> {
-        val entries = quaternary as EnumEntryList
+    fun readEnum(property: KProperty<*>, owner: Any?): Enum<*> {
+        val entries = quaternary as EnumEntries<*>
         val index = ((tertiary as FlagField)
             .decode(((primary as IntPropertyStore).get(owner) as Number).toInt()) as FlagValue).index()
         return (entries as EnumEntryArray).get(index) as Enum<*>
@@ -556,7 +558,7 @@ class ModuleDownloader :
      * it spills into neighbouring bits. Example: width 3, offset 4, current 127, value 2 gives
      * (127 and 0x70.inv()) + 32 = 47.
      */
-    fun writeEnum(owner: FlagOwner, property: PropertyRef, value: Enum<*>) {
+    fun writeEnum(owner: FlagOwner, property: KProperty<*>, value: Enum<*>) {
         val store = primary as IntPropertyStore
         val spec = (secondary as ArrayList<Any?>)[value.ordinal] as BitSpec
         val current = (store.get(owner) as Number).toInt()
@@ -590,7 +592,7 @@ class ModuleDownloader :
         return result
     }
 
-    constructor(store: IntPropertyStore, field: FlagField, entries: EnumEntryList, specs: ArrayList<Any?>) {
+    constructor(store: IntPropertyStore, field: FlagField, entries: EnumEntries<*>, specs: ArrayList<Any?>) {
         kind = 7
         primary = store
         tertiary = field

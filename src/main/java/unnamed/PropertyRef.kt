@@ -1,4 +1,0 @@
-package unnamed
-
-/** Renamed kotlin KProperty: the property a flag delegate is read or written through. */
-typealias PropertyRef = kotlin.reflect.KProperty<*>
