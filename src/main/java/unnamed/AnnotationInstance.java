@@ -7,6 +7,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 /**
  * An annotation given by name and argument map. Two instances are equal when both name and map are
@@ -45,7 +46,7 @@ public final class AnnotationInstance {
    public String toString() {
       Map values = this.values;
       // The map's entries as a list of pairs, then joined.
-      List pairs = dq.f;
+      List pairs = EmptyList.INSTANCE;
       if (values.size() != 0) {
          Iterator iterator = values.entrySet().iterator();
          if (iterator.hasNext()) {

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 import kotlin.ranges.RangesKt;
 
@@ -117,7 +118,7 @@ public final class BenchSupplier implements ValueSource {
                 }
                 // All cores and the app default are always offered, whatever the group count.
                 KeywordsKt.addPreset(list6, "all", "All cores", allCoreIds);
-                list6.add(new AppDefaultPreset("app", "App default", dq.f, i2));
+                list6.add(new AppDefaultPreset("app", "App default", EmptyList.INSTANCE, i2));
                 return list6;
             case 8:
                 activity.refreshRanking(true);

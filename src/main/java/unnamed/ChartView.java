@@ -14,6 +14,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.RangesKt;
+import kotlin.collections.EmptyList;
 
 // Compact scatter plot drawn on a Canvas. Each hit area stores its dot and the dot's centre so
 // taps can be hit-tested and mapped back to the selected item.

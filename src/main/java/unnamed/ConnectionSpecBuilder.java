@@ -17,6 +17,7 @@ import kotlin.io.CloseableKt;
 
 import okhttp3.CipherSuite;
 import okhttp3.TlsVersion;
+import kotlin.collections.EmptyList;
 
 public final class ConnectionSpecBuilder {
    public boolean tls;

@@ -90,6 +90,8 @@ import unnamed.KotlinClassMetadata.MultiFileClassFacade;
 import unnamed.KotlinClassMetadata.MultiFileClassPart;
 import unnamed.KotlinClassMetadata.SyntheticClass;
 import unnamed.KotlinClassMetadata.Unknown;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
 
 public abstract class CoreHelpers {
     public static final yj0 CLOSED_TOKEN = new yj0("CLOSED", 1);
@@ -382,7 +384,7 @@ public abstract class CoreHelpers {
         }
         // When nothing was rewritten, the descriptor passed in is returned as is.
         if (inlineIndices.isEmpty()) {
-            return new DescriptorWithBoxedParameters(descriptor, hq.f);
+            return new DescriptorWithBoxedParameters(descriptor, EmptySet.INSTANCE);
         }
         return new DescriptorWithBoxedParameters(hg.C0(newParameters, "", "(", ")", null, 56).concat(parsed.returnType), inlineIndices);
     }
@@ -825,7 +827,7 @@ public abstract class CoreHelpers {
             }
             List frames = threadInfo != null ? hg.S0(24, threadInfo.getMessages(4)) : null;
             if (frames == null) {
-                frames = dq.f;
+                frames = EmptyList.INSTANCE;
             }
             if (frames.isEmpty()) {
                 sb.append("Native stack: unavailable in this system trace\n");

@@ -10,6 +10,7 @@ import android.view.View;
 
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.EmptyList;
 
 /** Draws one row per CPU cluster: a square per core, a clock track scaled to the
  * cluster's maximum clock, and a "current / max" label at the right edge. */
@@ -51,7 +52,7 @@ public final class CpuClockChartView extends View {
         dashPaint.setStrokeWidth(dpToPx(2f));
         dashPaint.setPathEffect(new DashPathEffect(
                 new float[] { dpToPx(3f), dpToPx(2f) }, 0f));
-        samples = EmptyItems.INSTANCE;
+        samples = EmptyList.INSTANCE;
     }
 
     /** The clusters shown (CoreInfo, one row each), as BenchCoroutine's live monitor reads them. */

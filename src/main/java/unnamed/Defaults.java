@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Map;
 import org.json.JSONObject;
+import kotlin.collections.EmptyList;
 
 /**
  * Renamed library helpers: the native-library loader of ExecuTorch (SoLoader's NativeLoader:

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.HashSet;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.collections.EmptyList;
 
 /**
  * The four lists are parallel: index i in names, elements, kinds and flags describes the same
@@ -35,7 +36,7 @@ public final class ElementRegistry {
         registry.names.add(name);
         registry.elements.add(element);
         // Each new element starts with an empty kinds list and a false flag.
-        registry.kinds.add(EmptyCollections.LIST);
+        registry.kinds.add(EmptyList.INSTANCE);
         registry.flags.add(false);
     }
 }

@@ -31,6 +31,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
 
 /**
  * Builds and queues diagnostic reports for failures, past process exits and recent Bench steps.
@@ -157,7 +159,7 @@ public final class ErrorReporter {
             // records.
             exits = activityManager.getHistoricalProcessExitReasons(context.getPackageName(), 0, 20);
         } catch (Throwable error) {
-            exits = dq.f;
+            exits = EmptyList.INSTANCE;
         }
         // On the first run only the newest exit is remembered; older exits are not reported.
         if (seen == 0) {
@@ -362,7 +364,7 @@ public final class ErrorReporter {
         sb2.append("");
         // Keeps the first 16 hex characters, which is 64 bits of the SHA-256.
         String fingerprint = h11.A0(16, sb2.toString());
-        Set sent = hq.f;
+        Set sent = EmptySet.INSTANCE;
         Set<String> stored = this.prefs.getStringSet("errors_sent_31", sent);
         if (stored != null) {
             sent = stored;
@@ -519,7 +521,7 @@ public final class ErrorReporter {
                 steps.add(array.getString(i));
             }
         } catch (Throwable th) {
-            obj = dq.f;
+            obj = EmptyList.INSTANCE;
         }
         return (List) obj;
     }

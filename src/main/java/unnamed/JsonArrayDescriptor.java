@@ -7,6 +7,7 @@ import kotlinx.serialization.descriptors.SerialKind;
 import kotlinx.serialization.descriptors.StructureKind.LIST;
 import kotlinx.serialization.internal.ArrayListClassDesc;
 import kotlinx.serialization.json.JsonElementSerializer;
+import kotlin.collections.EmptyList;
 
 /**
  * Descriptor for a JSON array: a list whose one element slot is described by the descriptor of

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Map;
 import kotlin.reflect.jvm.internal.impl.load.java.ReportLevel;
+import kotlin.collections.MapsKt;
 
 /**
  * Equality and hash use globalLevel, migrationLevel and the per-annotation map. The derived flag d
@@ -16,7 +17,7 @@ public final class Jsr305Settings {
     public Jsr305Settings(ReportLevel globalLevel, ReportLevel migrationLevel) {
         this.globalLevel = globalLevel;
         this.migrationLevel = migrationLevel;
-        this.userDefinedLevelForSpecificAnnotation = eq.f;
+        this.userDefinedLevelForSpecificAnnotation = MapsKt.emptyMap();
         ReportLevel ignore = ReportLevel.IGNORE;
         // d is true only when both levels are IGNORE.
         this.d = (globalLevel == ignore) && migrationLevel == ignore;

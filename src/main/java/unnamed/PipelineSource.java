@@ -5,6 +5,7 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.EmptyList;
 
 /**
  * kind decides how value is read: 0 holds a List, 1 a Function0 whose invoke() yields the list, and any other
@@ -35,7 +36,7 @@ public final class PipelineSource extends Lambda implements Function0 {
                     list = (List) ((Function0) this.value).invoke();
                     return list;
                 } catch (SSLPeerUnverifiedException cancellationCapabilityException) {
-                    return dq.f;
+                    return EmptyList.INSTANCE;
                 }
             default:
                 RequestState activeRequest = (RequestState) this.value;

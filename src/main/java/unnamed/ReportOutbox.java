@@ -23,6 +23,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import java.util.regex.Pattern;
+import kotlin.collections.EmptyList;
 
 /**
  * JSON reports are kept as files under files/bench/<dir> and POSTed one at a time. Each send is
@@ -98,7 +100,7 @@ public final class ReportOutbox {
         // therefore SENT.
         List pending = listFiles2 == null ? null : k3.q0(listFiles2, new FileComparator(16));
         if (pending == null) {
-            pending = dq.f;
+            pending = EmptyList.INSTANCE;
         }
         boolean refused = false;
         for (Iterator it = pending.iterator(); it.hasNext(); ) {

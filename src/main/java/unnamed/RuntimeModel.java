@@ -4,6 +4,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
 
 /**
  * Fields are final and set once in the constructor. equals, hashCode and toString cover every
@@ -61,8 +63,8 @@ public class RuntimeModel {
     public RuntimeModel(String id, String familyId, String displayName, String modelName, Backend2 runtime, ModelCapability capability, String quant, String chipset, int maximumContextTokens, int estimatedKvBytesPerToken, int maxOutputTokens, List<Artifact> artifacts, int minimumRamGB, int minimumAvailableRamMB, double minimumUsefulDecodeTokensPerSecond, long estimatedOptimizationBytes, Set<String> excludedSocModels, int recommendationPriority, int provisionalQualityScore, String detail, int defaultsMask) {
         // Each flag only ever replaces the passed argument. When bit 8192 or bit 524288 is set,
         // the passed collection is ignored.
-        List<Artifact> artifactList = (defaultsMask & 8192) != 0 ? dq.f : artifacts;
-        Set<String> socModels = (defaultsMask & 524288) != 0 ? hq.f : excludedSocModels;
+        List<Artifact> artifactList = (defaultsMask & 8192) != 0 ? EmptyList.INSTANCE : artifacts;
+        Set<String> socModels = (defaultsMask & 524288) != 0 ? EmptySet.INSTANCE : excludedSocModels;
         // getClass() on a null runtime or capability throws NullPointerException before any field
         // is assigned.
         runtime.getClass();

@@ -2,9 +2,11 @@ package unnamed;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 public final class Scope {
-    public static final Scope EMPTY = new Scope(EmptyList.INSTANCE, EmptyMap.INSTANCE, null);
+    public static final Scope EMPTY = new Scope(EmptyList.INSTANCE, MapsKt.emptyMap(), null);
     public final List entries;
     public final Map byId;
     public final Scope parent;

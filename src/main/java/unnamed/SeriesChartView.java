@@ -13,6 +13,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.ranges.RangesKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Draws every series on shared axes, as a stroked line through its points with a dot on each

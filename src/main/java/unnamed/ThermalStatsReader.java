@@ -24,6 +24,7 @@ import java.util.regex.Pattern;
 import kotlin.Pair;
 import kotlin.Result.Failure;
 import kotlin.text.Charsets;
+import kotlin.collections.EmptyList;
 
 /**
  * Gathers CPU frequencies, memory figures, thermal zone temperatures, battery temperature and the
@@ -320,7 +321,7 @@ public final class ThermalStatsReader {
             }
             Iterable iterable = (ArrayList) connectionSpecBuilder.cipherSuites;
             if (iterable == null) {
-                iterable = EmptyLists.EMPTY;
+                iterable = EmptyList.INSTANCE;
             }
             ArrayList arrayList = new ArrayList(IterableOps.collectionSizeOrDefault(iterable, 10));
             for (ThermalZone zone : (Iterable<ThermalZone>) iterable) {
