@@ -8,6 +8,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * An annotation given by name and argument map. Two instances are equal when both name and map are
@@ -54,7 +55,7 @@ public final class AnnotationInstance {
             // A single entry is wrapped on its own. Larger maps are copied into a list in the
             // map's iteration order.
             if (!iterator.hasNext()) {
-               pairs = ma.H(new Pair(first.getKey(), first.getValue()));
+               pairs = CollectionsKt.listOf(new Pair(first.getKey(), first.getValue()));
             } else {
                ArrayList list = new ArrayList<>(values.size());
                list.add(new Pair(first.getKey(), first.getValue()));

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A probe writes a pending mark before it starts. If a later check finds that mark left behind by
@@ -41,7 +42,7 @@ public final class BackendCrashGuard {
         }
         // The key joins all fields with ":". Changing the fingerprint, model, artifact, variant or
         // backend yields a new key, so earlier quarantines do not carry over.
-        return CollectionUtils.joinToString(ListUtils.listOf(new Object[]{"probe-v2", Build.FINGERPRINT, ProviderChecks.sanitize(str2), loadRequest.model.id, loadRequest.model.getRuntimePackage(), loadRequest.model.getPrimaryArtifactName(), loadRequest.variant, backend.name()}), ":", null, null, null, 62);
+        return CollectionUtils.joinToString(CollectionsKt.listOf(new Object[]{"probe-v2", Build.FINGERPRINT, ProviderChecks.sanitize(str2), loadRequest.model.id, loadRequest.model.getRuntimePackage(), loadRequest.model.getPrimaryArtifactName(), loadRequest.variant, backend.name()}), ":", null, null, null, 62);
     }
 
     // records the probe as pending so a crash during it can be detected on the next start

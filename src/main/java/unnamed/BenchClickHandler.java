@@ -19,6 +19,7 @@ import kotlin.Result.Failure;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener class serves many views. The variant number picks the action, so each view must be
@@ -156,7 +157,7 @@ public final class BenchClickHandler implements View.OnClickListener {
                         RuntimeModel findSelectedModel = this$0.findSelectedModel();
                         // With no selected model nothing is downloaded.
                         if (findSelectedModel != null) {
-                            this$0.confirmDownload(ma.H(findSelectedModel));
+                            this$0.confirmDownload(CollectionsKt.listOf(findSelectedModel));
                         }
                         break;
                     }

@@ -658,7 +658,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 					}
 					// A fixed prompt with a single known answer, so ReplyChecks.verify can judge
 					// the reply text.
-					val messages = KotlinHelpers.listOf(ChatMessage("user",
+					val messages = listOf(ChatMessage("user",
 							"From the text \"Customer Maria has 3 blue and 4 green items\", return one JSON object with ok=true, name=\"Maria\" (name only) and sum=7. No explanation."))
 					val onToken = ChatTokenHandler(5)
 					val onProgress = ChatProgressHandler(23)

@@ -18,6 +18,7 @@ import kotlin.io.CloseableKt;
 import okhttp3.CipherSuite;
 import okhttp3.TlsVersion;
 import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 public final class ConnectionSpecBuilder {
    public boolean tls;
@@ -147,7 +148,7 @@ public final class ConnectionSpecBuilder {
       // applies in that order.
       List sortedZones = CollectionsKt.sorted(zones);
       this.supportsTlsExtensions = sortedZones.size() > 128;
-      Iterable limitedZones = CollectionsKt.take(128, sortedZones);
+      Iterable limitedZones = CollectionsKt.take(sortedZones, 128);
       ArrayList sensors = new ArrayList<>(IterablesKt.collectionSizeOrDefault(limitedZones, 10));
       Iterator iterator = limitedZones.iterator();
       while (iterator.hasNext()) {
@@ -179,7 +180,7 @@ public final class ConnectionSpecBuilder {
       // no-argument constructor and false from the int one.
       this.cipherSuites = CollectionsKt.plus(sensors,
             this.tls
-            ? ListsKt.listOf(new ThermalZone[]{
+            ? CollectionsKt.listOf(new ThermalZone[]{
                   new ThermalZone("/sys/kernel/gpu/gpu_tmu", "gpu_tmu", 1.0, false, SensorStatus.AVAILABLE),
                   new ThermalZone("/sys/devices/virtual/sec/sec-ap-thermistor/temperature", "cpu-ap-thermistor", 10.0, false, SensorStatus.AVAILABLE)})
             : empty);

@@ -92,6 +92,7 @@ import unnamed.KotlinClassMetadata.SyntheticClass;
 import unnamed.KotlinClassMetadata.Unknown;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
+import kotlin.collections.CollectionsKt;
 
 public abstract class CoreHelpers {
     public static final yj0 CLOSED_TOKEN = new yj0("CLOSED", 1);
@@ -273,7 +274,7 @@ public abstract class CoreHelpers {
         other.getClass();
         // Equal types count as subclasses of each other.
         if (!type.equals(other)) {
-            List superclasses = ma.H(type);
+            List superclasses = CollectionsKt.listOf(type);
             if (!DFS.ifAny(superclasses, new DfsNeighbors(24), new EqualsPredicate(16, other))) {
                 return false;
             }
@@ -524,7 +525,7 @@ public abstract class CoreHelpers {
             int index = companion.getId(className);
             if (attributes.arrayMap.get(index) == null) {
                 if (attributes.isEmpty()) {
-                    return new TypeAttributes(ma.H(attribute));
+                    return new TypeAttributes(CollectionsKt.listOf(attribute));
                 }
                 return TypeAttributesRegistry.create(hg.K0(hg.W0(attributes), attribute));
             }
@@ -540,7 +541,7 @@ public abstract class CoreHelpers {
             return TypeAttributes.EMPTY;
         }
         TypeAttributesRegistry companion = TypeAttributes.Companion;
-        List attributes = ma.H(new AnnotationsTypeAttribute(annotations));
+        List attributes = CollectionsKt.listOf(new AnnotationsTypeAttribute(annotations));
         companion.getClass();
         return TypeAttributesRegistry.create(attributes);
     }
@@ -836,7 +837,7 @@ public abstract class CoreHelpers {
             for (Object item : frames) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    ig.i0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 ProtoMessage frame = (ProtoMessage) item;

@@ -14,6 +14,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each instance is one of several small mappings, picked by the int given at construction. apply
@@ -179,7 +180,7 @@ public final class ExtractorFunction implements Function1 {
                     // With no whitespace the whole value becomes a single part. That part is empty
                     // for "Features :", and the blank filter below drops it, giving no names.
                     if (!matcher.find()) {
-                        iterable = SingletonLists.of(value.toString());
+                        iterable = CollectionsKt.listOf(value.toString());
                     } else {
                         ArrayList parts = new ArrayList<>(10);
                         int start = 0;

@@ -1,12 +1,10 @@
 package unnamed;
 
-import java.util.List;
-import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.TimeoutKt;
 
-/** Renamed kotlin/kotlinx.coroutines helpers as BenchCoroutine calls them: withTimeout and listOf. */
+/** Renamed kotlinx.coroutines helper as BenchCoroutine calls it: withTimeout. */
 public final class KotlinHelpers {
     private KotlinHelpers() {
     }
@@ -17,10 +15,5 @@ public final class KotlinHelpers {
      */
     public static Object withTimeout(long millis, Function2 block, Continuation continuation) {
         return TimeoutKt.withTimeout(millis, block, continuation);
-    }
-
-    /** A read-only list of one element. */
-    public static <T> List<T> listOf(T element) {
-        return CollectionsKt.listOf(element);
     }
 }

@@ -7,11 +7,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
 import java.io.Closeable;
-import java.util.AbstractList;
+import java.util.List;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Records peak memory per device, model, backend and context size in SQLite, and uses those
@@ -46,18 +48,18 @@ public final class MemoryProfileStore implements Closeable {
       String runtimePackage = req.model.getRuntimePackage();
       ComputeBackend backend = req.backend;
       int threads = req.threads;
-      return IterableJoins.joinToString(ArrayHelpers.asList(new String[]{"memory-profile-v2", fingerprint, sanitizedSoc, modelId, artifactName, runtimePackage, backend.name() + ":threads=" + threads}), ":", null, null, null, 62);
+      return IterableJoins.joinToString(ArraysKt.asList(new String[]{"memory-profile-v2", fingerprint, sanitizedSoc, modelId, artifactName, runtimePackage, backend.name() + ":threads=" + threads}), ":", null, null, null, 62);
    }
 
-   public final TextLines readProfiles(LoadRequest req) {
+   public final List readProfiles(LoadRequest req) {
       SQLiteDatabase db = ((DatabaseHelper) this.database.getValue()).getReadableDatabase();
       // Failed loads also raise the estimate, because the larger of the success and failure peaks
       // is read. Rows whose value is not positive are skipped.
       Cursor cursor = db.rawQuery("SELECT context_tokens, MAX(peak_pss_mb, failed_peak_pss_mb) FROM profiles WHERE identity = ?", new String[]{identityKey(req)});
 
-      TextLines profiles;
+      List profiles;
       try {
-         TextLines points = ListBuilders.newList();
+         List points = CollectionsKt.createListBuilder();
 
          while (cursor.moveToNext()) {
             if (cursor.getInt(1) > 0) {
@@ -67,7 +69,7 @@ public final class MemoryProfileStore implements Closeable {
             }
          }
 
-         profiles = ListBuilders.copyOf(points);
+         profiles = CollectionsKt.build(points);
       } catch (Throwable e) {
          // On failure the cursor is closed with the error attached and the error is rethrown; on
          // success it is closed after the list is copied.
@@ -96,11 +98,11 @@ public final class MemoryProfileStore implements Closeable {
       }
 
       int baseMb = ProviderChecks.baseMemory(model, contextTokens);
-      AbstractList profiles;
+      List profiles;
       // For AUTO, profiles from CPU, GPU and NPU are merged, so the most demanding backend sets
       // the estimate.
       if (request.backend == ComputeBackend.AUTO) {
-         Iterable backends = ArrayHelpers.asList(new ComputeBackend[]{ComputeBackend.CPU, ComputeBackend.GPU, ComputeBackend.NPU});
+         Iterable backends = ArraysKt.asList(new ComputeBackend[]{ComputeBackend.CPU, ComputeBackend.GPU, ComputeBackend.NPU});
          profiles = new ArrayList();
          Iterator backendIterator = backends.iterator();
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.collections.SetsKt;
 
@@ -44,7 +45,7 @@ public abstract class ModelCatalog {
                         32768,
                         114688,
                         1024,
-                        Lists.listOf(artifact),
+                        CollectionsKt.listOf(artifact),
                         6,
                         1600,
                         4.0,
@@ -67,7 +68,7 @@ public abstract class ModelCatalog {
                         163840,
                         147456,
                         1024,
-                        Lists.listOf(new ModelArtifact(
+                        CollectionsKt.listOf(new ModelArtifact(
                                 "Qwen3-4B-Instruct-2507-Q4_0.gguf",
                                 "https://huggingface.co/unsloth/Qwen3-4B-Instruct-2507-GGUF/resolve/1ad76a6d2f031a7ebfb2669f96c820b440f2023c/Qwen3-4B-Instruct-2507-Q4_0.gguf?download=true",
                                 "e0ba675d86ab277c61701c6793659b2ae801d95e3be791464c321e6fbf613be2",
@@ -141,7 +142,7 @@ public abstract class ModelCatalog {
                         32768,
                         40960,
                         1024,
-                        Lists.listOf(new ModelArtifact(
+                        CollectionsKt.listOf(new ModelArtifact(
                                 "gemma-4-E2B-it.litertlm",
                                 "https://huggingface.co/litert-community/gemma-4-E2B-it-litert-lm/resolve/6e5c4f1e395deb959c494953478fa5cec4b8008f/gemma-4-E2B-it.litertlm?download=true",
                                 "181938105e0eefd105961417e8da75903eacda102c4fce9ce90f50b97139a63c",
@@ -169,7 +170,7 @@ public abstract class ModelCatalog {
                         32768,
                         65536,
                         1024,
-                        Lists.listOf(new ModelArtifact(
+                        CollectionsKt.listOf(new ModelArtifact(
                                 "gemma-4-E4B-it.litertlm",
                                 "https://huggingface.co/litert-community/gemma-4-E4B-it-litert-lm/resolve/28299f30ee4d43294517a4ac93abd6163412f07f/gemma-4-E4B-it.litertlm?download=true",
                                 "0b2a8980ce155fd97673d8e820b4d29d9c7d99b8fa6806f425d969b145bd52e0",
@@ -187,6 +188,6 @@ public abstract class ModelCatalog {
                 )
         };
         // The public list is built only after every entry in the array has been constructed.
-        models = ListUtils.listOf(platforms);
+        models = CollectionsKt.listOf(platforms);
     }
 }

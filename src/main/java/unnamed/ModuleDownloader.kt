@@ -52,6 +52,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.lang.reflect.Array as ReflectArray
 import unnamed.AsyncCall as RequestContext
+import kotlin.reflect.jvm.internal.impl.utils.CollectionsKt
 
 @Suppress("UNCHECKED_CAST")
 class ModuleDownloader :
@@ -460,7 +461,7 @@ class ModuleDownloader :
                 val parameter = ParameterLookup.byName(name, collector.annotationClass as ClassDescriptorInfo)
                 if (parameter != null) {
                     val arguments = collector.arguments as HashMap<Any?, Any?>
-                    val values = ListUtils.compact(elements)
+                    val values = CollectionsKt.compact(elements)
                     val type = parameter.type()
                     arguments[name] = TypedArrayConstant(values, type)
                 } else if ((collector.loader as AnnotationLoader).isRepeatableContainer(collector.classId as ClassId) &&

@@ -23,6 +23,7 @@ import kotlin.text.Charsets;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Sends a thermal sensor profile through an outbox. Work is skipped when the same fingerprint is
@@ -89,7 +90,7 @@ public final class SensorProfileUploader {
             }
             // First state in priority order that any reading of this role reports
             Object found = null;
-            Iterator it4 = ListHelpers.listOf(new SensorState[]{SensorState.AVAILABLE, SensorState.ACCESS_DENIED, SensorState.INVALID_VALUE, SensorState.READ_ERROR}).iterator();
+            Iterator it4 = CollectionsKt.listOf(new SensorState[]{SensorState.AVAILABLE, SensorState.ACCESS_DENIED, SensorState.INVALID_VALUE, SensorState.READ_ERROR}).iterator();
             while (it4.hasNext()) {
                 Object candidate = it4.next();
                 if (stateSet.contains((SensorState) candidate)) {

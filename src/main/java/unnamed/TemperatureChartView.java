@@ -15,6 +15,8 @@ import kotlin.Pair;
 import kotlin.collections.ArrayDeque;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Plots temperature series from samples. Every draw recomputes the vertical range from all
@@ -104,7 +106,7 @@ public final class TemperatureChartView extends View {
 
             // Guards against the int index wrapping negative on an enormous list.
             if (index < 0) {
-                ListUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             value = (Double) from.invoke((BenchSample) sample);
@@ -222,7 +224,7 @@ public final class TemperatureChartView extends View {
         seriesLegend[3] = new Pair("Case", Integer.valueOf(casePaint.getColor()));
         seriesLegend[4] = new Pair("Battery", Integer.valueOf(batteryPaint.getColor()));
 
-        Iterator legendIterator = ListUtils.asList(seriesLegend).iterator();
+        Iterator legendIterator = ArraysKt.asList(seriesLegend).iterator();
         while (legendIterator.hasNext()) {
             Pair series = (Pair) legendIterator.next();
             String name = (String) series.getFirst();

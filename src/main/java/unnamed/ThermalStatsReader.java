@@ -25,6 +25,7 @@ import kotlin.Pair;
 import kotlin.Result.Failure;
 import kotlin.text.Charsets;
 import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Gathers CPU frequencies, memory figures, thermal zone temperatures, battery temperature and the
@@ -443,7 +444,7 @@ public final class ThermalStatsReader {
         } else {
             d = SensorClassifier.toCelsius(intExtra, 10.0d, false);
         }
-        ArrayList readings = CollectionOps.plus(collectReadings.readings, ListBuilders.listOf(new TemperatureReading[]{new TemperatureReading("android/battery", "EXTRA_TEMPERATURE", ThermalSensor.BATTERY, d == null ? SensorStatus.NOT_EXPOSED : SensorStatus.AVAILABLE, d, d != null ? Double.valueOf(intExtra) : null, Double.valueOf(10.0d)), new TemperatureReading("android/thermal", "currentThermalStatus", ThermalSensor.THERMAL, num == null ? SensorStatus.READ_ERROR : SensorStatus.AVAILABLE, num != null ? Double.valueOf(num.intValue()) : null, 96)}));
+        ArrayList readings = CollectionOps.plus(collectReadings.readings, CollectionsKt.listOf(new TemperatureReading[]{new TemperatureReading("android/battery", "EXTRA_TEMPERATURE", ThermalSensor.BATTERY, d == null ? SensorStatus.NOT_EXPOSED : SensorStatus.AVAILABLE, d, d != null ? Double.valueOf(intExtra) : null, Double.valueOf(10.0d)), new TemperatureReading("android/thermal", "currentThermalStatus", ThermalSensor.THERMAL, num == null ? SensorStatus.READ_ERROR : SensorStatus.AVAILABLE, num != null ? Double.valueOf(num.intValue()) : null, 96)}));
         List frequencies;
         // With clusters there is one entry per cluster, and a null frequency becomes NOT_EXPOSED.
         // The fallback list never holds nulls.
@@ -465,7 +466,7 @@ public final class ThermalStatsReader {
         for (Object next : iterable) {
             int nextIndex = index + 1;
             if (index < 0) {
-                ListBuilders.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Double frequency = (Double) next;

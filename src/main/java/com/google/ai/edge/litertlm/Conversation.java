@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import unnamed.ContinuationFactory;
 import unnamed.ConversationCoroutine;
 import unnamed.Dispatchers;
@@ -38,7 +38,7 @@ public final class Conversation implements AutoCloseable {
      * dispatcher. Producers suspend when the buffer is full.
      */
     public static BufferedFlow a(Conversation conversation, String prompt, Map templateVariables, Integer applyChatTemplate, ThinkingConfig config) {
-        List parts = ArrayUtils.toList(new TextPart[]{new TextPart(prompt)});
+        List parts = ArraysKt.toList(new TextPart[]{new TextPart(prompt)});
         // -2 selects the default buffered capacity
         return new BufferedFlow(new ConversationCoroutine(conversation, new MessageSource(Role.USER, new MessageContents(parts)), templateVariables, applyChatTemplate, config, null), Dispatchers.DEFAULT, -2, BufferOverflow.SUSPEND);
     }
