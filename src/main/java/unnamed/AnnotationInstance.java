@@ -67,7 +67,7 @@ public final class AnnotationInstance {
             }
          }
       }
-      String arguments = hg.C0(pairs, null, null, null, Lambdas.PAIR_FORMATTER, 31);
+      String arguments = CollectionsKt.joinToString(pairs, ", ", "", "", -1, "...", Lambdas.PAIR_FORMATTER);
       // Renders as "@" plus the name, followed by the formatted pairs in parentheses.
       return "@" + this.name + "(" + arguments + ")";
    }

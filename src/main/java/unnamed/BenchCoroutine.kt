@@ -196,7 +196,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 									+ CoresView.formatFrequency(cluster.maxFreq) + (if (cluster.isLimited()) ", limited to " + CoresView.formatFrequency(cluster.limitFreq) else ""))
 							index = next
 						}
-						var description = JoinHelpers.joinToString(lines, "; ", null, null, null, 62)
+						var description = lines.joinToString("; ")
 						// No clusters gives an empty join, so a readable fallback is announced
 						// instead.
 						if (TextHelpers.isBlank(description)) {

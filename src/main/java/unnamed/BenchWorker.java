@@ -39,6 +39,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.pytorch.executorch.extension.llm.LlmModule;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of ten background jobs chosen by getLabel, which is fixed at construction;
@@ -326,7 +328,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
 
                            stream.close();
                            byte[] hash = sha.digest();
-                           digest = ArraysExt.joinToString(hash, new ExtractorFunction(6));
+                           digest = ArraysKt.joinToString(hash, "", "", "", -1, "...", (Function1) new ExtractorFunction(6));
                         } catch (Throwable e) {
                            digest = new Failure(e);
                         }

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Set;
 import kotlin.jvm.functions.Function1;
 
-/** Renamed kotlin.collections.CollectionsKt helpers (sortedWith, sorted, take, plus, toSet, toCollection, joinToString with a defaults mask). */
+/** Renamed kotlin.collections.CollectionsKt helpers (sortedWith, sorted, take, plus, toSet, toCollection). */
 public final class CollectionsKt {
     private CollectionsKt() {
     }
@@ -40,10 +40,5 @@ public final class CollectionsKt {
     /** toCollection: adds every element of source to destination and returns destination. */
     public static Collection addAll(Iterable source, Collection destination) {
         return kotlin.collections.CollectionsKt.toCollection(source, destination);
-    }
-
-    /** joinToString with a defaults mask: bit 0 separator, 1 prefix, 2 postfix, 5 transform. */
-    public static String joinToString(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, Function1 transform, int mask) {
-        return hg.C0(iterable, separator, prefix, postfix, transform, mask);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.lang.reflect.Method;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class ConstructorSignatures extends CoroutineUtils {
    public final List methods;
@@ -17,6 +18,6 @@ public final class ConstructorSignatures extends CoroutineUtils {
       MethodSignatureFunction transform = MethodSignatureFunction.INSTANCE;
       // The signatures are joined with no separator and wrapped as "<init>(...)V", the JVM form of
       // a void constructor.
-      return CollectionsKt.joinToString(this.methods, "", "<init>(", ")V", transform, 24);
+      return CollectionsKt.joinToString(this.methods, "", "<init>(", ")V", -1, "...", transform);
    }
 }

@@ -93,6 +93,8 @@ import unnamed.KotlinClassMetadata.Unknown;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
 
 public abstract class CoreHelpers {
     public static final yj0 CLOSED_TOKEN = new yj0("CLOSED", 1);
@@ -106,7 +108,7 @@ public abstract class CoreHelpers {
         String name = method.getName();
         Class[] parameterTypes = method.getParameterTypes();
         parameterTypes.getClass();
-        String paramsString = k3.m0(parameterTypes, "", "(", ")", ClassDescFunction.METHOD, 24);
+        String paramsString = ArraysKt.joinToString(parameterTypes, "", "(", ")", -1, "...", (Function1) ClassDescFunction.METHOD);
         Class returnType = method.getReturnType();
         returnType.getClass();
         return name + paramsString + ReflectClassUtilKt.getDesc(returnType);
@@ -387,7 +389,7 @@ public abstract class CoreHelpers {
         if (inlineIndices.isEmpty()) {
             return new DescriptorWithBoxedParameters(descriptor, EmptySet.INSTANCE);
         }
-        return new DescriptorWithBoxedParameters(hg.C0(newParameters, "", "(", ")", null, 56).concat(parsed.returnType), inlineIndices);
+        return new DescriptorWithBoxedParameters(CollectionsKt.joinToString(newParameters, "", "(", ")", -1, "...", null).concat(parsed.returnType), inlineIndices);
     }
 
     public static String readStreamToString(InputStream inputStream) throws IOException {
@@ -1044,7 +1046,7 @@ public abstract class CoreHelpers {
         Class[] parameterTypes = constructor.getParameterTypes();
         parameterTypes.getClass();
         // Example: a constructor taking an int yields "<init>(" + the int's mapping + ")V".
-        return k3.m0(parameterTypes, "", "<init>(", ")V", ClassDescFunction.CONSTRUCTOR, 24);
+        return ArraysKt.joinToString(parameterTypes, "", "<init>(", ")V", -1, "...", (Function1) ClassDescFunction.CONSTRUCTOR);
     }
 
     /** The constructor's JVM signature, as ConstructorNameHolder asks for it (same as constructorSignature). */

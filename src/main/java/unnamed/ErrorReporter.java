@@ -33,6 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds and queues diagnostic reports for failures, past process exits and recent Bench steps.
@@ -95,7 +96,7 @@ public final class ErrorReporter {
                     lines.add(line);
                 }
             }
-            text = hg.C0(hg.T0(160, lines), "\n", null, null, null, 62);
+            text = CollectionsKt.joinToString(hg.T0(160, lines), "\n", "", "", -1, "...", null);
         } catch (Throwable error) {
             text = "";
         }
@@ -303,7 +304,7 @@ public final class ErrorReporter {
                                     }
                                     mainStack.add(line);
                                 }
-                                detail = "\n== Main thread when it froze ==\n" + hg.C0(hg.S0(60, mainStack), "\n", null, null, null, 62) + "\n";
+                                detail = "\n== Main thread when it froze ==\n" + CollectionsKt.joinToString(hg.S0(60, mainStack), "\n", "", "", -1, "...", null) + "\n";
                             } else {
                                 detail = null;
                             }
@@ -543,7 +544,7 @@ public final class ErrorReporter {
         if (loadSteps.isEmpty()) {
             lines = "(none recorded)\n";
         } else {
-            lines = hg.C0(loadSteps, "\n", null, null, null, 62).concat("\n");
+            lines = CollectionsKt.joinToString(loadSteps, "\n", "", "", -1, "...", null).concat("\n");
         }
         return "\n== Bench steps before it (oldest first) ==\n".concat(lines);
     }

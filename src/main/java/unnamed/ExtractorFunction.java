@@ -15,6 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each instance is one of several small mappings, picked by the int given at construction. apply
@@ -67,7 +68,7 @@ public final class ExtractorFunction implements Function1 {
                 BackendInfo backend = backendModels.backend;
                 // Result is "<type id> <label> [<names>]", where each model contributes the text
                 // that mapping 5 gives for it.
-                return backend.type.id + " " + backend.label() + " [" + hg.C0(backendModels.models, ",", null, null, new ExtractorFunction(5), 30) + "]";
+                return backend.type.id + " " + backend.label() + " [" + CollectionsKt.joinToString(backendModels.models, ",", "", "", -1, "...", (Function1) new ExtractorFunction(5)) + "]";
             }
             case 5: {
                 ModelRef modelRef = (ModelRef)obj;
@@ -118,7 +119,7 @@ public final class ExtractorFunction implements Function1 {
             }
             case 14: {
                 RuntimeModel runtimeModel = (RuntimeModel)obj;
-                return runtimeModel.modelId + " · " + hg.C0(runtimeModel.artifacts, null, null, null, new ExtractorFunction(15), 31);
+                return runtimeModel.modelId + " · " + CollectionsKt.joinToString(runtimeModel.artifacts, ", ", "", "", -1, "...", (Function1) new ExtractorFunction(15));
             }
             case 15:
                 return ((Artifact)obj).fileName;

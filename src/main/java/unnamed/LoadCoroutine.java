@@ -16,6 +16,8 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 import org.pytorch.executorch.extension.llm.LlmModule;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One coroutine body for four jobs, chosen by state. 0 reports a download failure, 1 writes a
@@ -89,8 +91,8 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
                     try {
                         // The summary and the newline-joined details come from the same list,
                         // using different extractors.
-                        String message = "Model download failed: ".concat(hg.C0(list, null, null, null, new ExtractorFunction(13), 31));
-                        String details = hg.C0(list, "\n", null, null, new ExtractorFunction(14), 30);
+                        String message = "Model download failed: ".concat(CollectionsKt.joinToString(list, ", ", "", "", -1, "...", (Function1) new ExtractorFunction(13)));
+                        String details = CollectionsKt.joinToString(list, "\n", "", "", -1, "...", (Function1) new ExtractorFunction(14));
                         benchActivity.getConfig().reportError("run", message, details, cause);
                         benchActivity.getConfig().status.refresh();
                     } catch (Throwable ignored) {

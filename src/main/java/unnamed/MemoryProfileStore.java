@@ -48,7 +48,7 @@ public final class MemoryProfileStore implements Closeable {
       String runtimePackage = req.model.getRuntimePackage();
       ComputeBackend backend = req.backend;
       int threads = req.threads;
-      return IterableJoins.joinToString(ArraysKt.asList(new String[]{"memory-profile-v2", fingerprint, sanitizedSoc, modelId, artifactName, runtimePackage, backend.name() + ":threads=" + threads}), ":", null, null, null, 62);
+      return CollectionsKt.joinToString(ArraysKt.asList(new String[]{"memory-profile-v2", fingerprint, sanitizedSoc, modelId, artifactName, runtimePackage, backend.name() + ":threads=" + threads}), ":", "", "", -1, "...", null);
    }
 
    public final List readProfiles(LoadRequest req) {

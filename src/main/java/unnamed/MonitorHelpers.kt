@@ -11,13 +11,6 @@ object ClusterNames {
     fun nameFor(index: Int, count: Int): String = ResultUtils.clusterLabel(index, count)
 }
 
-/** Renamed kotlin joinToString with a defaults mask (hg.C0). */
-object JoinHelpers {
-    @JvmStatic
-    fun joinToString(items: Iterable<*>, separator: CharSequence?, prefix: CharSequence?, postfix: CharSequence?, transform: ((Any?) -> Any?)?, mask: Int): String =
-        hg.C0(items, separator, prefix, postfix, transform, mask)
-}
-
 /** Renamed kotlin.collections throwIndexOverflow. */
 object IndexChecks {
     @JvmStatic

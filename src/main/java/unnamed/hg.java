@@ -8,26 +8,9 @@ import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
-/** Renamed kotlin stdlib collection helpers (kotlin.collections.CollectionsKt): joinToString, take, drop, plus, sortedWith... */
+/** Renamed kotlin stdlib collection helpers (kotlin.collections.CollectionsKt): take, drop, plus, sortedWith... */
 public final class hg {
     private hg() {
-    }
-
-    /** joinToString with a defaults mask: bit 0 separator, 1 prefix, 2 postfix, 5 transform. */
-    public static String C0(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, Function1 transform, int mask) {
-        if ((mask & 1) != 0 || separator == null) {
-            separator = ", ";
-        }
-        if ((mask & 2) != 0 || prefix == null) {
-            prefix = "";
-        }
-        if ((mask & 4) != 0 || postfix == null) {
-            postfix = "";
-        }
-        if ((mask & 32) != 0) {
-            transform = null;
-        }
-        return CollectionsKt.joinToString(iterable, separator, prefix, postfix, -1, "...", transform);
     }
 
     /** take(n): the first n elements. */

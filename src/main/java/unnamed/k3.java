@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 
-/** Renamed kotlin stdlib array helpers (kotlin.collections.ArraysKt): copyInto, copyOfRange, first, indexOf, joinToString, single, sortedWith, toList. */
+/** Renamed kotlin stdlib array helpers (kotlin.collections.ArraysKt): copyInto, copyOfRange, first, indexOf, single, sortedWith, toList. */
 public final class k3 {
     private k3() {
     }
@@ -28,11 +28,6 @@ public final class k3 {
     /** indexOf: the first index of element, -1 when absent. */
     public static int j0(Object element, Object[] array) {
         return ArraysKt.indexOf(array, element);
-    }
-
-    /** joinToString with a defaults mask: bit 0 separator, 1 prefix, 2 postfix, 5 transform. */
-    public static String m0(Object[] array, CharSequence separator, CharSequence prefix, CharSequence postfix, Function1 transform, int mask) {
-        return hg.C0(ArraysKt.asList(array), separator, prefix, postfix, transform, mask);
     }
 
     /** single: the only element; an exception for none or several. */
