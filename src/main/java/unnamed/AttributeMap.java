@@ -3,6 +3,7 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.MapsKt;
 
 public final class AttributeMap {
     public final LinkedHashMap entries;
@@ -15,7 +16,7 @@ public final class AttributeMap {
     public final AttributeMap copyMarked() {
         LinkedHashMap linkedHashMap = this.entries;
         // The copy is a LinkedHashMap, so it keeps the source key order.
-        LinkedHashMap copy = new LinkedHashMap(mi0.R(linkedHashMap.size()));
+        LinkedHashMap copy = new LinkedHashMap(MapsKt.mapCapacity(linkedHashMap.size()));
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
             Object key = entry.getKey();
             TypeQualifiers v = (TypeQualifiers) entry.getValue();

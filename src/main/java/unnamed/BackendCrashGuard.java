@@ -13,6 +13,7 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * A probe writes a pending mark before it starts. If a later check finds that mark left behind by
@@ -22,7 +23,7 @@ public final class BackendCrashGuard {
     /**
      * Values of ApplicationExitInfo.getReason() that count as the probe having killed the process.
      */
-    public static final Set FATAL_EXIT_REASONS = ArrayUtils.toSet(new Integer[]{ApplicationExitInfo.REASON_CRASH, ApplicationExitInfo.REASON_CRASH_NATIVE, ApplicationExitInfo.REASON_ANR, ApplicationExitInfo.REASON_INITIALIZATION_FAILURE});
+    public static final Set FATAL_EXIT_REASONS = ArraysKt.toSet(new Integer[]{ApplicationExitInfo.REASON_CRASH, ApplicationExitInfo.REASON_CRASH_NATIVE, ApplicationExitInfo.REASON_ANR, ApplicationExitInfo.REASON_INITIALIZATION_FAILURE});
     public final Context context;
     public final SharedPreferences prefs;
     public static final Object LOCK = new Object();

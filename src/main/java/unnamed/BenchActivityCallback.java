@@ -8,6 +8,7 @@ import android.widget.TextView;
 import java.util.Locale;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A single callback type whose action is chosen by kind. Kinds above 15 act as the default. Kinds
@@ -101,7 +102,7 @@ public final class BenchActivityCallback implements Function1 {
                 String name = Format.displayName(runtimeModel);
                 String describe = ModelLabels.describe(runtimeModel);
                 BenchActivity benchActivity4 = this.activity;
-                ComputeBackend backend = (ComputeBackend) CollectionUtils.firstOrNull(benchActivity4.backendsFor(runtimeModel));
+                ComputeBackend backend = (ComputeBackend) CollectionsKt.firstOrNull(benchActivity4.backendsFor(runtimeModel));
                 if (backend == null) {
                     // Falls back to CPU when the model offers no backend.
                     backend = ComputeBackend.CPU;

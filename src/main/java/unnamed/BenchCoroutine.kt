@@ -178,7 +178,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 							coresView.requestLayout()
 						}
 						coresView.invalidate()
-						val lines = ArrayList<String>(CollectionHelpers.sizeOrDefault(cores, 10))
+						val lines = ArrayList<String>(cores.size)
 						val coreIterator = cores.iterator()
 						var index = 0
 						while (coreIterator.hasNext()) {

@@ -13,6 +13,7 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.ranges.RangesKt;
 
@@ -84,11 +85,11 @@ public final class BenchSupplier implements ValueSource {
                 }
                 // Catalog and registry results are merged into a single list ordered by the
                 // comparator.
-                return hg.Q0(hg.J0(destination2, destination3), new IntComparator(2));
+                return CollectionsKt.sortedWith(CollectionsKt.plus(destination2, destination3), new IntComparator(2));
             case 3: // cpuPresets
                 Iterable iterable2 = activity.getStats().cores();
                 // One group per reported core, in the order the stats return them.
-                ArrayList destination4 = new ArrayList(jg.j0(iterable2, 10));
+                ArrayList destination4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 Iterator it = iterable2.iterator();
                 while (it.hasNext()) {
                     CoreInfo core = (CoreInfo) it.next();
@@ -98,7 +99,7 @@ public final class BenchSupplier implements ValueSource {
                 int i2 = activity.defaultThreads;
                 // Clamped so a zero or negative count still yields a range from 0 to at least 1.
                 int coreCount = i < 1 ? 1 : i;
-                List allCoreIds = hg.W0(RangesKt.until(0, coreCount));
+                List allCoreIds = CollectionsKt.toList(RangesKt.until(0, coreCount));
                 ArrayList list6 = new ArrayList();
                 int lastIndex = destination4.size() - 1;
                 // Group 0 is taken as the small cluster and the last as prime; with 4 groups the
@@ -112,9 +113,9 @@ public final class BenchSupplier implements ValueSource {
                     KeywordsKt.addPreset(list6, "big", "Big", KeywordsKt.coreIds(destination4, 1, 1));
                     KeywordsKt.addPreset(list6, "small", "Small", KeywordsKt.coreIds(destination4, 0, 0));
                 } else {
-                    KeywordsKt.addPreset(list6, "one", "One core", hg.S0(1, allCoreIds));
+                    KeywordsKt.addPreset(list6, "one", "One core", CollectionsKt.take(allCoreIds, 1));
                     // With one core, size / 2 is 0.
-                    KeywordsKt.addPreset(list6, "half", "Half", hg.S0(allCoreIds.size() / 2, allCoreIds));
+                    KeywordsKt.addPreset(list6, "half", "Half", CollectionsKt.take(allCoreIds, allCoreIds.size() / 2));
                 }
                 // All cores and the app default are always offered, whatever the group count.
                 KeywordsKt.addPreset(list6, "all", "All cores", allCoreIds);

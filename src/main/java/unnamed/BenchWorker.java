@@ -41,6 +41,7 @@ import org.json.JSONObject;
 import org.pytorch.executorch.extension.llm.LlmModule;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of ten background jobs chosen by getLabel, which is fixed at construction;
@@ -263,11 +264,11 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                      if (allowed instanceof Failure) {
                         allowed = "";
                      }
-                     CollectionsExt.addList(allowedCpus, VideoTexture.parseCpus((String) allowed));
+                     CollectionsKt.addAll(allowedCpus, VideoTexture.parseCpus((String) allowed));
                   }
 
                   TreeSet cpuSet = new TreeSet<>();
-                  CollectionsKt.addAll(allowedCpus, cpuSet);
+                  CollectionsKt.toCollection(allowedCpus, cpuSet);
                   String allowedText = VideoTexture.formatCpus(cpuSet);
                   // "pinned" needs the allowed set to equal the requested set exactly. Extra or
                   // missing CPUs give "limited", and a taskset error gives "failed".

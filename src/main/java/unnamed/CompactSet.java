@@ -10,6 +10,8 @@ import kotlin.jvm.internal.ArrayIteratorKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 
 // Keeps one element directly, up to four in an array and more in a LinkedHashSet.
 public final class CompactSet extends AbstractMutableSet {
@@ -41,7 +43,7 @@ public final class CompactSet extends AbstractMutableSet {
                 this.elements = new Object[]{this.elements, element};
             } else if (size < MODE_HASHSET) {
                 Object[] array = (Object[]) current;
-                if (k3.j0(element, array) >= 0) {
+                if (ArraysKt.indexOf(array, element) >= 0) {
                     return false;
                 }
                 int count = this.mode;
@@ -50,7 +52,7 @@ public final class CompactSet extends AbstractMutableSet {
                 // insertion order as the array did.
                 if (count == 4) {
                     Object[] copy = Arrays.copyOf(array, array.length);
-                    LinkedHashSet set = new LinkedHashSet<>(mi0.R(copy.length));
+                    LinkedHashSet set = new LinkedHashSet<>(MapsKt.mapCapacity(copy.length));
                     updated = set;
                     int length = copy.length;
                     for (; i < length; i++) {
@@ -97,7 +99,7 @@ public final class CompactSet extends AbstractMutableSet {
             return Intrinsics.areEqual(obj, element);
         }
         if (i < MODE_HASHSET) {
-            return k3.j0(element, (Object[]) obj) >= 0;
+            return ArraysKt.indexOf((Object[]) obj, element) >= 0;
         }
         return ((Set) obj).contains(element);
     }

@@ -149,7 +149,7 @@ public final class ConnectionSpecBuilder {
       List sortedZones = CollectionsKt.sorted(zones);
       this.supportsTlsExtensions = sortedZones.size() > 128;
       Iterable limitedZones = CollectionsKt.take(sortedZones, 128);
-      ArrayList sensors = new ArrayList<>(IterablesKt.collectionSizeOrDefault(limitedZones, 10));
+      ArrayList sensors = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(limitedZones, 10));
       Iterator iterator = limitedZones.iterator();
       while (iterator.hasNext()) {
          String zonePath = "/sys/class/thermal/" + (String) iterator.next();

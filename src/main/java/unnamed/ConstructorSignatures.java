@@ -3,6 +3,7 @@ package unnamed;
 import java.lang.reflect.Method;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 public final class ConstructorSignatures extends CoroutineUtils {
    public final List methods;
@@ -10,7 +11,7 @@ public final class ConstructorSignatures extends CoroutineUtils {
    public ConstructorSignatures(Class type) {
       Method[] declaredMethods = type.getDeclaredMethods();
       // The list keeps the order IntComparator(21) gives, so the descriptor's order follows it.
-      this.methods = ArrayUtils.sortedList(declaredMethods, new IntComparator(21));
+      this.methods = ArraysKt.sortedWith(declaredMethods, new IntComparator(21));
    }
 
    @Override

@@ -352,15 +352,15 @@ public abstract class CoreHelpers {
         ArrayList parameters = parsed.parameters;
         // A trailing DefaultConstructorMarker is counted so it can be held aside and re-appended
         // last after any rewriting.
-        int markerCount = Intrinsics.areEqual(hg.F0(parameters), "Lkotlin/jvm/internal/DefaultConstructorMarker;") ? 1 : 0;
+        int markerCount = Intrinsics.areEqual(CollectionsKt.lastOrNull(parameters), "Lkotlin/jvm/internal/DefaultConstructorMarker;") ? 1 : 0;
         int size = KCallables.getValueParameters(function).size() + markerCount;
         Set inlineIndices = new LinkedHashSet<>();
         ArrayList newParameters = new ArrayList<>();
         // Descriptor parameters beyond the function's own parameters plus the marker are copied
         // unchanged at the front.
-        newParameters.addAll(hg.S0(parameters.size() - size, parameters));
+        newParameters.addAll(CollectionsKt.take(parameters, parameters.size() - size));
         nextParameter:
-        for (Pair pair : (ArrayList<Pair>) hg.c1(KCallables.getValueParameters(function), hg.T0(size, parameters))) {
+        for (Pair pair : (ArrayList<Pair>) CollectionsKt.zip(KCallables.getValueParameters(function), CollectionsKt.takeLast(parameters, size))) {
             KParameter parameter = (KParameter) pair.getFirst();
             String parameterDescriptor = (String) pair.getSecond();
             parameter.getClass();
@@ -529,7 +529,7 @@ public abstract class CoreHelpers {
                 if (attributes.isEmpty()) {
                     return new TypeAttributes(CollectionsKt.listOf(attribute));
                 }
-                return TypeAttributesRegistry.create(hg.K0(hg.W0(attributes), attribute));
+                return TypeAttributesRegistry.create(CollectionsKt.plus(CollectionsKt.toList(attributes), attribute));
             }
         }
         return attributes;
@@ -764,7 +764,7 @@ public abstract class CoreHelpers {
     public static final KType createStarProjectedType(KClass classifier) {
         classifier.getClass();
         Iterable typeParameters = kd.B(classifier);
-        ArrayList arguments = new ArrayList(jg.j0(typeParameters, 10));
+        ArrayList arguments = new ArrayList(CollectionsKt.collectionSizeOrDefault(typeParameters, 10));
         Iterator it = typeParameters.iterator();
         while (it.hasNext()) {
             arguments.add(new KTypeProjection(KVariance.INVARIANT, KClassifiers.createType((KTypeParameter) it.next(), Collections.emptyList(), false, Collections.emptyList())));
@@ -828,7 +828,7 @@ public abstract class CoreHelpers {
             } else if (!h11.m0(abortMessage)) {
                 sb.append("Abort: present; free-form text omitted\n");
             }
-            List frames = threadInfo != null ? hg.S0(24, threadInfo.getMessages(4)) : null;
+            List frames = threadInfo != null ? CollectionsKt.take(threadInfo.getMessages(4), 24) : null;
             if (frames == null) {
                 frames = EmptyList.INSTANCE;
             }
@@ -910,17 +910,17 @@ public abstract class CoreHelpers {
         // Only when function.isSuspend() holds: a last parameter of type mi<? super T> yields T, and
         // anything else yields null.
         if (function.isSuspend()) {
-            Object last = hg.F0(function.getCaller().getParameterTypes());
+            Object last = CollectionsKt.lastOrNull(function.getCaller().getParameterTypes());
             ParameterizedType parameterizedType = last instanceof ParameterizedType ? (ParameterizedType) last : null;
             if (Intrinsics.areEqual(parameterizedType != null ? parameterizedType.getRawType() : null, mi.class)) {
                 Type[] actualTypeArguments = parameterizedType.getActualTypeArguments();
                 actualTypeArguments.getClass();
-                Object first = k3.p0(actualTypeArguments);
+                Object first = ArraysKt.single(actualTypeArguments);
                 WildcardType wildcardType = first instanceof WildcardType ? (WildcardType) first : null;
                 if (wildcardType != null) {
                     Type[] lowerBounds = wildcardType.getLowerBounds();
                     if (lowerBounds != null) {
-                        return (Type) k3.h0(lowerBounds);
+                        return (Type) ArraysKt.first(lowerBounds);
                     }
                 }
             }

@@ -34,6 +34,8 @@ import org.json.JSONObject;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Builds and queues diagnostic reports for failures, past process exits and recent Bench steps.
@@ -96,7 +98,7 @@ public final class ErrorReporter {
                     lines.add(line);
                 }
             }
-            text = CollectionsKt.joinToString(hg.T0(160, lines), "\n", "", "", -1, "...", null);
+            text = CollectionsKt.joinToString(CollectionsKt.takeLast(lines, 160), "\n", "", "", -1, "...", null);
         } catch (Throwable error) {
             text = "";
         }
@@ -125,7 +127,7 @@ public final class ErrorReporter {
             builder.append('\n');
             StackTraceElement[] frames = cursor.getStackTrace();
             int frameLimit = depth == 0 ? 30 : 12;
-            Iterable shownFrames = frameLimit >= frames.length ? k3.r0(frames) : Arrays.asList(k3.f0(frames, 0, frameLimit));
+            Iterable shownFrames = frameLimit >= frames.length ? ArraysKt.toList(frames) : Arrays.asList(ArraysKt.copyOfRange(frames, 0, frameLimit));
             Iterator it = shownFrames.iterator();
             while (it.hasNext()) {
                 StackTraceElement stackTraceElement = (StackTraceElement) it.next();
@@ -188,7 +190,7 @@ public final class ErrorReporter {
                 unseen.add(item);
             }
         }
-        List newExits = hg.Q0(unseen, new IntComparator(6));
+        List newExits = CollectionsKt.sortedWith(unseen, new IntComparator(6));
         if (!newExits.isEmpty()) {
             for (Object item : newExits) {
                 ApplicationExitInfo exit = (ApplicationExitInfo) item;
@@ -298,13 +300,13 @@ public final class ErrorReporter {
                                 List mainStack = new ArrayList();
                                 // Starts at the line that matched "main" and stops at the first
                                 // blank line.
-                                for (Object line : hg.s0(traceLines, index)) {
+                                for (Object line : CollectionsKt.drop(traceLines, index)) {
                                     if (h11.m0((String) line)) {
                                         break;
                                     }
                                     mainStack.add(line);
                                 }
-                                detail = "\n== Main thread when it froze ==\n" + CollectionsKt.joinToString(hg.S0(60, mainStack), "\n", "", "", -1, "...", null) + "\n";
+                                detail = "\n== Main thread when it froze ==\n" + CollectionsKt.joinToString(CollectionsKt.take(mainStack, 60), "\n", "", "", -1, "...", null) + "\n";
                             } else {
                                 detail = null;
                             }
@@ -375,7 +377,7 @@ public final class ErrorReporter {
         }
         // Recorded before the report is built. A failure later in this method still leaves the
         // fingerprint marked as sent.
-        this.prefs.edit().putStringSet("errors_sent_31", qy0.Q(sent, fingerprint)).apply();
+        this.prefs.edit().putStringSet("errors_sent_31", SetsKt.plus(sent, fingerprint)).apply();
         StringBuilder builder = new StringBuilder();
         builder.append("== Setting ==\n");
         builder.append(setting);
@@ -533,7 +535,7 @@ public final class ErrorReporter {
         String entry = StringConcat.of(text, "  ", h11.A0(240, step.replace('\n', ' ')));
         synchronized (lock) {
             // Load, append and store happen inside one lock so concurrent steps are not lost.
-            List recent = hg.T0(40, hg.K0(loadSteps(), entry));
+            List recent = CollectionsKt.takeLast(CollectionsKt.plus(loadSteps(), entry), 40);
             this.prefs.edit().putString("error_steps", new JSONArray(recent).toString()).apply();
         }
     }

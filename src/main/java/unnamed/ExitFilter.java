@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Collection;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind 0 keeps candidates for which js.e is false, and kind 1 keeps those for which it is true.
@@ -25,7 +26,7 @@ public final class ExitFilter implements Function0 {
                 if (exitSource.isCombined()) {
                     // A combined source joins the results of its two parts instead of filtering
                     // candidates.
-                    return hg.J0((Collection) exitSource.firstSet.invoke(), (Collection) exitSource.secondSet.invoke());
+                    return CollectionsKt.plus((Collection) exitSource.firstSet.invoke(), (Collection) exitSource.secondSet.invoke());
                 }
                 ArrayList arrayList = new ArrayList();
                 for (Object candidate : exitSource.candidates()) {
@@ -36,7 +37,7 @@ public final class ExitFilter implements Function0 {
                 return arrayList;
             case 1:
                 if (exitSource.isCombined()) {
-                    return hg.J0((Collection) exitSource.firstAlt.invoke(), (Collection) exitSource.secondAlt.invoke());
+                    return CollectionsKt.plus((Collection) exitSource.firstAlt.invoke(), (Collection) exitSource.secondAlt.invoke());
                 }
                 ArrayList arrayList2 = new ArrayList();
                 for (Object candidate : exitSource.candidates()) {
@@ -47,7 +48,7 @@ public final class ExitFilter implements Function0 {
                 return arrayList2;
             default:
                 // Any other kind joins the first set with the first alternative, both unfiltered.
-                return hg.J0((Collection) exitSource.firstSet.invoke(), (Collection) exitSource.firstAlt.invoke());
+                return CollectionsKt.plus((Collection) exitSource.firstSet.invoke(), (Collection) exitSource.firstAlt.invoke());
         }
     }
 }

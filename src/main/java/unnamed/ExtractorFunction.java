@@ -198,7 +198,7 @@ public final class ExtractorFunction implements Function1 {
                             nonBlank.add(part);
                         }
                     }
-                    ArrayList arrayList1 = new ArrayList<>(jg.j0(nonBlank, 10));
+                    ArrayList arrayList1 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonBlank, 10));
                     for (Object part : nonBlank) {
                         // Locale.ROOT keeps the result independent of the device language, so the
                         // Turkish dotted/dotless i rules never apply.
@@ -206,7 +206,7 @@ public final class ExtractorFunction implements Function1 {
                         lower.getClass();
                         arrayList1.add(lower);
                     }
-                    product = hg.a1(arrayList1);
+                    product = CollectionsKt.toSet(arrayList1);
                 }
                 return product;
             }

@@ -2,6 +2,7 @@ package unnamed;
 import kotlin.Unit;
 
 import java.lang.reflect.Field;
+import kotlin.collections.ArraysKt;
 
 public final class FieldSetter extends FieldSetter2 implements Invoker {
    @Override
@@ -10,7 +11,7 @@ public final class FieldSetter extends FieldSetter2 implements Invoker {
       Field field = (Field)this.member;
       // The value is the last argument. The receiver passed to set is null, so this applies to
       // static fields.
-      Object value = ArrayUtils.last(args);
+      Object value = ArraysKt.last(args);
       field.set((Object)null, value);
       return Unit.INSTANCE;
    }

@@ -3,6 +3,7 @@ package unnamed;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 
 public abstract class FieldSetter2 extends ReflectiveCaller {
    public final boolean notNull;
@@ -39,7 +40,7 @@ public abstract class FieldSetter2 extends ReflectiveCaller {
    public Object call(Object[] args) throws IllegalAccessException {
       // The argument count is checked before the field is written.
       this.checkArguments(args);
-      ((Field)this.member).set(this.hasReceiver ? ArrayAccess.first(args) : null, ArrayAccess.last(args));
+      ((Field)this.member).set(this.hasReceiver ? ArraysKt.first(args) : null, ArraysKt.last(args));
       // Returns the Unit instance, since the setter itself produces no value.
       return Unit.INSTANCE;
    }
@@ -47,7 +48,7 @@ public abstract class FieldSetter2 extends ReflectiveCaller {
    @Override
    public void checkArguments(Object[] args) {
       this.checkArgumentCount(args.length);
-      if (this.notNull && ArrayAccess.last(args) == null) {
+      if (this.notNull && ArraysKt.last(args) == null) {
          Preconditions.throwIllegalState("null is not allowed as a value for this property.");
       }
 

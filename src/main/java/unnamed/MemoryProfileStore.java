@@ -108,7 +108,7 @@ public final class MemoryProfileStore implements Closeable {
 
          while (backendIterator.hasNext()) {
             ComputeBackend backend = (ComputeBackend) backendIterator.next();
-            CollectionsExt.addAll(profiles, this.readProfiles(RequestFactory.withBackend(request, backend, null, 61)));
+            CollectionsKt.addAll(profiles, this.readProfiles(RequestFactory.withBackend(request, backend, null, 61)));
          }
       } else {
          profiles = this.readProfiles(request);

@@ -13,11 +13,11 @@ public abstract class ModelRegistry {
    public static final List models;
 
    // MNN model files: weights and graph first, then the extra parts given as (file name, sha256, size).
-   public static ArrayList buildModelFiles(String repo, String revision, String weightSha256, long weightSize, String graphSha256, long graphSize, List parts) {
+   public static List buildModelFiles(String repo, String revision, String weightSha256, long weightSize, String graphSha256, long graphSize, List parts) {
       // Weights come before the graph. All URLs share one repo and revision, so every file of a
       // model comes from the same commit.
       List baseFiles = CollectionsKt.listOf(new Artifact[]{new Artifact("llm.mnn.weight", "https://huggingface.co/" + repo + "/resolve/" + revision + "/llm.mnn.weight?download=true", weightSha256, weightSize), new Artifact("llm.mnn", "https://huggingface.co/" + repo + "/resolve/" + revision + "/llm.mnn?download=true", graphSha256, graphSize)});
-      ArrayList extraFiles = new ArrayList(jg.j0(parts, 10));
+      ArrayList extraFiles = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
 
       // Each part is read as (name, sha256, size). Size is taken through Number, so both Integer
       // and Long values work.
@@ -30,7 +30,7 @@ public abstract class ModelRegistry {
       }
 
       // The result keeps the order: weight, graph, then the parts in the order given.
-      return hg.J0(baseFiles, extraFiles);
+      return CollectionsKt.plus(baseFiles, extraFiles);
    }
 
    static {

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import kotlin.collections.CollectionsKt;
 
 public final class ProviderRegistry {
     public final ArrayList providers;
@@ -25,7 +26,7 @@ public final class ProviderRegistry {
         // Touches DEFAULT, failing with NullPointerException if it is null.
         RegistryPlugin.DEFAULT.getClass();
         Iterable descriptors = RegistryPlugins.load();
-        ArrayList result = new ArrayList(IterableUtils.sizeOrDefault(descriptors, 10));
+        ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(descriptors, 10));
         Iterator iterator = descriptors.iterator();
         while (iterator.hasNext()) {
             RegistryPlugin it = (RegistryPlugin) iterator.next();

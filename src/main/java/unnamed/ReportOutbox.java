@@ -25,6 +25,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import java.util.regex.Pattern;
 import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * JSON reports are kept as files under files/bench/<dir> and POSTed one at a time. Each send is
@@ -98,7 +100,7 @@ public final class ReportOutbox {
         File[] listFiles2 = this.outboxDir.listFiles(new OutboxFileFilter(0));
         // Files are ordered by FileComparator(16). An unlistable directory gives an empty list and
         // therefore SENT.
-        List pending = listFiles2 == null ? null : k3.q0(listFiles2, new FileComparator(16));
+        List pending = listFiles2 == null ? null : ArraysKt.sortedWith(listFiles2, new FileComparator(16));
         if (pending == null) {
             pending = EmptyList.INSTANCE;
         }
@@ -226,8 +228,8 @@ public final class ReportOutbox {
         }
         File[] listFiles2 = this.outboxDir.listFiles(new OutboxFileFilter(1));
         if (listFiles2 != null) {
-            // The sorted list goes through hg.s0 with 50, and every file it returns is deleted.
-            Iterator it = hg.s0(k3.q0(listFiles2, new FileComparator(15)), 50).iterator();
+            // The sorted list goes through CollectionsKt.drop with 50, and every file it returns is deleted.
+            Iterator it = CollectionsKt.drop(ArraysKt.sortedWith(listFiles2, new FileComparator(15)), 50).iterator();
             while (it.hasNext()) {
                 ((File) it.next()).delete();
             }

@@ -6,6 +6,7 @@ import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fields are final and set once in the constructor. equals, hashCode and toString cover every
@@ -107,12 +108,12 @@ public class RuntimeModel {
     }
 
     public final String getPrimaryArtifactName() {
-        Artifact artifact = (Artifact) hg.x0(this.artifacts);
+        Artifact artifact = (Artifact) CollectionsKt.firstOrNull(this.artifacts);
         String artifactFileName = null;
         if (artifact != null) {
             artifactFileName = artifact.fileName;
         }
-        // Returns "" rather than null when hg.x0 gives no artifact or the artifact has no
+        // Returns "" rather than null when CollectionsKt.firstOrNull gives no artifact or the artifact has no
         // fileName.
         return artifactFileName == null ? "" : artifactFileName;
     }
@@ -359,7 +360,7 @@ public class RuntimeModel {
 
     /** The SHA-256 of the model's first artifact (its model file), "" when it has none. */
     public final String getSha256() {
-        Artifact artifact = (Artifact) hg.x0(this.artifacts);
+        Artifact artifact = (Artifact) CollectionsKt.firstOrNull(this.artifacts);
         return artifact == null ? "" : artifact.sha256;
     }
 

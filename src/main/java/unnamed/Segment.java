@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * Segments form a circular doubly linked list; a lone segment links to itself, which is why pop()
  * returns null for it.
@@ -78,14 +80,14 @@ public final class Segment {
                 // Example: pos 200, limit 8000 and 300 bytes make 8300, which overflows, but 8100
                 // fits once the data is moved to start at 0.
                 if ((sinkLimit + byteCount) - sinkPos <= 8192) {
-                    k3.c0(sinkData, sinkData, 0, sinkPos, sinkLimit);
+                    ArraysKt.copyInto(sinkData, sinkData, 0, sinkPos, sinkLimit);
                     sink.limit -= sink.pos;
                     sink.pos = 0;
                 } else {
                     throw new IllegalArgumentException();
                 }
             }
-            k3.c0(this.data, sinkData, sink.limit, this.pos, this.pos + byteCount);
+            ArraysKt.copyInto(this.data, sinkData, sink.limit, this.pos, this.pos + byteCount);
             sink.limit += byteCount;
             this.pos += byteCount;
             return;

@@ -53,14 +53,14 @@ public final class SensorProfileUploader {
         SensorState discovery = readings.discovery;
         JSONObject withDiscovery = profile.put("discovery", discovery.getWire()).put("truncated", readings.truncated);
         ArrayList sensors = sample.sensors;
-        ArrayList sensorJson = new ArrayList(IterableHelpers.sizeOrDefault(sensors, 10));
+        ArrayList sensorJson = new ArrayList(CollectionsKt.collectionSizeOrDefault(sensors, 10));
         Iterator it = sensors.iterator();
         while (it.hasNext()) {
             sensorJson.add(JsonHelpers.readingToJson((SensorReading) it.next()));
         }
         JSONObject withSensors = withDiscovery.put("sensors", new JSONArray(sensorJson));
         EnumEntries entries = ThermalSensor.getEntries();
-        ArrayList capabilities = new ArrayList(IterableHelpers.sizeOrDefault(entries, 10));
+        ArrayList capabilities = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
         AbstractList entryList = (AbstractList) entries;
         ListIterator entryIterator = entryList.listIterator(0);
         while (entryIterator.hasNext()) {
@@ -76,12 +76,12 @@ public final class SensorProfileUploader {
                     matching.add(next);
                 }
             }
-            ArrayList states = new ArrayList(IterableHelpers.sizeOrDefault(matching, 10));
+            ArrayList states = new ArrayList(CollectionsKt.collectionSizeOrDefault(matching, 10));
             Iterator it3 = matching.iterator();
             while (it3.hasNext()) {
                 states.add(((SensorReading) it3.next()).state);
             }
-            Set stateSet = CollectionHelpers.toMutableSet(states);
+            Set stateSet = CollectionsKt.toMutableSet(states);
             // Celsius roles other than battery also take a non-available discovery state. For
             // example, readings {READ_ERROR} plus discovery ACCESS_DENIED resolve to
             // ACCESS_DENIED, which ranks higher.

@@ -14,6 +14,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Draws every series on shared axes, as a stroked line through its points with a dot on each
@@ -80,7 +81,7 @@ public final class SeriesChartView extends View {
       ArrayList points = new ArrayList<>();
       // All series are pooled so the axes cover every point.
       for (CandidateEntry entry : (Iterable<CandidateEntry>) this.series) {
-         MutableCollectionsKt.addAll(points, entry.items);
+         CollectionsKt.addAll(points, entry.items);
       }
       if (!points.isEmpty()) {
          // padR and padB are absolute right and bottom pixel positions, not insets.

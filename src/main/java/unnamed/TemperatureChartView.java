@@ -157,7 +157,7 @@ public final class TemperatureChartView extends View {
             return;
         }
 
-        List snapshot = hg.W0(samples);
+        List snapshot = CollectionsKt.toList(samples);
         double min = Double.POSITIVE_INFINITY;
         double max = Double.NEGATIVE_INFINITY;
 

@@ -155,7 +155,7 @@ public final class ThermalStatsReader {
                 arrayList.add(file);
             }
         }
-        Iterable sortedPolicies = CollectionOps.sortedWith(arrayList, new IntComparator(13));
+        Iterable sortedPolicies = CollectionsKt.sortedWith(arrayList, new IntComparator(13));
         ArrayList arrayList2 = new ArrayList();
         Iterator it = sortedPolicies.iterator();
         while (it.hasNext()) {
@@ -183,7 +183,7 @@ public final class ThermalStatsReader {
                 arrayList3.add(file2);
             }
         }
-        Iterable sortedCpus = CollectionOps.sortedWith(arrayList3, new IntComparator(14));
+        Iterable sortedCpus = CollectionsKt.sortedWith(arrayList3, new IntComparator(14));
         ArrayList arrayList4 = new ArrayList();
         Iterator it2 = sortedCpus.iterator();
         while (it2.hasNext()) {
@@ -226,7 +226,7 @@ public final class ThermalStatsReader {
             Set set = (Set) result;
             if (set != null) {
                 if (!set.isEmpty()) {
-                    List cpus = CollectionOps.toList(set);
+                    List cpus = CollectionsKt.toList(set);
                     // Each of the three frequencies may be null on its own when its file is
                     // missing or out of range.
                     arrayList2.add(new CoreInfo(cpus.size(), cpus, readFrequencyMhz(new File(file2, "cpuinfo_max_freq")), readFrequencyMhz(new File(file2, "scaling_max_freq")), readFrequencyMhz(new File(file2, "scaling_cur_freq")), true));
@@ -258,9 +258,9 @@ public final class ThermalStatsReader {
             for (Object obj5 : list) {
                 arrayList4.addAll(((CoreInfo) obj5).cpus);
             }
-            List mergedCpus = CollectionOps.toList(arrayList4);
+            List mergedCpus = CollectionsKt.toList(arrayList4);
             // All members of a group share this value, so the first one stands for the group.
-            Double maxFrequency = ((CoreInfo) CollectionOps.first(list)).maxFrequency;
+            Double maxFrequency = ((CoreInfo) CollectionsKt.first(list)).maxFrequency;
             ArrayList arrayList5 = new ArrayList();
             Iterator it = list.iterator();
             while (it.hasNext()) {
@@ -280,7 +280,7 @@ public final class ThermalStatsReader {
                 }
                 d3 = Double.valueOf(doubleValue);
             }
-            ArrayList arrayList6 = new ArrayList();
+            ArrayList<Double> arrayList6 = new ArrayList<>();
             Iterator it3 = list.iterator();
             while (it3.hasNext()) {
                 Double d4 = ((CoreInfo) it3.next()).currentFrequency;
@@ -290,14 +290,14 @@ public final class ThermalStatsReader {
             }
             // The merged current frequency is the highest member value, so members at 1200 and
             // 1800 give 1800.
-            arrayList3.add(new CoreInfo(i, mergedCpus, maxFrequency, d3, CollectionOps.maxOrNull(arrayList6), true));
+            arrayList3.add(new CoreInfo(i, mergedCpus, maxFrequency, d3, CollectionsKt.maxOrNull(arrayList6), true));
         }
-        List sorted = CollectionOps.sortedWith(arrayList3, new IntComparator(12));
+        List sorted = CollectionsKt.sortedWith(arrayList3, new IntComparator(12));
         if (this.notSamsung) {
             return sorted;
         }
         // On Samsung devices the clusters are re-created with the last flag cleared.
-        ArrayList arrayList7 = new ArrayList(IterableOps.collectionSizeOrDefault(sorted, 10));
+        ArrayList arrayList7 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
         for (CoreInfo coreInfo : (List<CoreInfo>) sorted) {
             arrayList7.add(new CoreInfo(coreInfo.coreCount, coreInfo.cpus, coreInfo.maxFrequency, coreInfo.scalingMaxFrequency, coreInfo.currentFrequency, false));
         }
@@ -324,7 +324,7 @@ public final class ThermalStatsReader {
             if (iterable == null) {
                 iterable = EmptyList.INSTANCE;
             }
-            ArrayList arrayList = new ArrayList(IterableOps.collectionSizeOrDefault(iterable, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (ThermalZone zone : (Iterable<ThermalZone>) iterable) {
                 String str = zone.path;
                 String str2 = zone.type;
@@ -444,14 +444,14 @@ public final class ThermalStatsReader {
         } else {
             d = SensorClassifier.toCelsius(intExtra, 10.0d, false);
         }
-        ArrayList readings = CollectionOps.plus(collectReadings.readings, CollectionsKt.listOf(new TemperatureReading[]{new TemperatureReading("android/battery", "EXTRA_TEMPERATURE", ThermalSensor.BATTERY, d == null ? SensorStatus.NOT_EXPOSED : SensorStatus.AVAILABLE, d, d != null ? Double.valueOf(intExtra) : null, Double.valueOf(10.0d)), new TemperatureReading("android/thermal", "currentThermalStatus", ThermalSensor.THERMAL, num == null ? SensorStatus.READ_ERROR : SensorStatus.AVAILABLE, num != null ? Double.valueOf(num.intValue()) : null, 96)}));
+        List readings = CollectionsKt.plus(collectReadings.readings, CollectionsKt.listOf(new TemperatureReading[]{new TemperatureReading("android/battery", "EXTRA_TEMPERATURE", ThermalSensor.BATTERY, d == null ? SensorStatus.NOT_EXPOSED : SensorStatus.AVAILABLE, d, d != null ? Double.valueOf(intExtra) : null, Double.valueOf(10.0d)), new TemperatureReading("android/thermal", "currentThermalStatus", ThermalSensor.THERMAL, num == null ? SensorStatus.READ_ERROR : SensorStatus.AVAILABLE, num != null ? Double.valueOf(num.intValue()) : null, 96)}));
         List frequencies;
         // With clusters there is one entry per cluster, and a null frequency becomes NOT_EXPOSED.
         // The fallback list never holds nulls.
         if (readCpuClusters.isEmpty()) {
             frequencies = arrayList;
         } else {
-            ArrayList arrayList2 = new ArrayList(IterableOps.collectionSizeOrDefault(readCpuClusters, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(readCpuClusters, 10));
             Iterator it2 = readCpuClusters.iterator();
             while (it2.hasNext()) {
                 arrayList2.add(((CoreInfo) it2.next()).currentFrequency);
@@ -459,9 +459,9 @@ public final class ThermalStatsReader {
             frequencies = arrayList2;
         }
         // At most 32 frequency entries are emitted, named cpufreq-0 upward in list order.
-        Iterable iterable = CollectionOps.take(32, frequencies);
+        Iterable iterable = CollectionsKt.take(frequencies, 32);
         int index = 0;
-        int size = IterableOps.collectionSizeOrDefault(iterable, 10);
+        int size = CollectionsKt.collectionSizeOrDefault(iterable, 10);
         ArrayList arrayList3 = new ArrayList(size);
         for (Object next : iterable) {
             int nextIndex = index + 1;
@@ -476,7 +476,7 @@ public final class ThermalStatsReader {
             arrayList3.add(new TemperatureReading(path, name, ThermalSensor.CPU_FREQUENCY, status, frequency, 96));
             index = nextIndex;
         }
-        ArrayList allReadings = CollectionOps.plus(readings, arrayList3);
+        ArrayList allReadings = (ArrayList) CollectionsKt.plus(readings, arrayList3);
         long currentTimeMillis = System.currentTimeMillis();
         // -1 stands for an unavailable thermal status.
         int intValue2 = num != null ? num.intValue() : -1;

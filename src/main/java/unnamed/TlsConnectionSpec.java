@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
+import kotlin.collections.CollectionsKt;
 
 import okhttp3.CipherSuite;
 import okhttp3.TlsVersion;
@@ -83,7 +84,7 @@ public final class TlsConnectionSpec {
       final String item = suites[index];
       list.add(CipherSuite.forJavaName(item));
     }
-    return ListConversions.toList(list);
+    return CollectionsKt.toList(list);
   }
 
   public final List tlsVersionList() {
@@ -96,7 +97,7 @@ public final class TlsConnectionSpec {
     for (final String item : versions) {
       list.add(TlsVersion.forJavaName(item));
     }
-    return ListConversions.toList(list);
+    return CollectionsKt.toList(list);
   }
 
   public final boolean isCompatible(SSLSocket socket) {
