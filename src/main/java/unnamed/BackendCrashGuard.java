@@ -14,6 +14,7 @@ import java.util.concurrent.CancellationException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 /**
  * A probe writes a pending mark before it starts. If a later check finds that mark left behind by
@@ -124,7 +125,7 @@ public final class BackendCrashGuard {
             long j = sharedPreferences.getLong("pending_at", 0L);
             // Quarantine is the default when no exit record can be found.
             boolean z2 = true;
-            if (string != null && !StringUtils.isBlank(string) && i != 0) {
+            if (string != null && !StringsKt.isBlank(string) && i != 0) {
                 ActivityManager activityManager2 = context.getSystemService(ActivityManager.class);
                 if (activityManager2 != null) {
                     List<ApplicationExitInfo> list;

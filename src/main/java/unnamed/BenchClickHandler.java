@@ -20,6 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One listener class serves many views. The variant number picks the action, so each view must be
@@ -58,10 +59,10 @@ public final class BenchClickHandler implements View.OnClickListener {
                     Object report;
                     try {
                         // The report is re-serialized with case_feel_after set to benchTitle, or
-                        // to JSON null when h11.m0 holds for it. It is indented by 2 spaces.
+                        // to JSON null when StringsKt.isBlank holds for it. It is indented by 2 spaces.
                         JSONObject json = new JSONObject(at.n0(file, Charsets.UTF_8));
                         String feelAfter = this$0.benchTitle;
-                        json.put("case_feel_after", h11.m0(feelAfter) ? JSONObject.NULL : feelAfter);
+                        json.put("case_feel_after", StringsKt.isBlank(feelAfter) ? JSONObject.NULL : feelAfter);
                         report = json.toString(2);
                     } catch (Throwable e) {
                         report = new Failure(e);

@@ -199,7 +199,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 						var description = lines.joinToString("; ")
 						// No clusters gives an empty join, so a readable fallback is announced
 						// instead.
-						if (TextHelpers.isBlank(description)) {
+						if (description.isBlank()) {
 							description = "CPU clocks are unavailable to this app"
 						}
 						coresView.setContentDescription(description)
@@ -236,7 +236,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 											// Compares the part of the key before '@', or the
 											// whole key if it has no '@'. So "gpu_tmu" and
 											// "gpu_tmu@x" both select VENDOR.
-											if (TextHelpers.substringBefore(key, '@', key) == "gpu_tmu") {
+											if (key.substringBefore('@') == "gpu_tmu") {
 												return@detect BenchActivity.ThermalSource.VENDOR
 											}
 										}
@@ -330,7 +330,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 					val currentJob = activity.runJob
 					// The input caption switches to "reading…" only while a run is active and its
 					// status starts with "Reading".
-					val reading = currentJob != null && currentJob.isActive() && StringMatch.startsWith(activity.runStatus, "Reading", false)
+					val reading = currentJob != null && currentJob.isActive() && activity.runStatus.startsWith("Reading")
 					val inputTile = activity.inputTile
 					if (inputTile == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("inputTile")

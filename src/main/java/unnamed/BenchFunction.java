@@ -4,6 +4,7 @@ import ai.minovel.provider.BenchActivity;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 public final class BenchFunction implements Function2 {
     public final int kind;
@@ -30,7 +31,7 @@ public final class BenchFunction implements Function2 {
                 int current = (int) obj2;
                 // Searches from current for any of the given chars; a match is reported as its
                 // index with length 1, and no match as null.
-                int index = StringUtils.indexOfAny(str, charIndex, current, false);
+                int index = StringsKt.indexOfAny(str, charIndex, current, false);
                 return index < 0 ? null : new Pair(index, 1);
         }
     }

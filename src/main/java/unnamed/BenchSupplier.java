@@ -14,6 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import kotlin.ranges.RangesKt;
 
@@ -160,7 +161,7 @@ public final class BenchSupplier implements ValueSource {
                 Object selectedItem = adapterView.getSelectedItem();
                 String itemString = selectedItem != null ? selectedItem.toString() : null;
                 // parse the number in front of the degree sign
-                Double value = itemString == null ? null : FloatParser.toDoubleOrNull(StringUtils.substringBefore(itemString, (char) 176, itemString));
+                Double value = itemString == null ? null : StringsKt.toDoubleOrNull(StringsKt.substringBefore(itemString, (char) 176, itemString));
                 // A null selection or text that is not a number stores null, and prefs are saved
                 // either way.
                 activity.minTemp = value;

@@ -42,6 +42,7 @@ import org.pytorch.executorch.extension.llm.LlmModule;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of ten background jobs chosen by getLabel, which is fixed at construction;
@@ -195,7 +196,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
 
                               InputStream inputStream = process.getInputStream();
                               InputStreamReader reader = new InputStreamReader(inputStream, Charsets.UTF_8);
-                              String output = StringUtils.trim(IntegrityTokenHolder.readAll(new BufferedReader(reader, 8192))).toString();
+                              String output = StringsKt.trim(IntegrityTokenHolder.readAll(new BufferedReader(reader, 8192))).toString();
                               reader.close();
                               if (process.exitValue() == 0) {
                                  error = null;
@@ -204,12 +205,12 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
 
                               // When the output is blank, the exit code stands in as the message.
                               // Every error is cut to 120 characters.
-                              if (StringUtils.isBlank(output)) {
+                              if (StringsKt.isBlank(output)) {
                                  output = "taskset exit " + process.exitValue();
                               }
-                              error = StringUtils.truncate(120, output);
+                              error = StringsKt.take(output, 120);
                            } catch (Exception e) {
-                              error = StringUtils.truncate(120, BenchActivity.normalizeMessage(e.getMessage()));
+                              error = StringsKt.take(BenchActivity.normalizeMessage(e.getMessage()), 120);
                            }
                         }
                      }
@@ -240,11 +241,11 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                                  break;
                               }
                               line = lines.next();
-                           } while (!StringMatchers.startsWith((String) line, "Cpus_allowed_list:", false));
+                           } while (!StringsKt.startsWith((String) line, "Cpus_allowed_list:", false));
 
                            String found = (String) line;
                            if (found != null) {
-                              allowed = StringUtils.trim(StringUtils.substringAfter(found, ':', found)).toString();
+                              allowed = StringsKt.trim(StringsKt.substringAfter(found, ':', found)).toString();
                            } else {
                               allowed = null;
                            }
@@ -282,7 +283,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                         status = new PinStatus("pinned", allowedText, "");
                      } else {
                         String detail = "asked " + VideoTexture.formatCpus(requested) + ", got "
-                              + (StringUtils.isBlank(allowedText) ? "none" : allowedText);
+                              + (StringsKt.isBlank(allowedText) ? "none" : allowedText);
                         status = new PinStatus("limited", allowedText, detail);
                      }
                   }

@@ -19,6 +19,7 @@ import okhttp3.CipherSuite;
 import okhttp3.TlsVersion;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class ConnectionSpecBuilder {
    public boolean tls;
@@ -163,7 +164,7 @@ public final class ConnectionSpecBuilder {
             // "cpu#0" becomes "cpu_0". The label is then cut to 64 characters.
             Pattern pattern = Pattern.compile("[^A-Za-z0-9_. -]");
             String sanitized = pattern.matcher(trimmed).replaceAll("_");
-            label = StringsKt.take(64, sanitized);
+            label = StringsKt.take(sanitized, 64);
          } else {
             label = null;
          }

@@ -95,6 +95,7 @@ import kotlin.collections.EmptySet;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 public abstract class CoreHelpers {
     public static final yj0 CLOSED_TOKEN = new yj0("CLOSED", 1);
@@ -253,16 +254,16 @@ public abstract class CoreHelpers {
     }
 
     /**
-     * Besides OutOfMemoryError itself, errors whose message passes h11.e0 against "memory" or
+     * Besides OutOfMemoryError itself, errors whose message passes StringsKt.contains against "memory" or
      * "alloc" also count.
      */
     public static final boolean isOutOfMemory(Throwable error) {
         error.getClass();
         if (!(error instanceof OutOfMemoryError)) {
             String message = error.getMessage();
-            if (message == null || !h11.e0(message, "memory", true)) {
+            if (message == null || !StringsKt.contains(message, "memory", true)) {
                 String message2 = error.getMessage();
-                if (message2 == null || !h11.e0(message2, "alloc", true)) {
+                if (message2 == null || !StringsKt.contains(message2, "alloc", true)) {
                     return false;
                 }
                 return true;
@@ -303,7 +304,7 @@ public abstract class CoreHelpers {
         int codeStart;
         // "HTTP/1.x " needs at least 9 characters, a space at index 8, and a minor version digit
         // at index 7 of 0 or 1. Example: "HTTP/1.1 200 OK" gives HTTP_1_1, code 200, message "OK".
-        if (p11.d0(statusLine, "HTTP/1.", false)) {
+        if (StringsKt.startsWith(statusLine, "HTTP/1.", false)) {
             codeStart = 9;
             if (statusLine.length() < 9 || statusLine.charAt(8) != ' ') {
                 throw new ProtocolException("Unexpected status line: ".concat(statusLine));
@@ -317,7 +318,7 @@ public abstract class CoreHelpers {
             }
         } else {
             // "ICY " lines are reported as HTTP_1_0, with the code starting at index 4.
-            if (!p11.d0(statusLine, "ICY ", false)) {
+            if (!StringsKt.startsWith(statusLine, "ICY ", false)) {
                 throw new ProtocolException("Unexpected status line: ".concat(statusLine));
             }
             codeStart = 4;
@@ -795,19 +796,19 @@ public abstract class CoreHelpers {
             ProtoMessage thread = (ProtoMessage) match;
             ProtoMessage threadInfo = thread != null ? thread.getMessage(2) : null;
             StringBuilder sb = new StringBuilder("Signal: ");
-            String signalName = signal != null ? h11.A0(40, signal.getString(2)) : null;
+            String signalName = signal != null ? StringsKt.take(signal.getString(2), 40) : null;
             sb.append(signalName == null ? "" : signalName);
             sb.append(" (");
             sb.append(signal != null ? signal.getLong(1) : 0L);
             sb.append(") \u00b7 code ");
             sb.append(signal != null ? (int) signal.getLong(3) : 0);
             sb.append(' ');
-            String codeName = signal != null ? h11.A0(40, signal.getString(4)) : null;
+            String codeName = signal != null ? StringsKt.take(signal.getString(4), 40) : null;
             sb.append(codeName != null ? codeName : "");
             sb.append('\n');
             // Abort text goes into the report only as the class names matched by the pattern. Any
             // other non-blank abort message is noted but never copied.
-            if (h11.e0(abortMessage, "JNI DETECTED ERROR", false)) {
+            if (StringsKt.contains(abortMessage, "JNI DETECTED ERROR", false)) {
                 sb.append("Abort: JNI validation failure\n");
                 fv0 pattern = new fv0("(?:ai[./]onnxruntime[./])[A-Za-z0-9_.$/]+");
                 if (abortMessage.length() < 0) {
@@ -825,7 +826,7 @@ public abstract class CoreHelpers {
                     sb.append(typeName);
                     sb.append('\n');
                 }
-            } else if (!h11.m0(abortMessage)) {
+            } else if (!StringsKt.isBlank(abortMessage)) {
                 sb.append("Abort: present; free-form text omitted\n");
             }
             List frames = threadInfo != null ? CollectionsKt.take(threadInfo.getMessages(4), 24) : null;
@@ -843,12 +844,12 @@ public abstract class CoreHelpers {
                     throw null;
                 }
                 ProtoMessage frame = (ProtoMessage) item;
-                String fileName = h11.A0(180, h11.x0(frame.getString(6), '/'));
+                String fileName = StringsKt.take(StringsKt.substringAfterLast(frame.getString(6), '/', frame.getString(6)), 180);
                 // Newlines in function names are replaced so each frame stays on one line.
                 String functionName = frame.getString(4).replace('\n', ' ');
                 functionName.getClass();
-                String shortFunctionName = h11.A0(240, functionName);
-                String buildId = h11.A0(80, frame.getString(8));
+                String shortFunctionName = StringsKt.take(functionName, 240);
+                String buildId = StringsKt.take(frame.getString(8), 80);
                 sb.append('#');
                 sb.append(index);
                 sb.append(" pc ");
@@ -995,20 +996,20 @@ public abstract class CoreHelpers {
 
     public static ClassId parseClassId(String str, boolean local) {
         str.getClass();
-        int backtick = h11.k0(str, '`', 0, 6);
+        int backtick = StringsKt.indexOf(str, '`', 0, false);
         // Only the part before the first backtick is searched for the package slash.
-        int lastSlash = h11.o0(str, backtick == -1 ? str.length() : backtick, 4, "/");
+        int lastSlash = StringsKt.lastIndexOf(str, "/", backtick == -1 ? str.length() : backtick, false);
         String packageName = "";
         String className;
         // With no slash the package is empty. "a/b/C" gives package "a.b" and class "C". Backticks
         // are dropped from the class name.
         if (lastSlash == -1) {
-            className = p11.b0(str, "`", "");
+            className = StringsKt.replace(str, "`", "", false);
         } else {
             packageName = str.substring(0, lastSlash).replace('/', '.');
             packageName.getClass();
             lastSlash++;
-            className = p11.b0(str.substring(lastSlash), "`", "");
+            className = StringsKt.replace(str.substring(lastSlash), "`", "", false);
         }
         return new ClassId(new FqName(packageName), new FqName(className), local);
     }

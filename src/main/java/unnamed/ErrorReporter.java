@@ -36,6 +36,7 @@ import kotlin.collections.EmptySet;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds and queues diagnostic reports for failures, past process exits and recent Bench steps.
@@ -93,8 +94,8 @@ public final class ErrorReporter {
             // result is ignored.
             process.waitFor(3, TimeUnit.SECONDS);
             List lines = new ArrayList();
-            for (Object line : h11.p0(output)) {
-                if (!h11.m0((String) line)) {
+            for (Object line : StringsKt.lines(output)) {
+                if (!StringsKt.isBlank((String) line)) {
                     lines.add(line);
                 }
             }
@@ -102,7 +103,7 @@ public final class ErrorReporter {
         } catch (Throwable error) {
             text = "";
         }
-        return StringConcat.of("\n== App log, warnings and Bench lines (newest last) ==\n", h11.B0(18000, h11.m0(text) ? "(not readable)" : text), "\n");
+        return StringConcat.of("\n== App log, warnings and Bench lines (newest last) ==\n", StringsKt.takeLast(StringsKt.isBlank(text) ? "(not readable)" : text, 18000), "\n");
     }
 
     /**
@@ -123,7 +124,7 @@ public final class ErrorReporter {
             if (message == null) {
                 message = "";
             }
-            builder.append(h11.A0(800, message));
+            builder.append(StringsKt.take(message, 800));
             builder.append('\n');
             StackTraceElement[] frames = cursor.getStackTrace();
             int frameLimit = depth == 0 ? 30 : 12;
@@ -258,10 +259,10 @@ public final class ErrorReporter {
                 builder.append("\n");
                 String exitDescription = exit.getDescription();
                 if (exitDescription != null) {
-                    String description = h11.m0(exitDescription) ? null : exitDescription;
+                    String description = StringsKt.isBlank(exitDescription) ? null : exitDescription;
                     if (description != null) {
                         builder.append("Android says: ");
-                        builder.append(h11.A0(600, description));
+                        builder.append(StringsKt.take(description, 600));
                         builder.append('\n');
                     }
                 }
@@ -290,7 +291,7 @@ public final class ErrorReporter {
                                     index = -1;
                                     break;
                                 }
-                                if (p11.d0((String) it.next(), "\"main\"", false)) {
+                                if (StringsKt.startsWith((String) it.next(), "\"main\"", false)) {
                                     break;
                                 }
                                 index++;
@@ -301,7 +302,7 @@ public final class ErrorReporter {
                                 // Starts at the line that matched "main" and stops at the first
                                 // blank line.
                                 for (Object line : CollectionsKt.drop(traceLines, index)) {
-                                    if (h11.m0((String) line)) {
+                                    if (StringsKt.isBlank((String) line)) {
                                         break;
                                     }
                                     mainStack.add(line);
@@ -352,7 +353,7 @@ public final class ErrorReporter {
             exception = "";
         }
         // Each distinct failure is sent only once, keyed by a short hash.
-        String fingerprintKey = kind + "|" + setting + "|" + h11.A0(160, exception);
+        String fingerprintKey = kind + "|" + setting + "|" + StringsKt.take(exception, 160);
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         byte[] hash = digest.digest(fingerprintKey.getBytes(Charsets.UTF_8));
         StringBuilder sb2 = new StringBuilder();
@@ -366,7 +367,7 @@ public final class ErrorReporter {
         }
         sb2.append("");
         // Keeps the first 16 hex characters, which is 64 bits of the SHA-256.
-        String fingerprint = h11.A0(16, sb2.toString());
+        String fingerprint = StringsKt.take(sb2.toString(), 16);
         Set sent = EmptySet.INSTANCE;
         Set<String> stored = this.prefs.getStringSet("errors_sent_31", sent);
         if (stored != null) {
@@ -385,7 +386,7 @@ public final class ErrorReporter {
         builder.append("== Error ==\n");
         builder.append(error != null ? formatThrowable(error) : "");
         builder.append('\n');
-        if (error != null && !h11.m0("")) {
+        if (error != null && !StringsKt.isBlank("")) {
             builder.append("Bench note: \n");
         }
         builder.append(stepsSummary());
@@ -408,23 +409,23 @@ public final class ErrorReporter {
             payload.put("schema", 1);
             payload.put("submission_id", submissionId);
             payload.put("install_id", this.client.getInstallId());
-            payload.put("app_version", h11.A0(40, "0.8.16"));
+            payload.put("app_version", StringsKt.take("0.8.16", 40));
             Instant now = Instant.now();
             payload.put("occurred_at", now.toString());
             payload.put("kind", kind);
             String manufacturer = Build.MANUFACTURER;
-            payload.put("manufacturer", h11.C0(h11.A0(80, manufacturer)).toString());
+            payload.put("manufacturer", StringsKt.trim(StringsKt.take(manufacturer, 80)).toString());
             String model = Build.MODEL;
-            payload.put("device_model", h11.C0(h11.A0(80, model)).toString());
+            payload.put("device_model", StringsKt.trim(StringsKt.take(model, 80)).toString());
             String soc = Build.SOC_MODEL;
-            payload.put("soc_model", h11.C0(h11.A0(80, soc == null ? "" : soc)).toString());
+            payload.put("soc_model", StringsKt.trim(StringsKt.take(soc == null ? "" : soc, 80)).toString());
             int sdk = Build.VERSION.SDK_INT;
             payload.put("android_api", sdk);
             String collapsed = Pattern.compile("\\s+").matcher(summary).replaceAll(" ");
             // Whitespace runs collapse to single spaces before the limit of 300 is applied.
-            String shortSummary = h11.C0(CoreHelpers.truncateUtf8(300, h11.C0(collapsed).toString())).toString();
+            String shortSummary = StringsKt.trim(CoreHelpers.truncateUtf8(300, StringsKt.trim(collapsed).toString())).toString();
             // An empty summary is replaced so the field is never blank.
-            payload.put("summary", h11.m0(shortSummary) ? "Ompera Bench failure" : shortSummary);
+            payload.put("summary", StringsKt.isBlank(shortSummary) ? "Ompera Bench failure" : shortSummary);
             StringBuilder sb = new StringBuilder();
             sb.append("Ompera Bench 0.8.16 (31, release)");
             sb.append("\n");
@@ -532,7 +533,7 @@ public final class ErrorReporter {
     public final void recordStep(String step) {
         String text = timeFormatter.format(Instant.now());
         // Newlines become spaces so each step stays on one line. Steps are cut to 240 characters.
-        String entry = StringConcat.of(text, "  ", h11.A0(240, step.replace('\n', ' ')));
+        String entry = StringConcat.of(text, "  ", StringsKt.take(step.replace('\n', ' '), 240));
         synchronized (lock) {
             // Load, append and store happen inside one lock so concurrent steps are not lost.
             List recent = CollectionsKt.takeLast(CollectionsKt.plus(loadSteps(), entry), 40);

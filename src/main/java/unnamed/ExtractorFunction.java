@@ -16,6 +16,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Each instance is one of several small mappings, picked by the int given at construction. apply
@@ -157,7 +158,7 @@ public final class ExtractorFunction implements Function1 {
             case 20: {
                 String s = (String)obj;
                 s.getClass();
-                return Boolean.valueOf(StringPredicatesKt.contains(s, "thermal_zone", false));
+                return Boolean.valueOf(StringsKt.contains(s, "thermal_zone", false));
             }
             case 21: {
                 Entry entry = (Entry)obj;
@@ -171,10 +172,10 @@ public final class ExtractorFunction implements Function1 {
                 // Only the first ':' splits the line, so the value may itself contain colons.
                 // Lines with no ':' or with a key other than "Features" give null. Example:
                 // "Features : fp asimd  AES" gives "fp", "asimd", "aes".
-                int index = StringUtils.indexOfChar(s, ':', 0, 6);
+                int index = StringsKt.indexOf(s, ':', 0, false);
                 Object product = null;
-                if (index >= 0 && StringPredicatesKt.isEqual(StringUtils.trim(s.substring(0, index)).toString(), "Features")) {
-                    String value = StringUtils.trim(s.substring(index + 1)).toString();
+                if (index >= 0 && StringsKt.equals(StringsKt.trim(s.substring(0, index)).toString(), "Features", false)) {
+                    String value = StringsKt.trim(s.substring(index + 1)).toString();
                     Pattern compile = Pattern.compile("\\s+");
                     Matcher matcher = compile.matcher(value);
                     Iterable iterable;
@@ -194,7 +195,7 @@ public final class ExtractorFunction implements Function1 {
                     }
                     ArrayList nonBlank = new ArrayList<>();
                     for (Object part : iterable) {
-                        if (!StringUtils.isBlank((String)part)) {
+                        if (!StringsKt.isBlank((String)part)) {
                             nonBlank.add(part);
                         }
                     }

@@ -22,9 +22,3 @@ object SensorNames {
     @JvmField
     val catalog: List<String> = ThermalSensor.values().map { it.wire }
 }
-
-/** Renamed kotlin.text.startsWith(prefix, ignoreCase). */
-object StringMatch {
-    @JvmStatic
-    fun startsWith(text: String, prefix: String, ignoreCase: Boolean): Boolean = text.startsWith(prefix, ignoreCase)
-}

@@ -24,6 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Sends a thermal sensor profile through an outbox. Work is skipped when the same fingerprint is
@@ -49,7 +50,7 @@ public final class SensorProfileUploader {
         reader.getClass();
         BenchSample sample = reader.snapshot();
         DiscoveryResult readings = reader.collectReadings();
-        JSONObject profile = new JSONObject().put("schema", 1).put("app_version", TextHelpers.limit(40, "0.8.16")).put("occurred_at", Instant.now().toString()).put("manufacturer", JsonHelpers.clip(80, Build.MANUFACTURER)).put("device_model", JsonHelpers.clip(80, Build.MODEL)).put("soc_model", JsonHelpers.clip(80, Build.SOC_MODEL)).put("android_api", Build.VERSION.SDK_INT).put("os_version", JsonHelpers.clip(40, Build.VERSION.RELEASE)).put("os_build", JsonHelpers.clip(80, Build.ID)).put("mapping_version", "thermal-v1");
+        JSONObject profile = new JSONObject().put("schema", 1).put("app_version", StringsKt.take("0.8.16", 40)).put("occurred_at", Instant.now().toString()).put("manufacturer", JsonHelpers.clip(80, Build.MANUFACTURER)).put("device_model", JsonHelpers.clip(80, Build.MODEL)).put("soc_model", JsonHelpers.clip(80, Build.SOC_MODEL)).put("android_api", Build.VERSION.SDK_INT).put("os_version", JsonHelpers.clip(40, Build.VERSION.RELEASE)).put("os_build", JsonHelpers.clip(80, Build.ID)).put("mapping_version", "thermal-v1");
         SensorState discovery = readings.discovery;
         JSONObject withDiscovery = profile.put("discovery", discovery.getWire()).put("truncated", readings.truncated);
         ArrayList sensors = sample.sensors;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
 
 /**
  * The keyword rules that tell what a thermal zone measures, from its type name or zone key. A key
@@ -28,7 +29,7 @@ public final class ThermalKeywords {
 
     /** The part of a zone key the rules look at: before '@', without a leading "mtkts". */
     public static String baseName(String key) {
-        String base = TextOps.substringBefore(key, '@', key);
+        String base = StringsKt.substringBefore(key, '@', key);
         return base.regionMatches(true, 0, "mtkts", 0, 5) ? base.substring(5) : base;
     }
 

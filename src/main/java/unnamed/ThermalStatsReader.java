@@ -26,6 +26,7 @@ import kotlin.Result.Failure;
 import kotlin.text.Charsets;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Gathers CPU frequencies, memory figures, thermal zone temperatures, battery temperature and the
@@ -45,21 +46,21 @@ public final class ThermalStatsReader {
         activityManager = context.getSystemService(ActivityManager.class);
         sensorReader = new AuxSensorReader(context);
         new SysFsReader(28);
-        boolean samsung = StringPredicatesKt.equalsIgnoreCase(Build.MANUFACTURER, "samsung");
+        boolean samsung = StringsKt.equals(Build.MANUFACTURER, "samsung", true);
         ConnectionSpecBuilder builder = new ConnectionSpecBuilder(0);
         // The flag is set only for Samsung devices, matched case-insensitively against the
         // manufacturer name.
         builder.tls = samsung;
         builder.tlsVersions = SensorStatus.NOT_EXPOSED;
         stateCache = builder;
-        notSamsung = !StringPredicatesKt.equalsIgnoreCase(Build.MANUFACTURER, "samsung");
+        notSamsung = !StringsKt.equals(Build.MANUFACTURER, "samsung", true);
     }
 
     // The file holds kHz; values outside (0, 20000] MHz are treated as unreadable.
     public static Double readFrequencyMhz(File file) {
         Object result;
         try {
-            Long parsed = LongParser.toLongOrNull(TextOps.trim(FileText.readText(file, Charsets.UTF_8)).toString());
+            Long parsed = StringsKt.toLongOrNull(StringsKt.trim(FileText.readText(file, Charsets.UTF_8)).toString());
             if (parsed != null) {
                 long longValue = parsed.longValue();
                 // The file holds kHz, so 1800000 becomes 1800.0 MHz.
@@ -92,7 +93,7 @@ public final class ThermalStatsReader {
                 while (true) {
                     if (it.hasNext()) {
                         next = it.next();
-                        if (StringPredicatesKt.startsWith((String) next, "MemFree:", false)) {
+                        if (StringsKt.startsWith((String) next, "MemFree:", false)) {
                             break;
                         }
                     } else {
@@ -104,8 +105,8 @@ public final class ThermalStatsReader {
                 if (str != null) {
                     // For "MemFree:  2048000 kB" this keeps "2048000 kB", and the next step drops
                     // the unit at the first space.
-                    String value = TextOps.trim(TextOps.substringAfter(str, ':', str)).toString();
-                    memFree = LongParser.toLongOrNull(TextOps.substringBefore(value, ' ', value));
+                    String value = StringsKt.trim(StringsKt.substringAfter(str, ':', str)).toString();
+                    memFree = StringsKt.toLongOrNull(StringsKt.substringBefore(value, ' ', value));
                 } else {
                     memFree = null;
                 }
@@ -151,7 +152,7 @@ public final class ThermalStatsReader {
         for (File file : listFiles) {
             String name = file.getName();
             name.getClass();
-            if (StringPredicatesKt.startsWith(name, "policy", false)) {
+            if (StringsKt.startsWith(name, "policy", false)) {
                 arrayList.add(file);
             }
         }
@@ -208,7 +209,7 @@ public final class ThermalStatsReader {
         for (File file : listFiles) {
             String name = file.getName();
             name.getClass();
-            if (StringPredicatesKt.startsWith(name, "policy", false)) {
+            if (StringsKt.startsWith(name, "policy", false)) {
                 arrayList.add(file);
             }
         }
@@ -339,7 +340,7 @@ public final class ThermalStatsReader {
                     reading = new TemperatureReading(str, str2, null, zoneStatus, null, 112);
                 } else {
                     // Any suffix after '@' is ignored here, so "xyz@2" is tested as "xyz".
-                    String baseType = TextOps.substringBefore(str2, '@', str2);
+                    String baseType = StringsKt.substringBefore(str2, '@', str2);
                     // Sensor types matching the exclusion pattern are reported but not read.
                     if (SensorClassifier.excludedPattern.pattern.matcher(baseType).find()) {
                         reading = new TemperatureReading(str, str2, null, SensorStatus.EXCLUDED, null, 112);
@@ -347,7 +348,7 @@ public final class ThermalStatsReader {
                         Pair read = SysFsReader.read(str);
                         SensorStatus status = (SensorStatus) read.getFirst();
                         String str3 = (String) read.getSecond();
-                        Double raw = str3 != null ? FloatParser.toDoubleOrNull(TextOps.trim(str3).toString()) : null;
+                        Double raw = str3 != null ? StringsKt.toDoubleOrNull(StringsKt.trim(str3).toString()) : null;
                         // The first test rejects NaN and infinities, because their absolute value
                         // never compares at or below Double.MAX_VALUE. The second rejects
                         // magnitudes above 1e12.
