@@ -21,6 +21,7 @@ import kotlin.text.Charsets;
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.io.FilesKt;
 
 /**
  * One listener class serves many views. The variant number picks the action, so each view must be
@@ -60,7 +61,7 @@ public final class BenchClickHandler implements View.OnClickListener {
                     try {
                         // The report is re-serialized with case_feel_after set to benchTitle, or
                         // to JSON null when StringsKt.isBlank holds for it. It is indented by 2 spaces.
-                        JSONObject json = new JSONObject(at.n0(file, Charsets.UTF_8));
+                        JSONObject json = new JSONObject(FilesKt.readText(file, Charsets.UTF_8));
                         String feelAfter = this$0.benchTitle;
                         json.put("case_feel_after", StringsKt.isBlank(feelAfter) ? JSONObject.NULL : feelAfter);
                         report = json.toString(2);
@@ -69,7 +70,7 @@ public final class BenchClickHandler implements View.OnClickListener {
                     }
                     // Fall back to the raw file when the report could not be rewritten
                     if (ResultFailures.exceptionOrNull(report) != null) {
-                        report = at.n0(file, Charsets.UTF_8);
+                        report = FilesKt.readText(file, Charsets.UTF_8);
                     }
                     // After the fallback, report holds either the rewritten JSON or the raw file
                     // text.

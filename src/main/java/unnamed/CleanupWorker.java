@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 import ai.minovel.provider.LlamaCppBridge;
 
 import java.io.File;
+import kotlin.io.FilesKt;
 
 /**
  * Runs one of four cleanup or read jobs chosen by getLabel; getPublication holds the job's target.
@@ -57,7 +58,7 @@ public final class CleanupWorker extends IndexedElement implements Function2<Obj
             case 1: {
                CoroutineUtils.throwOnFailure(result);
                File file = (File) publication;
-               return TextStreamsKt.readText(file, Charsets.UTF_8);
+               return FilesKt.readText(file, Charsets.UTF_8);
             }
             case 2: {
                CoroutineUtils.throwOnFailure(result);

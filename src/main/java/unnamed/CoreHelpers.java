@@ -96,6 +96,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
+import kotlin.io.CloseableKt;
 
 public abstract class CoreHelpers {
     public static final yj0 CLOSED_TOKEN = new yj0("CLOSED", 1);
@@ -414,12 +415,12 @@ public abstract class CoreHelpers {
             bytes.getClass();
             result = formatTombstone(bytes);
         } catch (Throwable error) {
-            // On failure the stream and the error go to s81.g before the error propagates. On
+            // On failure the stream and the error go to CloseableKt.closeFinally before the error propagates. On
             // success the stream is closed below.
             try {
                 throw error;
             } finally {
-                s81.g(inputStream, error);
+                CloseableKt.closeFinally(inputStream, error);
             }
         }
         inputStream.close();
@@ -652,7 +653,7 @@ public abstract class CoreHelpers {
             }
         } catch (Throwable e) {
             try {
-                s81.g(randomAccessFile, e);
+                CloseableKt.closeFinally(randomAccessFile, e);
             } catch (Throwable ignored) {
             }
             file.delete();

@@ -11,6 +11,7 @@ import android.view.View;
 import java.util.List;
 import java.util.Locale;
 import kotlin.collections.EmptyList;
+import kotlin.ranges.RangesKt;
 
 /** Draws one row per CPU cluster: a square per core, a clock track scaled to the
  * cluster's maximum clock, and a "current / max" label at the right edge. */
@@ -155,7 +156,7 @@ public final class CpuClockChartView extends View {
                 double baseVal = basePerCore != null ? basePerCore : 0.0;
                 // A missing current clock fills nothing. A reading above the maximum fills the
                 // whole track: 3000 of 2400 MHz gives 1.0.
-                float basePx = (float) Bounds.atMost(baseVal / ceiling, 1.0);
+                float basePx = (float) RangesKt.coerceAtMost(baseVal / ceiling, 1.0);
                 fillPaint.setColor(sample.isBoosted() ? boostColor : activeColor);
                 float trackWidth = availableWidth - trackLeft;
                 canvas.drawRoundRect(new RectF(trackLeft, top, basePx * trackWidth + trackLeft, bottom), dpToPx(CORNER_DP * 2f), dpToPx(CORNER_DP * 2f), fillPaint);
@@ -165,7 +166,7 @@ public final class CpuClockChartView extends View {
                 Number pinnedIfBoosted = (pinnedRaw != null && sample.isBoosted()) ? pinnedRaw : null;
                 if (pinnedIfBoosted != null) {
                     double pinnedVal = pinnedIfBoosted.doubleValue();
-                    float tickFrac = (float) Bounds.atMost(pinnedVal / ceiling, 1.0);
+                    float tickFrac = (float) RangesKt.coerceAtMost(pinnedVal / ceiling, 1.0);
                     float tickX = trackWidth * tickFrac + trackLeft;
                     dashPaint.setColor(boostColor);
                     canvas.drawLine(tickX, y - dpToPx(9f), tickX, y + dpToPx(9f), dashPaint);

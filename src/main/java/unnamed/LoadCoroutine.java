@@ -18,6 +18,8 @@ import org.json.JSONObject;
 import org.pytorch.executorch.extension.llm.LlmModule;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * One coroutine body for four jobs, chosen by state. 0 reports a download failure, 1 writes a
@@ -126,7 +128,7 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
                         try {
                             throw th;
                         } finally {
-                            s81.g(fileOutputStream, th);
+                            CloseableKt.closeFinally(fileOutputStream, th);
                         }
                     }
                     fileOutputStream.close();
@@ -188,8 +190,8 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
                     LoadRequest request = (LoadRequest) receiver;
                     RuntimeModel modelConfig = request.model;
                     // The default passed to resolveThreadCount is derived from the processor count
-                    // with s81.k and the values 2 and 4.
-                    int recommendedAndroidThreads = DeferredFactory.resolveThreadCount(request, s81.k(Runtime.getRuntime().availableProcessors(), 2, 4));
+                    // with RangesKt.coerceIn and the values 2 and 4.
+                    int recommendedAndroidThreads = DeferredFactory.resolveThreadCount(request, RangesKt.coerceIn(Runtime.getRuntime().availableProcessors(), 2, 4));
                     // The engine is recreated when there is no native handle, or when the model,
                     // backend or thread count differs from the last load.
                     if (mnnEngine.nativeHandle == 0 || !Intrinsics.areEqual(mnnEngine.modelConfig, modelConfig) || mnnEngine.backend != backend || mnnEngine.threadCount != recommendedAndroidThreads) {

@@ -14,6 +14,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Records peak memory per device, model, backend and context size in SQLite, and uses those
@@ -73,7 +74,7 @@ public final class MemoryProfileStore implements Closeable {
       } catch (Throwable e) {
          // On failure the cursor is closed with the error attached and the error is rethrown; on
          // success it is closed after the list is copied.
-         CloseableSupport.closeWith(cursor, e);
+         CloseableKt.closeFinally(cursor, e);
          throw e;
       }
 

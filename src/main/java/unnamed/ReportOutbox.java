@@ -27,6 +27,9 @@ import java.util.regex.Pattern;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /**
  * JSON reports are kept as files under files/bench/<dir> and POSTed one at a time. Each send is
@@ -116,7 +119,7 @@ public final class ReportOutbox {
                 Request.Builder builder = new Request.Builder();
                 builder.url(StandInHosts.resolve(url));
                 builder.header("User-Agent", "Examplo-Bench/0.8.16");
-                String content = at.n0(file, Charsets.UTF_8);
+                String content = FilesKt.readText(file, Charsets.UTF_8);
                 builder.method("POST", RequestBody.create(content, MediaType.get("application/json")));
                 Request request = builder.build();
                 OkHttpClient client = this.httpClient;
@@ -125,7 +128,7 @@ public final class ReportOutbox {
                 try {
                     i = response.code();
                 } catch (Throwable failure) {
-                    s81.g(response, failure);
+                    CloseableKt.closeFinally(response, failure);
                     throw failure;
                 }
                 response.close();
@@ -219,7 +222,7 @@ public final class ReportOutbox {
         File file = new File(this.outboxDir, reportId + ".json");
         File file2 = new File(this.outboxDir, reportId + ".json.tmp");
         // Written to a temporary file first, then moved into place
-        at.o0(file2, json);
+        FilesKt.writeText(file2, json, Charsets.UTF_8);
         // A failed rename removes the temp file and returns false, so no partial .json is ever
         // left.
         if (!file2.renameTo(file)) {

@@ -27,6 +27,8 @@ import kotlin.text.Charsets;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 
 /**
  * Gathers CPU frequencies, memory figures, thermal zone temperatures, battery temperature and the
@@ -60,7 +62,7 @@ public final class ThermalStatsReader {
     public static Double readFrequencyMhz(File file) {
         Object result;
         try {
-            Long parsed = StringsKt.toLongOrNull(StringsKt.trim(FileText.readText(file, Charsets.UTF_8)).toString());
+            Long parsed = StringsKt.toLongOrNull(StringsKt.trim(FilesKt.readText(file, Charsets.UTF_8)).toString());
             if (parsed != null) {
                 long longValue = parsed.longValue();
                 // The file holds kHz, so 1800000 becomes 1800.0 MHz.
@@ -116,7 +118,7 @@ public final class ThermalStatsReader {
                 try {
                     throw error;
                 } catch (Throwable rethrown) {
-                    CloseableOps.closeFinally(reader, error);
+                    CloseableKt.closeFinally(reader, error);
                     throw rethrown;
                 }
             }
@@ -217,7 +219,7 @@ public final class ThermalStatsReader {
         for (File file2 : arrayList) {
             Object result;
             try {
-                result = ResultUtils.parseCpuList(FileText.readText(new File(file2, "related_cpus"), Charsets.UTF_8));
+                result = ResultUtils.parseCpuList(FilesKt.readText(new File(file2, "related_cpus"), Charsets.UTF_8));
             } catch (Throwable e) {
                 result = new Failure(e);
             }
