@@ -45,6 +45,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.io.CloseableKt;
 import kotlin.ranges.RangesKt;
+import kotlin.io.TextStreamsKt;
 
 /**
  * Runs one of ten background jobs chosen by getLabel, which is fixed at construction;
@@ -232,7 +233,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                         FileInputStream stream = new FileInputStream(statusFile);
                         BufferedReader reader = new BufferedReader(new InputStreamReader(stream, Charsets.UTF_8), 8192);
                         try {
-                           Iterator lines = new LineSequence(new LineSource(2, reader)).iterator();
+                           Iterator lines = TextStreamsKt.lineSequence(reader).iterator();
                            Object line;
                            // Uses the first line starting with "Cpus_allowed_list:" and the
                            // trimmed text after its colon. If no such line exists the list is

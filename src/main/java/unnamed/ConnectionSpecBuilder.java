@@ -20,6 +20,10 @@ import okhttp3.TlsVersion;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.TransformingSequence;
+import kotlin.sequences.FilteringSequence;
+import kotlin.sequences.SequencesKt;
 
 public final class ConnectionSpecBuilder {
    public boolean tls;
@@ -110,7 +114,7 @@ public final class ConnectionSpecBuilder {
          Closeable stream = Files.newDirectoryStream(Paths.get("/sys/class/thermal"));
          List names;
          try {
-            SequenceAdapter entries = new SequenceAdapter(1, stream);
+            Sequence entries = CollectionsKt.asSequence((Iterable) stream);
             SequenceLambda toName = new SequenceLambda(19);
             TransformingSequence mapped = new TransformingSequence(entries, toName);
             SequenceLambda filter = new SequenceLambda(20);

@@ -97,6 +97,11 @@ import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import kotlin.io.CloseableKt;
+import kotlin.text.Regex;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.TransformingSequence;
+import kotlin.sequences.DistinctSequence;
+import kotlin.sequences.SequencesKt;
 
 public abstract class CoreHelpers {
     public static final yj0 CLOSED_TOKEN = new yj0("CLOSED", 1);
@@ -367,7 +372,7 @@ public abstract class CoreHelpers {
             String parameterDescriptor = (String) pair.getSecond();
             parameter.getClass();
             if (parameter.getType().isMarkedNullable() && ValueClassTypes.isValueClassType(parameter.getType())) {
-                for (Iterator iterator = ey0.Q(ey0.T(parameter.getType(), UnderlyingTypeFunction.INSTANCE), 1).iterator(); iterator.hasNext();) {
+                for (Iterator iterator = SequencesKt.drop(SequencesKt.generateSequence(parameter.getType(), UnderlyingTypeFunction.INSTANCE), 1).iterator(); iterator.hasNext();) {
                     KType candidate = (KType) iterator.next();
                     // A matching parameter is rewritten as its class's internal name, e.g. "a.b.C"
                     // becomes "La/b/C;". Its index in newParameters is recorded.
@@ -811,17 +816,15 @@ public abstract class CoreHelpers {
             // other non-blank abort message is noted but never copied.
             if (StringsKt.contains(abortMessage, "JNI DETECTED ERROR", false)) {
                 sb.append("Abort: JNI validation failure\n");
-                fv0 pattern = new fv0("(?:ai[./]onnxruntime[./])[A-Za-z0-9_.$/]+");
+                Regex pattern = new Regex("(?:ai[./]onnxruntime[./])[A-Za-z0-9_.$/]+");
                 if (abortMessage.length() < 0) {
                     throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: " + abortMessage.length());
                 }
-                l5 matches = new l5(pattern, 6, abortMessage);
-                ev0 matchValue = ev0.m;
-                cl values = new cl(matches, matchValue);
-                u2 valueFilter = new u2(26);
-                k31 filtered = new k31(values, valueFilter);
-                u2 mapper = new u2(28);
-                for (Iterator typeIterator = ey0.W(new cl(filtered, mapper, 1), 8).iterator(); typeIterator.hasNext();) {
+                Sequence values = pattern.findAll(abortMessage, 0);
+                ExtractorFunction valueFilter = new ExtractorFunction(26);
+                TransformingSequence filtered = new TransformingSequence(values, valueFilter);
+                ExtractorFunction mapper = new ExtractorFunction(28);
+                for (Iterator typeIterator = SequencesKt.take(new DistinctSequence(filtered, mapper), 8).iterator(); typeIterator.hasNext();) {
                     String typeName = (String) typeIterator.next();
                     sb.append("JNI type: ");
                     sb.append(typeName);

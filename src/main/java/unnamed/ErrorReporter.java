@@ -37,6 +37,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.io.TextStreamsKt;
 
 /**
  * Builds and queues diagnostic reports for failures, past process exits and recent Bench steps.
@@ -282,7 +284,7 @@ public final class ErrorReporter {
                         } else {
                             List traceLines;
                             try (BufferedReader reader = new BufferedReader(new InputStreamReader(trace, Charsets.UTF_8), 8192)) {
-                                traceLines = ey0.X(ey0.W(new di(new LineIterator(2, reader)), 4000));
+                                traceLines = SequencesKt.toList(SequencesKt.take(TextStreamsKt.lineSequence(reader), 4000));
                             }
                             int index = 0;
                             Iterator it = traceLines.iterator();

@@ -17,6 +17,8 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
+import kotlin.sequences.Sequence;
+import kotlin.text.MatchResult;
 
 /**
  * Each instance is one of several small mappings, picked by the int given at construction. apply
@@ -227,16 +229,16 @@ public final class ExtractorFunction implements Function1 {
                 return textChunk.text;
             }
             case 26: {
-                RegexMatch regexMatch = (RegexMatch)obj;
+                MatchResult regexMatch = (MatchResult)obj;
                 regexMatch.getClass();
-                String s = regexMatch.matchResult.group();
+                String s = regexMatch.getValue();
                 s.getClass();
                 return s;
             }
             case 27: {
-                IterableWrapper iterableWrapper = (IterableWrapper)obj;
-                iterableWrapper.getClass();
-                return iterableWrapper.iterator();
+                Sequence sequence = (Sequence)obj;
+                sequence.getClass();
+                return sequence.iterator();
             }
             case 28:
                 return obj;

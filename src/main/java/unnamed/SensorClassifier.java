@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 import kotlin.Pair;
+import kotlin.text.Regex;
 
 /**
  * Maps thermal zones to sensors (SensorMapping), names the zones that are not temperatures, and
@@ -23,7 +24,7 @@ public final class SensorClassifier {
      * bcl, lvl), over-current and brown-out trips (ocp, smpl, vdroop, batoilo), the state of charge
      * ("socd", and a zone named just "soc", as Pixels have).
      */
-    public static final fv0 excludedPattern = new fv0("(?i)^soc$|(?<![a-z])(?:ibat|vbat|vph|bcl|lvl|isense|ocp|smpl|vdroop|batoilo|socd)(?![a-z])");
+    public static final Regex excludedPattern = new Regex("(?i)^soc$|(?<![a-z])(?:ibat|vbat|vph|bcl|lvl|isense|ocp|smpl|vdroop|batoilo|socd)(?![a-z])");
 
     /** Readings outside this range (degrees C) are no real temperature. */
     private static final double MIN_CELSIUS = -40.0;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind 0 returns a new SourceCursor over source on every call; other kinds wrap source.values.
@@ -23,7 +24,7 @@ public final class SequenceFactory implements Function0 {
          case 0:
             return new SourceCursor(source);
          default:
-            return SourceSupport.wrap(source.values);
+            return CollectionsKt.asSequence(source.values);
       }
    }
 }

@@ -29,6 +29,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
+import kotlin.sequences.Sequence;
+import kotlin.io.TextStreamsKt;
 
 /**
  * Gathers CPU frequencies, memory figures, thermal zone temperatures, battery temperature and the
@@ -86,12 +88,12 @@ public final class ThermalStatsReader {
     public static Integer readMemFreeMb() {
         Object result;
         try {
-            Closeable reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File("/proc/meminfo")), Charsets.UTF_8), 8192);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File("/proc/meminfo")), Charsets.UTF_8), 8192);
             Long memFree;
             try {
-                ReaderFunction readLine = new ReaderFunction(2, reader);
+                Sequence readLine = TextStreamsKt.lineSequence(reader);
                 Object next;
-                Iterator it = new LineSequence(readLine).iterator();
+                Iterator it = readLine.iterator();
                 while (true) {
                     if (it.hasNext()) {
                         next = it.next();
@@ -344,7 +346,7 @@ public final class ThermalStatsReader {
                     // Any suffix after '@' is ignored here, so "xyz@2" is tested as "xyz".
                     String baseType = StringsKt.substringBefore(str2, '@', str2);
                     // Sensor types matching the exclusion pattern are reported but not read.
-                    if (SensorClassifier.excludedPattern.pattern.matcher(baseType).find()) {
+                    if (SensorClassifier.excludedPattern.containsMatchIn(baseType)) {
                         reading = new TemperatureReading(str, str2, null, SensorStatus.EXCLUDED, null, 112);
                     } else {
                         Pair read = SysFsReader.read(str);
