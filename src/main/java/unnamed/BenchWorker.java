@@ -43,7 +43,6 @@ import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
-import kotlin.io.CloseableKt;
 import kotlin.ranges.RangesKt;
 import kotlin.io.TextStreamsKt;
 

@@ -38,7 +38,6 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
 import kotlin.sequences.SequencesKt;
-import kotlin.io.TextStreamsKt;
 
 /**
  * Builds and queues diagnostic reports for failures, past process exits and recent Bench steps.

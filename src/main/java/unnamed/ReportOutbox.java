@@ -29,7 +29,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
-import kotlin.text.Charsets;
 
 /**
  * JSON reports are kept as files under files/bench/<dir> and POSTed one at a time. Each send is
