@@ -90,7 +90,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
 
         // A QAIRT variant is probed only on the NPU; any other variant tries GPU before CPU, and
         // that order breaks timing ties.
-        val candidates = if (request.variant.source == SourceKind.JALVIMEX_QAIRT) listOf(ComputeTarget.NPU) else listOf(ComputeTarget.GPU, ComputeTarget.CPU)
+        val candidates = if (request.variant.runtime == ModelRuntime.JALVIMEX_QAIRT) listOf(ComputeTarget.NPU) else listOf(ComputeTarget.GPU, ComputeTarget.CPU)
         // The key is per SoC, model and context size, so a winner is reused only for the same
         // combination. Changing the fixed suffix makes every stored entry miss.
         val key = "${Build.SOC_MODEL}:${request.variant.modelId}:ctx-${request.contextTokens}:jalvimex-0.3.17-compat-v5-quality-gate"
@@ -112,7 +112,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         }
 
         val skipped = mutableListOf<String>()
-        if (request.variant.source != SourceKind.JALVIMEX_QAIRT) {
+        if (request.variant.runtime != ModelRuntime.JALVIMEX_QAIRT) {
             skipped += "NPU — skipped: portable GGUF runtime disables the experimental Hexagon backend; choose the exact QAIRT variant for a compatible SoC"
         }
         val probes = mutableListOf<BackendProbe>()
@@ -203,7 +203,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         }
         val repository = if (downloaded.isEmpty()) variant.repository else null
         val pullSource = if (downloaded.isEmpty()) {
-            if (variant.source == SourceKind.JALVIMEX_QAIRT) PullSource.AUTO else PullSource.HUGGINGFACE
+            if (variant.runtime == ModelRuntime.JALVIMEX_QAIRT) PullSource.AUTO else PullSource.HUGGINGFACE
         } else {
             PullSource.LOCALFS
         }

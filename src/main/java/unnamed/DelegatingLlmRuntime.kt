@@ -50,11 +50,11 @@ class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
     suspend fun selectAndRun(request: LoadRequest): Backend {
         load() // release the previous runtime
         val engine: LlamaEngine = when (request.model.runtime) {
-            Backend2.LITERT_LM -> LiteRtLmProvider(context)
-            Backend2.EXECUTORCH -> ExecuTorchRunner(context)
-            Backend2.MNN -> MnnEngine(context)
-            Backend2.JALVIMEX_GGUF, Backend2.JALVIMEX_QAIRT -> BackendModelLoader(context)
-            Backend2.LLAMA_CPP -> LlamaCppEngine(context)
+            ModelRuntime.LITERT_LM -> LiteRtLmProvider(context)
+            ModelRuntime.EXECUTORCH -> ExecuTorchRunner(context)
+            ModelRuntime.MNN -> MnnEngine(context)
+            ModelRuntime.JALVIMEX_GGUF, ModelRuntime.JALVIMEX_QAIRT -> BackendModelLoader(context)
+            ModelRuntime.LLAMA_CPP -> LlamaCppEngine(context)
             else -> throw IllegalStateException("${request.model.runtime.id} is not an LLM runtime")
         }
         // Kept before the benchmark runs, so an engine whose benchmark throws can still be freed

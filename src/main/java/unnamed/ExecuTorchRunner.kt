@@ -56,7 +56,7 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
   }
 
   override suspend fun runBenchmark(request: LoadRequest): Backend {
-    if (request.model.engine != ModelEngine.EXECUTORCH) {
+    if (request.model.runtime != ModelRuntime.EXECUTORCH) {
       throw IllegalArgumentException("not an ExecuTorch model")
     }
     if (request.preference != Backend.AUTO && request.preference != Backend.CPU) {

@@ -1,6 +1,5 @@
 package unnamed
 
-/** The JalviMex loader names the runtime SourceKind and the SDK's hub PullSource. */
-typealias SourceKind = Backend2
+/** The JalviMex loader names the SDK's hub PullSource. */
 typealias PullSource = Hub
 typealias NativeCrashGuard = BackendCrashGuard

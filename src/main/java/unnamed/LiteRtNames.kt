@@ -8,6 +8,3 @@ typealias Contents = MessageContents
 
 /** The LiteRT-LM provider names a text part TextContent: one type. */
 typealias TextContent = TextPart
-
-/** The LiteRT-LM provider names the runtime enum ModelRuntime: one type. */
-typealias ModelRuntime = Backend2

@@ -43,7 +43,7 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
     private var loaded: LoadRequest? = null
 
     suspend fun load(request: LoadRequest): ComputeTarget? {
-        if (request.model.runtime != Backend2.LLAMA_CPP) { Preconditions.throwIllegalArgument("not an upstream llama.cpp model"); return null }
+        if (request.model.runtime != ModelRuntime.LLAMA_CPP) { Preconditions.throwIllegalArgument("not an upstream llama.cpp model"); return null }
         if (request.backend != ComputeTarget.AUTO && request.backend != ComputeTarget.CPU) {
             Preconditions.throwIllegalArgument("this reproducible llama.cpp build currently exposes the compatibility CPU backend")
             return null

@@ -34,7 +34,7 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
 
     override suspend fun runBenchmark(request: LoadRequest): Backend {
         // Only MNN models are accepted; any other runtime is a caller error.
-        if (request.model.runtime != Backend2.MNN) throw IllegalArgumentException("not an MNN model")
+        if (request.model.runtime != ModelRuntime.MNN) throw IllegalArgumentException("not an MNN model")
         // Any backend other than GPU runs on the CPU, and the returned value reports that.
         val selectedBackend = if (request.backend == Backend.GPU) Backend.GPU else Backend.CPU
         val files = ModuleDownloader(context).execute2(request.model)

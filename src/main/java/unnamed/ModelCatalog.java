@@ -18,7 +18,7 @@ public abstract class ModelCatalog {
     static {
         // Default backend and capability shared by the entries. The QAIRT and LiteRT entries pass
         // their own backend instead.
-        Backend2 backend = Backend2.LLAMA_CPP;
+        ModelRuntime backend = ModelRuntime.LLAMA_CPP;
         ModelCapability capability = ModelCapability.CHAT;
         // Only the first entry uses this artifact. Its byte count 1056782816 is repeated as a spec
         // argument, and it is the "≈1.06 GB" in that entry's description (1056782816 / 10^9 ≈
@@ -89,7 +89,7 @@ public abstract class ModelCatalog {
                         "qwen3-4b-instruct-2507",
                         "Qwen3 4B Instruct · Snapdragon 8 Elite NPU",
                         "ai-hub-models/Qwen3-4B-Instruct-2507",
-                        Backend2.JALVIMEX_QAIRT,
+                        ModelRuntime.JALVIMEX_QAIRT,
                         capability,
                         "W4A16",
                         "SM8750",
@@ -112,7 +112,7 @@ public abstract class ModelCatalog {
                         "qwen3-4b-instruct-2507",
                         "Qwen3 4B Instruct · Snapdragon 8 Elite Gen 5 NPU",
                         "ai-hub-models/Qwen3-4B-Instruct-2507",
-                        Backend2.JALVIMEX_QAIRT,
+                        ModelRuntime.JALVIMEX_QAIRT,
                         capability,
                         "W4A16",
                         "SM8850",
@@ -135,7 +135,7 @@ public abstract class ModelCatalog {
                         "gemma-4-e2b-it",
                         "Gemma 4 E2B · LiteRT",
                         "litert-community/gemma-4-E2B-it-litert-lm",
-                        Backend2.LITERT_LM,
+                        ModelRuntime.LITERT_LM,
                         capability,
                         "mixed-2/4/8-bit",
                         null,
@@ -163,7 +163,7 @@ public abstract class ModelCatalog {
                         "gemma-4-e4b-it",
                         "Gemma 4 E4B · LiteRT Premium",
                         "litert-community/gemma-4-E4B-it-litert-lm",
-                        Backend2.LITERT_LM,
+                        ModelRuntime.LITERT_LM,
                         capability,
                         "mixed-2/4/8-bit",
                         null,

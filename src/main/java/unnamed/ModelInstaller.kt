@@ -13,14 +13,14 @@ internal suspend fun installModel(
     try {
         // Embedding models get a directory named after their SHA-256, so a different model file
         // never lands in another's directory; other runtimes use the model id.
-        val installDirName = if (model.runtime == Backend2.LITERT_EMBEDDING) {
+        val installDirName = if (model.runtime == ModelRuntime.LITERT_EMBEDDING) {
             "eg2-${model.sha256}"
         } else {
             model.modelId
         }
         val targetDir = File(
             File(downloader.cacheDir, installDirName),
-            if (model.runtime == Backend2.TESSERACT) {
+            if (model.runtime == ModelRuntime.TESSERACT) {
                 "tessdata"
             } else {
                 "artifacts"
@@ -30,7 +30,7 @@ internal suspend fun installModel(
         // mkdirs returns false when the directory already exists, so the directory itself is
         // checked instead.
         require(targetDir.isDirectory) { "cannot create private model directory" }
-        if (model.runtime == Backend2.LITERT_EMBEDDING) {
+        if (model.runtime == ModelRuntime.LITERT_EMBEDDING) {
             downloader.context.assets.open("embedding-benchmark/Apache-2.0.txt").use { input ->
                 File(targetDir, "LICENSE").outputStream().use { output ->
                     input.copyTo(output)

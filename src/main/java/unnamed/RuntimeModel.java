@@ -46,7 +46,7 @@ public class RuntimeModel {
 
     public final String familyId;
 
-    public final  Backend2 runtime;
+    public final  ModelRuntime runtime;
 
     public final Set<String> excludedSocModels;
 
@@ -61,7 +61,7 @@ public class RuntimeModel {
     public final int provisionalQualityScore;
 
     // Bits of defaultsMask select the default value for the matching parameter.
-    public RuntimeModel(String id, String familyId, String displayName, String modelName, Backend2 runtime, ModelCapability capability, String quant, String chipset, int maximumContextTokens, int estimatedKvBytesPerToken, int maxOutputTokens, List<Artifact> artifacts, int minimumRamGB, int minimumAvailableRamMB, double minimumUsefulDecodeTokensPerSecond, long estimatedOptimizationBytes, Set<String> excludedSocModels, int recommendationPriority, int provisionalQualityScore, String detail, int defaultsMask) {
+    public RuntimeModel(String id, String familyId, String displayName, String modelName, ModelRuntime runtime, ModelCapability capability, String quant, String chipset, int maximumContextTokens, int estimatedKvBytesPerToken, int maxOutputTokens, List<Artifact> artifacts, int minimumRamGB, int minimumAvailableRamMB, double minimumUsefulDecodeTokensPerSecond, long estimatedOptimizationBytes, Set<String> excludedSocModels, int recommendationPriority, int provisionalQualityScore, String detail, int defaultsMask) {
         // Each flag only ever replaces the passed argument. When bit 8192 or bit 524288 is set,
         // the passed collection is ignored.
         List<Artifact> artifactList = (defaultsMask & 8192) != 0 ? EmptyList.INSTANCE : artifacts;
@@ -144,7 +144,7 @@ public class RuntimeModel {
     public final String getModelPath() {
         // Only JALVIMEX_GGUF with at least one artifact gets a local path, e.g. id "abc" gives
         // "local/abc". Any other case returns modelName unchanged.
-        return Backend2.JALVIMEX_GGUF == this.runtime && !this.artifacts.isEmpty() ? "local/".concat(this.id) : this.modelName;
+        return ModelRuntime.JALVIMEX_GGUF == this.runtime && !this.artifacts.isEmpty() ? "local/".concat(this.id) : this.modelName;
     }
 
     public final String getQuant() {
@@ -152,9 +152,9 @@ public class RuntimeModel {
     }
 
     public final String getRuntimePackage() {
-        Backend2 runtime =this.runtime;
-        // Cases follow RuntimeSwitchMaps' numbering of Backend2 ordinals, not the ordinals
-        // themselves. A new Backend2 constant needs both a mapping entry and a case here, or it
+        ModelRuntime runtime =this.runtime;
+        // Cases follow RuntimeSwitchMaps' numbering of ModelRuntime ordinals, not the ordinals
+        // themselves. A new ModelRuntime constant needs both a mapping entry and a case here, or it
         // falls to the default.
         switch (RuntimeSwitchMaps.$SwitchMap$unnamed$sw0[runtime.ordinal()]) {
             case 1:
@@ -311,16 +311,6 @@ public class RuntimeModel {
         }
 
         return false;
-    }
-
-    /** The runtime as the JalviMex loader names it (source kind). */
-    public final Backend2 getSource() {
-        return this.runtime;
-    }
-
-    /** The runtime as the ExecuTorch engine names it. */
-    public final Backend2 getEngine() {
-        return this.runtime;
     }
 
     /** The model as the JalviMex store knows it, shared by the builds of one model family. */

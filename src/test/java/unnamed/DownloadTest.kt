@@ -48,7 +48,7 @@ class DownloadTest {
     }
 
     private fun model(id: String, vararg artifacts: Artifact) = RuntimeModel(
-        id, id, "Test $id", "test/model", Backend2.LLAMA_CPP, ModelCapability.CHAT, "Q4_0", null, 4096, 0, 256,
+        id, id, "Test $id", "test/model", ModelRuntime.LLAMA_CPP, ModelCapability.CHAT, "Q4_0", null, 4096, 0, 256,
         artifacts.toList(), 1, 100, 1.0, 0L, emptySet(), 50, 0, "test model", 0,
     )
 

@@ -58,7 +58,7 @@ class EnginesTest {
     }
 
     /** A model of [runtime] whose files are already installed where the downloader puts them. */
-    private fun install(id: String, runtime: Backend2, vararg files: Pair<String, String>): RuntimeModel {
+    private fun install(id: String, runtime: ModelRuntime, vararg files: Pair<String, String>): RuntimeModel {
         val dir = File(context.filesDir, "capability-models/$id/artifacts").apply { mkdirs() }
         val artifacts = files.map { (name, text) ->
             File(dir, name).writeText(text)
@@ -100,7 +100,7 @@ class EnginesTest {
 
     @Test
     fun liteRtLmFallsBackFromTheGpuToTheCpuCachesItAndStreams() {
-        val model = install("litert-standin", Backend2.LITERT_LM, "model.litertlm" to modelText)
+        val model = install("litert-standin", ModelRuntime.LITERT_LM, "model.litertlm" to modelText)
         assertEquals(ComputeBackend.CPU, load(model))
         assertTrue(client.backendSummary, client.backendSummary.contains("CPU selected") && client.backendSummary.contains("GPU"))
         val prefs = context.getSharedPreferences("litertlm_backend_selection", 0)
@@ -114,20 +114,20 @@ class EnginesTest {
 
     @Test
     fun llamaCppMnnAndExecuTorchLoadTheirOwnFilesAndGenerate() {
-        val llama = install("llama-standin", Backend2.LLAMA_CPP, "model.gguf" to modelText)
+        val llama = install("llama-standin", ModelRuntime.LLAMA_CPP, "model.gguf" to modelText)
         assertEquals(ComputeBackend.CPU, load(llama))
         assertTrue(client.backendSummary, client.backendSummary.startsWith("upstream llama.cpp"))
         assertRepliesFromThePrompt(llama)
 
         val mnn = install(
-            "mnn-standin", Backend2.MNN, "config.json" to """{"llm_model": "llm.mnn", "llm_weight": "llm.mnn.weight"}""",
+            "mnn-standin", ModelRuntime.MNN, "config.json" to """{"llm_model": "llm.mnn", "llm_weight": "llm.mnn.weight"}""",
             "llm.mnn" to "graph", "llm.mnn.weight" to modelText,
         )
         assertEquals(ComputeBackend.CPU, load(mnn))
         assertTrue(client.backendSummary, client.backendSummary.startsWith("MNN 3.6.1 · CPU 4 threads"))
         assertRepliesFromThePrompt(mnn)
 
-        val executorch = install("executorch-standin", Backend2.EXECUTORCH, "model.pte" to modelText, "tokenizer.json" to "{}")
+        val executorch = install("executorch-standin", ModelRuntime.EXECUTORCH, "model.pte" to modelText, "tokenizer.json" to "{}")
         assertEquals(ComputeBackend.CPU, load(executorch))
         // ExecuTorch answers the chat in its template without echoing it; its max tokens count the prompt's.
         val (reply, pieces) = chat(executorch, "Name three rivers of Europe and their countries.", 64)
@@ -142,7 +142,7 @@ class EnginesTest {
 
     @Test
     fun theServiceSendsTheEnginesLoadStepsAsPhaseMessages() {
-        val model = install("llama-phases", Backend2.LLAMA_CPP, "model.gguf" to modelText)
+        val model = install("llama-phases", ModelRuntime.LLAMA_CPP, "model.gguf" to modelText)
         val phases = mutableListOf<String?>()
         val replies = Messenger(Handler(Looper.getMainLooper()) { message ->
             if (message.what == InferenceService.MSG_PROGRESS) phases += message.data.getString("phase")
@@ -164,7 +164,7 @@ class EnginesTest {
 
     @Test
     fun jalviMexPullsAGgufThroughTheSdkStandIn() {
-        val model = install("jalvimex-gguf-standin", Backend2.JALVIMEX_GGUF, "model.gguf" to modelText)
+        val model = install("jalvimex-gguf-standin", ModelRuntime.JALVIMEX_GGUF, "model.gguf" to modelText)
         load(model)
         assertTrue(File(context.filesDir, "jalvimex/models/${model.id}/model.gguf").isFile)
         val (reply, _) = chat(model, "Name three rivers of Europe", 8)
@@ -178,24 +178,24 @@ class EnginesTest {
 
     @Test
     fun missingOrEmptyModelFilesFailAsEachEngineExpects() {
-        val litert = install("litert-empty", Backend2.LITERT_LM, "model.litertlm" to "")
+        val litert = install("litert-empty", ModelRuntime.LITERT_LM, "model.litertlm" to "")
         assertLoadFails(litert, "No LiteRT-LM backend passed", "GPU ✗", "CPU ✗ Failed to create engine: the model file is empty")
-        val llama = install("llama-empty", Backend2.LLAMA_CPP, "model.gguf" to "")
+        val llama = install("llama-empty", ModelRuntime.LLAMA_CPP, "model.gguf" to "")
         assertLoadFails(llama, "llama.cpp CPU self-test failed: llama.cpp failed to load the model", "the model file is empty")
-        val mnn = install("mnn-missing", Backend2.MNN, "config.json" to """{"llm_weight": "gone.weight"}""", "llm.mnn" to "graph")
+        val mnn = install("mnn-missing", ModelRuntime.MNN, "config.json" to """{"llm_weight": "gone.weight"}""", "llm.mnn" to "graph")
         assertLoadFails(mnn, "MNN CPU self-test failed: MNN native load failed")
-        val executorch = install("executorch-empty", Backend2.EXECUTORCH, "model.pte" to "", "tokenizer.json" to "{}")
+        val executorch = install("executorch-empty", ModelRuntime.EXECUTORCH, "model.pte" to "", "tokenizer.json" to "{}")
         assertLoadFails(executorch, "ExecuTorch CPU self-test failed: ExecuTorch error 35: the model file is empty")
     }
 
     @Test
     fun aQuarantinedNativeBackendIsRefusedAndAStopEndsAGenerationEarly() {
-        val mnn = install("mnn-quarantined", Backend2.MNN, "config.json" to "{}", "llm.mnn" to "graph", "llm.mnn.weight" to modelText)
+        val mnn = install("mnn-quarantined", ModelRuntime.MNN, "config.json" to "{}", "llm.mnn" to "graph", "llm.mnn.weight" to modelText)
         BackendCrashGuard(context).markPending(LoadRequest(mnn, ComputeBackend.AUTO, 1, 4096, "", 0), ComputeBackend.CPU)
         context.getSharedPreferences("backend_crash_quarantine", 0).edit().putInt("pending_pid", 99999).commit()
         assertLoadFails(mnn, "isolated after a previous native crash")
 
-        val llama = install("llama-stop", Backend2.LLAMA_CPP, "model.gguf" to modelText)
+        val llama = install("llama-stop", ModelRuntime.LLAMA_CPP, "model.gguf" to modelText)
         val runtime = DelegatingLlmRuntime(context)
         val pieces = mutableListOf<String>()
         runBlocking {
@@ -211,11 +211,11 @@ class EnginesTest {
 
     @Test
     fun theDecodeCheckJudgesTheSelfTestAnswer() {
-        val knows = install("litert-decode-check", Backend2.LITERT_LM, "model.litertlm" to modelText)
+        val knows = install("litert-decode-check", ModelRuntime.LITERT_LM, "model.litertlm" to modelText)
         val stats = call { DecodeSpeedCheck(ChatClient(client), LoadRequest(knows, ComputeBackend.AUTO, 1, 4096, "", 0), ComputeBackend.CPU).invokeSuspend() }
         assertTrue(stats.metrics.generatedTokens > 0)
         // A model that does not know the answer fails its self-test on every backend.
-        val guesses = install("litert-guesses", Backend2.LITERT_LM, "model.litertlm" to "Customers buy items in many colours.\n")
+        val guesses = install("litert-guesses", ModelRuntime.LITERT_LM, "model.litertlm" to "Customers buy items in many colours.\n")
         assertLoadFails(guesses, "reply holds no JSON object")
     }
 
@@ -223,7 +223,7 @@ class EnginesTest {
     fun aNativeCrashOfTheServiceProcessIsNamedFromItsExitRecord() {
         val activityManager = shadowOf(context.getSystemService(ActivityManager::class.java))
         activityManager.setProcesses(listOf(ActivityManager.RunningAppProcessInfo("${context.packageName}:inference", 4242, null)))
-        val model = install("llama-crash", Backend2.LLAMA_CPP, "model.gguf" to modelText)
+        val model = install("llama-crash", ModelRuntime.LLAMA_CPP, "model.gguf" to modelText)
         load(model)
         activityManager.addApplicationExitInfo(
             ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder().setPid(4242).setProcessName("${context.packageName}:inference")

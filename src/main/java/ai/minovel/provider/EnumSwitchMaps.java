@@ -7,7 +7,7 @@ import unnamed.CountBucket;
 import unnamed.ModelAction;
 import unnamed.ResultMetric;
 import unnamed.ResultView;
-import unnamed.Backend2;
+import unnamed.ModelRuntime;
 import unnamed.SubmissionState;
 
 /**
@@ -81,10 +81,10 @@ public abstract class EnumSwitchMaps {
 
 	   	// Numbering restarts at 1 for every enum, so a value only has meaning within its own
 	   	// array.
-	   	$SwitchMap$unnamed$RuntimeKind = new int[Backend2.values().length];
+	   	$SwitchMap$unnamed$RuntimeKind = new int[ModelRuntime.values().length];
 	   	final int[] runtimes = $SwitchMap$unnamed$RuntimeKind;
-	   	runtimes[Backend2.LITERT_LM.ordinal()] = 1;
-	   	runtimes[Backend2.JALVIMEX_QAIRT.ordinal()] = 2;
+	   	runtimes[ModelRuntime.LITERT_LM.ordinal()] = 1;
+	   	runtimes[ModelRuntime.JALVIMEX_QAIRT.ordinal()] = 2;
 
 	   	$SwitchMap$unnamed$CoreCluster = new int[CoreCluster.values().length];
 	   	final int[] clusters = $SwitchMap$unnamed$CoreCluster;

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
-import unnamed.Backend2
+import unnamed.ModelRuntime
 import unnamed.ModelAction
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +31,7 @@ class ModelListTest {
         assertEquals(ModelAction.RUN, activity.runConfig)
         assertEquals("Run test", activity.mainButton.text.toString())
 
-        val gguf = models.indexOfFirst { it.runtime == Backend2.LLAMA_CPP }
+        val gguf = models.indexOfFirst { it.runtime == ModelRuntime.LLAMA_CPP }
         activity.modelSpinner.setSelection(gguf)
         activity.refreshControls()
         assertEquals(ModelAction.DOWNLOAD, activity.runConfig)

@@ -7,7 +7,7 @@ import kotlin.enums.EnumEntriesKt;
  * Each backend carries its id, whether it serves language models and whether it runs only on the
  * NPU; JALVIMEX_QAIRT is the only NPU-only backend.
  */
-public enum Backend2 {
+public enum ModelRuntime {
     LLAMA_CPP("llama_cpp", true, false),
     JALVIMEX_GGUF("jalvimex_gguf", true, false),
     JALVIMEX_QAIRT("qairt", true, true),
@@ -33,7 +33,7 @@ public enum Backend2 {
         return $ENTRIES;
     }
 
-    Backend2(String id, boolean isLlm, boolean npuOnly) {
+    ModelRuntime(String id, boolean isLlm, boolean npuOnly) {
         this.id = id;
         this.isLlm = isLlm;
         this.npuOnly = npuOnly;

@@ -1,4 +1,0 @@
-package unnamed
-
-/** The ExecuTorch engine names the runtime enum ModelEngine: one type. */
-typealias ModelEngine = Backend2
