@@ -2,21 +2,13 @@ package unnamed;
 
 /**
  * One downloadable file of a catalog model: file name, URL, SHA-256 (hex) and size in bytes (0 when
- * unknown). name and size are the same values under the names some callers read.
+ * unknown).
  */
-public class Artifact {
+public final class Artifact {
     public final String fileName;
     public final String url;
     public final String sha256;
     public final long sizeBytes;
-    /** fileName. */
-    public final String name;
-    /** sizeBytes. */
-    public final long size;
-    /** fileName, under the name BenchWorker's installed check reads. */
-    public final String host;
-    /** sizeBytes, under the name BenchWorker's installed check reads. */
-    public final long id;
 
     public Artifact(String fileName, String url, String sha256, long sizeBytes) {
         fileName.getClass();
@@ -26,10 +18,6 @@ public class Artifact {
         this.url = url;
         this.sha256 = sha256;
         this.sizeBytes = sizeBytes;
-        this.name = fileName;
-        this.size = sizeBytes;
-        this.host = fileName;
-        this.id = sizeBytes;
     }
 
     @Override

@@ -93,7 +93,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         val candidates = if (request.variant.runtime == ModelRuntime.JALVIMEX_QAIRT) listOf(ComputeTarget.NPU) else listOf(ComputeTarget.GPU, ComputeTarget.CPU)
         // The key is per SoC, model and context size, so a winner is reused only for the same
         // combination. Changing the fixed suffix makes every stored entry miss.
-        val key = "${Build.SOC_MODEL}:${request.variant.modelId}:ctx-${request.contextTokens}:jalvimex-0.3.17-compat-v5-quality-gate"
+        val key = "${Build.SOC_MODEL}:${request.variant.id}:ctx-${request.contextTokens}:jalvimex-0.3.17-compat-v5-quality-gate"
         // An unparseable name, or a backend not among this variant's candidates, counts as no
         // cached winner.
         val cached = backendPrefs.getString(key, null)
@@ -173,7 +173,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         val existing = withContext(Dispatchers.IO) { ModelStore.findPaths(installId) }
         val storedModelId = variantPrefs.getString(key, null)
         // The install is reused only when the stored model id matches the variant's.
-        if (existing != null && storedModelId == variant.modelId) return
+        if (existing != null && storedModelId == variant.id) return
         if (existing != null) {
             val code = withContext(Dispatchers.IO) { ModelStore.remove(installId) }
             // A failed removal aborts before the record is cleared, so the stale entry is retried
@@ -183,8 +183,8 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         }
         // When the install id differs from the base id, the model comes from a local GGUF download
         // and any base install is removed first.
-        if (installId != variant.baseModelId) {
-            val baseModelId = variant.baseModelId
+        if (installId != variant.familyId) {
+            val baseModelId = variant.familyId
             val basePaths = withContext(Dispatchers.IO) { ModelStore.findPaths(baseModelId) }
             if (basePaths != null) {
                 withContext(Dispatchers.IO) { ModelStore.remove(baseModelId) }
@@ -192,23 +192,23 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         }
         LoadingStatus.state.update { LoadingStep("Loading model", variant.displayName) }
         val downloaded: Map<String, File> =
-            if (installId != variant.baseModelId) ArtifactDownloader(context).download(variant) else emptyMap()
+            if (installId != variant.familyId) ArtifactDownloader(context).download(variant) else emptyMap()
         if (downloaded.isNotEmpty()) {
             val sourceFile = downloaded.values.first()
             // Reserve 256 MiB on top of the larger of the two size estimates.
-            val needed = maxOf(variant.sizeBytes, variant.requiredBytes()) + 268_435_456L
+            val needed = maxOf(variant.totalArtifactSize, variant.requiredBytes()) + 268_435_456L
             val sourceDir = requireNotNull(sourceFile.parentFile) { "JalviMex source directory is unavailable" }
             // For example, a 2 GiB estimate needs 2.25 GiB free in the download directory.
             ensureFreeSpace(context, sourceDir, needed, "import of ${variant.displayName}")
         }
-        val repository = if (downloaded.isEmpty()) variant.repository else null
+        val repository = if (downloaded.isEmpty()) variant.modelName else null
         val pullSource = if (downloaded.isEmpty()) {
             if (variant.runtime == ModelRuntime.JALVIMEX_QAIRT) PullSource.AUTO else PullSource.HUGGINGFACE
         } else {
             PullSource.LOCALFS
         }
         val localDir = downloaded.values.firstOrNull()?.parentFile?.absolutePath
-        val input = ModelPullInput(installId, repository, pullSource, localDir, variant.revision, variant.modelId)
+        val input = ModelPullInput(installId, repository, pullSource, localDir, variant.chipset, variant.id)
         var completed = false
         // Only a finished event marks success; a flow that ends without one fails below.
         channelFlow { JalvimexBridge.pull(input, this) }
@@ -222,7 +222,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
             importGguf(variant, installId, downloaded)
         }
         // The record is written last, so an interrupted import is redone on the next call.
-        variantPrefs.edit { putString(key, variant.modelId) }
+        variantPrefs.edit { putString(key, variant.id) }
     }
 
     suspend fun loadIntoMemory(request: LoadRequest) {
@@ -277,11 +277,11 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
     ) {
         // Import accepts exactly one artifact; zero or several throws.
         val source = variant.artifacts.singleOrNull() ?: error("JalviMex GGUF import expects exactly one artifact")
-        val sourceFile = downloaded[source.name] ?: error("downloaded JalviMex source artifact is missing")
+        val sourceFile = downloaded[source.fileName] ?: error("downloaded JalviMex source artifact is missing")
         val paths = withContext(Dispatchers.IO) { ModelStore.findPaths(installId) }
             ?: error("imported JalviMex model paths are unavailable")
-        val imported = File(paths, source.name)
-        require(imported.isFile && imported.length() == source.size) { "imported JalviMex model has an unexpected size" }
+        val imported = File(paths, source.fileName)
+        require(imported.isFile && imported.length() == source.sizeBytes) { "imported JalviMex model has an unexpected size" }
         // Only a separate copy is hash-checked and frees the download. Deleting a directory fails
         // while it still has files, so only emptied parent folders go.
         if (imported.canonicalFile != sourceFile.canonicalFile) {

@@ -48,7 +48,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 		return when (caseId) {
 			0 -> BenchCoroutine(captured as BenchActivity?, completion, 0)
 				.also { it.savedState = value }
-			1 -> BenchCoroutine(savedState as ModelStage?, captured as Key2?, completion, 1)
+			1 -> BenchCoroutine(savedState as ModelStage?, captured as RuntimeModel?, completion, 1)
 			2 -> BenchCoroutine(captured as Invoker?, completion, 2)
 				.also { it.savedState = value }
 			3 -> BenchCoroutine(captured as BenchActivity?, savedState as RunConfig?, completion)
@@ -446,7 +446,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 				} else {
 					CoroutineUtils.throwOnFailure(result)
 					val stage = savedState as ModelStage
-					val key = captured as Key2?
+					val key = captured as RuntimeModel?
 					label = 1
 					// A single suspension; the stage result passes through unchanged.
 					val value = stage.execute(key, this)
@@ -676,7 +676,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 				// min), a NaN rate also fails the check.
 				if (request!!.attempt <= 0) {
 					val decodeRate = stats.decodeTokensPerSecond
-					if (!(decodeRate >= request.profile.minDecodeTokensPerSecond)) {
+					if (!(decodeRate >= request.profile.minimumUsefulDecodeTokensPerSecond)) {
 						val message = "decode " + decodeRate + " tok/s is below useful minimum"
 						throw IllegalArgumentException(message.toString())
 					}

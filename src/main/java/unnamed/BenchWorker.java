@@ -301,12 +301,12 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                RuntimeModel model = (RuntimeModel) this.getArtifactDir;
                String artifactPath = StringConcat.of("capability-models/", model.id, "/artifacts");
                File artifactDir = new File(filesDir, artifactPath);
-               List artifacts = model.model;
+               List artifacts = model.artifacts;
                boolean complete = true;
                if (!artifacts.isEmpty()) {
                   for (Artifact artifact : (List<Artifact>) artifacts) {
-                     String name = artifact.host;
-                     long size = artifact.id;
+                     String name = artifact.fileName;
+                     long size = artifact.sizeBytes;
                      File file = new File(artifactDir, name);
                      if (file.isFile() && (size <= 0L || file.length() == size)) {
                         // SHA-256 of the file as text; a read failure yields an empty digest

@@ -24,7 +24,7 @@ internal class DecodeSpeedCheck(
         // while a slow rate throws IllegalStateException through error().
         if (stats.generatedTokens > 0L) {
             val decodeRate = stats.decodeTokensPerSecond
-            if (decodeRate >= config.model.minDecodeTokensPerSecond) {
+            if (decodeRate >= config.model.minimumUsefulDecodeTokensPerSecond) {
                 return stats
             }
             error(
@@ -32,7 +32,7 @@ internal class DecodeSpeedCheck(
                     Locale.US,
                     "decode %.1f tok/s is below the useful minimum %.1f tok/s",
                     decodeRate,
-                    config.model.minDecodeTokensPerSecond
+                    config.model.minimumUsefulDecodeTokensPerSecond
                 )
             )
         }

@@ -29,8 +29,8 @@ internal suspend fun downloadModels(models: List<RuntimeModel>, activity: BenchA
                 // Only reached once the download finishes within the timeout. A timeout from
                 // withTimeout is a CancellationException, so it is reported as stopped, not
                 // failed.
-                activity.ignoredIds += runtimeModel.modelId
-                activity.downloadedIds += runtimeModel.modelId
+                activity.ignoredIds += runtimeModel.id
+                activity.downloadedIds += runtimeModel.id
                 activity.refreshControls()
             }
             // Cleared only when every model has finished.
@@ -41,7 +41,7 @@ internal suspend fun downloadModels(models: List<RuntimeModel>, activity: BenchA
             val normalized = error.message?.takeIf { it.isNotBlank() }?.let { BenchActivity.normalizeMessage(it) }
                 ?: error.javaClass.simpleName
             activity.modelStateText.text = "Download failed: $normalized"
-            Log.w("OmperaBench", "Download failed: ${models.joinToString { it.modelId }}", error)
+            Log.w("OmperaBench", "Download failed: ${models.joinToString { it.id }}", error)
             // The failure report runs on the IO dispatcher in the activity's lifecycle scope, so
             // this function does not wait for it.
             activity.lifecycleScope.launch(Dispatchers.IO) {

@@ -112,7 +112,7 @@ public final class ExtractorFunction implements Function1 {
                 return Boolean.valueOf(result);
             }
             case 12:
-                return ((RuntimeModel)obj).modelId;
+                return ((RuntimeModel)obj).id;
             case 13: {
                 RuntimeModel runtimeModel = (RuntimeModel)obj;
                 String string3 = Format.modelName(runtimeModel);
@@ -121,7 +121,7 @@ public final class ExtractorFunction implements Function1 {
             }
             case 14: {
                 RuntimeModel runtimeModel = (RuntimeModel)obj;
-                return runtimeModel.modelId + " · " + CollectionsKt.joinToString(runtimeModel.artifacts, ", ", "", "", -1, "...", (Function1) new ExtractorFunction(15));
+                return runtimeModel.id + " · " + CollectionsKt.joinToString(runtimeModel.artifacts, ", ", "", "", -1, "...", (Function1) new ExtractorFunction(15));
             }
             case 15:
                 return ((Artifact)obj).fileName;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * instead of sending a made-up submission.
  */
 public final class IntegrityTask {
-    public final Object run(Key2 model, String first, int firstInt, String second, int secondInt, BenchMetrics metrics,
+    public final Object run(RuntimeModel model, String first, int firstInt, String second, int secondInt, BenchMetrics metrics,
             JSONObject json, boolean flag, String third, ni completion) {
         ResumableContinuation state;
         if (completion instanceof ResumableContinuation && (((ResumableContinuation) completion).label & Integer.MIN_VALUE) != 0) {

@@ -62,7 +62,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
         // Any change to threads, SoC, build fingerprint or the version tag yields a new key, which
         // forces a fresh backend search.
         val cacheKey = listOf(
-            model.modelId,
+            model.id,
             model.primaryArtifactName,
             model.runtimePackage,
             threads,
@@ -339,7 +339,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
         val digest = MessageDigest.getInstance("SHA-256")
             .digest(key.toByteArray(Charsets.UTF_8))
             .joinToString("") { byte -> "%02x".format(byte) }
-        return File(File(optimizationDir, model.modelId), digest)
+        return File(File(optimizationDir, model.id), digest)
     }
 
     /** Probes one backend within a 480-second limit while the crash guard marks the attempt as pending. */
@@ -362,7 +362,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
         val outputDirectory = cacheDirFor(request.model, backend, request.threads)
         val preparedAtStart = isArtifactReady(outputDirectory)
         Diagnostics.trace {
-            "LiteRT-LM ${backend.name} self-test of ${request.model.modelId}; optimization ready: $preparedAtStart"
+            "LiteRT-LM ${backend.name} self-test of ${request.model.id}; optimization ready: $preparedAtStart"
         }
         return try {
             // The limit is 480,000 ms, which is 480 seconds.
@@ -483,7 +483,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
                 }
             }
             Diagnostics.trace {
-                "LiteRT-LM ${backend.name} optimization of ${model.modelId} in ${outputDirectory.absolutePath}"
+                "LiteRT-LM ${backend.name} optimization of ${model.id} in ${outputDirectory.absolutePath}"
             }
 
             val backendConfig: BackendConfig = when (backend) {

@@ -44,7 +44,7 @@ public final class MemoryProfileStore implements Closeable {
       }
 
       String sanitizedSoc = ProviderChecks.sanitize(soc);
-      String modelId = req.model.modelId;
+      String modelId = req.model.id;
       String artifactName = req.model.getPrimaryArtifactName();
       String runtimePackage = req.model.getRuntimePackage();
       ComputeBackend backend = req.backend;

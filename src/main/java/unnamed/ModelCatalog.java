@@ -13,7 +13,7 @@ public abstract class ModelCatalog {
     /**
      * Set once in the static block. Entries appear in the same order as the platforms array.
      */
-    public static final List<ModelSpec> models;
+    public static final List<RuntimeModel> models;
 
     static {
         // Default backend and capability shared by the entries. The QAIRT and LiteRT entries pass
@@ -23,7 +23,7 @@ public abstract class ModelCatalog {
         // Only the first entry uses this artifact. Its byte count 1056782816 is repeated as a spec
         // argument, and it is the "≈1.06 GB" in that entry's description (1056782816 / 10^9 ≈
         // 1.06).
-        ModelArtifact artifact = new ModelArtifact(
+        Artifact artifact = new Artifact(
                 "Qwen3-1.7B-Q4_0.gguf",
                 "https://huggingface.co/unsloth/Qwen3-1.7B-GGUF/resolve/cfa1c6334eba56403300a5efaa6f1f7bde3565c5/Qwen3-1.7B-Q4_0.gguf?download=true",
                 "ceb717d67f50a4072caa105b1d5d85c49c3fe53fa1083d4c8478a40d7b6bb2b1",
@@ -32,8 +32,8 @@ public abstract class ModelCatalog {
 
         // The integer just after each artifact list matches the "from N GB RAM" figure in that
         // entry's description (6, 8, 8, 8, 6, 12). Keep the two in step when editing.
-        ModelSpec[] platforms = new ModelSpec[]{
-                new ModelSpec(
+        RuntimeModel[] platforms = new RuntimeModel[]{
+                new RuntimeModel(
                         "android-qwen3-1.7b-q4_0-gguf-v1",
                         "qwen3-1.7b-utility",
                         "Qwen3 1.7B · Utility",
@@ -56,7 +56,7 @@ public abstract class ModelCatalog {
                         "Short summaries, extraction, classification and simple tool calls · Q4_0 · ≈1.06 GB · from 6 GB RAM",
                         14172544
                 ),
-                new ModelSpec(
+                new RuntimeModel(
                         "android-qwen3-4b-instruct-2507-q4_0-gguf-v1",
                         "qwen3-4b-instruct-2507",
                         "Qwen3 4B Instruct · Standard",
@@ -68,7 +68,7 @@ public abstract class ModelCatalog {
                         163840,
                         147456,
                         1024,
-                        CollectionsKt.listOf(new ModelArtifact(
+                        CollectionsKt.listOf(new Artifact(
                                 "Qwen3-4B-Instruct-2507-Q4_0.gguf",
                                 "https://huggingface.co/unsloth/Qwen3-4B-Instruct-2507-GGUF/resolve/1ad76a6d2f031a7ebfb2669f96c820b440f2023c/Qwen3-4B-Instruct-2507-Q4_0.gguf?download=true",
                                 "e0ba675d86ab277c61701c6793659b2ae801d95e3be791464c321e6fbf613be2",
@@ -84,7 +84,7 @@ public abstract class ModelCatalog {
                         "General-purpose model · Q4_0 · ≈2.38 GB · CPU/GPU · from 8 GB RAM",
                         13123968
                 ),
-                new ModelSpec(
+                new RuntimeModel(
                         "android-qwen3-4b-instruct-2507-w4a16-qairt-sm8750-v1",
                         "qwen3-4b-instruct-2507",
                         "Qwen3 4B Instruct · Snapdragon 8 Elite NPU",
@@ -107,7 +107,7 @@ public abstract class ModelCatalog {
                         "Same Standard model · QAIRT W4A16 · SM8750 only · NPU",
                         13395968
                 ),
-                new ModelSpec(
+                new RuntimeModel(
                         "android-qwen3-4b-instruct-2507-w4a16-qairt-sm8850-v1",
                         "qwen3-4b-instruct-2507",
                         "Qwen3 4B Instruct · Snapdragon 8 Elite Gen 5 NPU",
@@ -130,7 +130,7 @@ public abstract class ModelCatalog {
                         "Same Standard model · QAIRT W4A16 · SM8850 only · NPU",
                         13395968
                 ),
-                new ModelSpec(
+                new RuntimeModel(
                         "android-gemma-4-e2b-it-litertlm-v1",
                         "gemma-4-e2b-it",
                         "Gemma 4 E2B · LiteRT",
@@ -142,7 +142,7 @@ public abstract class ModelCatalog {
                         32768,
                         40960,
                         1024,
-                        CollectionsKt.listOf(new ModelArtifact(
+                        CollectionsKt.listOf(new Artifact(
                                 "gemma-4-E2B-it.litertlm",
                                 "https://huggingface.co/litert-community/gemma-4-E2B-it-litert-lm/resolve/6e5c4f1e395deb959c494953478fa5cec4b8008f/gemma-4-E2B-it.litertlm?download=true",
                                 "181938105e0eefd105961417e8da75903eacda102c4fce9ce90f50b97139a63c",
@@ -158,7 +158,7 @@ public abstract class ModelCatalog {
                         "Multimodal weights; the provider currently uses the stable text-only path · ≈2.59 GB + cache · from 6 GB RAM and 2.2 GB free",
                         13123968
                 ),
-                new ModelSpec(
+                new RuntimeModel(
                         "android-gemma-4-e4b-it-litertlm-v1",
                         "gemma-4-e4b-it",
                         "Gemma 4 E4B · LiteRT Premium",
@@ -170,7 +170,7 @@ public abstract class ModelCatalog {
                         32768,
                         65536,
                         1024,
-                        CollectionsKt.listOf(new ModelArtifact(
+                        CollectionsKt.listOf(new Artifact(
                                 "gemma-4-E4B-it.litertlm",
                                 "https://huggingface.co/litert-community/gemma-4-E4B-it-litert-lm/resolve/28299f30ee4d43294517a4ac93abd6163412f07f/gemma-4-E4B-it.litertlm?download=true",
                                 "0b2a8980ce155fd97673d8e820b4d29d9c7d99b8fa6806f425d969b145bd52e0",

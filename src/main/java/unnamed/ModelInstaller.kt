@@ -16,7 +16,7 @@ internal suspend fun installModel(
         val installDirName = if (model.runtime == ModelRuntime.LITERT_EMBEDDING) {
             "eg2-${model.sha256}"
         } else {
-            model.modelId
+            model.id
         }
         val targetDir = File(
             File(downloader.cacheDir, installDirName),
@@ -51,18 +51,18 @@ internal suspend fun installModel(
         // An artifact counts as present only if the file exists, its length matches (a size of 0
         // or less skips that check) and its hash matches.
         val existing = model.artifacts.associateWith { artifact ->
-            val file = File(targetDir, artifact.name)
-            file.isFile && (artifact.size <= 0 || file.length() == artifact.size) &&
+            val file = File(targetDir, artifact.fileName)
+            file.isFile && (artifact.sizeBytes <= 0 || file.length() == artifact.sizeBytes) &&
                 CoroutineUtils.sha256Hex(file) == artifact.sha256
         }
         downloader.ensureDiskSpace(model, targetDir, existing)
         // Unknown sizes count as 0: sizes 100, -1 and 50 give a total of 150.
         val totalBytes = model.artifacts.sumOf {
-            it.size.coerceAtLeast(0)
+            it.sizeBytes.coerceAtLeast(0)
         }
         val completed = InstallProgress()
         model.artifacts.associate { artifact ->
-            val destination = File(targetDir, artifact.name)
+            val destination = File(targetDir, artifact.fileName)
             if (existing[artifact] != true) {
                 downloader.downloadWithRetry(
                     model,
@@ -76,12 +76,12 @@ internal suspend fun installModel(
             // here.
             require(
                 destination.isFile &&
-                    (artifact.size <= 0 || destination.length() == artifact.size)
-            ) { "installed artifact is incomplete: ${artifact.name}" }
+                    (artifact.sizeBytes <= 0 || destination.length() == artifact.sizeBytes)
+            ) { "installed artifact is incomplete: ${artifact.fileName}" }
             // Skipped artifacts are counted too, so progress for the next download starts after
             // them.
-            completed.downloadedBytes += artifact.size.coerceAtLeast(0)
-            artifact.name to destination
+            completed.downloadedBytes += artifact.sizeBytes.coerceAtLeast(0)
+            artifact.fileName to destination
         }
     } finally {
         // Runs on failure too: idle connections are closed, and the dispatcher's executor takes no

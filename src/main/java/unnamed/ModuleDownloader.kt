@@ -114,7 +114,7 @@ class ModuleDownloader :
                 lastError = error
                 if (attempt < 2) {
                     DownloadStatusStore.state.update {
-                        it.copy(detail = "${model.name}: network error, retry ${attempt + 2}/3")
+                        it.copy(detail = "${model.id}: network error, retry ${attempt + 2}/3")
                     }
                     delay((attempt + 1) * 1000L)
                 }
@@ -138,12 +138,12 @@ class ModuleDownloader :
             remaining += (artifact.sizeBytes - partialBytes).coerceAtLeast(0L)
         }
         // Install overhead is required only if something is still to download.
-        val installOverhead = if (remaining > 0L) model.installBytes else 0L
+        val installOverhead = if (remaining > 0L) model.estimatedOptimizationBytes else 0L
         CoroutineUtils.ensureFreeSpace(
             primary as Context,
             modelDir,
             remaining + installOverhead + 512L * 1024L * 1024L,
-            model.name,
+            model.id,
         )
     }
 
@@ -199,7 +199,7 @@ class ModuleDownloader :
         totalBytes: Long,
     ) {
         DownloadStatusStore.state.update {
-            DownloadStatus("Loading module", "${model.name}: ${artifact.fileName}")
+            DownloadStatus("Loading module", "${model.id}: ${artifact.fileName}")
         }
         val partial = File(destination.parentFile, "${artifact.fileName}.download")
         var offset = if (partial.isFile) partial.length().coerceAtLeast(0L) else 0L
@@ -285,7 +285,7 @@ class ModuleDownloader :
                             // Publishes status only when the whole percentage changes, not on
                             // every 8 KiB read.
                             if (percent != lastPercent) {
-                                DownloadStatusStore.state.update { it.copy(detail = "${model.name}: $percent%") }
+                                DownloadStatusStore.state.update { it.copy(detail = "${model.id}: $percent%") }
                                 lastPercent = percent
                             }
                         }
@@ -331,7 +331,7 @@ class ModuleDownloader :
      * so progress for later artifacts includes them.
      */
     suspend fun installModel(model: RuntimeModel) = withContext(Dispatchers.IO) {
-        val modelDir = File(secondary as File, model.name)
+        val modelDir = File(secondary as File, model.id)
         modelDir.mkdirs()
         val completed = LinkedHashMap<Artifact, Boolean>()
         for (artifact in model.artifacts) {

@@ -40,7 +40,7 @@ internal class RankingRefreshCoroutine(
         }
         val metrics = result.metrics
         item.state = if (metrics.decodeTps < model.minimumUsefulDecodeTokensPerSecond) BenchActivity.State.SLOW else BenchActivity.State.OK
-        val identity = BenchComparisonIdentity(model.modelId, model.getPrimaryArtifactName(), model.runtime.id, model.quant, compute.name,
+        val identity = BenchComparisonIdentity(model.id, model.getPrimaryArtifactName(), model.runtime.id, model.quant, compute.name,
             item.io?.threads ?: 0, item.io?.id ?: "app", contextTokens, suite.kind, if (suite.kind == "sustained") activity.sustainedSeconds else 0, suite.label)
         val cpus = synchronized(map) { map.keys.toList() }
         val detail = listOfNotNull(
@@ -49,7 +49,7 @@ internal class RankingRefreshCoroutine(
             client.backendSummary.takeIf { it.isNotEmpty() },
             if (retry) "retried" else null,
         ).joinToString(" \u00b7 ")
-        return BenchRecord(identity, model.modelId, model.displayName, item.state, metrics, client.peakPssMb, activity.peakCpuTemp, activity.peakBatteryTemp,
+        return BenchRecord(identity, model.id, model.displayName, item.state, metrics, client.peakPssMb, activity.peakCpuTemp, activity.peakBatteryTemp,
             detail, System.currentTimeMillis())
     }
 }

@@ -16,7 +16,7 @@ public final class ResumableContinuation extends ni {
    public double savedDouble;
    public Object result;
    public int label;
-   public Key2 model;
+   public RuntimeModel model;
    public String firstString;
    public String secondString;
    public String thirdString;

@@ -36,8 +36,8 @@ public final class RowComparator implements Comparator {
                   .compareTo(Integer.valueOf(BenchActivity.modeIndex(activity, ((AppDefaultPreset) right).id)));
          default:
             // entries with the default model sort first
-            return Integer.valueOf(!((Key2) left).modelId.equals(activity.defaultModelId) ? 1 : 0)
-                  .compareTo(Integer.valueOf(!((Key2) right).modelId.equals(activity.defaultModelId) ? 1 : 0));
+            return Integer.valueOf(!((RuntimeModel) left).id.equals(activity.defaultModelId) ? 1 : 0)
+                  .compareTo(Integer.valueOf(!((RuntimeModel) right).id.equals(activity.defaultModelId) ? 1 : 0));
       }
    }
 }

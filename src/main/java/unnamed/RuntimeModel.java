@@ -13,11 +13,9 @@ import kotlin.collections.CollectionsKt;
  * field. hashCode and toString also mix in fixed values (context size 4096, concurrency 1,
  * embedding dimensions 0) that have no field.
  */
-public class RuntimeModel {
+public final class RuntimeModel {
 
     public final List<Artifact> artifacts;
-    /** artifacts, under the name BenchWorker's installed check reads. */
-    public final List<Artifact> model;
 
     public final String detail;
 
@@ -36,8 +34,6 @@ public class RuntimeModel {
     public final int maximumContextTokens;
 
     public final String id;
-    /** id, under the name MemoryProfileStore reads. */
-    public final String modelId;
 
     public final String modelName;
 
@@ -55,8 +51,6 @@ public class RuntimeModel {
     public final int minimumRamGB;
 
     public final double minimumUsefulDecodeTokensPerSecond;
-    /** minimumUsefulDecodeTokensPerSecond, under the name the self-test's decode floor reads. */
-    public final double minDecodeTokensPerSecond;
 
     public final int provisionalQualityScore;
 
@@ -80,7 +74,6 @@ public class RuntimeModel {
         // With bit 1048576 set, priority is 50 whatever recommendationPriority holds.
         int priority = (defaultsMask & 1048576) != 0 ? 50 : recommendationPriority;
         this.id = id;
-        this.modelId = id;
         this.familyId = familyId;
         this.displayName = displayName;
         this.modelName = modelName;
@@ -93,11 +86,9 @@ public class RuntimeModel {
         this.estimatedKvBytesPerToken = kvBytesPerToken;
         this.maxOutputTokens = maxOutputTokens;
         this.artifacts = artifactList;
-        this.model = artifactList;
         this.minimumRamGB = minimumRamGB;
         this.minimumAvailableRamMB = minimumAvailableRamMB;
         this.minimumUsefulDecodeTokensPerSecond = minimumUsefulDecodeTokensPerSecond;
-        this.minDecodeTokensPerSecond = minimumUsefulDecodeTokensPerSecond;
         this.estimatedOptimizationBytes = optimizationBytes;
         this.excludedSocModels = socModels;
         this.recommendationPriority = priority;
@@ -313,29 +304,9 @@ public class RuntimeModel {
         return false;
     }
 
-    /** The model as the JalviMex store knows it, shared by the builds of one model family. */
-    public final String getBaseModelId() {
-        return this.familyId;
-    }
-
     /** A model without artifacts installs from the hub under its base id; one with artifacts under its own id. */
     public final String installId() {
-        return this.artifacts.isEmpty() ? getBaseModelId() : this.id;
-    }
-
-    /** The hub repository the model is pulled from. */
-    public final String getRepository() {
-        return this.modelName;
-    }
-
-    /** The build of the model to pull: the SoC its QAIRT build targets, null for portable builds. */
-    public final String getRevision() {
-        return this.chipset;
-    }
-
-    /** Download size: the artifacts' bytes. */
-    public final long getSizeBytes() {
-        return getTotalArtifactSize();
+        return this.artifacts.isEmpty() ? this.familyId : this.id;
     }
 
     /** Installed size: the artifacts plus what the runtime's optimization writes beside them. */
@@ -343,19 +314,9 @@ public class RuntimeModel {
         return getTotalArtifactSize() + this.estimatedOptimizationBytes;
     }
 
-    /** The id, under the name the downloader reads: the model's directory in capability-models and its status texts. */
-    public final String getName() {
-        return this.id;
-    }
-
     /** The SHA-256 of the model's first artifact (its model file), "" when it has none. */
     public final String getSha256() {
         Artifact artifact = (Artifact) CollectionsKt.firstOrNull(this.artifacts);
         return artifact == null ? "" : artifact.sha256;
-    }
-
-    /** Room an install needs beside its artifacts (what the runtime's optimization writes), as the downloader's free-space check reads it. */
-    public final long getInstallBytes() {
-        return this.estimatedOptimizationBytes;
     }
 }

@@ -32,11 +32,11 @@ class SummarizeBenchJob(
             }
             // In this variant the budget limits the prompt size, and the reply is capped at 32
             // tokens.
-            client.generate(model.modelId, listOf(ChatMessage("user", sb.toString())), null, 32, ChunkCallback(activity, prompt, 2), BenchActivityCallback(activity, 13))
+            client.generate(model.id, listOf(ChatMessage("user", sb.toString())), null, 32, ChunkCallback(activity, prompt, 2), BenchActivityCallback(activity, 13))
         }
         1 ->
-            client.generate(model.modelId, listOf(ChatMessage("user", prompt)), null, budget, BenchSupplier(activity, 18), BenchActivityCallback(activity, 14))
+            client.generate(model.id, listOf(ChatMessage("user", prompt)), null, budget, BenchSupplier(activity, 18), BenchActivityCallback(activity, 14))
         else ->
-            client.generate(model.modelId, listOf(ChatMessage("user", prompt)), null, budget, BenchSupplier(activity, 19), BenchActivityCallback(activity, 16))
+            client.generate(model.id, listOf(ChatMessage("user", prompt)), null, budget, BenchSupplier(activity, 19), BenchActivityCallback(activity, 16))
     }
 }
