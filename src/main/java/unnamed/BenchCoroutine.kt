@@ -118,7 +118,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 					if (!CoroutineUtils.isActive(scope)) {
 						return Unit
 					}
-					val sampler = BenchSuspendTask(captured as BenchActivity?, null, 2)
+					val sampler = BenchActivityTask(captured as BenchActivity?, null, 2)
 					savedState = scope
 					label = 1
 					sampleResult = CoroutineUtils.withContext(BackgroundDispatcher.INSTANCE, sampler, this)
@@ -130,7 +130,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 				// and run status. It then waits 1000 ms and samples again until the scope is no
 				// longer active.
 				while (true) {
-					val sample = sampleResult as SensorSample
+					val sample = sampleResult as BenchSample
 					val activity = captured as BenchActivity
 					activity.history.addLast(sample)
 					while (true) {
@@ -192,8 +192,8 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 							// Builds one line per cluster, for example "<name> cores ×4: <cur> of
 							// <max>, limited to <limit>". The "limited to" part is added only when
 							// isLimited() is true.
-							lines.add(ClusterNames.nameFor(index, cores.size) + " cores \u00d7" + cluster.count + ": " + CoresView.formatFrequency(cluster.currentFreq) + " of "
-									+ CoresView.formatFrequency(cluster.maxFreq) + (if (cluster.isLimited()) ", limited to " + CoresView.formatFrequency(cluster.limitFreq) else ""))
+							lines.add(ClusterNames.nameFor(index, cores.size) + " cores \u00d7" + cluster.count + ": " + CpuClockChartView.formatGhz(cluster.currentFreq) + " of "
+									+ CpuClockChartView.formatGhz(cluster.maxFreq) + (if (cluster.isLimited()) ", limited to " + CpuClockChartView.formatGhz(cluster.limitFreq) else ""))
 							index = next
 						}
 						var description = lines.joinToString("; ")
@@ -205,7 +205,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 						coresView.setContentDescription(description)
 					}
 					activity.showSummary(sample.summary)
-					if (activity.mode == BenchMode.PLAN) {
+					if (activity.mode == PlanPhase.PLAN) {
 						val planJob = activity.runJob
 						// In plan mode the plan is re-rendered here only when no run is active and
 						// the plan key differs from the one last shown.
@@ -217,7 +217,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 					// VENDOR when a sample reports a gpu_tmu sensor, ZONES when any sample has zone data, else NONE.
 					val source = run detect@{
 						if (history == null || !history.isEmpty()) {
-							for (entry in history as Iterable<SensorSample>) {
+							for (entry in history as Iterable<BenchSample>) {
 								if (entry.cpuZone == null && entry.otherZone == null) {
 									continue
 								}
@@ -225,7 +225,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 								if (samples == null || !samples.isEmpty()) {
 									val sampleIterator = samples.iterator()
 									while (sampleIterator.hasNext()) {
-										val keys = (sampleIterator.next() as SensorSample).zoneReadings.keys
+										val keys = (sampleIterator.next() as BenchSample).zoneReadings.keys
 										if (keys != null && keys.isEmpty()) {
 											continue
 										}
@@ -407,7 +407,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 							}
 						}
 						activity.updateRunProgress()
-					} else if (activity.mode == BenchMode.PLAN) {
+					} else if (activity.mode == PlanPhase.PLAN) {
 						activity.renderPlan()
 					}
 					savedState = scope
@@ -418,7 +418,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 					// Reached when the delay did not suspend; the loop then samples again
 					// directly.
 					if (CoroutineUtils.isActive(scope)) {
-						val nextSampler = BenchSuspendTask(captured as BenchActivity?, null, 2)
+						val nextSampler = BenchActivityTask(captured as BenchActivity?, null, 2)
 						savedState = scope
 						label = 1
 						sampleResult = CoroutineUtils.withContext(BackgroundDispatcher.INSTANCE, nextSampler, this)
@@ -656,7 +656,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 						Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
-					// A fixed prompt with a single known answer, so ReplyChecks.verify can judge
+					// A fixed prompt with a single known answer, so ProbeChecks.checkAnswer can judge
 					// the reply text.
 					val messages = listOf(ChatMessage("user",
 							"From the text \"Customer Maria has 3 blue and 4 green items\", return one JSON object with ok=true, name=\"Maria\" (name only) and sum=7. No explanation."))
@@ -671,7 +671,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 				val chatResult = reply as ChatResult
 				val text = chatResult.text
 				val stats = chatResult.stats
-				ReplyChecks.verify(text)
+				ProbeChecks.checkAnswer(text)
 				// The decode speed floor applies only on the first attempt. Written as !(rate >=
 				// min), a NaN rate also fails the check.
 				if (request!!.attempt <= 0) {

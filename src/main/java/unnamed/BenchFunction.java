@@ -23,7 +23,7 @@ public final class BenchFunction implements Function2 {
             case 0:
                 BenchActivity activity = (BenchActivity) data;
                 // The message is handed to the UI thread, so the caller may be on any thread.
-                activity.runOnUiThread(new UiRunnable(activity, (String) obj, 7));
+                activity.runOnUiThread(new BenchUiTask(activity, (String) obj, 7));
                 return kotlin.Unit.INSTANCE;
             default:
                 char[] charIndex = (char[]) data;

@@ -22,8 +22,8 @@ internal class BenchMonitorLoop(private val activity: BenchActivity) {
                 continue
             }
             val sampleSummary = withContext(Dispatchers.IO) { activity.readSensorTemperatures() }
-            val cpuPeak = sampleSummary.filterKeys { ThermalKeys.isCpuKey(it) }.values.maxOrNull()
-            val batteryPeak = sampleSummary.filterKeys { ThermalKeys.isBatteryKey(it) }.values.maxOrNull()
+            val cpuPeak = sampleSummary.filterKeys { ThermalKeywords.isCpuKey(it) }.values.maxOrNull()
+            val batteryPeak = sampleSummary.filterKeys { ThermalKeywords.isBatteryKey(it) }.values.maxOrNull()
             if (cpuPeak != null) {
                 // Peaks only ever rise. The first reading seeds the value when none is stored.
                 activity.peakCpuTemp = maxOf(activity.peakCpuTemp ?: cpuPeak, cpuPeak)

@@ -199,11 +199,6 @@ public final class CpuClockChartView extends View {
         return String.format(Locale.US, "%.1f GHz", mhz / 1000.0);
     }
 
-    /** formatGhz under the name BenchCoroutine calls (CoresView.formatFrequency). */
-    public static String formatFrequency(Double mhz) {
-        return formatGhz(mhz);
-    }
-
     // Whole-MHz string, or "unknown" when there is no reading.
     public static String formatMhz(Double mhz) {
         if (mhz == null) return "unknown";

@@ -7,8 +7,8 @@ import org.json.JSONObject;
  * The backend self-test's answer check. Its prompt (SelfTest.PROMPT) asks for one JSON object with
  * ok=true, name="Maria" and sum=7.
  */
-public class ProbeChecks {
-    protected ProbeChecks() {
+public final class ProbeChecks {
+    private ProbeChecks() {
     }
 
     /**

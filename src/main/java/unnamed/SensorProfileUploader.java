@@ -51,7 +51,7 @@ public final class SensorProfileUploader {
         BenchSample sample = reader.snapshot();
         DiscoveryResult readings = reader.collectReadings();
         JSONObject profile = new JSONObject().put("schema", 1).put("app_version", StringsKt.take("0.8.16", 40)).put("occurred_at", Instant.now().toString()).put("manufacturer", JsonHelpers.clip(80, Build.MANUFACTURER)).put("device_model", JsonHelpers.clip(80, Build.MODEL)).put("soc_model", JsonHelpers.clip(80, Build.SOC_MODEL)).put("android_api", Build.VERSION.SDK_INT).put("os_version", JsonHelpers.clip(40, Build.VERSION.RELEASE)).put("os_build", JsonHelpers.clip(80, Build.ID)).put("mapping_version", "thermal-v1");
-        SensorState discovery = readings.discovery;
+        SensorStatus discovery = readings.discovery;
         JSONObject withDiscovery = profile.put("discovery", discovery.getWire()).put("truncated", readings.truncated);
         ArrayList sensors = sample.sensors;
         ArrayList sensorJson = new ArrayList(CollectionsKt.collectionSizeOrDefault(sensors, 10));
@@ -86,22 +86,22 @@ public final class SensorProfileUploader {
             // Celsius roles other than battery also take a non-available discovery state. For
             // example, readings {READ_ERROR} plus discovery ACCESS_DENIED resolve to
             // ACCESS_DENIED, which ranks higher.
-            if (Intrinsics.areEqual(sensor.getUnit(), "celsius") && sensor != ThermalSensor.BATTERY && discovery != SensorState.AVAILABLE) {
+            if (Intrinsics.areEqual(sensor.getUnit(), "celsius") && sensor != ThermalSensor.BATTERY && discovery != SensorStatus.AVAILABLE) {
                 stateSet.add(discovery);
             }
             // First state in priority order that any reading of this role reports
             Object found = null;
-            Iterator it4 = CollectionsKt.listOf(new SensorState[]{SensorState.AVAILABLE, SensorState.ACCESS_DENIED, SensorState.INVALID_VALUE, SensorState.READ_ERROR}).iterator();
+            Iterator it4 = CollectionsKt.listOf(new SensorStatus[]{SensorStatus.AVAILABLE, SensorStatus.ACCESS_DENIED, SensorStatus.INVALID_VALUE, SensorStatus.READ_ERROR}).iterator();
             while (it4.hasNext()) {
                 Object candidate = it4.next();
-                if (stateSet.contains((SensorState) candidate)) {
+                if (stateSet.contains((SensorStatus) candidate)) {
                     found = candidate;
                     break;
                 }
             }
-            SensorState state = (SensorState) found;
+            SensorStatus state = (SensorStatus) found;
             if (state == null) {
-                state = SensorState.NOT_EXPOSED;
+                state = SensorStatus.NOT_EXPOSED;
             }
             capabilities.add(new JSONObject().put("role", sensor.getWire()).put("unit", sensor.getUnit()).put("state", state.getWire()));
         }

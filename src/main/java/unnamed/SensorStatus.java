@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.Locale;
 
-/** How a sensor source or reading turned out (ThermalStatsReader calls it ReadingStatus, SensorProfileUploader SensorState). */
-public enum SensorStatus implements SensorState {
+/** How a sensor source or reading turned out. */
+public enum SensorStatus {
     AVAILABLE,
     NOT_EXPOSED,
     ACCESS_DENIED,
@@ -13,7 +13,6 @@ public enum SensorStatus implements SensorState {
     EXCLUDED;
 
     /** The name sent in the sensor profile: the constant in lower case, e.g. "not_exposed". */
-    @Override
     public String getWire() {
         return name().toLowerCase(Locale.ROOT);
     }

@@ -8,8 +8,7 @@ import kotlin.text.StringsKt;
  * is tested without its "@n" suffix ("xyz@2" as "xyz") and without MediaTek's "mtkts" prefix
  * ("mtktscpu" as "cpu"). Keywords are whole words, case-insensitive; digits may touch them, so
  * "cpu4", "cpu-1-0-usr" and "pm8550b-tz" match but "socd" is not "soc". One key may match several
- * classes (a key counts as CPU and SoC at once); SensorMapping picks one sensor per type. ThermalKeys
- * is the name Kotlin callers use.
+ * classes (a key counts as CPU and SoC at once); SensorMapping picks one sensor per type.
  */
 public final class ThermalKeywords {
     public static final Pattern CPU = words("cpu|cpuss|cluster|big|mid|little|silver|gold|prime|apc");

@@ -1,4 +1,0 @@
-package unnamed
-
-/** BenchActivityTask under the name BenchCoroutine starts the sampler by. */
-typealias BenchSuspendTask = BenchActivityTask

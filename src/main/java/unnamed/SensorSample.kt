@@ -1,4 +1,0 @@
-package unnamed
-
-/** BenchSample under the name BenchCoroutine's live monitor reads it by. */
-typealias SensorSample = BenchSample

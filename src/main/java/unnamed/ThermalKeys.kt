@@ -1,4 +1,0 @@
-package unnamed
-
-/** ThermalKeywords (the zone-key classifier) under the name BenchMonitorLoop uses. */
-typealias ThermalKeys = ThermalKeywords
