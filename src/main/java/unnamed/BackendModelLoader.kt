@@ -42,7 +42,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         contextOrControl = context
         backendPrefsOrClock = context.getSharedPreferences("backend_selection", Context.MODE_PRIVATE)
         variantPrefsOrOutput = context.getSharedPreferences("jalvimex_model_variants", Context.MODE_PRIVATE)
-        guardOrSink = NativeCrashGuard(context)
+        guardOrSink = BackendCrashGuard(context)
         statusOrStats = ""
     }
 
@@ -203,9 +203,9 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         }
         val repository = if (downloaded.isEmpty()) variant.modelName else null
         val pullSource = if (downloaded.isEmpty()) {
-            if (variant.runtime == ModelRuntime.JALVIMEX_QAIRT) PullSource.AUTO else PullSource.HUGGINGFACE
+            if (variant.runtime == ModelRuntime.JALVIMEX_QAIRT) Hub.AUTO else Hub.HUGGINGFACE
         } else {
-            PullSource.LOCALFS
+            Hub.LOCALFS
         }
         val localDir = downloaded.values.firstOrNull()?.parentFile?.absolutePath
         val input = ModelPullInput(installId, repository, pullSource, localDir, variant.chipset, variant.id)
@@ -237,7 +237,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
     }
 
     suspend fun selfTestBackend(request: LoadRequest, backend: ComputeTarget): BackendProbe {
-        val nativeChatGuard = guardOrSink as NativeCrashGuard
+        val nativeChatGuard = guardOrSink as BackendCrashGuard
         // The pending mark is cleared in finally on every exit the process survives; a crash that
         // ends the process leaves it set.
         if (nativeChatGuard.isQuarantined(request, backend)) {

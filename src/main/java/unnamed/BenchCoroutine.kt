@@ -544,10 +544,10 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 					val sessionId = provider.sessionId
 					val service = provider.client.service
 					service.logger.info("requestExpressIntegrityToken(%s)", *arrayOf<Any?>(sessionId))
-					val completion = TaskSource()
-					val call = ExpressTokenCall(service, completion, request, projectId, sessionId, completion)
+					val completion = TaskCompletionSource()
+					val call = ExpressIntegrityTokenRequest(service, completion, request, projectId, sessionId, completion)
 					val binder = service.binder
-					val bound = BoundCall(binder, completion, completion, call)
+					val bound = ConnectedCall(binder, completion, completion, call)
 					// The call runs on the binder's handler, and completion's task is awaited for
 					// the response whose token is returned.
 					binder.handler().post(bound)

@@ -21,7 +21,7 @@ public final class ExecutorHolder {
     /** The bound service; null while unbound. */
     public volatile ExpressIntegrityService service;
     private final List<Runnable> queued = new ArrayList<>();
-    private final Set<Completer> pending = new HashSet<>();
+    private final Set<TaskCompletionSource> pending = new HashSet<>();
     private ServiceConnectionImpl binding;
     private Handler handler;
 
@@ -49,7 +49,7 @@ public final class ExecutorHolder {
      * Runs call on the bound service, binding first when needed; completer waits in the pending set
      * until release. When the service cannot be bound, failure fails with error -2 (API not available).
      */
-    public synchronized void execute(Completer completer, Completer failure, Runnable call) {
+    public synchronized void execute(TaskCompletionSource completer, TaskCompletionSource failure, Runnable call) {
         this.pending.add(completer);
         if (this.service != null) {
             call.run();
@@ -93,7 +93,7 @@ public final class ExecutorHolder {
     }
 
     /** completer's call has its answer; with no call left waiting, the service is unbound. */
-    public void release(Completer completer) {
+    public void release(TaskCompletionSource completer) {
         handler().post(() -> {
             synchronized (this) {
                 this.pending.remove(completer);

@@ -11,13 +11,13 @@ import android.os.RemoteException;
  */
 public final class ExpressIntegrityCallbackStub extends k91 implements IInterface {
    public final IntegrityTask2 task;
-   public final Completer completer;
+   public final TaskCompletionSource completer;
    // 1: warm-up callback, otherwise token request callback.
    public int kind;
    public IntegrityTask2 owner;
    public CallbackDescriptor descriptor;
 
-   public ExpressIntegrityCallbackStub(IntegrityTask2 task, Completer completer, int kind) {
+   public ExpressIntegrityCallbackStub(IntegrityTask2 task, TaskCompletionSource completer, int kind) {
       this(task, completer, (byte) 0);
       this.kind = kind;
       // Any kind other than 1 is treated as a token request callback.
@@ -70,7 +70,7 @@ public final class ExpressIntegrityCallbackStub extends k91 implements IInterfac
       return true;
    }
 
-   public ExpressIntegrityCallbackStub(IntegrityTask2 task, Completer completer, byte unused) {
+   public ExpressIntegrityCallbackStub(IntegrityTask2 task, TaskCompletionSource completer, byte unused) {
       super();
       this.task = task;
       // This descriptor must match the interface name the remote service expects. attachInterface

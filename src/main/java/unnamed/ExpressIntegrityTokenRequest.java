@@ -15,11 +15,11 @@ public final class ExpressIntegrityTokenRequest extends IntegrityServiceTask {
     public final long projectNumber;
     public final IntegrityTask2 manager;
     public final long timestamp;
-    public final Completer callback;
+    public final TaskCompletionSource callback;
 
-    public ExpressIntegrityTokenRequest(IntegrityTask2 manager, Completer callback,
+    public ExpressIntegrityTokenRequest(IntegrityTask2 manager, TaskCompletionSource callback,
                                         ExpressRequest request, long projectNumber, long timestamp,
-                                        Completer outerTcs) {
+                                        TaskCompletionSource outerTcs) {
         super(manager, callback);
         this.request = request;
         this.projectNumber = projectNumber;
@@ -34,7 +34,7 @@ public final class ExpressIntegrityTokenRequest extends IntegrityServiceTask {
     @Override
     public final void execute() {
         ExpressRequest request = this.request;
-        Completer completer = this.callback;
+        TaskCompletionSource completer = this.callback;
         // Availability is checked before support, so an unavailable service reports -2 even if it
         // is also unsupported. Either failure returns before any parcel is built.
         if (IntegrityTask2.isUnavailable(this.manager)) {

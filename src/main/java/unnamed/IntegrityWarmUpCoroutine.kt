@@ -24,7 +24,7 @@ internal suspend fun SupabaseChatClient.warmUp(cloudProjectNumber: Long): Any? {
     } else {
         val service = client.service
         service.logger.info("warmUpIntegrityToken(%s)", cloudProjectNumber)
-        val completion = TaskCompletion()
+        val completion = TaskCompletionSource()
         val call = WarmUpCall(service, completion, cloudProjectNumber, completion)
         val connection = service.connection
         // The warm-up call runs on the connection's handler thread, which completes the task.

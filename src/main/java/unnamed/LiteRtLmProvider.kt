@@ -175,12 +175,12 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
             .map { message ->
                 when (message.role) {
                     "user" -> MessageSource(
-                        MessageRole.USER,
-                        Contents(listOf(TextContent(message.content))),
+                        Role.USER,
+                        MessageContents(listOf(TextPart(message.content))),
                     )
                     "assistant" -> MessageSource(
-                        MessageRole.MODEL,
-                        Contents(listOf(TextContent(message.content))),
+                        Role.MODEL,
+                        MessageContents(listOf(TextPart(message.content))),
                         emptyList(),
                         emptyMap(),
                     )
@@ -188,7 +188,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
                 }
             }
         val prompt = Prompt(
-            systemInstruction?.let { Contents(listOf(TextContent(it))) },
+            systemInstruction?.let { MessageContents(listOf(TextPart(it))) },
             history,
             SamplerConfig(),
             mapOf("enable_thinking" to false),
@@ -199,7 +199,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
             val handle = eng.handle ?: error("Engine is not initialized.")
             val constraint = ContinuationFactory(prompt.tools)
             val initialMessages = JsonArrayBuilder().apply {
-                prompt.systemInstruction?.let { add(MessageSource(MessageRole.SYSTEM, it).toJson()) }
+                prompt.systemInstruction?.let { add(MessageSource(Role.SYSTEM, it).toJson()) }
                 prompt.initialMessages.forEach { add(it.toJson()) }
             }.toString()
             val channels = prompt.channels?.let { configured ->

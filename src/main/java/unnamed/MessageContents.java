@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Renamed LiteRT-LM Contents: the parts of one chat message (TextPart); its text is the parts'
- * texts in order. The LiteRT-LM provider names it Contents.
+ * texts in order.
  */
 public final class MessageContents {
     public final List<?> parts;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Renamed LiteRT-LM Role: who speaks a chat message. The LiteRT-LM provider names it MessageRole. */
+/** Renamed LiteRT-LM Role: who speaks a chat message. */
 public enum Role {
     SYSTEM,
     USER,

@@ -7,9 +7,9 @@ import android.os.RemoteException;
 /** Sends one warm-up (prepare integrity token) call over the bound express integrity service. */
 public final class WarmUpCall extends IntegrityServiceTask {
     public final long projectNumber;
-    public final Completer outer;
+    public final TaskCompletionSource outer;
 
-    public WarmUpCall(IntegrityTask2 client, Completer completion, long projectNumber, Completer outer) {
+    public WarmUpCall(IntegrityTask2 client, TaskCompletionSource completion, long projectNumber, TaskCompletionSource outer) {
         super(client, completion);
         this.projectNumber = projectNumber;
         this.outer = outer;

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 class InferenceServiceTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val qairt = PrimaryModelCatalog.models.first { it.runtime == ModelRuntime.JALVIMEX_QAIRT }
+    private val qairt = ModelCatalog.models.first { it.runtime == ModelRuntime.JALVIMEX_QAIRT }
     private lateinit var client: InferenceProcessClient
 
     @Before

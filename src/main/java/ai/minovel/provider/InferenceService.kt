@@ -36,7 +36,7 @@ import unnamed.Mutex
 import unnamed.NumberConversions
 import unnamed.PeakMemorySampler
 import unnamed.PendingMarkerStore
-import unnamed.PrimaryModelCatalog
+import unnamed.ModelCatalog
 import unnamed.ProviderIpc
 import unnamed.SecondaryModelCatalog
 import unnamed.CoreHelpers
@@ -230,7 +230,7 @@ class InferenceService : Service() {
     private suspend fun load(bundle: Bundle): Bundle {
         application as BenchApplication
         val modelId = bundle.getString("model_id") ?: ""
-        val model = (PrimaryModelCatalog.models + SecondaryModelCatalog.models).firstOrNull { it.id == modelId }
+        val model = (ModelCatalog.models + SecondaryModelCatalog.models).firstOrNull { it.id == modelId }
             ?: error("unknown inference model")
         val compute = runCatching { ComputeBackend.valueOf(bundle.getString("compute") ?: "") }
             .getOrElse { error("invalid inference compute") }

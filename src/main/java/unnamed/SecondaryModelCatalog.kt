@@ -1,10 +1,5 @@
 package unnamed
 
-/** The app's chat models (ModelCatalog's "android-*" entries). */
-object PrimaryModelCatalog {
-    val models: List<RuntimeModel> get() = ModelCatalog.models
-}
-
 /** The lab models (ModelRegistry's "lab-*" entries), then the stand-in models a test or a try added (StandInModels). */
 object SecondaryModelCatalog {
     @Suppress("UNCHECKED_CAST")

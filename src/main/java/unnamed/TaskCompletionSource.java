@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Renamed Play services TaskCompletionSource: the side that completes task. */
-public class Completer {
+public final class TaskCompletionSource {
     public final PendingTask task = new PendingTask();
 
     /** False when the task was already complete. */
