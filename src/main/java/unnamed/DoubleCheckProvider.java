@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class DoubleCheckProvider implements j91 {
+public final class DoubleCheckProvider implements InstanceProvider {
     public static final Object UNINITIALIZED = new Object();
     public volatile Object instance;
-    public volatile i91 provider;
+    public volatile InstanceProvider provider;
 
-    public static DoubleCheckProvider of(i91 provider) {
+    public static DoubleCheckProvider of(InstanceProvider provider) {
         // An existing DoubleCheckProvider is returned as is, so caching is never layered.
         if ((Object) provider instanceof DoubleCheckProvider) {
             return (DoubleCheckProvider) (Object) provider;
@@ -17,7 +17,7 @@ public final class DoubleCheckProvider implements j91 {
     }
 
     @Override
-    public final Object c() {
+    public final Object get() {
         Object obj = this.instance;
         Object obj2 = UNINITIALIZED;
         // The fast path reads the volatile field without locking. The lock is taken only while the
@@ -26,9 +26,9 @@ public final class DoubleCheckProvider implements j91 {
             synchronized (this) {
                 Object obj3 = this.instance;
                 if (obj3 == obj2) {
-                    Object objC = this.provider.c();
+                    Object objC = this.provider.get();
                     Object obj4 = this.instance;
-                    // Re-entry from the same thread can set instance during provider.c(). A
+                    // Re-entry from the same thread can set instance during provider.get(). A
                     // differing second result throws.
                     if (obj4 != obj2 && obj4 != objC) {
                         throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + obj4 + " & " + objC + ". This is likely due to a circular dependency.");

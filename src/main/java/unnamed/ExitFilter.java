@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Kind 0 keeps candidates for which js.e is false, and kind 1 keeps those for which it is true.
+ * Kind 0 keeps candidates for which CandidateGroups.inSecondGroup is false, and kind 1 keeps those for which it is true.
  */
 public final class ExitFilter implements Function0 {
     public final int kind;
@@ -30,7 +30,7 @@ public final class ExitFilter implements Function0 {
                 }
                 ArrayList arrayList = new ArrayList();
                 for (Object candidate : exitSource.candidates()) {
-                    if (!js.e((ku0) candidate)) {
+                    if (!CandidateGroups.inSecondGroup((GroupedCandidate) candidate)) {
                         arrayList.add(candidate);
                     }
                 }
@@ -41,7 +41,7 @@ public final class ExitFilter implements Function0 {
                 }
                 ArrayList arrayList2 = new ArrayList();
                 for (Object candidate : exitSource.candidates()) {
-                    if (js.e((ku0) candidate)) {
+                    if (CandidateGroups.inSecondGroup((GroupedCandidate) candidate)) {
                         arrayList2.add(candidate);
                     }
                 }

@@ -9,7 +9,7 @@ import android.os.RemoteException;
  * Binder callback for the express integrity service. It reports back to the task's service
  * connection.
  */
-public final class ExpressIntegrityCallbackStub extends k91 implements IInterface {
+public final class ExpressIntegrityCallbackStub extends BaseStub implements IInterface {
    public final IntegrityTask2 task;
    public final TaskCompletionSource completer;
    // 1: warm-up callback, otherwise token request callback.

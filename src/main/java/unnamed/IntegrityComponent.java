@@ -9,6 +9,6 @@ public final class IntegrityComponent {
 
     public IntegrityComponent(Context context) {
         DoubleCheckProvider client = DoubleCheckProvider.of(() -> new StandardIntegrityClient(new IntegrityTask2(context)));
-        this.clientProvider = () -> (StandardIntegrityClient) client.c();
+        this.clientProvider = () -> (StandardIntegrityClient) client.get();
     }
 }

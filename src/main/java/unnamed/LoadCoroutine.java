@@ -106,7 +106,7 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
                     String name = (String) this.first;
                     File outboxDir = ((BenchVerifier) receiver).outboxDir;
                     outboxDir.mkdirs();
-                    File[] files = outboxDir.listFiles(new f9(5));
+                    File[] files = outboxDir.listFiles(new OutboxFileFilter(5));
                     // At most 50 matching files may sit in the outbox. A null listing counts as
                     // empty.
                     if ((files == null ? new File[0] : files).length >= 50) {

@@ -8,7 +8,7 @@ import java.io.FileFilter;
  * being written is left out). The kind names the call site (0 sending, 1 pruning, 2 the sensor
  * outbox, 5 the verification outbox); every kind filters the same way.
  */
-public class OutboxFileFilter implements FileFilter {
+public final class OutboxFileFilter implements FileFilter {
     public final int kind;
 
     public OutboxFileFilter(int kind) {
