@@ -44,7 +44,7 @@ public final class BackendCrashGuard {
         }
         // The key joins all fields with ":". Changing the fingerprint, model, artifact, variant or
         // backend yields a new key, so earlier quarantines do not carry over.
-        return CollectionsKt.joinToString(CollectionsKt.listOf(new Object[]{"probe-v2", Build.FINGERPRINT, ProviderChecks.sanitize(str2), loadRequest.model.id, loadRequest.model.getRuntimePackage(), loadRequest.model.getPrimaryArtifactName(), loadRequest.variant, backend.name()}), ":", "", "", -1, "...", null);
+        return CollectionsKt.joinToString(CollectionsKt.listOf(new Object[]{"probe-v2", Build.FINGERPRINT, ProviderChecks.sanitize(str2), loadRequest.model.id, loadRequest.model.getRuntimePackage(), loadRequest.model.getPrimaryArtifactName(), loadRequest.model, backend.name()}), ":", "", "", -1, "...", null);
     }
 
     // records the probe as pending so a crash during it can be detected on the next start

@@ -78,22 +78,22 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
     override suspend fun runBenchmark(request: LoadRequest): ComputeTarget {
         val backendPrefs = backendPrefsOrClock as SharedPreferences
         NativeRuntime.initialize(contextOrControl as Context)
-        prepareVariant(request.variant)
-        if (request.backend != ComputeTarget.AUTO) {
-            val probe = selfTestBackend(request, request.backend)
+        prepareVariant(request.model)
+        if (request.compute != ComputeTarget.AUTO) {
+            val probe = selfTestBackend(request, request.compute)
             // An explicitly chosen backend is never cached, and a failed self-test aborts with the
             // probe's reason.
-            metricsOrError = probe.metrics ?: error("${request.backend.displayName} self-test failed: ${probe.error}")
+            metricsOrError = probe.metrics ?: error("${request.compute.displayName} self-test failed: ${probe.error}")
             statusOrStats = "Self-test: ${probe.describe()}"
-            return request.backend
+            return request.compute
         }
 
         // A QAIRT variant is probed only on the NPU; any other variant tries GPU before CPU, and
         // that order breaks timing ties.
-        val candidates = if (request.variant.runtime == ModelRuntime.JALVIMEX_QAIRT) listOf(ComputeTarget.NPU) else listOf(ComputeTarget.GPU, ComputeTarget.CPU)
+        val candidates = if (request.model.runtime == ModelRuntime.JALVIMEX_QAIRT) listOf(ComputeTarget.NPU) else listOf(ComputeTarget.GPU, ComputeTarget.CPU)
         // The key is per SoC, model and context size, so a winner is reused only for the same
         // combination. Changing the fixed suffix makes every stored entry miss.
-        val key = "${Build.SOC_MODEL}:${request.variant.id}:ctx-${request.contextTokens}:jalvimex-0.3.17-compat-v5-quality-gate"
+        val key = "${Build.SOC_MODEL}:${request.model.id}:ctx-${request.contextTokens}:jalvimex-0.3.17-compat-v5-quality-gate"
         // An unparseable name, or a backend not among this variant's candidates, counts as no
         // cached winner.
         val cached = backendPrefs.getString(key, null)
@@ -112,7 +112,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         }
 
         val skipped = mutableListOf<String>()
-        if (request.variant.runtime != ModelRuntime.JALVIMEX_QAIRT) {
+        if (request.model.runtime != ModelRuntime.JALVIMEX_QAIRT) {
             skipped += "NPU — skipped: portable GGUF runtime disables the experimental Hexagon backend; choose the exact QAIRT variant for a compatible SoC"
         }
         val probes = mutableListOf<BackendProbe>()
@@ -226,14 +226,14 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
     }
 
     suspend fun loadIntoMemory(request: LoadRequest) {
-        require(request.backend != ComputeTarget.AUTO) { "AUTO must be resolved before loading the model" }
+        require(request.compute != ComputeTarget.AUTO) { "AUTO must be resolved before loading the model" }
         resetSelection()
-        LoadingStatus.state.update { LoadingStep("Loading into memory", request.variant.displayName) }
-        val installId = request.variant.installId()
+        LoadingStatus.state.update { LoadingStep("Loading into memory", request.model.displayName) }
+        val installId = request.model.installId()
         val paths = withContext(Dispatchers.IO) { ModelStore.findPaths(installId) }
             ?: error("downloaded model paths are unavailable")
-        backendOrModule = withContext(Dispatchers.IO) { JalviMexLlm.open(paths, request.backend, request.contextTokens) }
-        modelInfoOrCount = request.variant
+        backendOrModule = withContext(Dispatchers.IO) { JalviMexLlm.open(paths, request.compute, request.contextTokens) }
+        modelInfoOrCount = request.model
     }
 
     suspend fun selfTestBackend(request: LoadRequest, backend: ComputeTarget): BackendProbe {

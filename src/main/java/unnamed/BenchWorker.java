@@ -486,9 +486,9 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
             default: {
                CoroutineUtils.throwOnFailure(result);
                LoadRequest request = (LoadRequest) this.getArtifactDir;
-               int threads = DeferredFactory.threadsFor(request,
+               int threads = LoadRequest.cpuThreads(request,
                      RangesKt.coerceIn(Runtime.getRuntime().availableProcessors(), 2, 4));
-               int contextSize = request.textOrPview;
+               int contextSize = request.contextTokens;
                LlamaCppEngine engine = (LlamaCppEngine) this.getPublication;
                LlamaCppBridge bridge = engine.bridge;
                RuntimeModel loaded = engine.loadedModel;

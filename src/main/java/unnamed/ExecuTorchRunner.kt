@@ -59,7 +59,7 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
     if (request.model.runtime != ModelRuntime.EXECUTORCH) {
       throw IllegalArgumentException("not an ExecuTorch model")
     }
-    if (request.preference != Backend.AUTO && request.preference != Backend.CPU) {
+    if (request.compute != Backend.AUTO && request.compute != Backend.CPU) {
       throw IllegalArgumentException("this ExecuTorch build runs on the CPU (XNNPACK)")
     }
     val found = ModuleDownloader(context).download(request.model)

@@ -364,9 +364,9 @@ class InferenceProcessClient(
         var lastFailure: Throwable? = null
         repeat(2) {
             try {
-                val modelSource = request.modelSource
+                val modelSource = request.model
                 val compute = request.compute
-                val contextSize = request.contextSize
+                val contextSize = request.contextTokens
                 val cpuThreads = request.cpuThreads
                 val response =
                     sendAndAwait(
@@ -393,7 +393,7 @@ class InferenceProcessClient(
                 this.metrics = CoreHelpers.readProviderMetrics(response)
                 taskMetrics = CoreHelpers.readTaskMetrics(response)
                 peakPssMb = response.getInt("peak_pss_mb")
-                loadedModelIds.add(request.modelSource.id)
+                loadedModelIds.add(request.model.id)
                 crashed = false
                 return actualCompute
             } catch (error: InferenceException) {

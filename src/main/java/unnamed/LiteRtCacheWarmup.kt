@@ -17,7 +17,7 @@ internal class LiteRtCacheWarmup(
 
     suspend fun runCacheOptimization(): BenchMetrics {
         val model = request.model
-        runtime.prepareEngine(model, backend, request.contextSize, cacheDir, request.cpuThreads(fallback = 4))
+        runtime.prepareEngine(model, backend, request.contextTokens, cacheDir, request.cpuThreads(fallback = 4))
         val result = runtime.generate(
             listOf(
                 ChatMessage2(

@@ -47,8 +47,8 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
         val packagedArtifact = ModuleDownloader(context).fetchArtifacts(model).values.singleOrNull()
             ?: run { Logger.stateError("LiteRT-LM model must contain exactly one artifact"); return null }
         artifactFile = packagedArtifact
-        val requested = request.backend
-        val threads = request.threads
+        val requested = request.compute
+        val threads = request.cpuThreads
         // An explicit backend gets a single probe. Failure throws, and the result is never cached.
         if (requested != Backend.AUTO) {
             val result = runSelfTest(request, requested)!!
@@ -359,7 +359,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
         // a native crash kills the process, the mark stays set, and isQuarantined can act on it
         // next time.
         crashGuard.markPending(request, backend)
-        val outputDirectory = cacheDirFor(request.model, backend, request.threads)
+        val outputDirectory = cacheDirFor(request.model, backend, request.cpuThreads)
         val preparedAtStart = isArtifactReady(outputDirectory)
         Diagnostics.trace {
             "LiteRT-LM ${backend.name} self-test of ${request.model.id}; optimization ready: $preparedAtStart"

@@ -44,7 +44,7 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
 
     suspend fun load(request: LoadRequest): ComputeTarget? {
         if (request.model.runtime != ModelRuntime.LLAMA_CPP) { Preconditions.throwIllegalArgument("not an upstream llama.cpp model"); return null }
-        if (request.backend != ComputeTarget.AUTO && request.backend != ComputeTarget.CPU) {
+        if (request.compute != ComputeTarget.AUTO && request.compute != ComputeTarget.CPU) {
             Preconditions.throwIllegalArgument("this reproducible llama.cpp build currently exposes the compatibility CPU backend")
             return null
         }
@@ -61,7 +61,7 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
         requestBuilder = selected
         loaded = request
         // Locale.US keeps the decimal separator fixed, and a context of 8192 is shown as "8K".
-        summary = "upstream llama.cpp ${"1d971bba36d535c40477e7bd0e001d600f48d8b2".take(7)} · CPU runtime dispatch · $threads threads · ${request.contextBytes / 1024}K context · prefill %.1f, decode %.1f tok/s".format(Locale.US, selected.prefillTokensPerSecond, selected.decodeTokensPerSecond)
+        summary = "upstream llama.cpp ${"1d971bba36d535c40477e7bd0e001d600f48d8b2".take(7)} · CPU runtime dispatch · $threads threads · ${request.contextTokens / 1024}K context · prefill %.1f, decode %.1f tok/s".format(Locale.US, selected.prefillTokensPerSecond, selected.decodeTokensPerSecond)
         return ComputeTarget.CPU
     }
 
@@ -89,7 +89,7 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
         progress.update {
             EngineStatus(
                 "Self-test llama.cpp",
-                "Safe CPU runtime dispatch · ${request.contextBytes / 1024}K",
+                "Safe CPU runtime dispatch · ${request.contextTokens / 1024}K",
             )
         }
         return try {
@@ -98,7 +98,7 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
                 val file = checkNotNull(modelFile) { "llama.cpp model not downloaded" }
                 // These values are stored so that complete reuses the same context and thread
                 // count as the benchmark.
-                contextTokens = request.contextBytes
+                contextTokens = request.contextTokens
                 threads = Runtime.getRuntime().availableProcessors()
                 bridge.benchmark(file.absolutePath, contextTokens, threads)
             })

@@ -189,9 +189,9 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
                     var mnnEngine = (MnnEngine) this.first;
                     LoadRequest request = (LoadRequest) receiver;
                     RuntimeModel modelConfig = request.model;
-                    // The default passed to resolveThreadCount is derived from the processor count
+                    // The default passed to cpuThreads is derived from the processor count
                     // with RangesKt.coerceIn and the values 2 and 4.
-                    int recommendedAndroidThreads = DeferredFactory.resolveThreadCount(request, RangesKt.coerceIn(Runtime.getRuntime().availableProcessors(), 2, 4));
+                    int recommendedAndroidThreads = LoadRequest.cpuThreads(request, RangesKt.coerceIn(Runtime.getRuntime().availableProcessors(), 2, 4));
                     // The engine is recreated when there is no native handle, or when the model,
                     // backend or thread count differs from the last load.
                     if (mnnEngine.nativeHandle == 0 || !Intrinsics.areEqual(mnnEngine.modelConfig, modelConfig) || mnnEngine.backend != backend || mnnEngine.threadCount != recommendedAndroidThreads) {

@@ -2,8 +2,7 @@ package unnamed
 
 /**
  * One model load: the catalog model, the requested compute backend, the context size in tokens, the
- * summary of the backend that loaded and a CPU thread override (0 for none). Engines read the same
- * fields under other names, given below.
+ * summary of the backend that loaded and a CPU thread override (0 for none).
  */
 data class LoadRequest(
     @JvmField val model: RuntimeModel,
@@ -13,15 +12,6 @@ data class LoadRequest(
     @JvmField val backendSummary: String,
     @JvmField val cpuThreads: Int,
 ) {
-    @JvmField val modelSource: RuntimeModel = model
-    @JvmField val variant: RuntimeModel = model
-    @JvmField val backend: ComputeBackend = compute
-    @JvmField val preference: ComputeBackend = compute
-    @JvmField val contextSize: Int = contextTokens
-    @JvmField val contextBytes: Int = contextTokens
-    @JvmField val textOrPview: Int = contextTokens
-    @JvmField val threads: Int = cpuThreads
-
     /**
      * A minimum decode token count for the load's self-test; while one is set (> 0) LiteRtCacheWarmup
      * skips the model's decode-speed floor. 0: no load sets one.
@@ -30,6 +20,12 @@ data class LoadRequest(
 
     /** The CPU thread override, or [fallback] when there is none (0 or less). */
     fun cpuThreads(fallback: Int): Int = if (cpuThreads > 0) cpuThreads else fallback
+
+    companion object {
+        /** [cpuThreads] of [request], as the Java engine jobs call it. */
+        @JvmStatic
+        fun cpuThreads(request: LoadRequest, fallback: Int): Int = request.cpuThreads(fallback)
+    }
 
     /** The same load on another compute backend. */
     fun copy(backend: ComputeBackend): LoadRequest = copy(compute = backend)

@@ -47,8 +47,8 @@ public final class MemoryProfileStore implements Closeable {
       String modelId = req.model.id;
       String artifactName = req.model.getPrimaryArtifactName();
       String runtimePackage = req.model.getRuntimePackage();
-      ComputeBackend backend = req.backend;
-      int threads = req.threads;
+      ComputeBackend backend = req.compute;
+      int threads = req.cpuThreads;
       return CollectionsKt.joinToString(ArraysKt.asList(new String[]{"memory-profile-v2", fingerprint, sanitizedSoc, modelId, artifactName, runtimePackage, backend.name() + ":threads=" + threads}), ":", "", "", -1, "...", null);
    }
 
@@ -102,7 +102,7 @@ public final class MemoryProfileStore implements Closeable {
       List profiles;
       // For AUTO, profiles from CPU, GPU and NPU are merged, so the most demanding backend sets
       // the estimate.
-      if (request.backend == ComputeBackend.AUTO) {
+      if (request.compute == ComputeBackend.AUTO) {
          Iterable backends = ArraysKt.asList(new ComputeBackend[]{ComputeBackend.CPU, ComputeBackend.GPU, ComputeBackend.NPU});
          profiles = new ArrayList();
          Iterator backendIterator = backends.iterator();

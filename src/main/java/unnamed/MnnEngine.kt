@@ -36,7 +36,7 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
         // Only MNN models are accepted; any other runtime is a caller error.
         if (request.model.runtime != ModelRuntime.MNN) throw IllegalArgumentException("not an MNN model")
         // Any backend other than GPU runs on the CPU, and the returned value reports that.
-        val selectedBackend = if (request.backend == Backend.GPU) Backend.GPU else Backend.CPU
+        val selectedBackend = if (request.compute == Backend.GPU) Backend.GPU else Backend.CPU
         val files = ModuleDownloader(context).execute2(request.model)
         val configFile = files["config.json"]
         check(configFile != null) { "MNN model needs config.json" }
@@ -57,7 +57,7 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
                 // Frees any earlier native model before loading a new one.
                 load()
                 val threads = request.cpuThreads(fallback = 4)
-                val handle = MnnBridge.nativeLoad(configFile.absolutePath, request.contextSize, threads, selectedBackend == Backend.GPU, 48)
+                val handle = MnnBridge.nativeLoad(configFile.absolutePath, request.contextTokens, threads, selectedBackend == Backend.GPU, 48)
                 check(handle != 0L) { "MNN native load failed for ${request.model.id}" }
                 // Fields are set only once the handle is non-zero, so release() and generate()
                 // never see a failed load.
