@@ -75,11 +75,11 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
     override suspend fun load() = resetSelection()
     suspend fun resetSelection() { (backendOrModule as? JalviMexLlm)?.close(); modelInfoOrCount = null; backendOrModule = null; tokenLimit = 0; metricsOrError = null }
 
-    override suspend fun runBenchmark(request: LoadRequest): ComputeTarget {
+    override suspend fun runBenchmark(request: LoadRequest): ComputeBackend {
         val backendPrefs = backendPrefsOrClock as SharedPreferences
         NativeRuntime.initialize(contextOrControl as Context)
         prepareVariant(request.model)
-        if (request.compute != ComputeTarget.AUTO) {
+        if (request.compute != ComputeBackend.AUTO) {
             val probe = selfTestBackend(request, request.compute)
             // An explicitly chosen backend is never cached, and a failed self-test aborts with the
             // probe's reason.
@@ -90,14 +90,14 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
 
         // A QAIRT variant is probed only on the NPU; any other variant tries GPU before CPU, and
         // that order breaks timing ties.
-        val candidates = if (request.model.runtime == ModelRuntime.JALVIMEX_QAIRT) listOf(ComputeTarget.NPU) else listOf(ComputeTarget.GPU, ComputeTarget.CPU)
+        val candidates = if (request.model.runtime == ModelRuntime.JALVIMEX_QAIRT) listOf(ComputeBackend.NPU) else listOf(ComputeBackend.GPU, ComputeBackend.CPU)
         // The key is per SoC, model and context size, so a winner is reused only for the same
         // combination. Changing the fixed suffix makes every stored entry miss.
         val key = "${Build.SOC_MODEL}:${request.model.id}:ctx-${request.contextTokens}:jalvimex-0.3.17-compat-v5-quality-gate"
         // An unparseable name, or a backend not among this variant's candidates, counts as no
         // cached winner.
         val cached = backendPrefs.getString(key, null)
-            ?.let { runCatching { ComputeTarget.valueOf(it) }.getOrNull() }
+            ?.let { runCatching { ComputeBackend.valueOf(it) }.getOrNull() }
             ?.takeIf { it in candidates }
         // A cached winner is still self-tested; if it fails, the entry is dropped and the full
         // probe runs.
@@ -133,7 +133,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
     }
 
     override suspend fun generate(
-        messages: List<ModelMessage>,
+        messages: List<ChatMessage>,
         systemPrompt: String?,
         maxTokens: Int,
         session: () -> Any?,
@@ -190,9 +190,9 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
                 withContext(Dispatchers.IO) { ModelStore.remove(baseModelId) }
             }
         }
-        LoadingStatus.state.update { LoadingStep("Loading model", variant.displayName) }
+        LoadingStatus.state.update { LoadStatus("Loading model", variant.displayName) }
         val downloaded: Map<String, File> =
-            if (installId != variant.familyId) ArtifactDownloader(context).download(variant) else emptyMap()
+            if (installId != variant.familyId) ModuleDownloader(context).download(variant) else emptyMap()
         if (downloaded.isNotEmpty()) {
             val sourceFile = downloaded.values.first()
             // Reserve 256 MiB on top of the larger of the two size estimates.
@@ -226,9 +226,9 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
     }
 
     suspend fun loadIntoMemory(request: LoadRequest) {
-        require(request.compute != ComputeTarget.AUTO) { "AUTO must be resolved before loading the model" }
+        require(request.compute != ComputeBackend.AUTO) { "AUTO must be resolved before loading the model" }
         resetSelection()
-        LoadingStatus.state.update { LoadingStep("Loading into memory", request.model.displayName) }
+        LoadingStatus.state.update { LoadStatus("Loading into memory", request.model.displayName) }
         val installId = request.model.installId()
         val paths = withContext(Dispatchers.IO) { ModelStore.findPaths(installId) }
             ?: error("downloaded model paths are unavailable")
@@ -236,7 +236,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         modelInfoOrCount = request.model
     }
 
-    suspend fun selfTestBackend(request: LoadRequest, backend: ComputeTarget): BackendProbe {
+    suspend fun selfTestBackend(request: LoadRequest, backend: ComputeBackend): BackendProbe {
         val nativeChatGuard = guardOrSink as BackendCrashGuard
         // The pending mark is cleared in finally on every exit the process survives; a crash that
         // ends the process leaves it set.
@@ -245,7 +245,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         }
 
         nativeChatGuard.markPending(request, backend)
-        LoadingStatus.state.update { LoadingStep("Self-test acceleration", "${backend.displayName}: load + real generation") }
+        LoadingStatus.state.update { LoadStatus("Self-test acceleration", "${backend.displayName}: load + real generation") }
         return try {
             val value = withTimeout(120_000L) {
                 SelfTest.measure(this@BackendModelLoader, request, backend)

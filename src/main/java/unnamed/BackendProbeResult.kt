@@ -5,7 +5,7 @@ package unnamed
  * ([detail]), and whether the backend's optimization cache was ready before the test.
  */
 data class BackendProbeResult(
-    val backend: Backend,
+    val backend: ComputeBackend,
     val metrics: BenchMetrics? = null,
     val detail: String? = null,
     val preparedAtStart: Boolean = false,

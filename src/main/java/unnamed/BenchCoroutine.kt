@@ -48,7 +48,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 		return when (caseId) {
 			0 -> BenchCoroutine(captured as BenchActivity?, completion, 0)
 				.also { it.savedState = value }
-			1 -> BenchCoroutine(savedState as ModelStage?, captured as RuntimeModel?, completion, 1)
+			1 -> BenchCoroutine(savedState as ModelLoadSession?, captured as RuntimeModel?, completion, 1)
 			2 -> BenchCoroutine(captured as Invoker?, completion, 2)
 				.also { it.savedState = value }
 			3 -> BenchCoroutine(captured as BenchActivity?, savedState as RunConfig?, completion)
@@ -445,7 +445,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 					}
 				} else {
 					CoroutineUtils.throwOnFailure(result)
-					val stage = savedState as ModelStage
+					val stage = savedState as ModelLoadSession
 					val key = captured as RuntimeModel?
 					label = 1
 					// A single suspension; the stage result passes through unchanged.
@@ -622,7 +622,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 					iterator = (captured as InferenceService).sessions.values.iterator()
 				}
 				while (iterator.hasNext()) {
-					val session = iterator.next() as ModelSession
+					val session = iterator.next() as InferenceBackend
 					savedState = iterator
 					label = 1
 					if (session.close(this) === suspended) {
@@ -668,7 +668,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 						return suspended
 					}
 				}
-				val chatResult = reply as ChatResult
+				val chatResult = reply as GenerationResult
 				val text = chatResult.text
 				val stats = chatResult.stats
 				ProbeChecks.checkAnswer(text)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.coroutineScope
 internal suspend fun BenchActivity.runBenchRequest(
     runner: BenchRunner,
     model: RuntimeModel,
-    options: RunOptions
+    options: RunConfig
 ) = runner.run(BenchActivity.buildRunRequest(model, options.settings, options.iterations()))
 
 /**
@@ -18,7 +18,7 @@ internal suspend fun BenchActivity.runBenchRequest(
 internal suspend fun BenchActivity.runBenchInScope(
     runner: BenchRunner,
     model: RuntimeModel,
-    options: RunOptions
+    options: RunConfig
 ) = coroutineScope {
     // coroutineScope returns only after every child launched here has completed, and a failing
     // child cancels the rest.

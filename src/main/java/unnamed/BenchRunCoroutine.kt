@@ -13,7 +13,7 @@ internal class BenchRunCoroutine(
     private val errorHolder: ErrorHolder,
     private val suite: BenchSuite,
     private val runIndex: Int,
-    private val options: BenchRunOptions,
+    private val options: RunConfig,
     private val retry: Boolean
 ) {
     suspend fun invokeSuspend(scope: CoroutineScope): BenchRecord? {

@@ -17,7 +17,7 @@ class ChatClient(private val runtime: InferenceBackend) {
 
     /** A reply from the loaded model; [onToken] and [onText] each receive every piece of text. */
     suspend fun generate(
-        messages: List<ChatMessage2>,
+        messages: List<ChatMessage>,
         tools: String?,
         maxTokens: Int,
         onToken: (String) -> Unit,
@@ -27,7 +27,7 @@ class ChatClient(private val runtime: InferenceBackend) {
 
     /** [generate] for a compiled state machine that passes its own continuation (BenchCoroutine case 8). */
     fun chat(
-        messages: List<ChatMessage2>,
+        messages: List<ChatMessage>,
         tools: String?,
         maxTokens: Int,
         onToken: (String) -> Unit,
@@ -35,18 +35,3 @@ class ChatClient(private val runtime: InferenceBackend) {
         continuation: Continuation<*>,
     ): Any? = callSuspending(continuation) { generate(messages, tools, maxTokens, onToken, onProgress) }
 }
-
-/** The backend self-test (DecodeSpeedCheck) drives a chat model as an LLM backend. */
-typealias LlmBackend = ChatClient
-
-/** The load the self-test runs, as DecodeSpeedCheck names it. */
-typealias ModelRunConfig = LoadRequest
-
-/** The compute backend the self-test tries, as DecodeSpeedCheck names it. */
-typealias GenerationSettings = ComputeBackend
-
-/** A self-test chat's reply: its text and stats (metrics). */
-typealias ChatResult = GenerationResult
-
-/** The same load on the compute backend [settings] (LoadRequest.copy(backend)). */
-fun LoadRequest.copy(settings: GenerationSettings): LoadRequest = copy(compute = settings)

@@ -12,7 +12,3 @@ fun ChatMessage.toJsonObject(): JsonObject = buildJsonObject {
     put("role", role)
     put("content", content)
 }
-
-/** The engines name the chat turn ChatMessage2 and ModelMessage: one type. */
-typealias ChatMessage2 = ChatMessage
-typealias ModelMessage = ChatMessage

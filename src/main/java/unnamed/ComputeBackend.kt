@@ -7,7 +7,3 @@ enum class ComputeBackend(val displayName: String) {
     GPU("GPU"),
     NPU("NPU"),
 }
-
-/** Engines name the compute backend ComputeTarget or Backend: one enum. */
-typealias ComputeTarget = ComputeBackend
-typealias Backend = ComputeBackend

@@ -3,9 +3,9 @@ package unnamed
 import java.util.Locale
 
 internal class DecodeSpeedCheck(
-    private val backend: LlmBackend,
-    private val config: ModelRunConfig,
-    private val settings: GenerationSettings
+    private val backend: ChatClient,
+    private val config: LoadRequest,
+    private val settings: ComputeBackend
 ) {
     suspend fun invokeSuspend(): GenerationStats {
         backend.load(config.copy(settings = settings))

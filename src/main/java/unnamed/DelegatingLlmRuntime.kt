@@ -47,7 +47,7 @@ class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
         delegate = null
     }
 
-    suspend fun selectAndRun(request: LoadRequest): Backend {
+    suspend fun selectAndRun(request: LoadRequest): ComputeBackend {
         load() // release the previous runtime
         val engine: LlamaEngine = when (request.model.runtime) {
             ModelRuntime.LITERT_LM -> LiteRtLmProvider(context)
@@ -66,17 +66,17 @@ class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
     /**
      * This runtime only runs LLM chat; JSON workloads always fail.
      */
-    override suspend fun runJsonWorkload(workload: JsonObject, systemPrompt: String): DirectionConfig =
+    override suspend fun runJsonWorkload(workload: JsonObject, systemPrompt: String): GenerationResult =
         throw IllegalStateException("Bench executes LLM workloads")
 
     override suspend fun generate(
         maxTokens: String,
-        messages: List<ChatMessage2>,
+        messages: List<ChatMessage>,
         isOllama: String?,
         overrides: Int,
         modelOverride: () -> Any?,
         onToken: (Any?) -> Any?,
-    ): DirectionConfig {
+    ): GenerationResult {
         // Throws IllegalArgumentException when no engine has been selected.
         val d = requireNotNull(delegate)
         // Passed by position: isOllama as the system prompt, overrides as the token limit,
@@ -87,5 +87,3 @@ class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
     override val runtimeDescription: TaskMetrics? get() = null
 }
 
-/** The inference service's runtime: the work DelegatingLlmRuntime does. */
-typealias LocalInferenceBackend = DelegatingLlmRuntime

@@ -55,11 +55,11 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
     withContext(Dispatchers.IO) { BenchWorker(this@ExecuTorchRunner, null, 4).invoke(this, null) }
   }
 
-  override suspend fun runBenchmark(request: LoadRequest): Backend {
+  override suspend fun runBenchmark(request: LoadRequest): ComputeBackend {
     if (request.model.runtime != ModelRuntime.EXECUTORCH) {
       throw IllegalArgumentException("not an ExecuTorch model")
     }
-    if (request.compute != Backend.AUTO && request.compute != Backend.CPU) {
+    if (request.compute != ComputeBackend.AUTO && request.compute != ComputeBackend.CPU) {
       throw IllegalArgumentException("this ExecuTorch build runs on the CPU (XNNPACK)")
     }
     val found = ModuleDownloader(context).download(request.model)
@@ -70,7 +70,7 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
       found.values.firstOrNull { it.name == "tokenizer.json" }
         ?: error("ExecuTorch model needs tokenizer.json")
     // The self-test is skipped on a phone where the native runner crashed before.
-    val backend = Backend.CPU
+    val backend = ComputeBackend.CPU
     if (crashGuard.isQuarantined(request, backend)) {
       error("ExecuTorch CPU isolated after a previous native crash on this phone")
     }
@@ -127,7 +127,7 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
   }
 
   override suspend fun generate(
-    messages: List<ChatMessage2>,
+    messages: List<ChatMessage>,
     prompt: String?,
     completionLimit: Int,
     shouldStop: () -> Any?,

@@ -5,6 +5,3 @@ data class GenerationResult(val text: String, override val metrics: BenchMetrics
     /** [metrics], under the name the self-test checks read. */
     val stats: BenchMetrics get() = metrics
 }
-
-/** The engines' generate returns it as DirectionConfig: one type. */
-typealias DirectionConfig = GenerationResult

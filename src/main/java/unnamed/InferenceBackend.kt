@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.serialization.json.JsonObject
 
 /**
- * A loaded chat model that generates, as the inference service holds it (LocalInferenceBackend, in
+ * A loaded chat model that generates, as the inference service holds it (DelegatingLlmRuntime, in
  * its own process) and as the app reaches it across the process boundary (InferenceProcessClient).
  * The two sides name some members differently; each name hands on to the one an implementation
  * overrides.
@@ -40,7 +40,7 @@ interface InferenceBackend {
      */
     suspend fun generate(
         modelId: String,
-        messages: List<ChatMessage2>,
+        messages: List<ChatMessage>,
         tools: String?,
         maxTokens: Int,
         session: () -> Any?,
@@ -50,7 +50,7 @@ interface InferenceBackend {
     /** The same, with plain functions: [onToken] and [onText] each receive every piece of text. */
     suspend fun generate(
         modelId: String,
-        messages: List<ChatMessage2>,
+        messages: List<ChatMessage>,
         tools: String?,
         maxTokens: Int,
         onToken: (String) -> Unit,
@@ -73,7 +73,7 @@ interface InferenceBackend {
             },
         )
 
-    suspend fun runJsonWorkload(workload: JsonObject, systemPrompt: String): DirectionConfig =
+    suspend fun runJsonWorkload(workload: JsonObject, systemPrompt: String): GenerationResult =
         throw UnsupportedOperationException("${javaClass.simpleName} runs no JSON workloads")
 
     suspend fun sendJsonRequest(payload: JsonObject, modelId: String): InferenceResponse? {

@@ -216,7 +216,7 @@ class InferenceProcessClient(
 
     override suspend fun generate(
         modelId: String,
-        messages: List<ChatMessage2>,
+        messages: List<ChatMessage>,
         tools: String?,
         maxTokens: Int,
         session: () -> Any?,
@@ -357,7 +357,7 @@ class InferenceProcessClient(
 
     override suspend fun load(request: LoadRequest): ComputeBackend = loadModel(request)
 
-    public suspend fun loadModel(request: LoadRequest): ComputeTarget {
+    public suspend fun loadModel(request: LoadRequest): ComputeBackend {
         // Loading clears a previous crash so ensureBound may bind a fresh process.
         crashed = false
         lastError = null
@@ -382,7 +382,7 @@ class InferenceProcessClient(
                         timeoutMs = 15 * 60 * 1000L,
                     ) as Bundle
                 val actualCompute =
-                    ComputeTarget.valueOf(response.getString("compute").orEmpty())
+                    ComputeBackend.valueOf(response.getString("compute").orEmpty())
                 backendSummary = response.getString("backend_summary").orEmpty()
                 CacheMetadata.writeVerifiedBenchmark(
                     request,

@@ -6,7 +6,7 @@ import java.util.Locale
 internal class LiteRtCacheWarmup(
     private val provider: LiteRtLmProvider,
     private val request: LoadRequest,
-    private val backend: Backend,
+    private val backend: ComputeBackend,
     private val outputDirectory: File,
     private val preparedAtStart: Boolean,
 ) {
@@ -20,7 +20,7 @@ internal class LiteRtCacheWarmup(
         runtime.prepareEngine(model, backend, request.contextTokens, cacheDir, request.cpuThreads(fallback = 4))
         val result = runtime.generate(
             listOf(
-                ChatMessage2(
+                ChatMessage(
                     role = "user",
                     content = "From the text \"Customer Maria has 3 blue and 4 green items\", " +
                         "return one JSON object with ok=true, name=\"Maria\" (name only) and sum=7. No explanation.",

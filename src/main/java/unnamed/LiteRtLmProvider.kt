@@ -21,7 +21,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
     private var engine: LiteRtEngine? = null
     private var conversation: Conversation? = null
     private var modelInfo: RuntimeModel? = null
-    private var backend: Backend? = null
+    private var backend: ComputeBackend? = null
     private var contextSize = 0
     private var cpuThreads = 0
     private var artifactFile: File? = null
@@ -33,15 +33,15 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
     override val summary: String get() = status
     override val result: BenchMetrics? get() = metrics
     override suspend fun prepare() = cancelProcess()
-    override suspend fun runBenchmark(request: LoadRequest): Backend = selectBackend(request)!!
-    override suspend fun generate(messages: List<ChatMessage2>, system: String?, max: Int, session: () -> Any?, onToken: (Any?) -> Any?): GenerationResult = sendMessage(messages, system, max, session, onToken)!!
+    override suspend fun runBenchmark(request: LoadRequest): ComputeBackend = selectBackend(request)!!
+    override suspend fun generate(messages: List<ChatMessage>, system: String?, max: Int, session: () -> Any?, onToken: (Any?) -> Any?): GenerationResult = sendMessage(messages, system, max, session, onToken)!!
     override suspend fun load() = close()
 
     /** prepareEngine for this provider (LiteRtCacheWarmup calls it so). */
-    suspend fun prepareEngine(model: RuntimeModel, backend: Backend, contextTokens: Int, outputDirectory: File, cpuThreadCount: Int) =
+    suspend fun prepareEngine(model: RuntimeModel, backend: ComputeBackend, contextTokens: Int, outputDirectory: File, cpuThreadCount: Int) =
         prepareEngine(this, model, backend, contextTokens, outputDirectory, cpuThreadCount)
 
-    suspend fun selectBackend(request: LoadRequest): Backend? {
+    suspend fun selectBackend(request: LoadRequest): ComputeBackend? {
         val model = request.model
         if (model.runtime != ModelRuntime.LITERT_LM) { Logger.argumentError("not a LiteRT-LM model"); return null }
         val packagedArtifact = ModuleDownloader(context).fetchArtifacts(model).values.singleOrNull()
@@ -50,7 +50,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
         val requested = request.compute
         val threads = request.cpuThreads
         // An explicit backend gets a single probe. Failure throws, and the result is never cached.
-        if (requested != Backend.AUTO) {
+        if (requested != ComputeBackend.AUTO) {
             val result = runSelfTest(request, requested)!!
             val probeMetrics = result.metrics
                 ?: throw IllegalStateException("${requested.displayName} self-test failed: ${result.detail}")
@@ -72,12 +72,12 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
         ).joinToString(":")
         // Unknown names and backends other than GPU and CPU are ignored as if nothing were cached.
         var backendForEvaluation = prefs.getString(cacheKey, null)
-            ?.let { name -> runCatching { Backend.valueOf(name) }.getOrNull() }
-            ?.takeIf { it == Backend.GPU || it == Backend.CPU }
+            ?.let { name -> runCatching { ComputeBackend.valueOf(name) }.getOrNull() }
+            ?.takeIf { it == ComputeBackend.GPU || it == ComputeBackend.CPU }
         // With no usable cached choice, a backend whose optimization directory is already ready is
         // probed first.
         if (backendForEvaluation == null) {
-            backendForEvaluation = listOf(Backend.GPU, Backend.CPU).firstOrNull { compute ->
+            backendForEvaluation = listOf(ComputeBackend.GPU, ComputeBackend.CPU).firstOrNull { compute ->
                 isArtifactReady(cacheDirFor(model, compute, threads))
             }
         }
@@ -102,7 +102,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
             prefs.edit().remove(cacheKey).commit()
         }
 
-        for (candidate in listOf(Backend.GPU, Backend.CPU)) {
+        for (candidate in listOf(ComputeBackend.GPU, ComputeBackend.CPU)) {
             if (candidate == backendForEvaluation) continue
             val result = runSelfTest(request, candidate)!!
             notes += result.summary()
@@ -325,7 +325,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
      * Parts are joined with NUL so adjacent values cannot run together. The SHA-256 hex digest (64
      * characters) becomes a subdirectory under the model's id.
      */
-    fun cacheDirFor(model: RuntimeModel, backend: Backend, threads: Int): File {
+    fun cacheDirFor(model: RuntimeModel, backend: ComputeBackend, threads: Int): File {
         val soc = Build.SOC_MODEL.orEmpty()
         val fingerprint = Build.FINGERPRINT.orEmpty()
         val key = listOf(
@@ -343,8 +343,8 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
     }
 
     /** Probes one backend within a 480-second limit while the crash guard marks the attempt as pending. */
-    suspend fun runSelfTest(request: LoadRequest, backend: Backend): BackendProbeResult? {
-        if (backend != Backend.GPU && backend != Backend.CPU) {
+    suspend fun runSelfTest(request: LoadRequest, backend: ComputeBackend): BackendProbeResult? {
+        if (backend != ComputeBackend.GPU && backend != ComputeBackend.CPU) {
             Preconditions.unsupportedValue(backend, "unsupported LiteRT compute ")
             return null
         }
@@ -420,7 +420,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
         suspend fun prepareEngine(
             provider: LiteRtLmProvider,
             model: RuntimeModel,
-            backend: Backend,
+            backend: ComputeBackend,
             contextTokens: Int,
             outputDirectory: File,
             cpuThreadCount: Int,
@@ -431,7 +431,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
                 model == provider.modelInfo &&
                 backend === provider.backend &&
                 contextTokens == provider.contextSize &&
-                (backend != Backend.CPU || cpuThreadCount == provider.cpuThreads) &&
+                (backend != ComputeBackend.CPU || cpuThreadCount == provider.cpuThreads) &&
                 provider.engine?.handle != null
             ) {
                 return
@@ -487,8 +487,8 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
             }
 
             val backendConfig: BackendConfig = when (backend) {
-                Backend.GPU -> GpuBackendConfig("GPU")
-                Backend.CPU -> CpuBackendConfig(cpuThreadCount)
+                ComputeBackend.GPU -> GpuBackendConfig("GPU")
+                ComputeBackend.CPU -> CpuBackendConfig(cpuThreadCount)
                 else -> {
                     Logger.unsupportedError(backend, "unsupported LiteRT compute ")
                     return

@@ -42,9 +42,9 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
     /** The load that passed its self-test; generate holds its model in the bridge (BenchWorker job 9). */
     private var loaded: LoadRequest? = null
 
-    suspend fun load(request: LoadRequest): ComputeTarget? {
+    suspend fun load(request: LoadRequest): ComputeBackend? {
         if (request.model.runtime != ModelRuntime.LLAMA_CPP) { Preconditions.throwIllegalArgument("not an upstream llama.cpp model"); return null }
-        if (request.compute != ComputeTarget.AUTO && request.compute != ComputeTarget.CPU) {
+        if (request.compute != ComputeBackend.AUTO && request.compute != ComputeBackend.CPU) {
             Preconditions.throwIllegalArgument("this reproducible llama.cpp build currently exposes the compatibility CPU backend")
             return null
         }
@@ -54,7 +54,7 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
             Preconditions.throwIllegalState("llama.cpp model must contain exactly one GGUF artifact"); return null
         }
         // The self-test always runs on CPU, even when AUTO was requested.
-        val selected = runSelfTest(request.copy(backend = ComputeTarget.CPU)).getOrElse { error ->
+        val selected = runSelfTest(request.copy(backend = ComputeBackend.CPU)).getOrElse { error ->
             Preconditions.throwIllegalState(error.message, "llama.cpp CPU self-test failed: ")
             return null
         }
@@ -62,7 +62,7 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
         loaded = request
         // Locale.US keeps the decimal separator fixed, and a context of 8192 is shown as "8K".
         summary = "upstream llama.cpp ${"1d971bba36d535c40477e7bd0e001d600f48d8b2".take(7)} · CPU runtime dispatch · $threads threads · ${request.contextTokens / 1024}K context · prefill %.1f, decode %.1f tok/s".format(Locale.US, selected.prefillTokensPerSecond, selected.decodeTokensPerSecond)
-        return ComputeTarget.CPU
+        return ComputeBackend.CPU
     }
 
     /** LlamaEngine's load-and-self-test: [load] with the request; it throws rather than give null. */
@@ -80,14 +80,14 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
     override suspend fun prepare() { stopped.set(true); bridge.stop() }
 
     suspend fun runSelfTest(request: LoadRequest): Result<BenchMetrics> {
-        if (guard.isQuarantined(request, ComputeTarget.CPU)) {
+        if (guard.isQuarantined(request, ComputeBackend.CPU)) {
             return Result.failure(IllegalStateException("CPU variant isolated after a previous native crash on this device"))
         }
         // The mark is set before the native run and cleared in finally, so it remains only if the
         // process dies during the benchmark.
-        guard.markPending(request, ComputeTarget.CPU)
+        guard.markPending(request, ComputeBackend.CPU)
         progress.update {
-            EngineStatus(
+            LoadStatus(
                 "Self-test llama.cpp",
                 "Safe CPU runtime dispatch · ${request.contextTokens / 1024}K",
             )
@@ -115,7 +115,7 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
             val message = (error.message ?: error.javaClass.simpleName).replace('\n', ' ').take(220)
             Result.failure(IllegalStateException(message))
         } finally {
-            guard.clearPending(request, ComputeTarget.CPU)
+            guard.clearPending(request, ComputeBackend.CPU)
         }
     }
 

@@ -25,7 +25,7 @@ interface LlamaEngine {
 
     /** [session] runs once per generated token, [onToken] receives each piece of text. */
     suspend fun generate(
-        messages: List<ChatMessage2>,
+        messages: List<ChatMessage>,
         system: String?,
         max: Int,
         session: () -> Any?,

@@ -7,15 +7,9 @@ import kotlinx.coroutines.flow.update
 /** One step of a model load as the loading screen shows it: its phase and a detail. */
 data class LoadStatus(@JvmField val phase: String, @JvmField val detail: String)
 
-/** The Kotlin files name a load step LoadingStep: one type with LoadStatus. */
-typealias LoadingStep = LoadStatus
-
-/** The inference service follows the load steps of its process as the provider state. */
-typealias ProviderState = LoadingStatus
-
 /** The current step of the model load in this process. */
 object LoadingStatus {
-    val state = MutableStateFlow(LoadingStep("", ""))
+    val state = MutableStateFlow(LoadStatus("", ""))
 
     /** [state], under the name the inference service follows it by. */
     val updates: StateFlow<LoadStatus> get() = state
@@ -23,8 +17,8 @@ object LoadingStatus {
     /** How the pull of [model]'s files ended. */
     fun showPull(model: RuntimeModel, event: PullResult) {
         state.update {
-            if (event is PullFailed) LoadingStep("Model import failed", "${model.displayName} · ${event.message}")
-            else LoadingStep("Model imported", model.displayName)
+            if (event is PullFailed) LoadStatus("Model import failed", "${model.displayName} · ${event.message}")
+            else LoadStatus("Model imported", model.displayName)
         }
     }
 }

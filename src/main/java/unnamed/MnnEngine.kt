@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
     @JvmField internal var nativeHandle: Long = 0L
     @JvmField internal var modelConfig: RuntimeModel? = null
-    @JvmField internal var backend: Backend? = null
+    @JvmField internal var backend: ComputeBackend? = null
     @JvmField internal var threadCount: Int = 0
     override var summary: String = ""
         private set
@@ -32,17 +32,17 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
         withContext(Dispatchers.IO) { CleanupWorker(this@MnnEngine, null, 3).invoke(this, null) }
     }
 
-    override suspend fun runBenchmark(request: LoadRequest): Backend {
+    override suspend fun runBenchmark(request: LoadRequest): ComputeBackend {
         // Only MNN models are accepted; any other runtime is a caller error.
         if (request.model.runtime != ModelRuntime.MNN) throw IllegalArgumentException("not an MNN model")
         // Any backend other than GPU runs on the CPU, and the returned value reports that.
-        val selectedBackend = if (request.compute == Backend.GPU) Backend.GPU else Backend.CPU
+        val selectedBackend = if (request.compute == ComputeBackend.GPU) ComputeBackend.GPU else ComputeBackend.CPU
         val files = ModuleDownloader(context).execute2(request.model)
         val configFile = files["config.json"]
         check(configFile != null) { "MNN model needs config.json" }
         // A missing OpenCL library fails here, before the crash mark is set, so it is not recorded
         // as a native crash.
-        if (selectedBackend == Backend.GPU && !openClLibraryPaths.any { File(it).exists() }) {
+        if (selectedBackend == ComputeBackend.GPU && !openClLibraryPaths.any { File(it).exists() }) {
             error("this phone has no OpenCL driver, which MNN needs for the GPU")
         }
         check(!crashGuard.isQuarantined(request, selectedBackend)) {
@@ -57,7 +57,7 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
                 // Frees any earlier native model before loading a new one.
                 load()
                 val threads = request.cpuThreads(fallback = 4)
-                val handle = MnnBridge.nativeLoad(configFile.absolutePath, request.contextTokens, threads, selectedBackend == Backend.GPU, 48)
+                val handle = MnnBridge.nativeLoad(configFile.absolutePath, request.contextTokens, threads, selectedBackend == ComputeBackend.GPU, 48)
                 check(handle != 0L) { "MNN native load failed for ${request.model.id}" }
                 // Fields are set only once the handle is non-zero, so release() and generate()
                 // never see a failed load.
@@ -66,7 +66,7 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
                 val response = MnnBridge.nativeSubmit(handle, prompt, 48, ChaquopyEvaluator()) ?: error("MNN returned no result")
                 response.metrics
             }; lastError = value
-            summary = "MNN 3.6.1 · ${if (selectedBackend == Backend.GPU) "OpenCL GPU" else "CPU ${threadCount} threads"} · prefill ${"%.1f".format(Locale.US, value.prefillTokensPerSecond)}, decode ${"%.1f".format(Locale.US, value.decodeTokensPerSecond)} tok/s"
+            summary = "MNN 3.6.1 · ${if (selectedBackend == ComputeBackend.GPU) "OpenCL GPU" else "CPU ${threadCount} threads"} · prefill ${"%.1f".format(Locale.US, value.prefillTokensPerSecond)}, decode ${"%.1f".format(Locale.US, value.decodeTokensPerSecond)} tok/s"
         } catch (e: TimeoutCancellationException) { runCatching { load() }; crashGuard.clearPending(request, selectedBackend); throw IllegalStateException("MNN self-test timed out after 240 s") }
         catch (e: CancellationException) { crashGuard.clearPending(request, selectedBackend); throw e }
         catch (e: Throwable) { runCatching { load() }; crashGuard.clearPending(request, selectedBackend); throw IllegalStateException("MNN ${selectedBackend.displayName} self-test failed: ${(e.message ?: e.javaClass.simpleName).replace('\n', ' ').take(220)}", e) }
@@ -77,7 +77,7 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
     /**
      * Needs a model loaded by runBenchmark; tokens reach onToken through ChaquopyEvaluator.
      */
-    override suspend fun generate(messages: List<ChatMessage2>, system: String?, max: Int, session: () -> Any?, onToken: (Any?) -> Any?): DirectionConfig = withContext(Dispatchers.IO) {
+    override suspend fun generate(messages: List<ChatMessage>, system: String?, max: Int, session: () -> Any?, onToken: (Any?) -> Any?): GenerationResult = withContext(Dispatchers.IO) {
         val handle = nativeHandle
         check(handle != 0L) { "no model is loaded" }
         val config = modelConfig ?: error("no model is loaded")
@@ -104,7 +104,7 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
         @JvmStatic fun releaseNative(engine: MnnEngine) = engine.release()
 
         /** Formats the chat, after [system] if given, in the ChatML template (MNN's and ExecuTorch's); models other than the 2507 builds get an empty think block. */
-        fun buildPrompt(model: RuntimeModel, messages: List<ChatMessage2>, system: String?): String = buildString {
+        fun buildPrompt(model: RuntimeModel, messages: List<ChatMessage>, system: String?): String = buildString {
             system?.let { append("<|im_start|>system\n$it<|im_end|>\n") }
             messages.forEach { append("<|im_start|>${it.role}\n${it.content}<|im_end|>\n") }
             append("<|im_start|>assistant\n")

@@ -16,6 +16,3 @@ class ModelLoadSession(private val context: Context) {
     fun execute(model: RuntimeModel?, continuation: Continuation<*>): Any? =
         callSuspending(continuation) { download(requireNotNull(model) { "no model to download" }) }
 }
-
-/** BenchCoroutine names the download of one model a model stage. */
-typealias ModelStage = ModelLoadSession

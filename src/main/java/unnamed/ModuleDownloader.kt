@@ -113,7 +113,7 @@ class ModuleDownloader :
                 coroutineContext.ensureActive()
                 lastError = error
                 if (attempt < 2) {
-                    DownloadStatusStore.state.update {
+                    LoadingStatus.state.update {
                         it.copy(detail = "${model.id}: network error, retry ${attempt + 2}/3")
                     }
                     delay((attempt + 1) * 1000L)
@@ -198,8 +198,8 @@ class ModuleDownloader :
         completedBytes: Long,
         totalBytes: Long,
     ) {
-        DownloadStatusStore.state.update {
-            DownloadStatus("Loading module", "${model.id}: ${artifact.fileName}")
+        LoadingStatus.state.update {
+            LoadStatus("Loading module", "${model.id}: ${artifact.fileName}")
         }
         val partial = File(destination.parentFile, "${artifact.fileName}.download")
         var offset = if (partial.isFile) partial.length().coerceAtLeast(0L) else 0L
@@ -285,7 +285,7 @@ class ModuleDownloader :
                             // Publishes status only when the whole percentage changes, not on
                             // every 8 KiB read.
                             if (percent != lastPercent) {
-                                DownloadStatusStore.state.update { it.copy(detail = "${model.id}: $percent%") }
+                                LoadingStatus.state.update { it.copy(detail = "${model.id}: $percent%") }
                                 lastPercent = percent
                             }
                         }
@@ -718,9 +718,6 @@ class ModuleDownloader :
         }
     }
 }
-
-/** ModuleDownloader under the name BackendModelLoader uses. */
-typealias ArtifactDownloader = ModuleDownloader
 
 /** kotlin-reflect's storageManager.createLazyValue, as ModuleDownloader's kind 5 calls it. */
 fun LazyValue(storageManager: StorageManager, compute: () -> Any?): Any = storageManager.createLazyValue(compute)

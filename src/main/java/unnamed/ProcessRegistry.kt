@@ -20,9 +20,6 @@ typealias ModelCallbacks = Any
 typealias ClientLifecycle = Any
 typealias PlatformPaths = Any
 
-/** The calls InferenceProcessClient makes on the service's connection. */
-internal typealias ProviderConnection = InferenceProcessClient
-
 /** One generation in flight: its callbacks and the text streamed so far. */
 class PendingGeneration(val session: () -> Any?, val callback: (Any?) -> Any?) {
     val text = StringBuilder()

@@ -12,7 +12,3 @@ class RunConfig(
 ) {
     fun iterations(): Int = repeats
 }
-
-/** RunConfig under the names the run continuations use. */
-typealias RunOptions = RunConfig
-typealias BenchRunOptions = RunConfig

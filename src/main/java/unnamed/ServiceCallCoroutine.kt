@@ -4,7 +4,7 @@ import ai.minovel.provider.InferenceService
 import android.os.Bundle
 
 // Any other code sends a benchmark request with a fresh positive request id and waits up to 30 seconds for the reply.
-internal suspend fun ProviderConnection.onServiceCall(code: Int): Any? = when (code) {
+internal suspend fun InferenceProcessClient.onServiceCall(code: Int): Any? = when (code) {
     0, 1, 3 -> sendControl()
     2 -> shutdown()
     else -> {

@@ -10,9 +10,6 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 internal fun callSuspending(continuation: Any?, block: suspend () -> Any?): Any? =
     block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
 
-/** A loaded runtime of the inference service, as the service's close-all state machine names it. */
-typealias ModelSession = InferenceBackend
-
 /** [InferenceBackend.close] with an explicit continuation (BenchCoroutine case 7). */
 fun InferenceBackend.close(continuation: Continuation<*>): Any? = callSuspending(continuation) { close() }
 

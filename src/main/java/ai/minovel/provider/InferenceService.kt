@@ -30,7 +30,7 @@ import unnamed.ComputeBackend
 import unnamed.InferenceBackend
 import unnamed.LoadRequest
 import unnamed.LoadStatus
-import unnamed.LocalInferenceBackend
+import unnamed.DelegatingLlmRuntime
 import unnamed.MemoryProfileStore
 import unnamed.Mutex
 import unnamed.NumberConversions
@@ -247,7 +247,7 @@ class InferenceService : Service() {
         runtimes.remove(model.id)?.close()
         configs.remove(request.model.id)
         application as BenchApplication
-        val runtime = LocalInferenceBackend(applicationContext)
+        val runtime = DelegatingLlmRuntime(applicationContext)
         val sampler = PeakMemorySampler(scope)
         sampler.start()
         try {
