@@ -37,11 +37,11 @@ public final class BackendProbe {
         }
         // The first token is left out of decode time, and 0 tokens never goes negative. Example:
         // 101 tokens at 50 tok/s with startupSeconds 1.5 gives 1.5 + 100 / 50 = 3.5.
-        final long max = Math.max(0L, metrics.tokens - 1);
+        final long max = Math.max(0L, metrics.generatedTokens - 1);
         double n;
         // A zero or negative decode rate also gives infinity instead of dividing by it.
-        if (metrics.decodeTokPerSec > 0.0) {
-            n = max / metrics.decodeTokPerSec;
+        if (metrics.decodeTps > 0.0) {
+            n = max / metrics.decodeTps;
         }
         else {
             n = Double.POSITIVE_INFINITY;
@@ -52,7 +52,7 @@ public final class BackendProbe {
     public final String describe() {
         final BenchMetrics metrics = this.metrics;
         if (metrics != null) {
-            final Object[] args = { this.backend.getDisplayName(), metrics.prefillTokPerSec, metrics.decodeTokPerSec };
+            final Object[] args = { this.backend.getDisplayName(), metrics.prefillTps, metrics.decodeTps };
             // Locale.US keeps '.' as the decimal mark. Example: "<name> ✓ prefill 12.3, decode 4.5
             // tok/s".
             return String.format(Locale.US, "%s ✓ prefill %.1f, decode %.1f tok/s", Arrays.copyOf(args, 3));

@@ -670,12 +670,12 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 				}
 				val chatResult = reply as GenerationResult
 				val text = chatResult.text
-				val stats = chatResult.stats
+				val stats = chatResult.metrics
 				ProbeChecks.checkAnswer(text)
 				// The decode speed floor applies only on the first attempt. Written as !(rate >=
 				// min), a NaN rate also fails the check.
 				if (request!!.attempt <= 0) {
-					val decodeRate = stats.decodeTokensPerSecond
+					val decodeRate = stats.decodeTps
 					if (!(decodeRate >= request.profile.minimumUsefulDecodeTokensPerSecond)) {
 						val message = "decode " + decodeRate + " tok/s is below useful minimum"
 						throw IllegalArgumentException(message.toString())

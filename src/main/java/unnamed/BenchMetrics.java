@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Metrics of one generation as the inference service reports them (ttft_ms, prompt_tokens, prefill_tps,
- * generated_tokens, decode_tps, worker_time_ms, first_text_ms); the other names callers read derive from them.
+ * generated_tokens, decode_tps, worker_time_ms, first_text_ms); startupSeconds derives from them.
  */
 public final class BenchMetrics implements GenerationStats {
     public final double ttftMs;
@@ -13,16 +13,6 @@ public final class BenchMetrics implements GenerationStats {
     public final double workerTimeMs;
     public final double firstTextMs;
 
-    /** generatedTokens. */
-    public final long tokens;
-    /** decodeTps. */
-    public final double decodeTokPerSec;
-    /** decodeTps. */
-    public final double decodeTokensPerSecond;
-    /** prefillTps. */
-    public final double prefillTokPerSec;
-    /** prefillTps. */
-    public final double prefillTokensPerSecond;
     /** ttftMs in seconds. */
     public final double startupSeconds;
 
@@ -35,11 +25,6 @@ public final class BenchMetrics implements GenerationStats {
         this.decodeTps = decodeTps;
         this.workerTimeMs = workerTimeMs;
         this.firstTextMs = firstTextMs;
-        this.tokens = generatedTokens;
-        this.decodeTokPerSec = decodeTps;
-        this.decodeTokensPerSecond = decodeTps;
-        this.prefillTokPerSec = prefillTps;
-        this.prefillTokensPerSecond = prefillTps;
         this.startupSeconds = ttftMs / 1000.0;
     }
 

@@ -8,7 +8,7 @@ internal class DecodeSpeedCheck(
     private val settings: ComputeBackend
 ) {
     suspend fun invokeSuspend(): GenerationStats {
-        backend.load(config.copy(settings = settings))
+        backend.load(config.copy(backend = settings))
         val messages = listOf(
             ChatMessage(
                 "user",
@@ -19,11 +19,11 @@ internal class DecodeSpeedCheck(
         val result = backend.generate(messages, null, 48, { }, { })
         // The answer is checked before speed, so a wrong answer fails even on a fast backend.
         ProbeChecks.checkAnswer(result.text)
-        val stats = result.stats
+        val stats = result.metrics
         // With zero tokens there is no usable rate. That case throws IllegalArgumentException,
         // while a slow rate throws IllegalStateException through error().
         if (stats.generatedTokens > 0L) {
-            val decodeRate = stats.decodeTokensPerSecond
+            val decodeRate = stats.decodeTps
             if (decodeRate >= config.model.minimumUsefulDecodeTokensPerSecond) {
                 return stats
             }

@@ -96,8 +96,8 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
           Locale.US,
           "ExecuTorch 1.5.1 · XNNPACK CPU · %s · prefill %.1f, decode %.1f tok/s",
           modelFile.name,
-          metrics.prefillTokensPerSecond,
-          metrics.decodeTokensPerSecond,
+          metrics.prefillTps,
+          metrics.decodeTps,
         )
     } catch (e: TimeoutCancellationException) {
       // Best-effort native teardown; its failure does not hide the timeout.

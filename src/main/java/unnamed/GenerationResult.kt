@@ -1,7 +1,4 @@
 package unnamed
 
 /** The text one generation produced and its measured metrics. */
-data class GenerationResult(val text: String, override val metrics: BenchMetrics) : GenerationStats {
-    /** [metrics], under the name the self-test checks read. */
-    val stats: BenchMetrics get() = metrics
-}
+data class GenerationResult(val text: String, override val metrics: BenchMetrics) : GenerationStats

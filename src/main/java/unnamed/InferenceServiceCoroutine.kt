@@ -7,4 +7,4 @@ import kotlinx.coroutines.flow.filterNotNull
 // Code 0 closes all runtimes; any other code follows the provider state, restarting the
 // handler whenever a newer state arrives.
 internal suspend fun InferenceService.onServiceCall(code: Int): Any? =
-    if (code == 0) InferenceService.closeAllRuntimes(this) else LoadingStatus.updates.filterNotNull().collectLatest { onProviderStateChanged(it) }
+    if (code == 0) InferenceService.closeAllRuntimes(this) else LoadingStatus.state.filterNotNull().collectLatest { onProviderStateChanged(it) }

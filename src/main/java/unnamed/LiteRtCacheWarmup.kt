@@ -35,8 +35,8 @@ internal class LiteRtCacheWarmup(
         // The speed floor applies only when slow validation is off and the request sets no minimum
         // decode token count.
         if (!allowSlowValidation && request.minDecodeTokens <= 0) {
-            check(result.metrics.decodeTokensPerSecond >= model.minimumUsefulDecodeTokensPerSecond) {
-                "decode %.1f tok/s is below useful minimum %.1f tok/s".format(Locale.US, result.metrics.decodeTokensPerSecond, model.minimumUsefulDecodeTokensPerSecond)
+            check(result.metrics.decodeTps >= model.minimumUsefulDecodeTokensPerSecond) {
+                "decode %.1f tok/s is below useful minimum %.1f tok/s".format(Locale.US, result.metrics.decodeTps, model.minimumUsefulDecodeTokensPerSecond)
             }
         }
         // Reached only after the output and speed checks pass; the marker is written to a temp

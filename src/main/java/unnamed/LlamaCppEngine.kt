@@ -61,7 +61,7 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
         requestBuilder = selected
         loaded = request
         // Locale.US keeps the decimal separator fixed, and a context of 8192 is shown as "8K".
-        summary = "upstream llama.cpp ${"1d971bba36d535c40477e7bd0e001d600f48d8b2".take(7)} · CPU runtime dispatch · $threads threads · ${request.contextTokens / 1024}K context · prefill %.1f, decode %.1f tok/s".format(Locale.US, selected.prefillTokensPerSecond, selected.decodeTokensPerSecond)
+        summary = "upstream llama.cpp ${"1d971bba36d535c40477e7bd0e001d600f48d8b2".take(7)} · CPU runtime dispatch · $threads threads · ${request.contextTokens / 1024}K context · prefill %.1f, decode %.1f tok/s".format(Locale.US, selected.prefillTps, selected.decodeTps)
         return ComputeBackend.CPU
     }
 

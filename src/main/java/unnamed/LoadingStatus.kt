@@ -1,7 +1,6 @@
 package unnamed
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
 /** One step of a model load as the loading screen shows it: its phase and a detail. */
@@ -10,9 +9,6 @@ data class LoadStatus(@JvmField val phase: String, @JvmField val detail: String)
 /** The current step of the model load in this process. */
 object LoadingStatus {
     val state = MutableStateFlow(LoadStatus("", ""))
-
-    /** [state], under the name the inference service follows it by. */
-    val updates: StateFlow<LoadStatus> get() = state
 
     /** How the pull of [model]'s files ended. */
     fun showPull(model: RuntimeModel, event: PullResult) {

@@ -66,7 +66,7 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
                 val response = MnnBridge.nativeSubmit(handle, prompt, 48, ChaquopyEvaluator()) ?: error("MNN returned no result")
                 response.metrics
             }; lastError = value
-            summary = "MNN 3.6.1 · ${if (selectedBackend == ComputeBackend.GPU) "OpenCL GPU" else "CPU ${threadCount} threads"} · prefill ${"%.1f".format(Locale.US, value.prefillTokensPerSecond)}, decode ${"%.1f".format(Locale.US, value.decodeTokensPerSecond)} tok/s"
+            summary = "MNN 3.6.1 · ${if (selectedBackend == ComputeBackend.GPU) "OpenCL GPU" else "CPU ${threadCount} threads"} · prefill ${"%.1f".format(Locale.US, value.prefillTps)}, decode ${"%.1f".format(Locale.US, value.decodeTps)} tok/s"
         } catch (e: TimeoutCancellationException) { runCatching { load() }; crashGuard.clearPending(request, selectedBackend); throw IllegalStateException("MNN self-test timed out after 240 s") }
         catch (e: CancellationException) { crashGuard.clearPending(request, selectedBackend); throw e }
         catch (e: Throwable) { runCatching { load() }; crashGuard.clearPending(request, selectedBackend); throw IllegalStateException("MNN ${selectedBackend.displayName} self-test failed: ${(e.message ?: e.javaClass.simpleName).replace('\n', ' ').take(220)}", e) }
