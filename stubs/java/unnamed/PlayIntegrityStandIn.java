@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in (the Play Store's express integrity service, a sign-in-like service of another app that
- * can't be had here): the service's binder as the app binds it (IntegrityTask2.SERVICE_ACTION in
+ * can't be had here): the service's binder as the app binds it (ExpressIntegrityServiceClient.SERVICE_ACTION in
  * com.android.vending). Call 2 warms up: it answers with a fresh session id ("warm.up.sid"). Call 3
  * asks for a token for a request hash: it answers as Play Integrity answers a device it cannot
  * verify, with a token whose verdict has no device integrity label and an unevaluated app and

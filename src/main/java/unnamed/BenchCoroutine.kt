@@ -540,13 +540,13 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 					}
 					val requestHash = captured as String?
 					val request = ExpressTokenRequest(requestHash, optOut)
-					val projectId = provider.projectId
-					val sessionId = provider.sessionId
+					val projectId = provider.cloudProjectNumber
+					val sessionId = provider.warmUpSessionId
 					val service = provider.client.service
 					service.logger.info("requestExpressIntegrityToken(%s)", *arrayOf<Any?>(sessionId))
 					val completion = TaskCompletionSource()
 					val call = ExpressIntegrityTokenRequest(service, completion, request, projectId, sessionId, completion)
-					val binder = service.binder
+					val binder = service.connection
 					val bound = ConnectedCall(binder, completion, completion, call)
 					// The call runs on the binder's handler, and completion's task is awaited for
 					// the response whose token is returned.

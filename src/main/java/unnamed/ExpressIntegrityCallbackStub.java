@@ -10,14 +10,14 @@ import android.os.RemoteException;
  * connection.
  */
 public final class ExpressIntegrityCallbackStub extends BaseStub implements IInterface {
-   public final IntegrityTask2 task;
+   public final ExpressIntegrityServiceClient task;
    public final TaskCompletionSource completer;
    // 1: warm-up callback, otherwise token request callback.
    public int kind;
-   public IntegrityTask2 owner;
+   public ExpressIntegrityServiceClient owner;
    public CallbackDescriptor descriptor;
 
-   public ExpressIntegrityCallbackStub(IntegrityTask2 task, TaskCompletionSource completer, int kind) {
+   public ExpressIntegrityCallbackStub(ExpressIntegrityServiceClient task, TaskCompletionSource completer, int kind) {
       this(task, completer, (byte) 0);
       this.kind = kind;
       // Any kind other than 1 is treated as a token request callback.
@@ -38,7 +38,7 @@ public final class ExpressIntegrityCallbackStub extends BaseStub implements IInt
     * bundle then completes the task: a warm-up with its session id, a token request with its token.
     */
    public final void onSuccess(Bundle bundle) {
-      this.task.serviceConnection.release(this.completer);
+      this.task.connection.release(this.completer);
       if (this.kind == 1) {
          this.completer.trySetResult(bundle.getLong("warm.up.sid"));
       } else {
@@ -47,7 +47,7 @@ public final class ExpressIntegrityCallbackStub extends BaseStub implements IInt
    }
 
    public final void onFailure(Bundle bundle) {
-      this.task.serviceConnection.release(this.completer);
+      this.task.connection.release(this.completer);
       this.completer.trySetException(new IntegrityServiceError(bundle.getInt("error"), null));
    }
 
@@ -70,7 +70,7 @@ public final class ExpressIntegrityCallbackStub extends BaseStub implements IInt
       return true;
    }
 
-   public ExpressIntegrityCallbackStub(IntegrityTask2 task, TaskCompletionSource completer, byte unused) {
+   public ExpressIntegrityCallbackStub(ExpressIntegrityServiceClient task, TaskCompletionSource completer, byte unused) {
       super();
       this.task = task;
       // This descriptor must match the interface name the remote service expects. attachInterface

@@ -13,11 +13,11 @@ import java.util.Objects;
 public final class ExpressIntegrityTokenRequest extends IntegrityServiceTask {
     public final ExpressRequest request;
     public final long projectNumber;
-    public final IntegrityTask2 manager;
+    public final ExpressIntegrityServiceClient manager;
     public final long timestamp;
     public final TaskCompletionSource callback;
 
-    public ExpressIntegrityTokenRequest(IntegrityTask2 manager, TaskCompletionSource callback,
+    public ExpressIntegrityTokenRequest(ExpressIntegrityServiceClient manager, TaskCompletionSource callback,
                                         ExpressRequest request, long projectNumber, long timestamp,
                                         TaskCompletionSource outerTcs) {
         super(manager, callback);
@@ -37,16 +37,16 @@ public final class ExpressIntegrityTokenRequest extends IntegrityServiceTask {
         TaskCompletionSource completer = this.callback;
         // Availability is checked before support, so an unavailable service reports -2 even if it
         // is also unsupported. Either failure returns before any parcel is built.
-        if (IntegrityTask2.isUnavailable(this.manager)) {
+        if (ExpressIntegrityServiceClient.isUnavailable(this.manager)) {
             fail(new IntegrityServiceError(-2, (Exception) null));
             return;
         }
-        if (IntegrityTask2.isUnsupported(this.manager)) {
+        if (ExpressIntegrityServiceClient.isUnsupported(this.manager)) {
             fail(new IntegrityServiceError(-14, (Exception) null));
             return;
         }
         try {
-            Bundle bundle = IntegrityTask2.buildRequestBundle(this.manager, request, this.projectNumber, this.timestamp);
+            Bundle bundle = ExpressIntegrityServiceClient.buildRequestBundle(this.manager, request, this.projectNumber, this.timestamp);
             ExpressIntegrityCallbackStub expressIntegrityCallbackStub = new ExpressIntegrityCallbackStub(this.manager, completer, 0);
             ExpressIntegrityService iExpressIntegrityService = this.manager.connection.service;
             ExpressIntegrityServiceProxy proxy = (ExpressIntegrityServiceProxy) iExpressIntegrityService;

@@ -8,7 +8,7 @@ public final class IntegrityComponent {
     public final Supplier<StandardIntegrityClient> clientProvider;
 
     public IntegrityComponent(Context context) {
-        DoubleCheckProvider client = DoubleCheckProvider.of(() -> new StandardIntegrityClient(new IntegrityTask2(context)));
+        DoubleCheckProvider client = DoubleCheckProvider.of(() -> new StandardIntegrityClient(new ExpressIntegrityServiceClient(context)));
         this.clientProvider = () -> (StandardIntegrityClient) client.get();
     }
 }

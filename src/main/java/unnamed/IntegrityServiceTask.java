@@ -2,10 +2,10 @@ package unnamed;
 
 /** Play core's remote call: execute talks to the service; a runtime failure fails the completion. */
 public abstract class IntegrityServiceTask implements Runnable {
-    public final IntegrityTask2 client;
+    public final ExpressIntegrityServiceClient client;
     public final TaskCompletionSource completion;
 
-    public IntegrityServiceTask(IntegrityTask2 client, TaskCompletionSource completion) {
+    public IntegrityServiceTask(ExpressIntegrityServiceClient client, TaskCompletionSource completion) {
         this.client = client;
         this.completion = completion;
     }

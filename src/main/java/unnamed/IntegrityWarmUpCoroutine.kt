@@ -16,7 +16,7 @@ internal suspend fun SupabaseChatClient.warmUp(cloudProjectNumber: Long): Any? {
     val task = if (!TextUtils.isEmpty(null)) {
         // Never taken: the condition is always false.
         try {
-            val provider = PreparedTokenProvider(client.tokenSource, cloudProjectNumber, java.lang.Long.parseLong(null))
+            val provider = PreparedTokenProvider(client.service, cloudProjectNumber, java.lang.Long.parseLong(null))
             PendingTask().also { it.setResult(provider) }
         } catch (e: NumberFormatException) {
             PendingTask().also { it.setException(e) }

@@ -1,12 +1,10 @@
 package unnamed;
 
-/** Play Integrity StandardIntegrityManager: warm-ups go to service, token requests to tokenSource (the same service client). */
+/** Play Integrity StandardIntegrityManager: warm-ups and token requests go to service. */
 public final class StandardIntegrityClient {
-    public final IntegrityTask2 service;
-    public final IntegrityTask2 tokenSource;
+    public final ExpressIntegrityServiceClient service;
 
-    public StandardIntegrityClient(IntegrityTask2 service) {
+    public StandardIntegrityClient(ExpressIntegrityServiceClient service) {
         this.service = service;
-        this.tokenSource = service;
     }
 }

@@ -16,7 +16,7 @@ public final class TaskContinuation {
         switch (this.kind) {
             case 21:
                 // The warm-up's result is its session id, which token requests then quote.
-                return new PreparedTokenProvider(this.client.tokenSource, this.request.cloudProjectNumber, (Long) task.getResult());
+                return new PreparedTokenProvider(this.client.service, this.request.cloudProjectNumber, (Long) task.getResult());
             default:
                 throw new IllegalArgumentException("Unknown continuation kind " + this.kind);
         }

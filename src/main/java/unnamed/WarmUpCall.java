@@ -9,7 +9,7 @@ public final class WarmUpCall extends IntegrityServiceTask {
     public final long projectNumber;
     public final TaskCompletionSource outer;
 
-    public WarmUpCall(IntegrityTask2 client, TaskCompletionSource completion, long projectNumber, TaskCompletionSource outer) {
+    public WarmUpCall(ExpressIntegrityServiceClient client, TaskCompletionSource completion, long projectNumber, TaskCompletionSource outer) {
         super(client, completion);
         this.projectNumber = projectNumber;
         this.outer = outer;
@@ -17,16 +17,16 @@ public final class WarmUpCall extends IntegrityServiceTask {
 
     @Override
     public void execute() {
-        if (IntegrityTask2.isUnavailable(this.client)) {
+        if (ExpressIntegrityServiceClient.isUnavailable(this.client)) {
             fail(new IntegrityServiceError(-2, null));
             return;
         }
-        if (IntegrityTask2.isUnsupported(this.client)) {
+        if (ExpressIntegrityServiceClient.isUnsupported(this.client)) {
             fail(new IntegrityServiceError(-14, null));
             return;
         }
         try {
-            Bundle bundle = IntegrityTask2.buildWarmUpBundle(this.client, this.projectNumber);
+            Bundle bundle = ExpressIntegrityServiceClient.buildWarmUpBundle(this.client, this.projectNumber);
             ExpressIntegrityCallbackStub callback = new ExpressIntegrityCallbackStub(this.client, this.outer, 1);
             ExpressIntegrityServiceProxy proxy = (ExpressIntegrityServiceProxy) this.client.connection.service;
             Parcel data = Parcel.obtain();

@@ -200,9 +200,9 @@ class ReportsTest {
     /** The Play Store with its express integrity service, as the host has it installed (the stand-in answers). */
     private fun installPlayStore() {
         val packages = shadowOf(context.packageManager)
-        packages.installPackage(PackageInfo().apply { packageName = IntegrityTask2.PLAY_STORE_PACKAGE })
-        val intent = Intent(IntegrityTask2.SERVICE_ACTION).setPackage(IntegrityTask2.PLAY_STORE_PACKAGE)
-        val component = ComponentName(IntegrityTask2.PLAY_STORE_PACKAGE, PlayIntegrityStandIn::class.java.name)
+        packages.installPackage(PackageInfo().apply { packageName = ExpressIntegrityServiceClient.PLAY_STORE_PACKAGE })
+        val intent = Intent(ExpressIntegrityServiceClient.SERVICE_ACTION).setPackage(ExpressIntegrityServiceClient.PLAY_STORE_PACKAGE)
+        val component = ComponentName(ExpressIntegrityServiceClient.PLAY_STORE_PACKAGE, PlayIntegrityStandIn::class.java.name)
         packages.addResolveInfoForIntent(intent, ResolveInfo().apply {
             serviceInfo = ServiceInfo().apply {
                 packageName = component.packageName
