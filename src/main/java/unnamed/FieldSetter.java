@@ -4,7 +4,7 @@ import kotlin.Unit;
 import java.lang.reflect.Field;
 import kotlin.collections.ArraysKt;
 
-public final class FieldSetter extends FieldSetter2 implements Invoker {
+public final class FieldSetter extends FieldSetterBase implements Invoker {
    @Override
    public final Object call(Object[] args) throws IllegalAccessException {
       checkArguments(args);

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Asks Play Integrity for express integrity tokens and binds them to result submissions. The token
  * request itself is BenchCoroutine case 4; the suspend functions here are written out as state
- * machines whose state lives in ResultContinuation and ResumableContinuation2.
+ * machines whose state lives in ResultContinuation and SubmissionContinuation.
  */
 public final class IntegrityChecker {
     /** What a warm-up gave (Play Integrity's token provider, set by prepare); null until then, and a token request fails without it. */
@@ -55,12 +55,12 @@ public final class IntegrityChecker {
      */
     public final Object buildSubmission(String alias, byte[] payload, byte[] salt, boolean withIntegrity, ContinuationBase completion) {
         try {
-            ResumableContinuation2 state;
-            if (completion instanceof ResumableContinuation2 && (((ResumableContinuation2) completion).labelState & Integer.MIN_VALUE) != 0) {
-                state = (ResumableContinuation2) completion;
+            SubmissionContinuation state;
+            if (completion instanceof SubmissionContinuation && (((SubmissionContinuation) completion).labelState & Integer.MIN_VALUE) != 0) {
+                state = (SubmissionContinuation) completion;
                 state.labelState -= Integer.MIN_VALUE;
             } else {
-                state = new ResumableContinuation2(this, completion);
+                state = new SubmissionContinuation(this, completion);
             }
             Object result = state.result;
             Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();

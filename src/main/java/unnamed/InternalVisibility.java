@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class InternalVisibility extends Level2 {
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
+
+public final class InternalVisibility extends Visibility {
     /**
      * Shared instance named internal, with the public API flag false.
      */

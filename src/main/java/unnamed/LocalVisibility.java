@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class LocalVisibility extends Level2 {
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
+
+public final class LocalVisibility extends Visibility {
     /**
      * Shared single instance for local visibility, built with the flag false.
      */

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ProtectionLevel extends Level2 {
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
+
+public final class ProtectionLevel extends Visibility {
 
     /**
      * Shared instance named "protected" with the flag set to true.

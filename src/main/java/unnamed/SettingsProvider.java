@@ -9,9 +9,9 @@ public final class SettingsProvider implements Function0 {
     public final TypeParameterDescriptor scope;
     public final JavaTypeAttributes baseOptions;
     public final ClassLikeDescriptor modelState;
-    public final Dispatcher3 dispatcher;
+    public final JavaClassifierType dispatcher;
 
-    public SettingsProvider(RequestContext context, TypeParameterDescriptor scope, JavaTypeAttributes baseOptions, ClassLikeDescriptor modelState, Dispatcher3 dispatcher) {
+    public SettingsProvider(RequestContext context, TypeParameterDescriptor scope, JavaTypeAttributes baseOptions, ClassLikeDescriptor modelState, JavaClassifierType dispatcher) {
         this.context = context;
         this.scope = scope;
         this.baseOptions = baseOptions;
@@ -24,7 +24,7 @@ public final class SettingsProvider implements Function0 {
         Invoker invoker = (Invoker) context.invoker;
         ModelConfig config = modelState.getRawType();
         // Two nested copies of baseOptions. The inner one takes the model config's parameters, or
-        // null when getRawType returns null. The outer one adds dispatcher.current().
-        return invoker.invoke(scope, JavaTypeAttributes.copy(JavaTypeAttributes.copy(baseOptions, null, false, null, config != null ? config.getParameters() : null, 31), null, dispatcher.current(), null, null, 59));
+        // null when getRawType returns null. The outer one adds dispatcher.isRaw().
+        return invoker.invoke(scope, JavaTypeAttributes.copy(JavaTypeAttributes.copy(baseOptions, null, false, null, config != null ? config.getParameters() : null, 31), null, dispatcher.isRaw(), null, null, 59));
     }
 }

@@ -5,13 +5,13 @@ import ai.minovel.provider.BenchActivity;
 /**
  * Saves the resume state of BenchActivity.waitForCooldown between suspensions.
  */
-public final class ActivityContinuation2 extends ContinuationBase {
+public final class CooldownContinuation extends ContinuationBase {
    public final BenchActivity activity;
    public int label;
    public Object result;
    public long mask;
 
-   public ActivityContinuation2(BenchActivity activity, ContinuationBase completion) {
+   public CooldownContinuation(BenchActivity activity, ContinuationBase completion) {
       super(completion);
       this.activity = activity;
    }

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ClassMetadata2 implements ValueSource {
+public final class ClassMetadataExtension implements ValueSource {
     /**
      * One descriptor shared by every instance; getSink always returns this same object.
      */
-    public static final KmExtensionType descriptor = new KmExtensionType(Reflection.factory.getOrCreateKotlinClass(ClassMetadata2.class));
+    public static final KmExtensionType descriptor = new KmExtensionType(Reflection.factory.getOrCreateKotlinClass(ClassMetadataExtension.class));
     public int version;
     public TypeInfo typeInfo;
     public SerializerDelegate supertypeInfo;

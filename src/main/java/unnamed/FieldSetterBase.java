@@ -5,7 +5,7 @@ import java.lang.reflect.Type;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 
-public abstract class FieldSetter2 extends ReflectiveCaller {
+public abstract class FieldSetterBase extends ReflectiveCaller {
    public final boolean notNull;
    public final boolean hasReceiver;
 
@@ -13,7 +13,7 @@ public abstract class FieldSetter2 extends ReflectiveCaller {
     * The setter returns void. With a receiver it takes the declaring class and then the field
     * type, otherwise only the field type.
     */
-   public FieldSetter2(Field field, boolean notNull, boolean hasReceiver) {
+   public FieldSetterBase(Field field, boolean notNull, boolean hasReceiver) {
       super(field, Void.TYPE, hasReceiver ? new Type[]{field.getDeclaringClass(), field.getGenericType()} : new Type[]{field.getGenericType()});
       Class voidType = Void.TYPE;
       voidType.getClass();

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Marker super-interface of CompositeHandler (renamed kotlin-reflect interface); no members are called on it. */
-public interface Handler2 {
+public interface HandlerMarker {
 }

@@ -4,7 +4,7 @@ import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONException;
 
-public final class ResumableContinuation2 extends ContinuationBase {
+public final class SubmissionContinuation extends ContinuationBase {
    public final IntegrityChecker delegate;
    public Object result;
    public int labelState;
@@ -13,7 +13,7 @@ public final class ResumableContinuation2 extends ContinuationBase {
    public byte[] salt;
    public String alias;
 
-   public ResumableContinuation2(IntegrityChecker delegate2, ContinuationBase completion) {
+   public SubmissionContinuation(IntegrityChecker delegate2, ContinuationBase completion) {
       super(completion);
       this.delegate = delegate2;
    }
