@@ -67,7 +67,7 @@ public final class BenchActivityCallback implements Function1 {
                 boolean booleanValue4 = ((Boolean) obj).booleanValue();
                 BenchActivity benchActivity2 = this.activity;
                 if (!benchActivity2.isUpdatingSwitches) {
-                    benchActivity2.getEngine().setEnabled(booleanValue4);
+                    benchActivity2.getSensorUploader().setEnabled(booleanValue4);
                     TextView textView = benchActivity2.sensorStatusLabel;
                     // The label is optional, and the sweep logic runs either way.
                     if (textView != null) {

@@ -63,7 +63,7 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
                 // never see a failed load.
                 nativeHandle = handle; modelConfig = request.model; backend = selectedBackend; threadCount = threads
                 val prompt = "<|im_start|>user\nPeliculas cuantas puede ver alguien en 2 horas<|im_end|>\n<|im_start|>assistant\n"
-                val response = MnnBridge.nativeSubmit(handle, prompt, 48, ChaquopyEvaluator()) ?: error("MNN returned no result")
+                val response = MnnBridge.nativeSubmit(handle, prompt, 48, Utf8TextSink()) ?: error("MNN returned no result")
                 response.metrics
             }; lastError = value
             summary = "MNN 3.6.1 · ${if (selectedBackend == ComputeBackend.GPU) "OpenCL GPU" else "CPU ${threadCount} threads"} · prefill ${"%.1f".format(Locale.US, value.prefillTps)}, decode ${"%.1f".format(Locale.US, value.decodeTps)} tok/s"
@@ -75,14 +75,14 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
     }
 
     /**
-     * Needs a model loaded by runBenchmark; tokens reach onToken through ChaquopyEvaluator.
+     * Needs a model loaded by runBenchmark; tokens reach onToken through Utf8TextSink.
      */
     override suspend fun generate(messages: List<ChatMessage>, system: String?, max: Int, session: () -> Any?, onToken: (Any?) -> Any?): GenerationResult = withContext(Dispatchers.IO) {
         val handle = nativeHandle
         check(handle != 0L) { "no model is loaded" }
         val config = modelConfig ?: error("no model is loaded")
         val prompt = buildPrompt(config, messages, system)
-        val calls = ChaquopyEvaluator(onToken)
+        val calls = Utf8TextSink(onToken)
         MnnBridge.nativeSubmit(handle, prompt, max, calls) ?: error("MNN returned no result")
     }
 

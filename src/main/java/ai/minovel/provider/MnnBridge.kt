@@ -3,7 +3,7 @@ package ai.minovel.provider
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import unnamed.BenchMetrics
-import unnamed.ChaquopyEvaluator
+import unnamed.Utf8TextSink
 import unnamed.GenerationResult
 
 /**
@@ -65,7 +65,7 @@ internal object MnnBridge {
      * microseconds, decode microseconds}; the first token comes out of the prefill, so its time is the
      * time to first token. Null when the native side returned no counters.
      */
-    fun nativeSubmit(handle: Long, prompt: String, maxTokens: Int, sink: ChaquopyEvaluator): GenerationResult? {
+    fun nativeSubmit(handle: Long, prompt: String, maxTokens: Int, sink: Utf8TextSink): GenerationResult? {
         val stats: LongArray? = nativeGenerate(handle, prompt, maxTokens, sink)
         if (stats == null || stats.size < 4) return null
         sink.finish()

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
  * split across two deliveries is held until it is complete), keeps the whole text and hands each
  * decoded piece to the optional callback.
  */
-public final class ChaquopyEvaluator implements MnnTextSink {
+public final class Utf8TextSink implements MnnTextSink {
     private final Function1 onToken;
     private final StringBuilder text = new StringBuilder();
     private final CharsetDecoder decoder = StandardCharsets.UTF_8.newDecoder()
@@ -23,11 +23,11 @@ public final class ChaquopyEvaluator implements MnnTextSink {
     private byte[] pending = new byte[0];
 
     /** Keeps the text only (the self-test generation). */
-    public ChaquopyEvaluator() {
+    public Utf8TextSink() {
         this(null);
     }
 
-    public ChaquopyEvaluator(Function1 onToken) {
+    public Utf8TextSink(Function1 onToken) {
         this.onToken = onToken;
     }
 
