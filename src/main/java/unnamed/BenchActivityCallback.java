@@ -50,7 +50,7 @@ public final class BenchActivityCallback implements Function1 {
                 // While isUpdatingSwitches is set, the event is dropped entirely, including the
                 // start attempt.
                 if (!benchActivity.isUpdatingSwitches) {
-                    benchActivity.getLevelControl().setEnabled(booleanValue3);
+                    benchActivity.getResultsOutbox().setEnabled(booleanValue3);
                     benchActivity.refreshSettingsSwitches();
                     if (booleanValue3) {
                         benchActivity.startIfReady();
@@ -60,7 +60,7 @@ public final class BenchActivityCallback implements Function1 {
             case 4:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 // Unlike kinds 3 and 5, this runs even while isUpdatingSwitches is set.
-                this.activity.getConfig().settings.setEnabled(booleanValue2);
+                this.activity.getErrorReporter().settings.setEnabled(booleanValue2);
                 this.activity.refreshSettingsSwitches();
                 return Unit.INSTANCE;
             case 5:

@@ -48,9 +48,9 @@ public final class ErrorReportCoroutine extends IndexedElement implements Functi
         // Any failure while reporting or flushing is swallowed, so this never throws to its
         // caller.
         try {
-            this.activity.getConfig().reportError(this.category, this.subject, this.detail, this.error);
+            this.activity.getErrorReporter().reportError(this.category, this.subject, this.detail, this.error);
             // The flush follows the report so the new entry reaches the store at once.
-            this.activity.getConfig().store.flush();
+            this.activity.getErrorReporter().store.flush();
             return Unit.INSTANCE;
         } catch (Throwable ignored) {
             return Unit.INSTANCE;

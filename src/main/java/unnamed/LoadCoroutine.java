@@ -95,8 +95,8 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
                         // using different extractors.
                         String message = "Model download failed: ".concat(CollectionsKt.joinToString(list, ", ", "", "", -1, "...", (Function1) new ExtractorFunction(13)));
                         String details = CollectionsKt.joinToString(list, "\n", "", "", -1, "...", (Function1) new ExtractorFunction(14));
-                        benchActivity.getConfig().reportError("run", message, details, cause);
-                        benchActivity.getConfig().status.refresh();
+                        benchActivity.getErrorReporter().reportError("run", message, details, cause);
+                        benchActivity.getErrorReporter().status.refresh();
                     } catch (Throwable ignored) {
                     }
                     return Unit.INSTANCE;

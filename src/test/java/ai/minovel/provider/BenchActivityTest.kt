@@ -99,7 +99,7 @@ class BenchActivityTest {
         Screens.viewWithText(root, "OK")!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isShowing)
-        assertTrue(first.getLevelControl().hasConsent())
+        assertTrue(first.resultsOutbox.hasConsent())
 
         val second = start()
         assertTrue(Screens.openDialog() == null)
