@@ -50,7 +50,7 @@ public final class BenchActivityCallback implements Function1 {
                 // While isUpdatingSwitches is set, the event is dropped entirely, including the
                 // start attempt.
                 if (!benchActivity.isUpdatingSwitches) {
-                    benchActivity.getResultsOutbox().setEnabled(booleanValue3);
+                    benchActivity.getResultsOutbox().setConsent(booleanValue3);
                     benchActivity.refreshSettingsSwitches();
                     if (booleanValue3) {
                         benchActivity.startIfReady();
@@ -60,14 +60,14 @@ public final class BenchActivityCallback implements Function1 {
             case 4:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 // Unlike kinds 3 and 5, this runs even while isUpdatingSwitches is set.
-                this.activity.getErrorReporter().settings.setEnabled(booleanValue2);
+                this.activity.getErrorReporter().client.setConsent(booleanValue2);
                 this.activity.refreshSettingsSwitches();
                 return Unit.INSTANCE;
             case 5:
                 boolean booleanValue4 = ((Boolean) obj).booleanValue();
                 BenchActivity benchActivity2 = this.activity;
                 if (!benchActivity2.isUpdatingSwitches) {
-                    benchActivity2.getSensorUploader().setEnabled(booleanValue4);
+                    benchActivity2.getSensorUploader().setSharingEnabled(booleanValue4);
                     TextView textView = benchActivity2.sensorStatusLabel;
                     // The label is optional, and the sweep logic runs either way.
                     if (textView != null) {

@@ -50,7 +50,7 @@ public final class ErrorReportCoroutine extends IndexedElement implements Functi
         try {
             this.activity.getErrorReporter().reportError(this.category, this.subject, this.detail, this.error);
             // The flush follows the report so the new entry reaches the store at once.
-            this.activity.getErrorReporter().store.flush();
+            this.activity.getErrorReporter().client.sendPendingReports();
             return Unit.INSTANCE;
         } catch (Throwable ignored) {
             return Unit.INSTANCE;

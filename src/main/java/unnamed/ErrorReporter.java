@@ -49,11 +49,6 @@ public final class ErrorReporter {
 
     public final ReportOutbox client;
 
-    /** client, under the names callers use: the outbox (flush), its sending (refresh) and its consent switch (setEnabled). */
-    public final ReportOutbox store;
-    public final ReportOutbox status;
-    public final ReportOutbox settings;
-
     /**
      * Static, so every instance shares it and concurrent step writes cannot overwrite each other.
      */
@@ -71,9 +66,6 @@ public final class ErrorReporter {
         this.context = context.getApplicationContext();
         this.prefs = this.context.getSharedPreferences("bench_settings", Context.MODE_PRIVATE);
         this.client = new ReportOutbox(this.context, 16);
-        this.store = this.client;
-        this.status = this.client;
-        this.settings = this.client;
     }
 
     /**
@@ -405,7 +397,7 @@ public final class ErrorReporter {
                 return;
             }
             // A fresh id per report. It is also the key the report is saved under.
-            String submissionId = ReportOutbox.generateInstallId();
+            String submissionId = ReportOutbox.newInstallId();
             JSONObject payload = new JSONObject();
             payload.put("schema", 1);
             payload.put("submission_id", submissionId);

@@ -96,7 +96,7 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
                         String message = "Model download failed: ".concat(CollectionsKt.joinToString(list, ", ", "", "", -1, "...", (Function1) new ExtractorFunction(13)));
                         String details = CollectionsKt.joinToString(list, "\n", "", "", -1, "...", (Function1) new ExtractorFunction(14));
                         benchActivity.getErrorReporter().reportError("run", message, details, cause);
-                        benchActivity.getErrorReporter().status.refresh();
+                        benchActivity.getErrorReporter().client.sendPendingReports();
                     } catch (Throwable ignored) {
                     }
                     return Unit.INSTANCE;

@@ -259,44 +259,4 @@ public final class ReportOutbox {
         sb.append("");
         return sb.toString();
     }
-
-    /** newInstallId under the name ErrorReporter calls: a fresh id for one report. */
-    public static String generateInstallId() throws IOException {
-        return newInstallId();
-    }
-
-    /** newInstallId under the name SensorProfileUploader calls: a fresh id for one submission. */
-    public static String newSubmissionId() throws IOException {
-        return newInstallId();
-    }
-
-    /** hasConsent. */
-    public final boolean isEnabled() {
-        return hasConsent();
-    }
-
-    /** setConsent. */
-    public final void setEnabled(boolean enabled) {
-        setConsent(enabled);
-    }
-
-    /** clearOutbox. */
-    public final void clear() {
-        clearOutbox();
-    }
-
-    /** saveReport. */
-    public final boolean enqueue(String reportId, String json) {
-        return saveReport(reportId, json);
-    }
-
-    /** sendPendingReports. */
-    public final UploadStatus flush() {
-        return sendPendingReports();
-    }
-
-    /** sendPendingReports, as callers name it after queuing a report: sends what is pending. */
-    public final UploadStatus refresh() {
-        return sendPendingReports();
-    }
 }

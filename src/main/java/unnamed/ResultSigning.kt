@@ -60,7 +60,7 @@ suspend fun BenchVerifier.signResult(challenge: JSONObject, result: JSONObject, 
     envelope.put("payload", text)
         .put("signature", base64.encodeToString(signature))
         .put("certificate_chain", JSONArray(chain.map { base64.encodeToString(it.encoded) }))
-    val id = ReportOutbox.newSubmissionId()
+    val id = ReportOutbox.newInstallId()
     keep(id, challenge, envelope)
     return JSONObject().put("id", id).put("challenge", challenge).put("envelope", envelope)
 }

@@ -114,7 +114,7 @@ public final class SensorProfileUploader {
      */
     public final synchronized UploadStatus submit(ThermalStatsReader reader) throws IOException, NoSuchAlgorithmException, JSONException {
         reader.getClass();
-        if (!this.outbox.isEnabled()) {
+        if (!this.outbox.hasConsent()) {
             return UploadStatus.OFF;
         }
         // Hex-encoded SHA-256 of the device profile key, used to avoid resending the same profile
@@ -151,22 +151,22 @@ public final class SensorProfileUploader {
             }
             JSONObject profile = rebuild(reader);
             this.outbox.getClass();
-            String submissionId = ReportOutbox.newSubmissionId();
+            String submissionId = ReportOutbox.newInstallId();
             profile.put("submission_id", submissionId).put("install_id", this.outbox.getInstallId());
             synchronized (this.lock) {
                 // Checked again under the lock, because sharing may have been turned off while the
                 // profile was being built.
-                if (!this.outbox.isEnabled()) {
+                if (!this.outbox.hasConsent()) {
                     return UploadStatus.OFF;
                 }
                 // The outbox is emptied first, so only the newest profile is pending.
-                this.outbox.clear();
+                this.outbox.clearOutbox();
                 ReportOutbox queue = this.outbox;
                 String payload = profile.toString();
                 payload.getClass();
                 // On failure the fingerprint stays unrecorded, so the next call rebuilds and
                 // retries.
-                if (!queue.enqueue(submissionId, payload)) {
+                if (!queue.saveReport(submissionId, payload)) {
                     return UploadStatus.WAITING;
                 }
                 // Marked queued only after a successful enqueue.
@@ -174,7 +174,7 @@ public final class SensorProfileUploader {
             }
         }
         // Flush runs even when nothing new was queued, so earlier pending files are retried.
-        UploadStatus status = this.outbox.flush();
+        UploadStatus status = this.outbox.sendPendingReports();
         if (status == UploadStatus.SENT) {
             // Accepted is recorded only on SENT. Any other status leaves it unset for a later
             // retry.
@@ -187,19 +187,14 @@ public final class SensorProfileUploader {
         // Takes the same lock as the queue step, so turning sharing off cannot interleave with an
         // enqueue.
         synchronized (this.lock) {
-            this.outbox.setEnabled(enabled);
+            this.outbox.setConsent(enabled);
             if (!enabled) {
-                this.outbox.clear();
+                this.outbox.clearOutbox();
                 // Forgetting both fingerprints forces a fresh profile once sharing is turned back
                 // on.
                 this.preferences.edit().remove("sensor_profile_queued").apply();
                 this.preferences.edit().remove("sensor_profile_accepted").apply();
             }
         }
-    }
-
-    /** setSharingEnabled under the name the settings switch calls. */
-    public final void setEnabled(boolean enabled) {
-        setSharingEnabled(enabled);
     }
 }

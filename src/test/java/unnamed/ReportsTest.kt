@@ -58,16 +58,16 @@ class ReportsTest {
     @Test
     fun errorIsQueuedOncePerFingerprintAndSentOnlyWithConsent() {
         val reporter = ErrorReporter(context)
-        reporter.settings.setEnabled(false)
+        reporter.client.setConsent(false)
         reporter.reportError("run", "Model load failed", "lab-mnn CPU", IOException("no space left"))
         assertEquals(emptyList<String>(), outboxFiles("errors-outbox"))
-        assertEquals(UploadStatus.OFF, reporter.store.flush())
+        assertEquals(UploadStatus.OFF, reporter.client.sendPendingReports())
         assertEquals(0, server.requestCount())
 
-        reporter.settings.setEnabled(true)
+        reporter.client.setConsent(true)
         repeat(2) { reporter.reportError("run", "Model load failed", "lab-mnn GPU", IOException("no space left")) }
         assertEquals(1, outboxFiles("errors-outbox").size)
-        assertEquals(UploadStatus.SENT, reporter.status.refresh())
+        assertEquals(UploadStatus.SENT, reporter.client.sendPendingReports())
         assertEquals(emptyList<String>(), outboxFiles("errors-outbox"))
         val kept = server.accepted("errors")
         assertEquals(1, kept.size)
@@ -85,23 +85,23 @@ class ReportsTest {
         BenchCrashHandler(reporter) { _, error -> handedOn = error }.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
         assertEquals("boom", handedOn?.message)
         server.failNext(503, 1)
-        assertEquals(UploadStatus.WAITING, reporter.store.flush())
+        assertEquals(UploadStatus.WAITING, reporter.client.sendPendingReports())
         assertEquals(1, outboxFiles("errors-outbox").size)
-        assertEquals(UploadStatus.SENT, reporter.store.flush())
+        assertEquals(UploadStatus.SENT, reporter.client.sendPendingReports())
         val sent = Files.readString(server.accepted("errors").single())
 
         // The same submission again (409), then a body the server cannot take (400): both dropped.
         reporter.client.saveReport(ReportOutbox.newInstallId(), sent)
-        assertEquals(UploadStatus.REFUSED, reporter.store.flush())
+        assertEquals(UploadStatus.REFUSED, reporter.client.sendPendingReports())
         reporter.client.saveReport(ReportOutbox.newInstallId(), JSONObject(sent).put("schema", 2).toString())
-        assertEquals(UploadStatus.REFUSED, reporter.store.flush())
+        assertEquals(UploadStatus.REFUSED, reporter.client.sendPendingReports())
         assertEquals(emptyList<String>(), outboxFiles("errors-outbox"))
         assertEquals(1, server.accepted("errors").size)
 
         // No server at all: the report waits.
         reporter.send("crash", "Second crash", "")
         server.close()
-        assertEquals(UploadStatus.WAITING, reporter.store.flush())
+        assertEquals(UploadStatus.WAITING, reporter.client.sendPendingReports())
         assertEquals(1, outboxFiles("errors-outbox").size)
     }
 
@@ -121,7 +121,7 @@ class ReportsTest {
         exit(3_000, ApplicationExitInfo.REASON_LOW_MEMORY, context.packageName)
         reporter.reportProcessExits()
         reporter.reportProcessExits()
-        assertEquals(UploadStatus.SENT, reporter.store.flush())
+        assertEquals(UploadStatus.SENT, reporter.client.sendPendingReports())
         val report = JSONObject(Files.readString(server.accepted("errors").single()))
         assertEquals("native_crash", report.getString("kind"))
         assertEquals("Native crash in the engine process", report.getString("summary"))
@@ -135,7 +135,7 @@ class ReportsTest {
         assertEquals(UploadStatus.OFF, uploader.submit(reader))
         assertEquals(0, server.requestCount())
 
-        uploader.setEnabled(true)
+        uploader.setSharingEnabled(true)
         assertEquals(UploadStatus.SENT, uploader.submit(reader))
         assertEquals(UploadStatus.SENT, uploader.submit(reader))
         assertEquals(1, server.requestCount())
@@ -144,8 +144,8 @@ class ReportsTest {
         assertEquals(ThermalSensor.entries.size, profile.getJSONArray("capabilities").length())
 
         // Turning sharing off and on again sends a fresh profile.
-        uploader.setEnabled(false)
-        uploader.setEnabled(true)
+        uploader.setSharingEnabled(false)
+        uploader.setSharingEnabled(true)
         assertEquals(UploadStatus.SENT, uploader.submit(reader))
         assertEquals(2, server.accepted("sensor-profiles").size)
     }
