@@ -142,9 +142,9 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 						}
 						history.removeFirst()
 					}
-					val job = activity.runJob
+					val job = activity.benchRunner
 					if (job != null && job.isActive()) {
-						// Samples are recorded for the run only while runJob is active, so
+						// Samples are recorded for the run only while benchRunner is active, so
 						// recordedSamples covers just the benchmark span.
 						activity.recordedSamples.add(sample)
 					}
@@ -192,7 +192,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 							// Builds one line per cluster, for example "<name> cores ×4: <cur> of
 							// <max>, limited to <limit>". The "limited to" part is added only when
 							// isLimited() is true.
-							lines.add(ClusterNames.nameFor(index, cores.size) + " cores \u00d7" + cluster.count + ": " + CpuClockChartView.formatGhz(cluster.currentFreq) + " of "
+							lines.add(ResultUtils.clusterLabel(index, cores.size) + " cores \u00d7" + cluster.count + ": " + CpuClockChartView.formatGhz(cluster.currentFreq) + " of "
 									+ CpuClockChartView.formatGhz(cluster.maxFreq) + (if (cluster.isLimited()) ", limited to " + CpuClockChartView.formatGhz(cluster.limitFreq) else ""))
 							index = next
 						}
@@ -206,7 +206,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 					}
 					activity.showSummary(sample.summary)
 					if (activity.mode == PlanPhase.PLAN) {
-						val planJob = activity.runJob
+						val planJob = activity.benchRunner
 						// In plan mode the plan is re-rendered here only when no run is active and
 						// the plan key differs from the one last shown.
 						if ((planJob == null || !planJob.isActive()) && activity.currentPlanKey() != activity.shownPlanKey) {
@@ -327,7 +327,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 					var inputCaption = "tokens/s"
 					BenchActivity.showTile(outputTile, outputText, if (liveRate != null) "tokens/s now" else "tokens/s",
 							if (liveRate != null) BenchActivity.liveColor else neutralColor)
-					val currentJob = activity.runJob
+					val currentJob = activity.benchRunner
 					// The input caption switches to "reading…" only while a run is active and its
 					// status starts with "Reading".
 					val reading = currentJob != null && currentJob.isActive() && activity.runStatus.startsWith("Reading")
@@ -363,7 +363,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 						throw NullPointerException()
 					}
 					activity.setReading(nowBattery, "Battery " + BenchActivity.formatTemperature(sample.batteryTemp), BenchActivity.temperatureColor(sample.batteryTemp, 38.0, 43.0))
-					val activeJob = activity.runJob
+					val activeJob = activity.benchRunner
 					if (activeJob != null && activeJob.isActive()) {
 						// Whole seconds since the run started, for example 125000 ms gives 125.
 						val elapsed = BenchActivity.formatElapsed((SystemClock.elapsedRealtime() - activity.runStartedAt) / 1000L)

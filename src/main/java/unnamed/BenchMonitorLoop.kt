@@ -12,7 +12,7 @@ internal class BenchMonitorLoop(private val activity: BenchActivity) {
         var stableSensorKey: String? = null
         var heatStrikes = 0
         while (scope.isActive) {
-            val runJob = activity.runJob
+            val runJob = activity.benchRunner
             // With no active run, the loop polls once a second and clears the strike state, so the
             // next run starts from zero.
             if (runJob == null || !runJob.isActive) {

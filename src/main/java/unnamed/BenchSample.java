@@ -43,8 +43,6 @@ public final class BenchSample {
     public final Double skinMaxC;
     public final Double gpuAvgC;
     public final Double gpuMaxC;
-    /** sensorReadings under the name SensorProfileUploader reads. */
-    public final ArrayList sensors;
 
     public BenchSample(long timeMs, int thermalStatus, Double batteryC, LinkedHashMap zonesC,
             ArrayList cpuFrequenciesMhz, List cpuClusters, Integer availableRamMb, Integer freeRamMb,
@@ -60,7 +58,6 @@ public final class BenchSample {
         this.appCpuPercent = appCpuPercent;
         this.deviceCpuPercent = deviceCpuPercent;
         this.sensorReadings = sensorReadings;
-        this.sensors = sensorReadings;
         // Single-pass расчёт max/avg по классам зон.
         double cpuMax = Double.NaN;
         // NaN means no zone of that class has been seen yet. It becomes null at the end.

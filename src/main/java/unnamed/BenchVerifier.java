@@ -21,15 +21,12 @@ public final class BenchVerifier {
     public static final String KEY_ALIAS = "ompera_bench_results";
 
     public final Context context;
-    /** The signing key's alias (KEY_ALIAS), under the name the jobs read it by. */
-    public final String appContext;
     /** files/bench/outbox: the results outbox, which is kept on this phone. */
     public final File outboxDir;
     private KeyStore keyStore;
 
     public BenchVerifier(Context context) {
         this.context = context;
-        this.appContext = KEY_ALIAS;
         this.outboxDir = new File(context.getFilesDir(), "bench/outbox");
     }
 

@@ -140,7 +140,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
             // entry count as live.
             case 0: {
                CoroutineUtils.throwOnFailure(result);
-               Iterable registered = ProcessRegistry.item.values();
+               Iterable registered = ProcessRegistry.pids.values();
                ArrayList pids = new ArrayList<>();
                for (Object candidate : registered) {
                   Integer pid = (Integer) candidate;
@@ -357,7 +357,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                CoroutineUtils.throwOnFailure(result);
                BenchVerifier verifier = (BenchVerifier) this.getArtifactDir;
                KeyStore keyStore = verifier.getKeyStore();
-               String alias = verifier.appContext;
+               String alias = BenchVerifier.KEY_ALIAS;
                if (keyStore.containsAlias(alias)) {
                   verifier.getKeyStore().deleteEntry(alias);
                }
@@ -381,7 +381,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                Signature signer = Signature.getInstance("SHA256withECDSA");
                BenchVerifier verifier = (BenchVerifier) this.getArtifactDir;
                byte[] payload = (byte[]) this.getPublication;
-               Key key = verifier.getKeyStore().getKey(verifier.appContext, null);
+               Key key = verifier.getKeyStore().getKey(BenchVerifier.KEY_ALIAS, null);
                signer.initSign((PrivateKey) key);
                signer.update(payload);
                return signer.sign();

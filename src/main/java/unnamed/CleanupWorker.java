@@ -53,7 +53,7 @@ public final class CleanupWorker extends IndexedElement implements Function2<Obj
             case 0: {
                CoroutineUtils.throwOnFailure(result);
                BenchVerifier verifier = (BenchVerifier) publication;
-               return verifier.getKeyStore().getCertificateChain(verifier.appContext);
+               return verifier.getKeyStore().getCertificateChain(BenchVerifier.KEY_ALIAS);
             }
             case 1: {
                CoroutineUtils.throwOnFailure(result);
@@ -80,7 +80,7 @@ public final class CleanupWorker extends IndexedElement implements Function2<Obj
             default: {
                CoroutineUtils.throwOnFailure(result);
                MnnEngine engine = (MnnEngine) publication;
-               MnnEngine.releaseNative(engine);
+               MnnEngine.release(engine);
                // Clears lastError only after the native release returns.
                engine.lastError = null;
                return unit;

@@ -100,9 +100,6 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
         /** [release] of [engine], as the Java load job (LoadCoroutine) calls it. */
         @JvmStatic fun release(engine: MnnEngine) = engine.release()
 
-        /** [release] of [engine], as the Java release job (CleanupWorker) calls it. */
-        @JvmStatic fun releaseNative(engine: MnnEngine) = engine.release()
-
         /** Formats the chat, after [system] if given, in the ChatML template (MNN's and ExecuTorch's); models other than the 2507 builds get an empty think block. */
         fun buildPrompt(model: RuntimeModel, messages: List<ChatMessage>, system: String?): String = buildString {
             system?.let { append("<|im_start|>system\n$it<|im_end|>\n") }

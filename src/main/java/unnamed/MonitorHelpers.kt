@@ -5,12 +5,6 @@ import kotlinx.coroutines.Job
 /** Job.isActive called as a function, as BenchCoroutine writes it. */
 fun Job.isActive(): Boolean = isActive
 
-/** ResultUtils.clusterLabel under the name BenchCoroutine calls. */
-object ClusterNames {
-    @JvmStatic
-    fun nameFor(index: Int, count: Int): String = ResultUtils.clusterLabel(index, count)
-}
-
 /** Renamed kotlin.collections throwIndexOverflow. */
 object IndexChecks {
     @JvmStatic

@@ -4,15 +4,13 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The inference processes this app has bound: entries holds each live client under its owner's
- * callbacks; pids (item, as Java code reads it) the process ids registered for thread pinning.
+ * callbacks; pids the process ids registered for thread pinning.
  */
 internal object ProcessRegistry {
     val entries = ConcurrentHashMap<ModelCallbacks, InferenceProcessClient>()
 
-    val pids = ConcurrentHashMap<Any, Int>()
-
     @JvmField
-    val item = pids
+    val pids = ConcurrentHashMap<Any, Int>()
 }
 
 /** Who owns an InferenceProcessClient: the registry key, the lifecycle and the paths it was made with. */

@@ -55,7 +55,7 @@ suspend fun BenchVerifier.signResult(challenge: JSONObject, result: JSONObject, 
     val chain = certificateChain().orEmpty()
     val salt = ByteArray(16).also { SecureRandom().nextBytes(it) }
     val withIntegrity = checker.tokenProvider != null
-    val envelope = awaitJava { checker.buildSubmission(appContext, payload, salt, withIntegrity, it) } as JSONObject
+    val envelope = awaitJava { checker.buildSubmission(BenchVerifier.KEY_ALIAS, payload, salt, withIntegrity, it) } as JSONObject
     val base64 = Base64.getEncoder()
     envelope.put("payload", text)
         .put("signature", base64.encodeToString(signature))

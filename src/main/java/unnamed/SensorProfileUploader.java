@@ -53,7 +53,7 @@ public final class SensorProfileUploader {
         JSONObject profile = new JSONObject().put("schema", 1).put("app_version", StringsKt.take("0.8.16", 40)).put("occurred_at", Instant.now().toString()).put("manufacturer", JsonHelpers.clip(80, Build.MANUFACTURER)).put("device_model", JsonHelpers.clip(80, Build.MODEL)).put("soc_model", JsonHelpers.clip(80, Build.SOC_MODEL)).put("android_api", Build.VERSION.SDK_INT).put("os_version", JsonHelpers.clip(40, Build.VERSION.RELEASE)).put("os_build", JsonHelpers.clip(80, Build.ID)).put("mapping_version", "thermal-v1");
         SensorStatus discovery = readings.discovery;
         JSONObject withDiscovery = profile.put("discovery", discovery.getWire()).put("truncated", readings.truncated);
-        ArrayList sensors = sample.sensors;
+        ArrayList sensors = sample.sensorReadings;
         ArrayList sensorJson = new ArrayList(CollectionsKt.collectionSizeOrDefault(sensors, 10));
         Iterator it = sensors.iterator();
         while (it.hasNext()) {

@@ -8,7 +8,7 @@ import java.nio.file.Paths;
 
 import kotlin.Pair;
 
-/** Reads one sysfs file as text, with a SensorStatus for why it could not be read (ThermalStatsReader calls it SysfsReader). */
+/** Reads one sysfs file as text, with a SensorStatus for why it could not be read */
 public final class SysFsReader {
     public final int kind;
 
@@ -31,10 +31,5 @@ public final class SysFsReader {
         } catch (Exception e) {
             return new Pair(SensorStatus.READ_ERROR, null);
         }
-    }
-
-    /** Same as readValue (the name ThermalStatsReader calls). */
-    public static Pair read(String path) {
-        return readValue(path);
     }
 }

@@ -349,7 +349,7 @@ public final class ThermalStatsReader {
                     if (SensorClassifier.excludedPattern.containsMatchIn(baseType)) {
                         reading = new TemperatureReading(str, str2, null, SensorStatus.EXCLUDED, null, 112);
                     } else {
-                        Pair read = SysFsReader.read(str);
+                        Pair read = SysFsReader.readValue(str);
                         SensorStatus status = (SensorStatus) read.getFirst();
                         String str3 = (String) read.getSecond();
                         Double raw = str3 != null ? StringsKt.toDoubleOrNull(StringsKt.trim(str3).toString()) : null;
