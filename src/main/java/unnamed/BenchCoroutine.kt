@@ -192,8 +192,8 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 							// Builds one line per cluster, for example "<name> cores ×4: <cur> of
 							// <max>, limited to <limit>". The "limited to" part is added only when
 							// isLimited() is true.
-							lines.add(ResultUtils.clusterLabel(index, cores.size) + " cores \u00d7" + cluster.count + ": " + CpuClockChartView.formatGhz(cluster.currentFreq) + " of "
-									+ CpuClockChartView.formatGhz(cluster.maxFreq) + (if (cluster.isLimited()) ", limited to " + CpuClockChartView.formatGhz(cluster.limitFreq) else ""))
+							lines.add(ResultUtils.clusterLabel(index, cores.size) + " cores \u00d7" + cluster.coreCount + ": " + CpuClockChartView.formatGhz(cluster.currentFrequency) + " of "
+									+ CpuClockChartView.formatGhz(cluster.maxFrequency) + (if (cluster.isLimited()) ", limited to " + CpuClockChartView.formatGhz(cluster.scalingMaxFrequency) else ""))
 							index = next
 						}
 						var description = lines.joinToString("; ")

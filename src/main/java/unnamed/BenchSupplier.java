@@ -94,7 +94,7 @@ public final class BenchSupplier implements ValueSource {
                 Iterator it = iterable2.iterator();
                 while (it.hasNext()) {
                     CoreInfo core = (CoreInfo) it.next();
-                    destination4.add(new CoreGroup(core.id, core.freq));
+                    destination4.add(new CoreGroup(core.cpus, core.maxFrequency));
                 }
                 int i = activity.coreCount;
                 int i2 = activity.defaultThreads;

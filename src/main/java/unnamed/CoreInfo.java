@@ -5,8 +5,7 @@ import java.util.Objects;
 
 /**
  * One CPU cluster as the thermal reader builds it: its core count, CPU ids and clock frequencies
- * (MHz, null when unreadable). The clock view reads the same values as cores/maxMhz/referenceMhz/
- * currentMhz, the live monitor as count/currentFreq/maxFreq/limitFreq, the CPU presets as id/freq.
+ * (MHz, null when unreadable); scalingMaxFrequency is the scaling cap (scaling_max_freq).
  */
 public final class CoreInfo {
     public final int coreCount;
@@ -16,15 +15,6 @@ public final class CoreInfo {
     public final Double currentFrequency;
     public final boolean boosted;
 
-    public final int cores;
-    public final Double maxMhz;
-    public final Double referenceMhz;
-    public final Double currentMhz;
-
-    /** The cluster's CPU ids and its maximum clock, as the CPU presets read them. */
-    public final List id;
-    public final Double freq;
-
     public CoreInfo(int coreCount, List cpus, Double maxFrequency, Double scalingMaxFrequency, Double currentFrequency, boolean boosted) {
         this.coreCount = coreCount;
         this.cpus = cpus;
@@ -32,29 +22,6 @@ public final class CoreInfo {
         this.scalingMaxFrequency = scalingMaxFrequency;
         this.currentFrequency = currentFrequency;
         this.boosted = boosted;
-        this.cores = coreCount;
-        this.maxMhz = maxFrequency;
-        this.referenceMhz = scalingMaxFrequency;
-        this.currentMhz = currentFrequency;
-        this.id = cpus;
-        this.freq = maxFrequency;
-    }
-
-    public int getCount() {
-        return coreCount;
-    }
-
-    public Double getCurrentFreq() {
-        return currentFrequency;
-    }
-
-    public Double getMaxFreq() {
-        return maxFrequency;
-    }
-
-    /** The scaling cap (scaling_max_freq). */
-    public Double getLimitFreq() {
-        return scalingMaxFrequency;
     }
 
     /** Whether the scaling cap is below the hardware maximum. */

@@ -98,10 +98,10 @@ public final class CpuClockChartView extends View {
 
         // Core squares start at the same left edge on every row, so the widest row fixes where the
         // shared clock track begins.
-        int maxCores = ((CoreInfo) samples.get(0)).cores;
+        int maxCores = ((CoreInfo) samples.get(0)).coreCount;
         for (Object o : samples) {
             CoreInfo s = (CoreInfo) o;
-            if (s.cores > maxCores) maxCores = s.cores;
+            if (s.coreCount > maxCores) maxCores = s.coreCount;
         }
         float barSlot = barH + dpToPx(BAR_GAP_DP);
         float maxBarsWidth = maxCores * barSlot;
@@ -125,9 +125,9 @@ public final class CpuClockChartView extends View {
             // Row centre, 15 dp down each 30 dp row.
             float y = rowIndex * dpToPx(ROW_HEIGHT_DP) + dpToPx(15f);
             String category = ResultUtils.clusterLabel(rowIndex, samples.size());
-            int coreCount = sample.cores;
-            Double basePerCore = sample.currentMhz;
-            Double maxFreq = sample.maxMhz;
+            int coreCount = sample.coreCount;
+            Double basePerCore = sample.currentFrequency;
+            Double maxFreq = sample.maxFrequency;
 
             canvas.drawText(category + " ×" + coreCount, 0f, y + dpToPx(4f), labelPaint);
 
@@ -162,7 +162,7 @@ public final class CpuClockChartView extends View {
                 canvas.drawRoundRect(new RectF(trackLeft, top, basePx * trackWidth + trackLeft, bottom), dpToPx(CORNER_DP * 2f), dpToPx(CORNER_DP * 2f), fillPaint);
 
                 // Dashed tick at the reference clock, drawn only for boosted rows.
-                Number pinnedRaw = sample.referenceMhz;
+                Number pinnedRaw = sample.scalingMaxFrequency;
                 Number pinnedIfBoosted = (pinnedRaw != null && sample.isBoosted()) ? pinnedRaw : null;
                 if (pinnedIfBoosted != null) {
                     double pinnedVal = pinnedIfBoosted.doubleValue();
@@ -184,8 +184,8 @@ public final class CpuClockChartView extends View {
 
     // Renders "current / max", each in GHz.
     public static String formatPair(CoreInfo s) {
-        Double sustained = s.currentMhz;
-        Double boosted = s.maxMhz;
+        Double sustained = s.currentFrequency;
+        Double boosted = s.maxFrequency;
         return StringConcat.of(formatGhz(sustained), " / ", formatGhz(boosted));
     }
 
