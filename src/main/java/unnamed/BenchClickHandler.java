@@ -23,6 +23,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.io.FilesKt;
 
+import kotlinx.coroutines.Job;
+
 /**
  * One listener class serves many views. The variant number picks the action, so each view must be
  * given the number of its own button.
@@ -95,11 +97,11 @@ public final class BenchClickHandler implements View.OnClickListener {
                 }
                 return;
             case 3:
-                // Clearing is offered only when results exist and benchRunner is null or its a()
+                // Clearing is offered only when results exist and benchRunner is null or its isActive()
                 // is false. Otherwise the click is ignored.
                 if (!this$0.allResults.isEmpty()) {
-                    r30 job = this$0.benchRunner;
-                    if (job == null || !job.a()) {
+                    Job job = this$0.benchRunner;
+                    if (job == null || !job.isActive()) {
                         int size = this$0.allResults.size();
                         // The count shown is taken when the button is clicked. Clearing itself
                         // happens in BenchDialogListener variant 0, after the user presses Clear.
@@ -174,10 +176,10 @@ public final class BenchClickHandler implements View.OnClickListener {
                 }
                 return;
             default:
-                // Every other variant toggles: it stops a download whose job reports a(),
+                // Every other variant toggles: it stops a download whose job reports isActive(),
                 // otherwise it asks to download all runnable models.
-                r30 job2 = this$0.downloadJob;
-                if (job2 != null && job2.a()) {
+                Job job2 = this$0.downloadJob;
+                if (job2 != null && job2.isActive()) {
                     this$0.stopDownload();
                     return;
                 } else {

@@ -34,6 +34,11 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.Metadata;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -78,6 +83,13 @@ import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
 import kotlin.reflect.jvm.internal.impl.types.model.RigidTypeMarker;
 import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
 import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobNode;
+import kotlinx.coroutines.JobSupport;
 
 import kotlin.reflect.jvm.internal.impl.utils.DFS;
 import kotlin.text.CharsKt;
@@ -222,11 +234,11 @@ public abstract class CoreHelpers {
         return applyAttributes(type, getUnderlyingType(descriptor));
     }
 
-    public static final jp invokeBlocking(k30 job, boolean flag, n30 handler) {
-        if (job instanceof r30) {
-            return ((r30) job).K(flag, handler);
+    public static final DisposableHandle invokeBlocking(Job job, boolean flag, JobNode handler) {
+        if (job instanceof JobSupport) {
+            return ((JobSupport) job).invokeOnCompletionInternal$kotlinx_coroutines_core(flag, handler);
         }
-        return job.e(handler.k(), flag, new dn(1, handler, n30.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, 0, 2));
+        return job.invokeOnCompletion(handler.getOnCancelling(), flag, new NodeInvokeReference(1, handler, JobNode.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, 0, 2));
     }
 
     public static boolean isMatchingType(TypeCheckerState state, RigidTypeMarker type, TypeConstructorMarker constructor) {
@@ -880,28 +892,28 @@ public abstract class CoreHelpers {
         return null;
     }
 
-    public static final Object delay(long millis, ni continuation) {
+    public static final Object delay(long millis, Continuation continuation) {
         // A non-positive delay returns at once without suspending.
         if (millis <= 0) {
             return Unit.INSTANCE;
         }
-        ed cancellable = new ed(1, IntrinsicsKt.intercepted(continuation));
-        cancellable.u();
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         // Long.MAX_VALUE schedules nothing, so the call stays suspended until cancelled.
         if (millis < Long.MAX_VALUE) {
-            getDispatcher(cancellable.j).k(millis, cancellable);
+            getDispatcher(cancellable.getContext()).scheduleResumeAfterDelay(millis, cancellable);
         }
-        Object result = cancellable.t();
+        Object result = cancellable.getResult();
         // The suspended marker is passed through; a direct result is reported as Unit.INSTANCE.
-        return result == kj.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
-    public static final void checkCancellation(bj context) {
-        k30 job = (k30) context.q(nb.D);
-        // A context without a job is never checked; an inactive job throws its r() exception.
+    public static final void checkCancellation(CoroutineContext context) {
+        Job job = (Job) context.get(Job.Key);
+        // A context without a job is never checked; an inactive job throws its getCancellationException() result.
         if (job != null) {
-            if (!job.a()) {
-                throw job.r();
+            if (!job.isActive()) {
+                throw job.getCancellationException();
             }
         }
     }
@@ -1018,11 +1030,11 @@ public abstract class CoreHelpers {
         return new ClassId(new FqName(packageName), new FqName(className), local);
     }
 
-    public static final yk getDispatcher(bj context) {
-        zi element = context.q(nb.k);
-        yk dispatcher = element instanceof yk ? (yk) element : null;
-        // Contexts without a yk element fall back to nk.a.
-        return dispatcher == null ? nk.a : dispatcher;
+    public static final Delay getDispatcher(CoroutineContext context) {
+        Element element = context.get(ContinuationInterceptor.Key);
+        Delay dispatcher = element instanceof Delay ? (Delay) element : null;
+        // Contexts without a Delay element fall back to DefaultExecutorKt.DefaultDelay.
+        return dispatcher == null ? DefaultExecutorKt.getDefaultDelay() : dispatcher;
     }
 
     public static final KotlinType getUnderlyingType(KotlinType descriptor) {
