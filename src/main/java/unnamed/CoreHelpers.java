@@ -90,6 +90,7 @@ import kotlinx.coroutines.DisposableHandle;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobNode;
 import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.internal.Symbol;
 
 import kotlin.reflect.jvm.internal.impl.utils.DFS;
 import kotlin.text.CharsKt;
@@ -116,9 +117,9 @@ import kotlin.sequences.DistinctSequence;
 import kotlin.sequences.SequencesKt;
 
 public abstract class CoreHelpers {
-    public static final yj0 CLOSED_TOKEN = new yj0("CLOSED", 1);
-    public static final yj0 NO_OWNER_TOKEN = new yj0("NO_OWNER", 1);
-    public static final yj0 classFinderMarker = new yj0("StdlibClassFinder", 0);
+    public static final Symbol CLOSED_TOKEN = new Symbol("CLOSED");
+    public static final Symbol NO_OWNER_TOKEN = new Symbol("NO_OWNER");
+    public static final Symbol classFinderMarker = new Symbol("StdlibClassFinder");
 
     public abstract String describe();
 
@@ -946,30 +947,30 @@ public abstract class CoreHelpers {
     }
 
     // Walks the segment list, creating missing segments, until one with the given id or beyond is reached.
-    public static final Object findSegment(tx0 segment, long id, Function2 createSegment) {
-        // Loops while this segment's id is below the target or segment.c() holds. The result is
+    public static final Object findSegment(ListSegment segment, long id, Function2 createSegment) {
+        // Loops while this segment's id is below the target or segment.isRemoved() holds. The result is
         // either a segment with id at least id or CLOSED_TOKEN, once a closed next link is met.
-        while (segment.c < id || segment.c()) {
-            AtomicReferenceFieldUpdater updater = sh.a;
+        while (segment.id < id || segment.isRemoved()) {
+            AtomicReferenceFieldUpdater updater = ConcurrentLinkedListNode.NEXT;
             Object next = updater.get(segment);
-            yj0 closed = CLOSED_TOKEN;
+            Symbol closed = CLOSED_TOKEN;
             if (next == closed) {
                 return closed;
             }
-            tx0 nextSegment = (tx0) (sh) next;
+            ListSegment nextSegment = (ListSegment) (ConcurrentLinkedListNode) next;
             advance:
             {
                 // A missing successor is created with id one above the current one and linked by
                 // compare-and-set. If another thread links a successor first, the do-while ends
                 // and the outer loop re-reads the link instead of overwriting it.
                 if (nextSegment == null) {
-                    nextSegment = (tx0) createSegment.invoke(segment.c + 1L, segment);
+                    nextSegment = (ListSegment) createSegment.invoke(segment.id + 1L, segment);
                     do {
                         if (updater.compareAndSet(segment, null, nextSegment)) {
-                            // Once the new segment is linked, segment.d() runs if segment.c()
+                            // Once the new segment is linked, segment.remove() runs if segment.isRemoved()
                             // holds.
-                            if (segment.c()) {
-                                segment.d();
+                            if (segment.isRemoved()) {
+                                segment.remove();
                             }
                             break advance;
                         }
