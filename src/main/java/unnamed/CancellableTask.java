@@ -2,11 +2,10 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
-import kotlinx.coroutines.Job;
 
-/** Renamed kotlinx.coroutines CancellableContinuationImpl: the library's own, with the member names used here. */
+/** A kotlinx.coroutines CancellableContinuationImpl that keeps its delegate, to tell whether it is reused. */
 public class CancellableTask extends CancellableContinuationImpl {
-    /** The continuation resumed when this task resumes (a DispatchedWrapper when dispatched). */
+    /** The continuation resumed when this task resumes (a DispatchedContinuation when dispatched). */
     public final Continuation delegate;
 
     public CancellableTask(Continuation delegate) {
@@ -14,19 +13,9 @@ public class CancellableTask extends CancellableContinuationImpl {
         this.delegate = delegate;
     }
 
-    /** Why the task is cancelled when parent is: the parent's cancellation exception. */
-    public Throwable cancellationCauseFor(Job parent) {
-        return getContinuationCancellationCause(parent);
-    }
-
     /** True when the delegate is a dispatched continuation that is being reused. */
     public boolean isReusable() {
-        return this.delegate instanceof DispatchedWrapper
-                && DispatchedWrapper.REUSABLE_STATE.get((DispatchedWrapper) this.delegate) != null;
-    }
-
-    /** Removes the link to the parent job. */
-    public void detachChild() {
-        detachChild$kotlinx_coroutines_core();
+        return this.delegate instanceof DispatchedContinuation
+                && DispatchedContinuation.REUSABLE_STATE.get((DispatchedContinuation) this.delegate) != null;
     }
 }

@@ -3,12 +3,15 @@ import kotlin.Unit;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.JobNode;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
- * Kind 0 runs while the job is cancelling (isOnCancelling is true) and cancels job; any other kind
+ * Kind 0 runs while the job is cancelling (getOnCancelling is true) and cancels job; any other kind
  * resumes job with Unit.
  */
-public final class CompletionCallback extends CompletionHandlerNode {
+public final class CompletionCallback extends JobNode {
    public final int kind;
    public final CancellableTask job;
 
@@ -19,7 +22,7 @@ public final class CompletionCallback extends CompletionHandlerNode {
    }
 
    @Override
-   public final boolean isOnCancelling() {
+   public final boolean getOnCancelling() {
       switch (this.kind) {
          case 0:
             return true;
@@ -34,16 +37,16 @@ public final class CompletionCallback extends CompletionHandlerNode {
       CancellableTask task = this.job;
       switch (kind) {
          case 0:
-            Throwable cancellationCause = task.cancellationCauseFor(this.getJob());
+            Throwable cancellationCause = task.getContinuationCancellationCause(this.getJob());
             if (task.isReusable()) {
-               DispatchedWrapper dispatched = (DispatchedWrapper)task.delegate;
-               AtomicReferenceFieldUpdater updater = DispatchedWrapper.REUSABLE_STATE;
+               DispatchedContinuation dispatched = (DispatchedContinuation)task.delegate;
+               AtomicReferenceFieldUpdater updater = DispatchedContinuation.REUSABLE_STATE;
                // A claimed reusable continuation takes the cause and finishes here; otherwise its
                // state is cleared and the task is cancelled below.
                retry:
                while (true) {
                   Object state = updater.get(dispatched);
-                  Symbol claimed = CoroutineSymbols.REUSABLE_CLAIMED;
+                  Symbol claimed = DispatchedContinuationKt.REUSABLE_CLAIMED;
                   if (Intrinsics.areEqual(state, claimed)) {
                      do {
                         // Hands the cause to the claimed continuation. The inner loop retries only
@@ -74,7 +77,7 @@ public final class CompletionCallback extends CompletionHandlerNode {
             // Reusable tasks stay attached as children; only non-reusable ones are detached after
             // cancelling.
             if (!task.isReusable()) {
-               task.detachChild();
+               task.detachChild$kotlinx_coroutines_core();
             }
 
             return;

@@ -1,17 +1,26 @@
 package unnamed;
 
-public final class ErrorHandlingJob extends CompletionNode implements ChildLink {
-   public final BenchRunner parent;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobNode;
 
-   public ErrorHandlingJob(BenchRunner parent) {
-      this.parent = parent;
+public final class ErrorHandlingJob extends JobNode implements ChildHandle {
+   public final BenchRunner childJob;
+
+   public ErrorHandlingJob(BenchRunner childJob) {
+      this.childJob = childJob;
    }
 
    @Override
-   public final boolean onChildFailure(Throwable cause) {
+   public final Job getParent() {
+      return this.getJob();
+   }
+
+   @Override
+   public final boolean childCancelled(Throwable cause) {
       boolean handled;
-      // The failure counts as handled only when the job's childFailed accepts it.
-      if (this.getJob().childFailed(cause)) {
+      // The failure counts as handled only when the job's childCancelled accepts it.
+      if (this.getJob().childCancelled(cause)) {
          handled = true;
       } else {
          handled = false;
@@ -21,13 +30,13 @@ public final class ErrorHandlingJob extends CompletionNode implements ChildLink 
    }
 
    @Override
-   public final boolean handlesCancelling() {
+   public final boolean getOnCancelling() {
       return true;
    }
 
    @Override
-   public final void onCompletion(Throwable cause) {
+   public final void invoke(Throwable cause) {
       // Runs on every completion, with or without a cause.
-      this.parent.cancelFromParent(this.getJob());
+      this.childJob.cancelFromParent(this.getJob());
    }
 }

@@ -7,17 +7,17 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Renamed kotlinx.coroutines DispatchedContinuation: resumes the continuation through the dispatcher.
- * reusableState holds the reusable cancellable continuation, CoroutineSymbols.REUSABLE_CLAIMED while
+ * reusableState holds the reusable cancellable continuation, DispatchedContinuationKt.REUSABLE_CLAIMED while
  * it is claimed, or a cancellation cause handed over while claimed.
  */
-public final class DispatchedWrapper implements Continuation<Object> {
-    public static final AtomicReferenceFieldUpdater<DispatchedWrapper, Object> REUSABLE_STATE =
-            AtomicReferenceFieldUpdater.newUpdater(DispatchedWrapper.class, Object.class, "reusableState");
+public final class DispatchedContinuation implements Continuation<Object> {
+    public static final AtomicReferenceFieldUpdater<DispatchedContinuation, Object> REUSABLE_STATE =
+            AtomicReferenceFieldUpdater.newUpdater(DispatchedContinuation.class, Object.class, "reusableState");
     public volatile Object reusableState;
     public final CoroutineDispatcher dispatcher;
     public final Continuation<Object> continuation;
 
-    public DispatchedWrapper(CoroutineDispatcher dispatcher, Continuation<Object> continuation) {
+    public DispatchedContinuation(CoroutineDispatcher dispatcher, Continuation<Object> continuation) {
         this.dispatcher = dispatcher;
         this.continuation = continuation;
     }
