@@ -1,14 +1,16 @@
 package unnamed;
 
-public final class ThreadHolder extends qr {
+import kotlinx.coroutines.EventLoopImplBase;
+
+public final class ThreadHolder extends EventLoopImplBase {
     public final Thread thread;
 
     public ThreadHolder(Thread thread) {
         this.thread = thread;
     }
 
-    @Override // unnamed.qr
-    public final Thread H() {
+    @Override // EventLoopImplPlatform.getThread
+    public final Thread getThread() {
         return this.thread;
     }
 }
