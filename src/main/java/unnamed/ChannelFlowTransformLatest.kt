@@ -3,8 +3,8 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-/** Renamed kotlinx.coroutines ChannelFlowTransformLatest: the upstream flow and the transform run for each of its values. */
-internal class ee(
+/** kotlinx.coroutines' ChannelFlowTransformLatest (transformLatest): the upstream flow and the transform run for each of its values. */
+internal class ChannelFlowTransformLatest(
     val upstream: Flow<Any?>,
     private val transform: suspend FlowCollector<Any?>.(Any?) -> Unit,
 ) : SuspendingBlock<Any?> {
