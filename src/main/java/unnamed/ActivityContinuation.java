@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import ai.minovel.provider.BenchActivity;
 
 /**
  * Suspension state for BenchActivity.classifyFailure.
  */
-public final class ActivityContinuation extends ContinuationBase {
+public final class ActivityContinuation extends ContinuationImpl {
     public final BenchActivity activity;
     public int state;
     public Object result;
@@ -14,7 +17,7 @@ public final class ActivityContinuation extends ContinuationBase {
     public BenchSession session;
     public ResultSink sink;
 
-    public ActivityContinuation(BenchActivity activity, ContinuationBase base) {
+    public ActivityContinuation(BenchActivity activity, Continuation base) {
         super(base);
         this.activity = activity;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import ai.minovel.provider.BenchActivity;
 
 import java.util.List;
@@ -7,7 +10,7 @@ import java.util.List;
 /**
  * The fields keep runBench state across suspensions.
  */
-public final class BenchActivityContinuation extends ContinuationBase {
+public final class BenchActivityContinuation extends ContinuationImpl {
     public BenchItem store;
     public InferenceProcessClient scope;
     public ProgressCallback result;
@@ -26,7 +29,7 @@ public final class BenchActivityContinuation extends ContinuationBase {
     public int resumeState;
     public final BenchActivity activity;
 
-    public BenchActivityContinuation(BenchActivity benchActivity, ContinuationBase continuationBase) {
+    public BenchActivityContinuation(BenchActivity benchActivity, Continuation continuationBase) {
         super(continuationBase);
         this.activity = benchActivity;
     }

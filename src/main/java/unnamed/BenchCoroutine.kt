@@ -6,6 +6,7 @@ import android.os.SystemClock
 import com.jalvimex.sdk.bean.ModelPullInput
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Intrinsics
 
 /** Suspend lambda shared by several call sites; [caseId] selects which body runs. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import android.content.Context;
 
 import java.io.File;
@@ -44,7 +46,7 @@ public final class BenchVerifier {
      * Suspends while the signing key's certificate chain is read on the IO dispatcher; true when the
      * key exists and carries an attestation chain (its certificate and at least one issuer).
      */
-    public final Object checkCapabilities(ContinuationBase completion) {
+    public final Object checkCapabilities(Continuation completion) {
         ResumeContinuation state;
         if (completion instanceof ResumeContinuation && (((ResumeContinuation) completion).label & Integer.MIN_VALUE) != 0) {
             state = (ResumeContinuation) completion;

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * One chat model reached through an [InferenceBackend] (the inference service's runtime, or the app's
  * client across the process boundary) as the backend self-test drives it: [load] a request, then

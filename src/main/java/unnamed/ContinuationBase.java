@@ -4,10 +4,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Renamed kotlin.coroutines.jvm.internal.ContinuationImpl: the state object of a suspend function,
- * resumed through resumeWith, which runs invokeSuspend (or resume, for subclasses that name it so).
+ * A kotlin ContinuationImpl that keeps its completion and takes create's arguments as
+ * (completion, value): the base of IndexedElement's suspend lambdas, resumed through resumeWith,
+ * which runs invokeSuspend.
  */
-public abstract class ContinuationBase extends ContinuationImpl implements mi<Object> {
+public abstract class ContinuationBase extends ContinuationImpl {
     /** The continuation to resume when this one completes (null for none). */
     public final Continuation completion;
 
@@ -16,24 +17,8 @@ public abstract class ContinuationBase extends ContinuationImpl implements mi<Ob
         this.completion = completion;
     }
 
-    /** The body; by default the subclass's resume. */
-    @Override
-    public Object invokeSuspend(Object result) {
-        return resume(result);
-    }
-
-    /** The body under its other name; subclasses override this or invokeSuspend. */
-    public Object resume(Object result) {
-        throw new IllegalStateException("invokeSuspend not implemented by " + getClass().getName());
-    }
-
     /** A fresh copy of this coroutine, started with value as its receiver, completing into completion. */
     public Continuation create(Continuation completion, Object value) {
-        return create(mi.of(completion), value);
-    }
-
-    /** create under its other signature; subclasses override this or create(Continuation, Object). */
-    public mi create(mi completion, Object value) {
         throw new UnsupportedOperationException("create(Any?;Continuation) has not been overridden");
     }
 

@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class ContinuationState extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationState extends ContinuationImpl {
    public Object pendingValue;
    public LoadRequest resumeRef;
    public LlamaCppEngine nextState;
    public int stateFlags;
    public final LlamaCppEngine owner;
 
-   public ContinuationState(LlamaCppEngine engine, ContinuationBase completion) {
+   public ContinuationState(LlamaCppEngine engine, Continuation completion) {
       super(completion);
       this.owner = engine;
    }

@@ -1,17 +1,20 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import ai.minovel.provider.BenchActivity;
 
 /**
  * Saves the resume state of BenchActivity.waitForCooldown between suspensions.
  */
-public final class CooldownContinuation extends ContinuationBase {
+public final class CooldownContinuation extends ContinuationImpl {
    public final BenchActivity activity;
    public int label;
    public Object result;
    public long mask;
 
-   public CooldownContinuation(BenchActivity activity, ContinuationBase completion) {
+   public CooldownContinuation(BenchActivity activity, Continuation completion) {
       super(completion);
       this.activity = activity;
    }

@@ -925,12 +925,12 @@ public abstract class CoreHelpers {
     }
 
     public static final Type getChannelElementType(KFunctionImpl function) {
-        // Only when function.isSuspend() holds: a last parameter of type mi<? super T> yields T, and
+        // Only when function.isSuspend() holds: a last parameter of type Continuation<? super T> yields T, and
         // anything else yields null.
         if (function.isSuspend()) {
             Object last = CollectionsKt.lastOrNull(function.getCaller().getParameterTypes());
             ParameterizedType parameterizedType = last instanceof ParameterizedType ? (ParameterizedType) last : null;
-            if (Intrinsics.areEqual(parameterizedType != null ? parameterizedType.getRawType() : null, mi.class)) {
+            if (Intrinsics.areEqual(parameterizedType != null ? parameterizedType.getRawType() : null, Continuation.class)) {
                 Type[] actualTypeArguments = parameterizedType.getActualTypeArguments();
                 actualTypeArguments.getClass();
                 Object first = ArraysKt.single(actualTypeArguments);

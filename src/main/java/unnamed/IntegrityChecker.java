@@ -20,7 +20,7 @@ public final class IntegrityChecker {
      * request runs on the IO dispatcher; its failure (e.g. IntegrityServiceError -2 when the Play
      * Store is missing) is thrown.
      */
-    public final Object requestIntegrityToken(String requestHash, ContinuationBase completion) {
+    public final Object requestIntegrityToken(String requestHash, Continuation completion) {
         ResultContinuation state;
         if (completion instanceof ResultContinuation && (((ResultContinuation) completion).label & Integer.MIN_VALUE) != 0) {
             state = (ResultContinuation) completion;
@@ -53,7 +53,7 @@ public final class IntegrityChecker {
      * followed by salt (hex), the salt (base64) and, when withIntegrity, a Play Integrity token
      * requested for that hash (JSON null otherwise).
      */
-    public final Object buildSubmission(String alias, byte[] payload, byte[] salt, boolean withIntegrity, ContinuationBase completion) {
+    public final Object buildSubmission(String alias, byte[] payload, byte[] salt, boolean withIntegrity, Continuation completion) {
         try {
             SubmissionContinuation state;
             if (completion instanceof SubmissionContinuation && (((SubmissionContinuation) completion).labelState & Integer.MIN_VALUE) != 0) {

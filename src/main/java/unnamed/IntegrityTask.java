@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import org.json.JSONObject;
 
 /**
@@ -10,7 +12,7 @@ import org.json.JSONObject;
  */
 public final class IntegrityTask {
     public final Object run(RuntimeModel model, String first, int firstInt, String second, int secondInt, BenchMetrics metrics,
-            JSONObject json, boolean flag, String third, ni completion) {
+            JSONObject json, boolean flag, String third, Continuation completion) {
         ResumableContinuation state;
         if (completion instanceof ResumableContinuation && (((ResumableContinuation) completion).label & Integer.MIN_VALUE) != 0) {
             state = (ResumableContinuation) completion;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import ai.minovel.provider.BenchActivity;
 import ai.minovel.provider.MnnBridge;
 import kotlin.Unit;
@@ -32,7 +34,7 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
     public final Object third;
     public Object receiver;
 
-    public LoadCoroutine(Object receiver, Object first, Object second, Object third, mi continuation, int state) {
+    public LoadCoroutine(Object receiver, Object first, Object second, Object third, Continuation continuation, int state) {
         super(2, continuation);
         this.state = state;
         this.receiver = receiver;
@@ -45,7 +47,7 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
      * Only for state 0. The receiver is filled in later by create.
      */
     public LoadCoroutine(BenchActivity activity, List items, Throwable cause,
-                  mi continuation) {
+                  Continuation continuation) {
         super(2, continuation);
         this.state = 0;
         this.first = activity;
@@ -54,7 +56,7 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
     }
 
     @Override
-    public final mi create(mi completion, Object arg) {
+    public final Continuation create(Continuation completion, Object arg) {
         // Each copy keeps the state. Only state 0 takes arg as its receiver; other states reuse
         // the current receiver and ignore arg.
         switch (state) {
@@ -245,7 +247,7 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
     public final Object invoke(Object scope, Object continuation) {
         // Runs the body synchronously on a fresh copy. The body's result is discarded and Unit.INSTANCE is
         // always returned.
-        var coroutine = (LoadCoroutine) create((mi) continuation,
+        var coroutine = (LoadCoroutine) create((Continuation) continuation,
                 (CoroutineScope) scope);
         coroutine.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import java.io.File
+import kotlin.coroutines.Continuation
 
 /**
  * The app's download of one model (the model list's Download button): its artifacts, checked and

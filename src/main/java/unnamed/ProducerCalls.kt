@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.channels.ProducerScope
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 

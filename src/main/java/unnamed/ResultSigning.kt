@@ -4,8 +4,6 @@ import java.security.KeyPair
 import java.security.SecureRandom
 import java.security.cert.Certificate
 import java.util.Base64
-import kotlin.coroutines.intrinsics.intercepted
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -13,9 +11,9 @@ import org.json.JSONObject
 
 /*
  * Result signing as suspend calls: BenchVerifier's jobs (BenchWorker 2 and 3, CleanupWorker 0,
- * LoadCoroutine 1) run on the IO dispatcher, as checkCapabilities runs its own, and the Java state
- * machines that take a ContinuationBase (checkCapabilities, IntegrityChecker.buildSubmission) are
- * awaited through one.
+ * LoadCoroutine 1) run on the IO dispatcher, as checkCapabilities runs its own; the Java state
+ * machines (checkCapabilities, IntegrityChecker.buildSubmission) are called as the suspend functions
+ * they are.
  */
 
 /** A fresh signing key for challenge (BenchWorker job 2): EC P-256 in the Android Keystore, its attestation bound to the challenge's "nonce". */
@@ -32,7 +30,7 @@ suspend fun BenchVerifier.certificateChain(): Array<Certificate>? =
     withContext(Dispatchers.IO) { CleanupWorker(this@certificateChain, null, 0).invoke(this, null) as Array<Certificate>? }
 
 /** Whether the signing key carries an attestation chain, its certificate and an issuer (checkCapabilities). */
-suspend fun BenchVerifier.hasAttestation(): Boolean = awaitJava { checkCapabilities(it) } as Boolean
+suspend fun BenchVerifier.hasAttestation(): Boolean = checkCapabilities() as Boolean
 
 /** {challenge, envelope} kept as name.json in the results outbox (LoadCoroutine kind 1); fails once 50 are waiting there. */
 suspend fun BenchVerifier.keep(name: String, challenge: JSONObject, envelope: JSONObject) {
@@ -55,7 +53,7 @@ suspend fun BenchVerifier.signResult(challenge: JSONObject, result: JSONObject, 
     val chain = certificateChain().orEmpty()
     val salt = ByteArray(16).also { SecureRandom().nextBytes(it) }
     val withIntegrity = checker.tokenProvider != null
-    val envelope = awaitJava { checker.buildSubmission(BenchVerifier.KEY_ALIAS, payload, salt, withIntegrity, it) } as JSONObject
+    val envelope = checker.buildSubmission(BenchVerifier.KEY_ALIAS, payload, salt, withIntegrity) as JSONObject
     val base64 = Base64.getEncoder()
     envelope.put("payload", text)
         .put("signature", base64.encodeToString(signature))
@@ -73,7 +71,3 @@ suspend fun BenchVerifier.signResult(challenge: JSONObject, result: JSONObject, 
 suspend fun IntegrityChecker.prepare(client: SupabaseChatClient, cloudProjectNumber: Long) {
     tokenProvider = client.warmUp(cloudProjectNumber) as PreparedTokenProvider
 }
-
-/** Awaits a Java suspend state machine that takes a ContinuationBase as its completion. */
-private suspend fun awaitJava(start: (ContinuationBase) -> Any?): Any? =
-    suspendCoroutineUninterceptedOrReturn { caller -> start(AwaitedCompletion(caller.intercepted())) }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -9,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Holds the locals of IntegrityTask.run across suspension points. label records where run resumes.
  */
-public final class ResumableContinuation extends ni {
+public final class ResumableContinuation extends ContinuationImpl {
    public int firstInt;
    public int secondInt;
    public boolean savedFlag;
@@ -36,14 +39,14 @@ public final class ResumableContinuation extends ni {
    public int fourthInt;
    public final IntegrityTask task;
 
-   public ResumableContinuation(IntegrityTask task, ni completion) {
+   public ResumableContinuation(IntegrityTask task, Continuation completion) {
       super(completion);
       this.task = task;
    }
 
    // Stores the resumed result, marks the resumption and re-enters the suspended call.
    @Override
-   public final Object m(Object value) {
+   public final Object invokeSuspend(Object value) {
       this.result = value;
       // Setting the top bit marks this call as a resumption of a suspended run.
       this.label |= 0x80000000;

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import ai.minovel.provider.InferenceService;
 
 import java.io.Serializable;
 
 // Holds the suspended state of InferenceService.generateChat between resumptions.
-public final class ServiceContinuation extends ni {
+public final class ServiceContinuation extends ContinuationImpl {
     public SessionState session;
     public RequestContext context;
     public Serializable partialResult;
@@ -17,13 +20,13 @@ public final class ServiceContinuation extends ni {
     public int state;
     public final InferenceService this$0;
 
-    public ServiceContinuation(InferenceService inferenceService, mi continuation) {
+    public ServiceContinuation(InferenceService inferenceService, Continuation continuation) {
         super(continuation);
         this.this$0 = inferenceService;
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.input = result;
         // The sign bit in state flags a resumption for generateChat, and input carries the value
         // it resumes with.

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONException;
 
-public final class SubmissionContinuation extends ContinuationBase {
+public final class SubmissionContinuation extends ContinuationImpl {
    public final IntegrityChecker delegate;
    public Object result;
    public int labelState;
@@ -13,7 +16,7 @@ public final class SubmissionContinuation extends ContinuationBase {
    public byte[] salt;
    public String alias;
 
-   public SubmissionContinuation(IntegrityChecker delegate2, ContinuationBase completion) {
+   public SubmissionContinuation(IntegrityChecker delegate2, Continuation completion) {
       super(completion);
       this.delegate = delegate2;
    }
