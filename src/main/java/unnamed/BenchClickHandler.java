@@ -23,6 +23,9 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.io.FilesKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
@@ -117,7 +120,7 @@ public final class BenchClickHandler implements View.OnClickListener {
                     new AlertDialog.Builder(this$0).setMessage("Sensor support can be inspected after the current test or download finishes.").setPositiveButton("OK", null).show();
                     return;
                 } else {
-                    kd.V(LifecycleOwnerKt.getLifecycleScope(this$0), null, new BenchActivityTask(this$0, null, 4), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BenchActivityTask(this$0, null, 4));
                     return;
                 }
             case 5:

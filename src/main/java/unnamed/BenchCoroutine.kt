@@ -7,7 +7,10 @@ import com.jalvimex.sdk.bean.ModelPullInput
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.Intrinsics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /** Suspend lambda shared by several call sites; [caseId] selects which body runs. */
 class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
@@ -54,9 +57,9 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 				.also { it.savedState = value }
 			3 -> BenchCoroutine(captured as BenchActivity?, savedState as RunConfig?, completion)
 			4 -> BenchCoroutine(savedState as IntegrityChecker?, captured as String?, completion, 4)
-			5 -> BenchCoroutine(captured as UploadStep?, completion, 5)
+			5 -> BenchCoroutine(captured as ChannelFlow?, completion, 5)
 				.also { it.savedState = value }
-			6 -> BenchCoroutine(captured as SampleStep?, completion, 6)
+			6 -> BenchCoroutine(captured as ChannelFlowOperator?, completion, 6)
 				.also { it.savedState = value }
 			7 -> BenchCoroutine(captured as InferenceService?, completion, 7)
 			8 -> BenchCoroutine(savedState as ChatClient?, captured as RequestContext?, completion, 8)
@@ -76,17 +79,17 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 	override fun invoke(p1: Any?, p2: Any?): Any? {
 		val unit = Unit
 		return when (caseId) {
-			0 -> (create(p2 as Continuation<*>?, p1 as TaskScope?) as BenchCoroutine).invokeSuspend(unit)
-			1 -> (create(p2 as Continuation<*>?, p1 as TaskScope?) as BenchCoroutine).invokeSuspend(unit)
-			2 -> (create(p2 as Continuation<*>?, p1 as TaskScope?) as BenchCoroutine).invokeSuspend(unit)
-			3 -> (create(p2 as Continuation<*>?, p1 as TaskScope?) as BenchCoroutine).invokeSuspend(unit)
-			4 -> (create(p2 as Continuation<*>?, p1 as TaskScope?) as BenchCoroutine).invokeSuspend(unit)
+			0 -> (create(p2 as Continuation<*>?, p1 as CoroutineScope?) as BenchCoroutine).invokeSuspend(unit)
+			1 -> (create(p2 as Continuation<*>?, p1 as CoroutineScope?) as BenchCoroutine).invokeSuspend(unit)
+			2 -> (create(p2 as Continuation<*>?, p1 as CoroutineScope?) as BenchCoroutine).invokeSuspend(unit)
+			3 -> (create(p2 as Continuation<*>?, p1 as CoroutineScope?) as BenchCoroutine).invokeSuspend(unit)
+			4 -> (create(p2 as Continuation<*>?, p1 as CoroutineScope?) as BenchCoroutine).invokeSuspend(unit)
 			5 -> (create(p2 as Continuation<*>?, p1 as ProducerChannel?) as BenchCoroutine).invokeSuspend(unit)
 			6 -> (create(p2 as Continuation<*>?, p1 as PromptSource?) as BenchCoroutine).invokeSuspend(unit)
-			7 -> (create(p2 as Continuation<*>?, p1 as TaskScope?) as BenchCoroutine).invokeSuspend(unit)
-			8 -> (create(p2 as Continuation<*>?, p1 as TaskScope?) as BenchCoroutine).invokeSuspend(unit)
+			7 -> (create(p2 as Continuation<*>?, p1 as CoroutineScope?) as BenchCoroutine).invokeSuspend(unit)
+			8 -> (create(p2 as Continuation<*>?, p1 as CoroutineScope?) as BenchCoroutine).invokeSuspend(unit)
 			9 -> (create(p2 as Continuation<*>?, p1 as ProducerChannel?) as BenchCoroutine).invokeSuspend(unit)
-			10 -> (create(p2 as Continuation<*>?, p1 as TaskScope?) as BenchCoroutine).invokeSuspend(unit)
+			10 -> (create(p2 as Continuation<*>?, p1 as CoroutineScope?) as BenchCoroutine).invokeSuspend(unit)
 			else -> (create(p2 as Continuation<*>?, p1) as BenchCoroutine).invokeSuspend(unit)
 		}
 	}
@@ -100,8 +103,8 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 	override fun invokeSuspend(result: Any?): Any? {
 		return when (caseId) {
 			0 -> {
-				val scope = savedState as TaskScope?
-				val suspended = SuspendMarker.COROUTINE_SUSPENDED
+				val scope = savedState as CoroutineScope?
+				val suspended = COROUTINE_SUSPENDED
 				val state = label
 				var sampleResult: Any?
 				if (state == 1) {
@@ -122,7 +125,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 					val sampler = BenchActivityTask(captured as BenchActivity?, null, 2)
 					savedState = scope
 					label = 1
-					sampleResult = CoroutineUtils.withContext(BackgroundDispatcher.INSTANCE, sampler, this)
+					sampleResult = CoroutineUtils.withContext(Dispatchers.IO, sampler, this)
 					if (sampleResult === suspended) {
 						return suspended
 					}
@@ -144,7 +147,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 						history.removeFirst()
 					}
 					val job = activity.benchRunner
-					if (job != null && job.isActive()) {
+					if (job != null && job.isActive) {
 						// Samples are recorded for the run only while benchRunner is active, so
 						// recordedSamples covers just the benchmark span.
 						activity.recordedSamples.add(sample)
@@ -210,7 +213,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 						val planJob = activity.benchRunner
 						// In plan mode the plan is re-rendered here only when no run is active and
 						// the plan key differs from the one last shown.
-						if ((planJob == null || !planJob.isActive()) && activity.currentPlanKey() != activity.shownPlanKey) {
+						if ((planJob == null || !planJob.isActive) && activity.currentPlanKey() != activity.shownPlanKey) {
 							activity.renderPlan()
 						}
 					}
@@ -331,7 +334,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 					val currentJob = activity.benchRunner
 					// The input caption switches to "reading…" only while a run is active and its
 					// status starts with "Reading".
-					val reading = currentJob != null && currentJob.isActive() && activity.runStatus.startsWith("Reading")
+					val reading = currentJob != null && currentJob.isActive && activity.runStatus.startsWith("Reading")
 					val inputTile = activity.inputTile
 					if (inputTile == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("inputTile")
@@ -365,7 +368,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 					}
 					activity.setReading(nowBattery, "Battery " + BenchActivity.formatTemperature(sample.batteryTemp), BenchActivity.temperatureColor(sample.batteryTemp, 38.0, 43.0))
 					val activeJob = activity.benchRunner
-					if (activeJob != null && activeJob.isActive()) {
+					if (activeJob != null && activeJob.isActive) {
 						// Whole seconds since the run started, for example 125000 ms gives 125.
 						val elapsed = BenchActivity.formatElapsed((SystemClock.elapsedRealtime() - activity.runStartedAt) / 1000L)
 						val elapsedView = activity.runElapsedText
@@ -422,7 +425,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 						val nextSampler = BenchActivityTask(captured as BenchActivity?, null, 2)
 						savedState = scope
 						label = 1
-						sampleResult = CoroutineUtils.withContext(BackgroundDispatcher.INSTANCE, nextSampler, this)
+						sampleResult = CoroutineUtils.withContext(Dispatchers.IO, nextSampler, this)
 						if (sampleResult === suspended) {
 							return suspended
 						}
@@ -434,7 +437,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 				null
 			}
 			1 -> {
-				var outcome: Any? = SuspendMarker.COROUTINE_SUSPENDED
+				var outcome: Any? = COROUTINE_SUSPENDED
 				val state = label
 				if (state != 0) {
 					if (state == 1) {
@@ -458,7 +461,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 				outcome
 			}
 			2 -> {
-				val suspended = SuspendMarker.COROUTINE_SUSPENDED
+				val suspended = COROUTINE_SUSPENDED
 				val state = label
 				val outcome: Any?
 				if (state != 0) {
@@ -493,7 +496,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 				ResultBox(outcome)
 			}
 			3 -> {
-				val suspended = SuspendMarker.COROUTINE_SUSPENDED
+				val suspended = COROUTINE_SUSPENDED
 				val state = label
 				if (state != 0) {
 					if (state != 1) {
@@ -514,7 +517,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 				Unit
 			}
 			4 -> {
-				val suspended = SuspendMarker.COROUTINE_SUSPENDED
+				val suspended = COROUTINE_SUSPENDED
 				val state = label
 				val response: Any?
 				if (state != 0) {
@@ -563,7 +566,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 			}
 			5 -> {
 				val channel = savedState as ProducerChannel?
-				val suspended = SuspendMarker.COROUTINE_SUSPENDED
+				val suspended = COROUTINE_SUSPENDED
 				val state = label
 				if (state != 0) {
 					if (state != 1) {
@@ -573,12 +576,12 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 					CoroutineUtils.throwOnFailure(result)
 				} else {
 					CoroutineUtils.throwOnFailure(result)
-					val step = captured as UploadStep
+					val step = captured as ChannelFlow
 					// savedState is cleared before suspending so this instance does not keep the
 					// channel or source. The resume path does not read it.
 					savedState = null
 					label = 1
-					if (step.emitTo(channel, this) === suspended) {
+					if (step.collectTo(channel, this) === suspended) {
 						return suspended
 					}
 				}
@@ -586,7 +589,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 			}
 			6 -> {
 				val source = savedState as PromptSource?
-				val suspended = SuspendMarker.COROUTINE_SUSPENDED
+				val suspended = COROUTINE_SUSPENDED
 				val state = label
 				if (state != 0) {
 					if (state != 1) {
@@ -596,17 +599,17 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 					CoroutineUtils.throwOnFailure(result)
 				} else {
 					CoroutineUtils.throwOnFailure(result)
-					val step = captured as SampleStep
+					val step = captured as ChannelFlowOperator
 					savedState = null
 					label = 1
-					if (step.emitTo(source, this) === suspended) {
+					if (step.flowCollect(source, this) === suspended) {
 						return suspended
 					}
 				}
 				Unit
 			}
 			7 -> {
-				val suspended = SuspendMarker.COROUTINE_SUSPENDED
+				val suspended = COROUTINE_SUSPENDED
 				val state = label
 				val iterator: Iterator<*>
 				if (state != 0) {
@@ -635,7 +638,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 			8 -> {
 				val client = savedState as ChatClient?
 				val request = captured as RequestContext?
-				val suspended = SuspendMarker.COROUTINE_SUSPENDED
+				val suspended = COROUTINE_SUSPENDED
 				val state = label
 				val reply: Any?
 				if (state == 2) {
@@ -645,7 +648,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 					if (state == 0) {
 						CoroutineUtils.throwOnFailure(result)
 						label = 1
-						val prepared = CoroutineUtils.withContext(BackgroundDispatcher.INSTANCE, ProbeTask(request, client, null, 9), this)
+						val prepared = CoroutineUtils.withContext(Dispatchers.IO, ProbeTask(request, client, null, 9), this)
 						// The probe's return value is discarded; only its completion matters
 						// before the chat call.
 						if ((if (prepared !== suspended) Unit else prepared) === suspended) {
@@ -686,7 +689,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 			}
 			9 -> {
 				val unit = Unit
-				val suspended = SuspendMarker.COROUTINE_SUSPENDED
+				val suspended = COROUTINE_SUSPENDED
 				val state = label
 				if (state != 0) {
 					if (state != 1) {
@@ -730,8 +733,8 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 				unit
 			}
 			10 -> {
-				val scope = savedState as TaskScope?
-				val suspended = SuspendMarker.COROUTINE_SUSPENDED
+				val scope = savedState as CoroutineScope?
+				val suspended = COROUTINE_SUSPENDED
 				val state = label
 				if (state != 0) {
 					if (state != 1) {
@@ -757,7 +760,7 @@ class BenchCoroutine : SuspendLambdaBase, (Any?, Any?) -> Any? {
 			}
 			else -> {
 				val value = savedState
-				val suspended = SuspendMarker.COROUTINE_SUSPENDED
+				val suspended = COROUTINE_SUSPENDED
 				val state = label
 				if (state != 0) {
 					if (state != 1) {

@@ -11,6 +11,8 @@ import java.security.KeyStore;
 import java.security.cert.Certificate;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Signs benchmark results with an Android Keystore key and keeps them in the results outbox. The
@@ -58,15 +60,15 @@ public final class BenchVerifier {
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (state.label) {
             case 0:
-                CoroutineUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 state.label = 1;
-                result = CoroutineUtils.withContext(kotlinx.coroutines.Dispatchers.getIO(), new CleanupWorker(this, null, 0), state);
+                result = BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new CleanupWorker(this, null, 0), state);
                 if (result == suspended) {
                     return suspended;
                 }
                 break;
             case 1:
-                CoroutineUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");

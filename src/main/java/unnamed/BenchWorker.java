@@ -45,6 +45,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.io.TextStreamsKt;
+import kotlin.ResultKt;
 
 /**
  * Runs one of ten background jobs chosen by getLabel, which is fixed at construction;
@@ -139,7 +140,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
             // Job 0 reports pin status. Only registered pids above zero that still have a /proc
             // entry count as live.
             case 0: {
-               CoroutineUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                Iterable registered = ProcessRegistry.pids.values();
                ArrayList pids = new ArrayList<>();
                for (Object candidate : registered) {
@@ -296,7 +297,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
             // length is above zero, and its digest text equals artifact.sha256. An empty list
             // counts as complete.
             case 1: {
-               CoroutineUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                File filesDir = ((BenchActivity) this.getPublication).getFilesDir();
                RuntimeModel model = (RuntimeModel) this.getArtifactDir;
                String artifactPath = StringConcat.of("capability-models/", model.id, "/artifacts");
@@ -354,7 +355,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
             // Job 2 deletes any existing entry under the alias first, so the new EC P-256 key
             // always replaces the old one.
             case 2: {
-               CoroutineUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                BenchVerifier verifier = (BenchVerifier) this.getArtifactDir;
                KeyStore keyStore = verifier.getKeyStore();
                String alias = BenchVerifier.KEY_ALIAS;
@@ -377,7 +378,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
             // Job 3 signs the payload with the key stored by job 2 under the same alias.
             // SHA256withECDSA matches that EC key.
             case 3: {
-               CoroutineUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                Signature signer = Signature.getInstance("SHA256withECDSA");
                BenchVerifier verifier = (BenchVerifier) this.getArtifactDir;
                byte[] payload = (byte[]) this.getPublication;
@@ -389,7 +390,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
             // Job 4 sets the cancel flag before anything else. Errors from the runtime calls are
             // ignored so cleanup always reaches the field resets.
             case 4: {
-               CoroutineUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                ExecuTorchRunner runner = (ExecuTorchRunner) this.getPublication;
                runner.cancelled.set(true);
                try {
@@ -420,7 +421,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
             // Job 5 unbinds only while the flag is set, and clears the flag even if unbinding
             // throws.
             case 5: {
-               CoroutineUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                if (((InferenceProcessClient) this.getPublication).logger) {
                   InferenceProcessClient client = (InferenceProcessClient) this.getPublication;
                   try {
@@ -435,7 +436,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
             // Job 6 forwards the load phase and detail to the client as reply 101.
             case 6: {
                LoadStatus status = (LoadStatus) this.getArtifactDir;
-               CoroutineUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                InferenceService service = (InferenceService) this.getPublication;
                Bundle bundle = new Bundle();
                bundle.putString("phase", status.phase);
@@ -445,7 +446,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
             }
             // Job 7 returns the notices text, or null on any failure.
             case 7: {
-               CoroutineUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                Context context = (LicensesActivity) this.getPublication;
                // Read the bundled notices; null when the asset cannot be read
                Object text;
@@ -467,14 +468,14 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
             // Job 8 adds the observer when the registry's state is INITIALIZED or later. Otherwise
             // it cancels the scope's job, if there is one.
             case 8: {
-               CoroutineUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                CoroutineScope scope = (CoroutineScope) this.getArtifactDir;
                LifecycleObserver observer = (LifecycleObserver) this.getPublication;
                Lifecycle registry = observer.registry;
                if (registry.useGL20.compareTo(LifecycleState.INITIALIZED) >= 0) {
                   registry.handleObserver(observer);
                } else {
-                  Job job = scope.getCoroutineContext().get(ContextKeys.JOB);
+                  Job job = scope.getCoroutineContext().get(Job.Key);
                   if (job != null) {
                      job.cancel(null);
                   }
@@ -484,7 +485,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
             // Job 9 falls back to the processor count clamped to 2..4 (8 cores give 4, 1 core
             // gives 2).
             default: {
-               CoroutineUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                LoadRequest request = (LoadRequest) this.getArtifactDir;
                int threads = LoadRequest.cpuThreads(request,
                      RangesKt.coerceIn(Runtime.getRuntime().availableProcessors(), 2, 4));

@@ -9,6 +9,7 @@ import ai.minovel.provider.LlamaCppBridge;
 
 import java.io.File;
 import kotlin.io.FilesKt;
+import kotlin.ResultKt;
 
 /**
  * Runs one of four cleanup or read jobs chosen by getLabel; getPublication holds the job's target.
@@ -51,17 +52,17 @@ public final class CleanupWorker extends IndexedElement implements Function2<Obj
          Object publication = this.getPublication;
          switch (label) {
             case 0: {
-               CoroutineUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                BenchVerifier verifier = (BenchVerifier) publication;
                return verifier.getKeyStore().getCertificateChain(BenchVerifier.KEY_ALIAS);
             }
             case 1: {
-               CoroutineUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                File file = (File) publication;
                return FilesKt.readText(file, Charsets.UTF_8);
             }
             case 2: {
-               CoroutineUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                LlamaCppEngine engine = (LlamaCppEngine) publication;
                // Sets the stop flag before stopping the bridge so a running generation sees it.
                engine.stopped.set(true);
@@ -78,7 +79,7 @@ public final class CleanupWorker extends IndexedElement implements Function2<Obj
                return unit;
             }
             default: {
-               CoroutineUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                MnnEngine engine = (MnnEngine) publication;
                MnnEngine.release(engine);
                // Clears lastError only after the native release returns.

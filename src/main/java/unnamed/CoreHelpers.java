@@ -783,7 +783,7 @@ public abstract class CoreHelpers {
 
     public static final KType createStarProjectedType(KClass classifier) {
         classifier.getClass();
-        Iterable typeParameters = kd.B(classifier);
+        Iterable typeParameters = classifier.getTypeParameters();
         ArrayList arguments = new ArrayList(CollectionsKt.collectionSizeOrDefault(typeParameters, 10));
         Iterator it = typeParameters.iterator();
         while (it.hasNext()) {

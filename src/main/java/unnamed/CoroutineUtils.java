@@ -17,9 +17,10 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
- * Renamed coroutine helpers (kotlin.ResultKt.throwOnFailure, kotlinx.coroutines isActive and
- * withContext), the app's SHA-256 and free-space checks, and the base of kotlin-reflect's JVM
- * signatures (describe / describeConstructors = asString).
+ * The coroutine calls BenchCoroutine's state machine makes with an explicit continuation
+ * (kotlin.ResultKt.throwOnFailure, kotlinx.coroutines isActive and withContext), the app's SHA-256
+ * and free-space checks, and the base of kotlin-reflect's JVM signatures (describe /
+ * describeConstructors = asString).
  */
 public abstract class CoroutineUtils {
     protected CoroutineUtils() {

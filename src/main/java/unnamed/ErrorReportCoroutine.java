@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import ai.minovel.provider.BenchActivity;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that writes one error report to the activity's config and then flushes the store.
@@ -44,7 +45,7 @@ public final class ErrorReportCoroutine extends IndexedElement implements Functi
     @Override
     public final Object invokeSuspend(Object state) {
         // Rethrows when resumed with a failure, before anything is reported.
-        CoroutineUtils.throwOnFailure(state);
+        ResultKt.throwOnFailure(state);
         // Any failure while reporting or flushing is swallowed, so this never throws to its
         // caller.
         try {

@@ -5,6 +5,8 @@ import java.util.Base64;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Asks Play Integrity for express integrity tokens and binds them to result submissions. The token
@@ -32,15 +34,15 @@ public final class IntegrityChecker {
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (state.label) {
             case 0:
-                CoroutineUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 state.label = 1;
-                result = CoroutineUtils.withContext(kotlinx.coroutines.Dispatchers.getIO(), new BenchCoroutine(this, requestHash, null, 4), state);
+                result = BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new BenchCoroutine(this, requestHash, null, 4), state);
                 if (result == suspended) {
                     return suspended;
                 }
                 break;
             case 1:
-                CoroutineUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -67,7 +69,7 @@ public final class IntegrityChecker {
             String token;
             switch (state.labelState) {
                 case 0: {
-                    CoroutineUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
                     sha256.update(payload);
                     byte[] digest = sha256.digest(salt);
@@ -87,7 +89,7 @@ public final class IntegrityChecker {
                     break;
                 }
                 case 1:
-                    CoroutineUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     token = (String) result;
                     break;
                 default:

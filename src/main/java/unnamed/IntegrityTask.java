@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 
 import org.json.JSONObject;
+import kotlin.ResultKt;
 
 /**
  * One verified result submission, a suspend function written out as a state machine whose locals
@@ -23,7 +24,7 @@ public final class IntegrityTask {
         if (state.label != 0) {
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
-        CoroutineUtils.throwOnFailure(state.result);
+        ResultKt.throwOnFailure(state.result);
         throw new UnsupportedOperationException("Verified result submission is not available in this build");
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * A suspend block (arity 2: receiver and continuation) that runs invoker, itself a suspend lambda,
@@ -31,11 +32,11 @@ public final class InvokerTask extends IndexedElement implements Function2<Objec
     public Object invokeSuspend(Object result) {
         switch (label) {
             case 0:
-                CoroutineUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 label = 1;
                 return invoker.invoke(receiver, this);
             case 1:
-                CoroutineUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 return result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");

@@ -22,6 +22,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.io.CloseableKt;
 import kotlin.ranges.RangesKt;
+import kotlin.ResultKt;
 
 /**
  * One coroutine body for four jobs, chosen by state. 0 reports a download failure, 1 writes a
@@ -86,7 +87,7 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
         try {
             switch (state) {
                 case 0: {
-                    CoroutineUtils.throwOnFailure(suspended);
+                    ResultKt.throwOnFailure(suspended);
                     BenchActivity benchActivity = (BenchActivity) this.first;
                     List list = (List) this.second;
                     Throwable cause = (Throwable) this.third;
@@ -104,7 +105,7 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
                     return Unit.INSTANCE;
                 }
                 case 1: {
-                    CoroutineUtils.throwOnFailure(suspended);
+                    ResultKt.throwOnFailure(suspended);
                     String name = (String) this.first;
                     File outboxDir = ((BenchVerifier) receiver).outboxDir;
                     outboxDir.mkdirs();
@@ -142,7 +143,7 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
                     return null;
                 }
                 case 2: {
-                    CoroutineUtils.throwOnFailure(suspended);
+                    ResultKt.throwOnFailure(suspended);
                     var executorchRunner = (ExecuTorchRunner) receiver;
                     RuntimeModel model = executorchRunner.model;
                     RuntimeModel modelSelected = (RuntimeModel) this.first;
@@ -159,19 +160,19 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
                         executorchRunner.module = null;
                     }
                     // Publish the loading status with a compare-and-set retry loop
-                    var loadState = DispatchersHolder.loadState;
+                    var loadState = LoadStateHolder.loadState;
                     Object current;
                     LoadStatus status;
-                    // Retries until loadState.d accepts the new status. A null current is replaced
+                    // Retries until loadState.compareAndSet accepts the new status. A null current is replaced
                     // by NullSurrogateKt.NULL before each attempt.
                     do {
-                        current = loadState.b();
+                        current = loadState.getValue();
                         String detail = modelSelected.displayName.concat(" \u00b7 ExecuTorch XNNPACK");
                         status = new LoadStatus("Loading into memory", detail);
                         if (current == null) {
                             current = NullSurrogateKt.NULL;
                         }
-                    } while (!loadState.d(current, status));
+                    } while (!loadState.compareAndSet(current, status));
                     // Both file paths are required. Module and model are stored only after e()
                     // returns; a module whose e() throws is closed.
                     LlmModule module = new LlmModule(Objects.requireNonNull(((File) this.second).getAbsolutePath()), Objects.requireNonNull(((File) this.third).getAbsolutePath()));
@@ -186,7 +187,7 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
                     return Unit.INSTANCE;
                 }
                 default: {
-                    CoroutineUtils.throwOnFailure(suspended);
+                    ResultKt.throwOnFailure(suspended);
                     ComputeBackend backend = (ComputeBackend) this.second;
                     var mnnEngine = (MnnEngine) this.first;
                     LoadRequest request = (LoadRequest) receiver;
@@ -199,17 +200,17 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
                     if (mnnEngine.nativeHandle == 0 || !Intrinsics.areEqual(mnnEngine.modelConfig, modelConfig) || mnnEngine.backend != backend || mnnEngine.threadCount != recommendedAndroidThreads) {
                         MnnEngine.release(mnnEngine);
                         // Publish the loading status with a compare-and-set retry loop
-                        var loadState = DispatchersHolder.loadState;
+                        var loadState = LoadStateHolder.loadState;
                         Object current;
                         LoadStatus status;
                         do {
-                            current = loadState.b();
+                            current = loadState.getValue();
                             String detail = modelConfig.displayName + " \u00b7 MNN " + backend.getDisplayName();
                             status = new LoadStatus("Loading into memory", detail);
                             if (current == null) {
                                 current = NullSurrogateKt.NULL;
                             }
-                        } while (!loadState.d(current, status));
+                        } while (!loadState.compareAndSet(current, status));
                         JSONObject config = new JSONObject();
                         ComputeBackend gpu = ComputeBackend.GPU;
                         config.put("backend_type", backend == gpu ? "opencl" : "cpu");

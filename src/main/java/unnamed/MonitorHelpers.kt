@@ -1,10 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.Job
-
-/** Job.isActive called as a function, as BenchCoroutine writes it. */
-fun Job.isActive(): Boolean = isActive
-
 /** Renamed kotlin.collections throwIndexOverflow. */
 object IndexChecks {
     @JvmStatic

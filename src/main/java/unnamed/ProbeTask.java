@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * The step before the backend self-test chat (BenchCoroutine case 8), a suspend block run on the
@@ -33,12 +34,12 @@ public final class ProbeTask extends IndexedElement implements Function2<Object,
     public Object invokeSuspend(Object result) {
         switch (label) {
             case 0:
-                CoroutineUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 label = 1;
                 LoadRequest load = new LoadRequest(request.profile, ComputeBackend.AUTO, 1, 4096, "", 0);
                 return client.load(load, this);
             case 1:
-                CoroutineUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 return result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.collections.ArraysKt;
 import unnamed.ContinuationFactory;
 import unnamed.ConversationCoroutine;
-import unnamed.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.channels.BufferOverflow;
 import unnamed.MessageSource;
 import unnamed.Preconditions;
@@ -40,7 +40,7 @@ public final class Conversation implements AutoCloseable {
     public static BufferedFlow a(Conversation conversation, String prompt, Map templateVariables, Integer applyChatTemplate, ThinkingConfig config) {
         List parts = ArraysKt.toList(new TextPart[]{new TextPart(prompt)});
         // -2 selects the default buffered capacity
-        return new BufferedFlow(new ConversationCoroutine(conversation, new MessageSource(Role.USER, new MessageContents(parts)), templateVariables, applyChatTemplate, config, null), Dispatchers.DEFAULT, -2, BufferOverflow.SUSPEND);
+        return new BufferedFlow(new ConversationCoroutine(conversation, new MessageSource(Role.USER, new MessageContents(parts)), templateVariables, applyChatTemplate, config, null), Dispatchers.getDefault(), -2, BufferOverflow.SUSPEND);
     }
 
     /** open, under the shrunk name callers read. */

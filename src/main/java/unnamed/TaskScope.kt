@@ -1,4 +1,0 @@
-package unnamed
-
-/** Renamed kotlinx.coroutines.CoroutineScope: the receiver of BenchCoroutine's launched bodies. */
-typealias TaskScope = kotlinx.coroutines.CoroutineScope
