@@ -7,6 +7,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Lifecycle.State;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import kotlinx.coroutines.Job;
 
 import ai.minovel.provider.BenchActivity;
@@ -119,7 +122,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
             return worker;
          }
          case 8: {
-            BenchWorker worker = new BenchWorker((LifecycleObserver) publication, continuation, 8);
+            BenchWorker worker = new BenchWorker((LifecycleCoroutineScopeImpl) publication, continuation, 8);
             worker.getArtifactDir = value;
             return worker;
          }
@@ -470,10 +473,10 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
             case 8: {
                ResultKt.throwOnFailure(result);
                CoroutineScope scope = (CoroutineScope) this.getArtifactDir;
-               LifecycleObserver observer = (LifecycleObserver) this.getPublication;
-               Lifecycle registry = observer.registry;
-               if (registry.useGL20.compareTo(LifecycleState.INITIALIZED) >= 0) {
-                  registry.handleObserver(observer);
+               LifecycleCoroutineScopeImpl observer = (LifecycleCoroutineScopeImpl) this.getPublication;
+               Lifecycle registry = observer.getLifecycle$lifecycle_common();
+               if (registry.getCurrentState().compareTo(State.INITIALIZED) >= 0) {
+                  registry.addObserver(observer);
                } else {
                   Job job = scope.getCoroutineContext().get(Job.Key);
                   if (job != null) {

@@ -32,7 +32,7 @@ import unnamed.LoadRequest
 import unnamed.LoadStatus
 import unnamed.DelegatingLlmRuntime
 import unnamed.MemoryProfileStore
-import unnamed.Mutex
+import kotlinx.coroutines.sync.Mutex
 import unnamed.NumberConversions
 import unnamed.PeakMemorySampler
 import unnamed.PendingMarkerStore
