@@ -4,10 +4,11 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.activity.result.ActivityResult;
 import androidx.versionedparcelable.ParcelImpl;
 
 /**
- * kind 0 builds IntentResult; every other kind builds ParcelImpl, for both arrays and single
+ * kind 0 builds ActivityResult; every other kind builds ParcelImpl, for both arrays and single
  * values.
  */
 public final class ParcelableCreator implements Parcelable.Creator {
@@ -21,7 +22,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
     public final Object[] newArray(int size) {
         switch (kind) {
             case 0:
-                return new IntentResult[size];
+                return new ActivityResult[size];
             default:
                 return new ParcelImpl[size];
         }
@@ -36,7 +37,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 // The writer must use the same order.
                 int resultCode = parcel.readInt();
                 Intent intent = parcel.readInt() == 0 ? null : (Intent) Intent.CREATOR.createFromParcel(parcel);
-                return new IntentResult(intent, resultCode);
+                return new ActivityResult(resultCode, intent);
             default:
                 return ParcelImpl.CREATOR.createFromParcel(parcel);
         }
