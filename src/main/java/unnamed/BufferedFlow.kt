@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
 /**
  * Renamed kotlinx.coroutines ChannelFlowBuilder: the flow of what [block] sends, produced in
  * [context] through a buffer of [capacity] (kotlinx's capacity codes, e.g. -2 = BUFFERED) with the
- * given overflow policy. send(collector) is collect.
+ * given overflow policy.
  */
 class BufferedFlow<T>(
     block: suspend ProducerScope<T>.() -> Unit,
@@ -23,7 +23,4 @@ class BufferedFlow<T>(
     private val flow: Flow<T> = channelFlow(block).buffer(capacity, onBufferOverflow).flowOn(context)
 
     override suspend fun collect(collector: FlowCollector<T>) = flow.collect(collector)
-
-    /** Collects the flow into [collector]. */
-    suspend fun send(collector: FlowCollector<T>) = collect(collector)
 }

@@ -243,7 +243,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
                 mapOf("enable_thinking" to false),
                 requestedOutputTokens,
                 ThinkingConfig(),
-            ).send(TextAppendCollector(text, callback::invoke))
+            ).collect(TextAppendCollector(text, callback::invoke))
             // Benchmark info is read only from a live conversation.
             if (!conv.i.get()) error("Conversation is not alive.")
             val bench = LiteRtLmJni.nativeConversationGetBenchmarkInfo(conv.f)
