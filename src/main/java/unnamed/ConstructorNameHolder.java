@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.reflect.Constructor;
 
-public final class ConstructorNameHolder extends CoroutineUtils {
+public final class ConstructorNameHolder extends JvmFunctionSignature {
     public final Constructor constructor;
 
     public ConstructorNameHolder(Constructor constructor) {
@@ -13,7 +13,7 @@ public final class ConstructorNameHolder extends CoroutineUtils {
      * The signature is computed on every call, not cached.
      */
     @Override
-    public final String describe() {
+    public final String asString() {
         Constructor constructor = this.constructor;
         return CoreHelpers.signatureOf(constructor);
     }

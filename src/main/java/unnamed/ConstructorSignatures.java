@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
 
-public final class ConstructorSignatures extends CoroutineUtils {
+public final class ConstructorSignatures extends JvmFunctionSignature {
    public final List methods;
 
    public ConstructorSignatures(Class type) {
@@ -15,7 +15,7 @@ public final class ConstructorSignatures extends CoroutineUtils {
    }
 
    @Override
-   public final String describeConstructors() {
+   public final String asString() {
       MethodSignatureFunction transform = MethodSignatureFunction.INSTANCE;
       // The signatures are joined with no separator and wrapped as "<init>(...)V", the JVM form of
       // a void constructor.

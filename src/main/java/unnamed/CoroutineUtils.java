@@ -18,27 +18,11 @@ import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * The coroutine calls BenchCoroutine's state machine makes with an explicit continuation
- * (kotlin.ResultKt.throwOnFailure, kotlinx.coroutines isActive and withContext), the app's SHA-256
- * and free-space checks, and the base of kotlin-reflect's JVM signatures (describe /
- * describeConstructors = asString).
+ * (kotlin.ResultKt.throwOnFailure, kotlinx.coroutines isActive and withContext), a request
+ * state's value, and the app's SHA-256 and free-space checks.
  */
-public abstract class CoroutineUtils {
-    protected CoroutineUtils() {
-    }
-
-    /** The JVM signature as text; subclasses override this or describeConstructors. */
-    public String describe() {
-        return describeConstructors();
-    }
-
-    /** The JVM signature as text, under the name the constructor signatures use. */
-    public String describeConstructors() {
-        return describe();
-    }
-
-    @Override
-    public String toString() {
-        return describe();
+public final class CoroutineUtils {
+    private CoroutineUtils() {
     }
 
     /** Rethrows the exception when a coroutine is resumed with a failed Result. */

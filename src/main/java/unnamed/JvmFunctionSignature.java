@@ -1,12 +1,18 @@
 package unnamed;
 
 /**
- * Renamed kotlinx.serialization JsonPrimitive base (D() = content).
+ * kotlin-reflect's JvmFunctionSignature (a sealed class there): a function's JVM signature, asString
+ * giving it as text.
  */
-public abstract class kd {
-    public kd() {
+public abstract class JvmFunctionSignature {
+    public JvmFunctionSignature() {
     }
 
-    /** JsonPrimitive.content: the primitive's text. */
-    public abstract String D();
+    /** The JVM signature as text. */
+    public abstract String asString();
+
+    @Override
+    public String toString() {
+        return asString();
+    }
 }
