@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.DelayKt;
 
-/** Renamed kotlinx.coroutines delay, called with an explicit continuation. */
+/** kotlinx.coroutines delay as Kotlin code written as a state machine (BenchCoroutine) calls it, with an explicit continuation. */
 public final class Delays {
     private Delays() {
     }

@@ -6,9 +6,9 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Renamed kotlinx.coroutines DispatchedContinuation: resumes the continuation through the dispatcher.
- * reusableState holds the reusable cancellable continuation, DispatchedContinuationKt.REUSABLE_CLAIMED while
- * it is claimed, or a cancellation cause handed over while claimed.
+ * kotlinx.coroutines' DispatchedContinuation: resumes the continuation through the dispatcher.
+ * reusableState holds the reusable cancellable continuation, DispatchedContinuationKt.REUSABLE_CLAIMED
+ * while it is claimed, or a cancellation cause handed over while claimed.
  */
 public final class DispatchedContinuation implements Continuation<Object> {
     public static final AtomicReferenceFieldUpdater<DispatchedContinuation, Object> REUSABLE_STATE =
