@@ -6,7 +6,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Renamed okhttp RealCall.AsyncCall: a call queued on the client's dispatcher (ModuleDownloader kind
+ * okhttp's RealCall.AsyncCall: a call queued on the client's dispatcher (ModuleDownloader kind
  * 6, which names it RequestContext), with the callback that gets its response or failure, and the
  * count of running calls to the same host that the dispatcher limits.
  */

@@ -8,7 +8,7 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-/** Renamed okhttp BasicTrustRootIndex: trusted CA certificates grouped by subject. */
+/** okhttp's BasicTrustRootIndex: trusted CA certificates grouped by subject. */
 public final class BasicTrustRootIndex {
     public final Map<X500Principal, Set<X509Certificate>> subjectToCaCerts = new LinkedHashMap<>();
 

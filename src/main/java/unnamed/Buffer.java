@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.EOFException;
 
-/** Renamed okio Buffer: a circular list of Segments starting at head, holding size bytes. */
+/** okio's Buffer: a circular list of Segments starting at head, holding size bytes. */
 public final class Buffer implements BufferedSource {
     public Segment head;
     public long size;

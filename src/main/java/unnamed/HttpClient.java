@@ -3,7 +3,7 @@ package unnamed;
 import okhttp3.OkHttpClient;
 
 /**
- * okhttp's OkHttpClient as RealCall and AsyncCall see it: the real client, and the dispatcher that
+ * okhttp's OkHttpClient as RealCall and AsyncCall see it: the OkHttpClient, and the dispatcher that
  * its asynchronous calls finish through (okhttp's Dispatcher, ModuleDownloader kind 6).
  */
 public final class HttpClient {

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Renamed okio RealBufferedSource: a Buffer filled from an upstream Source, closable once. */
+/** okio's RealBufferedSource: a Buffer filled from an upstream Source, closable once. */
 public final class RealBufferedSource implements BufferedSource {
     public final Source source;
     public final Buffer buffer = new Buffer();

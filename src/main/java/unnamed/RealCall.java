@@ -6,7 +6,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okio.Timeout;
 
-/** okhttp's RealCall: one HTTP call of an HttpClient, handing on to the real okhttp call. */
+/** okhttp's RealCall: one HTTP call of an HttpClient, handing on to an okhttp3 Call. */
 public final class RealCall implements okhttp3.Call {
     public final HttpClient client;
     public final okhttp3.Call call;

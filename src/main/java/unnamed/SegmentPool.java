@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Renamed okio SegmentPool: keeps up to 64 KiB of unused Segments for reuse. */
+/** okio's SegmentPool: keeps up to 64 KiB of unused Segments for reuse. */
 public final class SegmentPool {
     public static final long MAX_SIZE = 65536L;
     private static Segment next;

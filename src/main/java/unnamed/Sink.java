@@ -4,7 +4,7 @@ import java.io.Closeable;
 import java.io.Flushable;
 import okio.Timeout;
 
-/** Renamed okio Sink: takes byteCount bytes from the head of a Buffer. */
+/** okio's Sink: takes byteCount bytes from the head of a Buffer. */
 public interface Sink extends Closeable, Flushable {
     Timeout timeout();
 

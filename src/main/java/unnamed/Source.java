@@ -4,7 +4,7 @@ import java.io.Closeable;
 import okio.Timeout;
 
 /**
- * Renamed okio Source: reads up to byteCount bytes into sink and returns how many, or -1 at end of
+ * okio's Source: reads up to byteCount bytes into sink and returns how many, or -1 at end of
  * stream; timeout is the deadline its reads run under.
  */
 public interface Source extends Closeable {

@@ -114,7 +114,7 @@ public final class TlsConnectionSpec {
     }
     if (cipherSuites != null) {
       final String[] enabledCipherSuites = socket.getEnabledCipherSuites();
-      // Cipher names are matched with NAME_ORDER, not plain string order.
+      // Cipher names are matched with ORDER_BY_NAME, not plain string order.
       if (!Util.hasIntersection(cipherSuites, enabledCipherSuites, CipherSuite.Companion.getORDER_BY_NAME$okhttp())) {
         return false;
       }
