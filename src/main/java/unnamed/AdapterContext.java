@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Renamed kotlin-reflect annotation-loading context handed to an AdapterFactory (type only). */
+/** kotlin-reflect's annotation-loading context handed to an AdapterFactory (type only). */
 public interface AdapterContext {
 }

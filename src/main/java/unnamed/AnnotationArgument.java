@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Renamed kotlin-metadata KmAnnotationArgument: base of the annotation argument values. */
+/** kotlin-metadata's KmAnnotationArgument: base of the annotation argument values. */
 public abstract class AnnotationArgument {
 }

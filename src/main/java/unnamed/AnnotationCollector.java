@@ -6,7 +6,7 @@ import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.Annotat
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
 /**
- * Renamed kotlin-reflect AbstractAnnotationArgumentVisitor: the visitor of one annotation's arguments
+ * kotlin-reflect's AbstractAnnotationArgumentVisitor: the visitor of one annotation's arguments
  * that the loader returns; its arguments by name go into the annotation added to result.
  */
 public abstract class AnnotationCollector implements AnnotationArgumentVisitor {

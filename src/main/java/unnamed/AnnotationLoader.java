@@ -6,13 +6,13 @@ import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
 /**
- * Renamed kotlin-reflect AbstractBinaryClassAnnotationLoader (the annotation loader): loadAnnotation
+ * kotlin-reflect's AbstractBinaryClassAnnotationLoader (the annotation loader): loadAnnotation
  * returns the visitor that adds the annotation of class classId to result once its arguments are read.
  */
 public interface AnnotationLoader {
     AnnotationCollector loadAnnotation(ClassId classId, SourceElement source, List result);
 
-    /** loadAnnotation under the name the array-element visitor uses. */
+    /** loadAnnotation, as the array-element visitor calls it. */
     default AnnotationCollector createArgumentVisitor(ClassId classId, SourceElement source, List result) {
         return loadAnnotation(classId, source, result);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Renamed kotlin-metadata FlagImpl: value stored in bitWidth bits starting at bit offset of a flags int. */
+/** kotlin-metadata's FlagImpl: value stored in bitWidth bits starting at bit offset of a flags int. */
 public final class BitSpec {
     public final int offset;
     public final int bitWidth;

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import okio.Buffer;
 import okio.ByteString;
 
-/** Renamed protobuf ByteString (an immutable byte sequence), held as an okio ByteString. */
+/** protobuf's ByteString (an immutable byte sequence), held as an okio ByteString. */
 public class ByteRope {
     public static final ByteRope EMPTY = new ByteRope(ByteString.EMPTY);
 

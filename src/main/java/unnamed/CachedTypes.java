@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable;
 
-/** Renamed kotlin-reflect lazily built types of a member deserializer: the owner and the type table they come from. */
+/** kotlin-reflect's lazily built types of a member deserializer: the owner and the type table they come from. */
 public final class CachedTypes {
     public final ModuleDownloader owner;
     public final TypeTable types;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Renamed kotlin-reflect descriptor resolution used by lazy descriptor values (LazyValue), the same
+ * kotlin-reflect's descriptor resolution used by lazy descriptor values (LazyValue), the same
  * two products as DescriptorFactory: resolve(source, true) is the descriptor built over source
  * itself, resolve(source, false) the scope made from source's member scope.
  */

@@ -13,7 +13,7 @@ import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName;
 import kotlin.reflect.jvm.internal.impl.storage.MemoizedFunctionToNotNull;
 
 /**
- * Renamed kotlin-reflect lambdas of NotFoundClasses; the owner is a ModuleDownloader of kind 10
+ * kotlin-reflect's lambdas of NotFoundClasses; the owner is a ModuleDownloader of kind 10
  * (primary: storage, secondary: the module, tertiary: packages by name, quaternary: classes by
  * request). Kind 0: for a package name (FqName), its empty package fragment. Kind 1: for a
  * ClassRequestKey, the placeholder descriptor of a class that could not be found, inside its outer
@@ -48,7 +48,7 @@ public final class ClassLookupTask implements Function1 {
         return new MissingClass(container, request.classId, id.isNestedClass(), typeParameterCount);
     }
 
-    /** Renamed kotlin-reflect EmptyPackageFragmentDescriptor: a package of the module that declares nothing. */
+    /** kotlin-reflect's EmptyPackageFragmentDescriptor: a package of the module that declares nothing. */
     public static final class EmptyPackage {
         public final ModuleDescriptor module;
         public final FqName fqName;
@@ -60,7 +60,7 @@ public final class ClassLookupTask implements Function1 {
     }
 
     /**
-     * Renamed kotlin-reflect NotFoundClasses.MockClassDescriptor: a final class with type parameters
+     * kotlin-reflect's NotFoundClasses.MockClassDescriptor: a final class with type parameters
      * T0, T1, ..., no members, no annotations and kotlin.Any as its only supertype.
      */
     public static final class MissingClass implements ClassDescriptorInfo {

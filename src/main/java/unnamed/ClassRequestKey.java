@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
-/** Renamed kotlin-reflect NotFoundClasses.ClassRequest: a class id with the type parameter counts of it and its outer classes. */
+/** kotlin-reflect's NotFoundClasses.ClassRequest: a class id with the type parameter counts of it and its outer classes. */
 public final class ClassRequestKey {
     public final ClassId classId;
     public final List typeParameterCounts;

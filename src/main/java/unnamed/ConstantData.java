@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Renamed kotlin-reflect ConstantValue: a constant annotation argument; value is what it holds. */
+/** kotlin-reflect's ConstantValue: a constant annotation argument; value is what it holds. */
 public class ConstantData {
     public final Object value;
 

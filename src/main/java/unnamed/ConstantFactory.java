@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
 
 /**
- * Renamed kotlin-reflect ConstantValueFactory.createConstantValue: the constant for a value read from
+ * kotlin-reflect's ConstantValueFactory.createConstantValue: the constant for a value read from
  * a class file (a primitive, a String, null, or an array of these), or null for any other value.
  */
 public final class ConstantFactory {

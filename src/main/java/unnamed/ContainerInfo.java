@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Renamed kotlin-reflect ClassOrPackageFragmentDescriptor role: a declaration that contains others (type only). */
+/** kotlin-reflect's ClassOrPackageFragmentDescriptor role: a declaration that contains others (type only). */
 public interface ContainerInfo {
 }

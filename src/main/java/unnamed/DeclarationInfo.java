@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Renamed kotlin-reflect DeclarationDescriptor: a declaration (type only). */
+/** kotlin-reflect's DeclarationDescriptor: a declaration (type only). */
 public interface DeclarationInfo {
 }

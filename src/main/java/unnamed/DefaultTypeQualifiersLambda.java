@@ -5,9 +5,9 @@ import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext;
 
 /**
  * kotlin-reflect lambdas { computeNewDefaultTypeQualifiers(annotations) } of a child resolver context:
- * kind 2 for a containing declaration, kind 3 for extra annotations. These copies carry no nullability-default
+ * kind 2 for a containing declaration, kind 3 for extra annotations. This class carries no nullability-default
  * annotation resolver, so no annotation adds qualifiers and the parent context's defaults
- * (base.getDefaultTypeQualifiers()) stay, as the real function returns them when none apply.
+ * (base.getDefaultTypeQualifiers()) stay, as kotlin-reflect's function returns them when none apply.
  */
 public final class DefaultTypeQualifiersLambda implements Function0<Object> {
     private final LazyJavaResolverContext base;

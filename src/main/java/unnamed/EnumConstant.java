@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 
-/** Renamed kotlin-reflect EnumValue: an enum entry argument, by its enum class and entry name. */
+/** kotlin-reflect's EnumValue: an enum entry argument, by its enum class and entry name. */
 public final class EnumConstant extends ConstantData {
     public final ClassId enumClassId;
     public final Name enumEntryName;

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor;
 
 /**
- * Renamed kotlin-reflect lambda of EnumEntryClassDescriptors (kind 2 is the only one used): for an
+ * kotlin-reflect's lambda of EnumEntryClassDescriptors (kind 2 is the only one used): for an
  * entry name, the proto of that entry of the enum class (what its entry descriptor is built from),
  * or null when the class has no entry of that name. The owner is a ModuleDownloader of kind 5,
  * whose primary map holds the entries by name.

@@ -10,7 +10,7 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolv
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor;
 
 /**
- * Renamed kotlin-reflect lambda computeEnumMemberNames (kind 15 is the only one used): the names of
+ * kotlin-reflect's lambda computeEnumMemberNames (kind 15 is the only one used): the names of
  * the functions and properties that the enum class of the owner (a ModuleDownloader of kind 5, whose
  * quaternary is the DeserializedClassDescriptor) declares in its metadata.
  */

@@ -3,7 +3,7 @@ package unnamed;
 import java.lang.reflect.Field;
 import kotlin.reflect.full.IllegalCallableAccessException;
 
-/** Renamed kotlin-reflect field getter caller: reads the field, from the receiver when requiresInstance. */
+/** kotlin-reflect's field getter caller: reads the field, from the receiver when requiresInstance. */
 public class FieldCaller {
     public final Field field;
     public final boolean requiresInstance;

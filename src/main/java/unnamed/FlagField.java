@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags;
 import kotlin.reflect.jvm.internal.impl.protobuf.Internal;
 
-/** Renamed kotlin-reflect Flags.FlagField of a proto enum: decode reads the field's value out of a flags int. */
+/** kotlin-reflect's Flags.FlagField of a proto enum: decode reads the field's value out of a flags int. */
 public final class FlagField {
     public final Flags.FlagField field;
 

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Renamed kotlin-metadata node (KmClass, KmFunction...) whose flags a flag delegate reads and writes (type only). */
+/** A kotlin-metadata node (KmClass, KmFunction...) whose flags a flag delegate reads and writes (type only). */
 public interface FlagOwner {
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.protobuf.Internal;
 
-/** Renamed proto enum value read from flags, backed by the real EnumLite: index() is its number. */
+/** A proto enum value read from flags, backed by protobuf's EnumLite: index() is its number. */
 public final class FlagValue {
     public final Internal.EnumLite value;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Renamed kotlin-metadata node holding its int flags (the field that FlagsAccessor reads and writes). */
+/** A kotlin-metadata node holding its int flags (the field that FlagsAccessor reads and writes). */
 public class FlagsHolder {
     public int flags;
 }

@@ -5,7 +5,7 @@ import kotlin.reflect.jvm.internal.impl.types.model.RigidTypeMarker;
 
 /**
  * The names a model is shown under (modelName, label, displayName: its display name), and the
- * renamed kotlin-reflect TypeCheckerState.SupertypesPolicy, whose select maps a supertype to the
+ * kotlin-reflect's TypeCheckerState.SupertypesPolicy, whose select maps a supertype to the
  * type the checker continues with.
  */
 public abstract class Format {

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Marker super-interface of CompositeHandler (renamed kotlin-reflect interface); no members are called on it. */
+/** Marker super-interface of CompositeHandler (a kotlin-reflect interface); no members are called on it. */
 public interface HandlerMarker {
 }

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.reflect.full.IllegalCallableAccessException;
 
 /**
- * Renamed kotlin.jvm.functions.Function2 that is also a kotlin-reflect Caller: invoke(a, b) and
+ * A kotlin.jvm.functions.Function2 that is also a kotlin-reflect Caller: invoke(a, b) and
  * call(new Object[]{a, b}) are the same call; implement either.
  */
 public interface Invoker extends Function2<Object, Object, Object> {

@@ -4,9 +4,9 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * Renamed kotlin-reflect JavaTypeAttributes: how a Java type is being resolved (usage, raw flag,
+ * kotlin-reflect's JavaTypeAttributes: how a Java type is being resolved (usage, raw flag,
  * type parameters already visited, default type). copy takes a Kotlin defaults mask whose bits
- * follow the original parameters: 0 usage, 2 isRaw, 4 visitedTypeParameters, 5 defaultType.
+ * follow kotlin-reflect's copy parameters: 0 usage, 2 isRaw, 4 visitedTypeParameters, 5 defaultType.
  */
 public final class JavaTypeAttributes {
     public final Object howThisTypeIsUsed;

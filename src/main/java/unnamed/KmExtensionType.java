@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.reflect.KClass;
 
 /**
- * Renamed kotlin-metadata KmExtensionType: names the kind of a metadata extension by its Kotlin
+ * kotlin-metadata's KmExtensionType: names the kind of a metadata extension by its Kotlin
  * class (a KClass); ValueSource.getSink() hands it out as the extension's type. Two types are equal
  * when they name the same class.
  */

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 
-/** Renamed kotlin-metadata lambdas: PAIR_FORMATTER renders an annotation argument pair as "name = value". */
+/** kotlin-metadata lambdas: PAIR_FORMATTER renders an annotation argument pair as "name = value". */
 public final class Lambdas {
     public static final Function1 PAIR_FORMATTER = new Function1() {
         @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 import okio.ByteString;
 
-/** Renamed protobuf LiteralByteString: a ByteRope of a copy of the given array. */
+/** protobuf's LiteralByteString: a ByteRope of a copy of the given array. */
 public final class LiteralBytes extends ByteRope {
     public LiteralBytes(byte[] bytes) {
         super(ByteString.of(bytes));

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Renamed kotlin-metadata classifier base (KmClassifier): the kinds of class references. */
+/** kotlin-metadata's classifier base (KmClassifier): the kinds of class references. */
 public abstract class LocalClassBase {
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 
 /**
- * Renamed kotlin-reflect member visitor of loadMemberAnnotations: the annotations found so far per
+ * kotlin-reflect's member visitor of loadMemberAnnotations: the annotations found so far per
  * member signature, and the loader that reads each annotation.
  */
 public final class MemberAnnotationCollector {

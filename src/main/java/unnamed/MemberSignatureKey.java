@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Renamed kotlin-reflect MemberSignature: a member's JVM name and descriptor, e.g. "foo(I)V", as a map key. */
+/** kotlin-reflect's MemberSignature: a member's JVM name and descriptor, e.g. "foo(I)V", as a map key. */
 public final class MemberSignatureKey {
     public final String signature;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Renamed kotlin-metadata node that keeps its declaration flags in an int field. */
+/** A kotlin-metadata node that keeps its declaration flags in an int field. */
 public class MetadataNode {
     public int flags;
 }

@@ -4,7 +4,7 @@ import java.lang.reflect.Method;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt;
 
-/** Renamed kotlin-reflect lambda: the JVM descriptor of a method's return type (ReflectClassUtilKt.getDesc). */
+/** A kotlin-reflect lambda: the JVM descriptor of a method's return type (ReflectClassUtilKt.getDesc). */
 public final class MethodSignatureFunction implements Function1 {
     public static final MethodSignatureFunction INSTANCE = new MethodSignatureFunction();
 

@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
 
-/** Renamed kotlin-reflect signature enhancement builder: the qualifiers of one function's parameters and return type. */
+/** kotlin-reflect's signature enhancement builder: the qualifiers of one function's parameters and return type. */
 public final class OpBuilder {
     /** One (type name, qualifiers) pair per parameter, in order. */
     public final List<Pair<String, List<QualifierPresets>>> parameters = new ArrayList<>();

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Renamed enum-with-code interface (kotlin-metadata flag option): a constant's fixed numeric code. */
+/** An enum-with-code interface (kotlin-metadata flag option): a constant's fixed numeric code. */
 public interface Option {
     int getCode();
 }

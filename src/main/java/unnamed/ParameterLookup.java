@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
- * Renamed kotlin-reflect DescriptorResolverUtils.getAnnotationParameterByName: the parameter of an
+ * kotlin-reflect's DescriptorResolverUtils.getAnnotationParameterByName: the parameter of an
  * annotation class with the given name (its members that are Parameters), or null.
  */
 public final class ParameterLookup {

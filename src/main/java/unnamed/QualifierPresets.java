@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Renamed kotlin-reflect Java type qualifiers used by the predefined signature enhancements. */
+/** kotlin-reflect's Java type qualifiers used by the predefined signature enhancements. */
 public enum QualifierPresets {
     /** Not a platform type: nullability is known. */
     NOT_PLATFORM,

@@ -3,7 +3,7 @@ package unnamed;
 import java.lang.reflect.Member;
 import java.lang.reflect.Type;
 
-/** Renamed kotlin-reflect CallerImpl: calls a Java member with arguments of the given types. */
+/** kotlin-reflect's CallerImpl: calls a Java member with arguments of the given types. */
 public abstract class ReflectiveCaller {
     public final Member member;
     public final Class returnType;

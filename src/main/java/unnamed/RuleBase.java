@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
 
-/** Renamed kotlin-reflect operator-convention Check: a described rule that a function must match. */
+/** kotlin-reflect's operator-convention Check: a described rule that a function must match. */
 public abstract class RuleBase {
     public final String description;
     public final int kind;

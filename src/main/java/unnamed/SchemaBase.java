@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Renamed kotlin-reflect descriptor base type extended by SchemaHolder; no members are called on it. */
+/** A kotlin-reflect descriptor base type extended by SchemaHolder; no members are called on it. */
 public interface SchemaBase {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Renamed kotlin-reflect type returned by RuntimeInfo.getSchema (type only). */
+/** A kotlin-reflect type returned by RuntimeInfo.getSchema (type only). */
 public interface SchemaType {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Renamed kotlin-reflect check of lazy descriptor values (LazyValue): isApplicable tells whether source has a member scope of its own. */
+/** kotlin-reflect's check of lazy descriptor values (LazyValue): isApplicable tells whether source has a member scope of its own. */
 public final class ScopeChecks {
     private ScopeChecks() {
     }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Renamed kotlin-reflect scope of a member deserializer (type only). */
+/** A kotlin-reflect scope of a member deserializer (type only). */
 public interface ScopeContext {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Renamed kotlin-metadata nested-info holder used as a field type of serialized class metadata (type only). */
+/** A kotlin-metadata nested-info holder used as a field type of serialized class metadata (type only). */
 public interface SerializerDelegate {
 }

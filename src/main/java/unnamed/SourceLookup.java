@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
-/** Renamed kotlin-reflect class-source function of ProtoBasedClassDataFinder: the source element of a class. */
+/** kotlin-reflect's class-source function of ProtoBasedClassDataFinder: the source element of a class. */
 public interface SourceLookup {
     Object lookup(ClassId classId);
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Renamed kotlin-metadata KmType: a type in metadata (type only). */
+/** kotlin-metadata's KmType: a type in metadata (type only). */
 public interface TypeModel {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Renamed kotlin-reflect type reference returned as a class-like type's superclass (type only). */
+/** A kotlin-reflect type reference returned as a class-like type's superclass (type only). */
 public interface TypeReference {
 }

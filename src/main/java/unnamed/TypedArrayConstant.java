@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-/** Renamed kotlin-reflect TypedArrayValue: an array argument, its element constants and its array type. */
+/** kotlin-reflect's TypedArrayValue: an array argument, its element constants and its array type. */
 public final class TypedArrayConstant extends ConstantData {
     public final Object type;
 

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * is handed on as a Function0 (a no-argument callback or lazy value).
  */
 public interface ValueSource extends Function0 {
-   /** The source's value as a KmExtensionType; the library copies' own sources give theirs. */
+   /** The source's value as a KmExtensionType; ClassMetadataExtension, ServiceRegistry and ClassDescriptorHolder give their own. */
    default KmExtensionType getSink() {
       return (KmExtensionType) invoke();
    }
