@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOn
 
 /**
- * Renamed kotlinx.coroutines ChannelFlowBuilder: the flow of what [block] sends, produced in
+ * kotlinx.coroutines' ChannelFlowBuilder: the flow of what [block] sends, produced in
  * [context] through a buffer of [capacity] (kotlinx's capacity codes, e.g. -2 = BUFFERED) with the
  * given overflow policy.
  */

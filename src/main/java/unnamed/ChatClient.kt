@@ -27,7 +27,7 @@ class ChatClient(private val runtime: InferenceBackend) {
     ): GenerationResult =
         runtime.generate(checkNotNull(modelId) { "no model is loaded" }, messages, tools, maxTokens, onToken, onText)
 
-    /** [generate] for a compiled state machine that passes its own continuation (BenchCoroutine case 8). */
+    /** [generate] for a state machine that passes its own continuation (BenchCoroutine case 8). */
     fun chat(
         messages: List<ChatMessage>,
         tools: String?,

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
-/** Renamed kotlinx.coroutines.flow ChildCancelledException: cancels the previous child of a latest-value flow. */
+/** kotlinx.coroutines' ChildCancelledException: cancels the previous child of a latest-value flow. */
 public final class ChildJobCancellationException extends CancellationException {
     public ChildJobCancellationException(String message) {
         super(message);

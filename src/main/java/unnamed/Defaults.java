@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import kotlin.collections.EmptyList;
 
 /**
- * Renamed library helpers: the native-library loader of ExecuTorch (SoLoader's NativeLoader:
+ * Library helpers: the native-library loader of ExecuTorch (SoLoader's NativeLoader:
  * isInitialized, init, loadLibrary), kotlin-reflect scope and descriptor creation and LiteRT-LM's
  * Map.toJsonObject.
  */

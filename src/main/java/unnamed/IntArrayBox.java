@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-/** Renamed kotlin UIntArray: the 32-bit values as raw ints. */
+/** kotlin's UIntArray: the 32-bit values as raw ints. */
 public final class IntArrayBox {
     public final int[] values;
 

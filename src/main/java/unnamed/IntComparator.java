@@ -7,7 +7,7 @@ import java.util.Comparator;
 import kotlin.Pair;
 
 /**
- * Renamed kotlin compareBy comparators, one per kind: 2 models by total artifact size then name,
+ * kotlin compareBy comparators, one per kind: 2 models by total artifact size then name,
  * 6 process exits by time, 7 chart points by x, 12 CPU clusters by maximum clock, 13 cpufreq
  * "policyN" and 14 "cpuN" directories by N, 21 methods by name. Other kinds use natural order.
  */

@@ -5,7 +5,7 @@ import java.io.Reader;
 import kotlin.io.TextStreamsKt;
 
 /**
- * Grab-bag of renamed library statics: kotlin.io readText, kotlin-reflect SmartSet.create, and the
+ * Library statics: kotlin.io readText, kotlin-reflect SmartSet.create, and the
  * Play Integrity component singleton.
  */
 public final class IntegrityTokenHolder {

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.TimeoutKt;
 
-/** Renamed kotlinx.coroutines helper as BenchCoroutine calls it: withTimeout. */
+/** kotlinx.coroutines' withTimeout, as BenchCoroutine calls it. */
 public final class KotlinHelpers {
     private KotlinHelpers() {
     }

@@ -13,7 +13,7 @@ class ModelLoadSession(private val context: Context) {
     /** The installed files by artifact file name. */
     suspend fun download(model: RuntimeModel): Map<String, File> = ModuleDownloader(context).download(model)
 
-    /** [download] for a compiled state machine that passes its own continuation (BenchCoroutine case 1). */
+    /** [download] for a state machine that passes its own continuation (BenchCoroutine case 1). */
     fun execute(model: RuntimeModel?, continuation: Continuation<*>): Any? =
         callSuspending(continuation) { download(requireNotNull(model) { "no model to download" }) }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-/** Renamed kotlin.collections throwIndexOverflow. */
+/** kotlin.collections' throwIndexOverflow. */
 object IndexChecks {
     @JvmStatic
     fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")

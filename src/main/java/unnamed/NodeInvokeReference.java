@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlinx.coroutines.JobNode;
 
-/** The bound function reference JobNode::invoke, on kotlin's FunctionReferenceImpl (kind is the copy's switch). */
+/** The bound function reference JobNode::invoke, on kotlin's FunctionReferenceImpl (kind: 2 from CoreHelpers; nothing reads it). */
 public final class NodeInvokeReference extends FunctionReferenceImpl implements Function1 {
     public final int kind;
 

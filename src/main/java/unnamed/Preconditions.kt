@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * Throw helpers for failed requires, checks and errors, a when with no branch and an empty
- * collection (kotlin's require/check/error, outlined): each throws and never returns.
+ * collection (kotlin's require/check/error): each throws and never returns.
  */
 object Preconditions {
     /** require(false) { message }: IllegalArgumentException. */

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Renamed kotlinx.serialization PrimitiveArrayBuilder: a growable primitive array; getPosition is
+ * kotlinx.serialization's PrimitiveArrayBuilder: a growable primitive array; getPosition is
  * how many values it holds and build the array of them.
  */
 public abstract class PrimitiveArrayBuilder {

@@ -3,8 +3,8 @@ package unnamed;
 import kotlinx.coroutines.channels.ProducerScope;
 
 /**
- * Renamed kotlinx.coroutines ProducerScope (the scope of a channelFlow or callbackFlow body), with
- * the calls a compiled producer body makes: offer (SendChannel.offer, which the library now only
+ * kotlinx.coroutines' ProducerScope (the scope of a channelFlow or callbackFlow body), with
+ * the calls a state-machine producer body makes: offer (SendChannel.offer, which the library now only
  * keeps for such code) and sink, the channel it sends into.
  */
 public interface ProducerChannel extends ProducerScope<Object> {

@@ -5,8 +5,8 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Renamed kotlinx.coroutines.flow.FlowCollector: receives the values of a flow. Code written as a
- * compiled state machine (BenchCoroutine) calls emit with its continuation explicitly.
+ * kotlinx.coroutines' FlowCollector: receives the values of a flow. Code written as a
+ * state machine (BenchCoroutine) calls emit with its continuation explicitly.
  */
 public interface PromptSource extends FlowCollector<Object> {
     /**

@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.JsonUnquotedLiteral
 
 /**
- * Renamed kotlinx.serialization.json JsonTreeReader: reads JSON text into JsonElements. Objects are
+ * kotlinx.serialization's JsonTreeReader: reads JSON text into JsonElements. Objects are
  * read through readElementDeepRecursive, so deep nesting does not overflow the stack.
  */
 internal class Reader(source: String) {

@@ -3,14 +3,14 @@ package unnamed;
 import kotlin.jvm.internal.FunctionBase;
 import kotlin.reflect.KClass;
 
-/** Renamed kotlin.jvm.internal.Reflection: factory hands on to kotlin's Reflection (kotlin-reflect's implementation when present). */
+/** kotlin.jvm.internal.Reflection: factory hands on to kotlin's Reflection (kotlin-reflect's implementation when present). */
 public final class Reflection {
     public static final Factory factory = new Factory();
 
     private Reflection() {
     }
 
-    /** Renamed kotlin.jvm.internal.ReflectionFactory. */
+    /** kotlin.jvm.internal.ReflectionFactory. */
     public static final class Factory {
         /** The KClass of a Java class. */
         public KClass getOrCreateKotlinClass(Class javaClass) {

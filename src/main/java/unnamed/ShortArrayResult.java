@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-/** Renamed kotlin UShortArray: the 16-bit values as raw shorts. */
+/** kotlin's UShortArray: the 16-bit values as raw shorts. */
 public final class ShortArrayResult {
     public final short[] values;
 

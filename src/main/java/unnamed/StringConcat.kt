@@ -1,6 +1,6 @@
 package unnamed
 
-/** String concatenations (kotlin's outlined string templates). */
+/** String concatenations (kotlin string templates). */
 object StringConcat {
     /** The three values' texts one after another. */
     @JvmStatic

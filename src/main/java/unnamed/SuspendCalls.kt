@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
- * Runs [block] as a call made by a compiled state machine that passes its own [continuation]: the
+ * Runs [block] as a call made by a state machine that passes its own [continuation]: the
  * block's value, or COROUTINE_SUSPENDED, in which case [continuation] is resumed with the value later.
  */
 @Suppress("UNCHECKED_CAST")

@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * Renamed kotlin SuspendLambda, as Kotlin code can extend it (the stdlib's own is internal): a suspend
+ * A copy of kotlin's SuspendLambda that Kotlin code can extend (the stdlib's own is internal): a suspend
  * lambda written as a state machine. create makes a fresh instance for a receiver and completion;
  * invokeSuspend runs the body from its label, taking the last suspension's result as a
  * kotlin.Result would hold it (a failure rethrows through throwOnFailure); resumeWith re-enters the

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlinx.serialization.json.JsonElementKt;
 
-/** Renamed kotlinx.serialization.json JsonLiteral for a string: prints as a quoted, escaped JSON string. */
+/** kotlinx.serialization's JsonLiteral for a string: prints as a quoted, escaped JSON string. */
 public final class TextValue extends Prompt {
     public final String content;
 
