@@ -3,7 +3,7 @@ package unnamed;
 import androidx.collection.SimpleArrayMap;
 
 /**
- * Renamed androidx ArrayMap storage, on the real SimpleArrayMap: keysAndValues is its key/value
+ * androidx's ArrayMap storage, on SimpleArrayMap: keysAndValues is its key/value
  * array with keys at even and values at odd indexes, size its entry count.
  */
 public class ArrayMapStore extends SimpleArrayMap<Object, Object> {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-/** Renamed LiteRT-LM ToolManager: the tools a conversation may call (the provider registers none). */
+/** LiteRT-LM's ToolManager: the tools a conversation may call (the provider registers none). */
 public final class ContinuationFactory {
     public final List<?> tools;
 

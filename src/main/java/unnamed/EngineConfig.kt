@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Renamed LiteRT-LM EngineConfig: the .litertlm model file, the compute backend, the most tokens
+ * LiteRT-LM's EngineConfig: the .litertlm model file, the compute backend, the most tokens
  * the engine handles (context) and the directory for its optimization cache.
  */
 data class EngineConfig(

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 
-/** Renamed gson JsonArray as LiteRT-LM builds its JSON: add elements; toString() is the array's JSON text. */
+/** gson's JsonArray as LiteRT-LM builds its JSON: add elements; toString() is the array's JSON text. */
 class JsonArrayBuilder {
     private val elements = ArrayList<JsonElement>()
 

@@ -3,7 +3,7 @@ package unnamed
 import com.google.ai.edge.litertlm.LiteRtLmJni
 
 /**
- * Renamed LiteRT-LM Engine: the native engine built from [config]. [handle] is non-null while it is
+ * LiteRT-LM's Engine: the native engine built from [config]. [handle] is non-null while it is
  * initialized; [lock] guards it (conversations are opened under it). The engine is built with
  * benchmarking on while LiteRtFlags.encodeEnabled is set (LiteRT-LM's ExperimentalFlags.enableBenchmark).
  */

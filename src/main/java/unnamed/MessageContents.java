@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * Renamed LiteRT-LM Contents: the parts of one chat message (TextPart); its text is the parts'
+ * LiteRT-LM's Contents: the parts of one chat message (TextPart); its text is the parts'
  * texts in order.
  */
 public final class MessageContents {

@@ -8,7 +8,7 @@ import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
 
 /**
- * Renamed LiteRT-LM Message: one chat message, its role (an enum constant such as USER, MODEL,
+ * LiteRT-LM's Message: one chat message, its role (an enum constant such as USER, MODEL,
  * SYSTEM), its content (the message's contents, whose toString() is the message text), and the
  * tool calls and channel texts a model reply carries.
  */

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** Renamed Play services Task: completes once, with a result or an exception; listeners run when it completes. */
+/** Play services' Task: completes once, with a result or an exception; listeners run when it completes. */
 public final class PendingTask {
     /** Run (and removed) by flushListeners once the task is complete. */
     public final List<Consumer<PendingTask>> listeners = new ArrayList<>();

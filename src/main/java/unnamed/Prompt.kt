@@ -7,10 +7,10 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 /**
- * Renamed LiteRT-LM ConversationConfig: how a native conversation is opened (system instruction,
+ * LiteRT-LM's ConversationConfig: how a native conversation is opened (system instruction,
  * earlier messages, sampling, tools, output channels, template and decoding switches). Every
- * argument has a default, so the class also has a no-argument constructor: the library copies
- * extend it as the base of their JSON elements (JsonObjectBuilder, EmptyStrategy, TextValue).
+ * argument has a default, so the class also has a no-argument constructor: the JSON elements
+ * JsonObjectBuilder, EmptyStrategy and TextValue extend it as their base.
  */
 open class Prompt @JvmOverloads constructor(
     /** The system instruction's contents (its toString() is the text), or null for none. */

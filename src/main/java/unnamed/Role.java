@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Renamed LiteRT-LM Role: who speaks a chat message. */
+/** LiteRT-LM's Role: who speaks a chat message. */
 public enum Role {
     SYSTEM,
     USER,

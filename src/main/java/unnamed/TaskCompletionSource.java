@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Renamed Play services TaskCompletionSource: the side that completes task. */
+/** Play services' TaskCompletionSource: the side that completes task. */
 public final class TaskCompletionSource {
     public final PendingTask task = new PendingTask();
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
-/** Renamed Play services TaskExecutors. */
+/** Play services' TaskExecutors. */
 public final class TaskRunners {
     /** Runs each task at once on the calling thread. */
     public static final Executor direct = Runnable::run;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Renamed LiteRT-LM Content.Text: one text part of a chat message. */
+/** LiteRT-LM's Content.Text: one text part of a chat message. */
 public final class TextPart {
     public final String text;
 
