@@ -133,7 +133,7 @@ public final class BenchSample {
         return skinMaxC;
     }
 
-    // The live monitor (BenchCoroutine) reads a sample under these names.
+    // The live monitor (BenchCoroutine) reads a sample through these getters.
 
     public final List getCores() {
         return cpuClusters;

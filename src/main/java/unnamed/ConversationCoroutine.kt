@@ -50,8 +50,8 @@ internal fun com.google.ai.edge.litertlm.Conversation.sendMessageFlow(
 
 /**
  * The producer of Conversation.a's flow: sends [message] on [conversation] and forwards each reply
- * chunk of sendMessageFlow until the reply is done. [continuation] is the unused slot of the
- * compiled lambda it stands for (always null).
+ * chunk of sendMessageFlow until the reply is done. [continuation] is unused
+ * (always null).
  */
 internal class ConversationCoroutine(
     private val conversation: com.google.ai.edge.litertlm.Conversation,

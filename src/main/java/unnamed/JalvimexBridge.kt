@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.runBlocking
 
 /**
- * The JalviMex SDK as a compiled pull producer calls it (BenchCoroutine case 9): [Sdk.pull] is the
+ * The JalviMex SDK as a state-machine pull producer calls it (BenchCoroutine case 9): [Sdk.pull] is the
  * SDK's blocking model pull. Here the SDK is its stand-in's ModelStore.
  */
 object JalvimexBridge {
@@ -22,7 +22,7 @@ object JalvimexBridge {
         suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> BenchCoroutine(input, null, 9).invoke(channel, continuation) }
     }
 
-    /** The producer's scope as the compiled producer (ProducerChannel) reads it. */
+    /** The producer's scope as the state-machine producer (ProducerChannel) reads it. */
     private class PullChannel(scope: ProducerScope<Any?>) : ProducerChannel, ProducerScope<Any?> by scope {
         @Suppress("OVERRIDE_DEPRECATION")
         override fun offer(element: Any?): Boolean = super<ProducerChannel>.offer(element)

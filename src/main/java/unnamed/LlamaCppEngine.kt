@@ -19,7 +19,7 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
     private val guard = BackendCrashGuard(context)
     @JvmField internal val stopped = AtomicBoolean(false)
 
-    // Java (BenchWorker's load job, CleanupWorker's unload job) reads these fields by the names
+    // Java (BenchWorker's load job, CleanupWorker's unload job) reads these fields:
     // model (the GGUF file), state (context tokens), notice (threads), loadedModel (the catalog
     // model the bridge holds) and requestBuilder (the self-test metrics).
     @JvmField internal var model: File? = null

@@ -351,7 +351,7 @@ class ModuleDownloader :
     }
 
     /**
-     * The model's installed files by artifact file name, under the names the engines call: the
+     * The model's installed files by artifact file name, as the engines ask for them: the
      * install of ModelInstaller (files/capability-models/<id>/artifacts, where the app's download
      * puts them and its installed check looks), run on the IO dispatcher. It releases this
      * downloader's HTTP client afterwards, so each install takes a fresh downloader.

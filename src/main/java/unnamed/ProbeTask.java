@@ -8,8 +8,8 @@ import kotlin.ResultKt;
 /**
  * The step before the backend self-test chat (BenchCoroutine case 8), a suspend block run on the
  * IO dispatcher: loads the request's model on the chat client (AUTO compute, so the engine picks
- * the backend; 4096 context tokens, the service's default; no thread override). kind numbers the
- * decompiled lambda it stands for (9).
+ * the backend; 4096 context tokens, the service's default; no thread override). kind is the
+ * number BenchCoroutine passes (9), kept by create.
  */
 public final class ProbeTask extends IndexedElement implements Function2<Object, Object, Object> {
     public final RequestContext request;

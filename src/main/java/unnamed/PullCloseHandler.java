@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * What a JalviMex pull producer runs once its channel is closed (awaitClose): marks closed. kind
- * numbers the decompiled lambda it stands for (6, the pull's).
+ * is the number the pull passes (6); nothing reads it.
  */
 public final class PullCloseHandler implements Function0<Unit> {
     public final int kind;
