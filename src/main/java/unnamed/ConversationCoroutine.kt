@@ -24,13 +24,13 @@ internal fun com.google.ai.edge.litertlm.Conversation.sendMessageFlow(
 ) = callbackFlow {
     val conversation = this@sendMessageFlow
     // Fails before reaching native code when the conversation is no longer alive.
-    check(conversation.i.get()) { "Conversation is not alive." }
+    check(conversation.open.get()) { "Conversation is not alive." }
     val extraContextJson = extraContext.toJsonObject().toString()
     val contents = messageSource.toJson()
     // trySend does not suspend, so replies can be forwarded from the native callback thread.
-    val messageCallback = com.google.ai.edge.litertlm.a(conversation, this, maxOutputTokens)
+    val messageCallback = com.google.ai.edge.litertlm.JniMessageCallbackImpl(conversation, this, maxOutputTokens)
     LiteRtLmJni.nativeSendMessageAsync(
-        conversation.f,
+        conversation.nativeHandle,
         contents.toString(),
         extraContextJson,
         messageCallback,
@@ -49,8 +49,8 @@ internal fun com.google.ai.edge.litertlm.Conversation.sendMessageFlow(
 }
 
 /**
- * The producer of Conversation.a's flow: sends [message] on [conversation] and forwards each reply
- * chunk of sendMessageFlow until the reply is done. [continuation] is unused
+ * The producer of Conversation.sendMessageAsync's flow: sends [message] on [conversation] and
+ * forwards each reply chunk of sendMessageFlow until the reply is done. [continuation] is unused
  * (always null).
  */
 internal class ConversationCoroutine(

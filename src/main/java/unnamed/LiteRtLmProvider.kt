@@ -197,7 +197,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
         // it.
         val conv = synchronized(eng.lock) {
             val handle = eng.handle ?: error("Engine is not initialized.")
-            val constraint = ContinuationFactory(prompt.tools)
+            val toolManager = ToolManager(prompt.tools)
             val initialMessages = JsonArrayBuilder().apply {
                 prompt.systemInstruction?.let { add(MessageSource(Role.SYSTEM, it).toJson()) }
                 prompt.initialMessages.forEach { add(it.toJson()) }
@@ -227,7 +227,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
             )
             Conversation(
                 configNative,
-                constraint,
+                toolManager,
                 prompt.automaticToolCalling,
                 prompt.enableResponseFormat,
             )
@@ -237,7 +237,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
         val text = StringBuilder()
         return try {
             session.invoke()
-            Conversation.a(
+            Conversation.sendMessageAsync(
                 conv,
                 current2.second,
                 mapOf("enable_thinking" to false),
@@ -245,23 +245,23 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
                 ThinkingConfig(),
             ).collect(TextAppendCollector(text, callback::invoke))
             // Benchmark info is read only from a live conversation.
-            if (!conv.i.get()) error("Conversation is not alive.")
-            val bench = LiteRtLmJni.nativeConversationGetBenchmarkInfo(conv.f)
+            if (!conv.open.get()) error("Conversation is not alive.")
+            val bench = LiteRtLmJni.nativeConversationGetBenchmarkInfo(conv.nativeHandle)
             GenerationResult(
                 text.toString(),
-                BenchMetrics(bench.b * 1000.0, bench.e, bench.f, bench.c, bench.d),
+                BenchMetrics(bench.timeToFirstTokenInSecond * 1000.0, bench.lastPrefillTokenCount, bench.lastPrefillTokensPerSecond, bench.lastDecodeTokenCount, bench.lastDecodeTokensPerSecond),
             ).also {
                 // A run that produced no tokens is rejected even though text may have been
                 // collected.
-                require(bench.d > 0) { "LiteRT-LM returned no tokens" }
+                require(bench.lastDecodeTokensPerSecond > 0) { "LiteRT-LM returned no tokens" }
             }
         } catch (e: CancellationException) {
             // Cancellation is best effort and only for a live conversation. The exception is
             // always rethrown so coroutine cancellation propagates.
             runCatching {
-                val token = conv.i.get()
+                val token = conv.open.get()
                 check(token) { "Conversation is not alive." }
-                LiteRtLmJni.nativeConversationCancelProcess(conv.f)
+                LiteRtLmJni.nativeConversationCancelProcess(conv.nativeHandle)
             }
             throw e
         } finally {
@@ -273,9 +273,9 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
     suspend fun cancelProcess() {
         val current = conversation ?: return
         runCatching {
-            val open = current.i.get()
+            val open = current.open.get()
             check(open) { "Conversation is not alive." }
-            LiteRtLmJni.nativeConversationCancelProcess(current.f)
+            LiteRtLmJni.nativeConversationCancelProcess(current.nativeHandle)
         }
     }
 

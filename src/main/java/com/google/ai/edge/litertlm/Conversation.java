@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.collections.ArraysKt;
-import unnamed.ContinuationFactory;
+import unnamed.ToolManager;
 import unnamed.ConversationCoroutine;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.channels.BufferOverflow;
@@ -23,41 +23,31 @@ public final class Conversation implements AutoCloseable {
     public final long nativeHandle;
     public final AtomicBoolean open;
 
-    public final boolean h;
-    public final ContinuationFactory g;
+    public final boolean automaticToolCalling;
+    public final ToolManager toolManager;
 
-    public Conversation(long nativeHandle, ContinuationFactory g, boolean h, boolean flag) {
+    public Conversation(long nativeHandle, ToolManager toolManager, boolean automaticToolCalling, boolean enableResponseFormat) {
         this.nativeHandle = nativeHandle;
         this.open = new AtomicBoolean(true);
-        this.g = g;
-        this.h = h;
+        this.toolManager = toolManager;
+        this.automaticToolCalling = automaticToolCalling;
     }
 
     /**
      * Sends the prompt as one user text part and returns a flow that runs on the default
      * dispatcher. Producers suspend when the buffer is full.
      */
-    public static BufferedFlow a(Conversation conversation, String prompt, Map templateVariables, Integer applyChatTemplate, ThinkingConfig config) {
+    public static BufferedFlow sendMessageAsync(Conversation conversation, String prompt, Map extraContext, Integer maxOutputToken, ThinkingConfig thinkingConfig) {
         List parts = ArraysKt.toList(new TextPart[]{new TextPart(prompt)});
         // -2 selects the default buffered capacity
-        return new BufferedFlow(new ConversationCoroutine(conversation, new MessageSource(Role.USER, new MessageContents(parts)), templateVariables, applyChatTemplate, config, null), Dispatchers.getDefault(), -2, BufferOverflow.SUSPEND);
-    }
-
-    /** open, under the shrunk name callers read. */
-    public AtomicBoolean getI() {
-        return open;
-    }
-
-    /** nativeHandle, under the shrunk name callers read. */
-    public long getF() {
-        return nativeHandle;
+        return new BufferedFlow(new ConversationCoroutine(conversation, new MessageSource(Role.USER, new MessageContents(parts)), extraContext, maxOutputToken, thinkingConfig, null), Dispatchers.getDefault(), -2, BufferOverflow.SUSPEND);
     }
 
     @Override
     public void close() {
-        // Only the first close releases the handle; later calls just log an error.
+        // Only the first close releases the handle; later calls throw.
         if (this.open.compareAndSet(true, false)) {
-            LiteRtLmJni.a.nativeDeleteConversation(this.nativeHandle);
+            LiteRtLmJni.INSTANCE.nativeDeleteConversation(this.nativeHandle);
         } else {
             Preconditions.throwIllegalState("Conversation is closed already.");
         }

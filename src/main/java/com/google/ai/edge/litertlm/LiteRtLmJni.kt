@@ -2,14 +2,9 @@ package com.google.ai.edge.litertlm
 
 /**
  * LiteRT-LM's JNI entry points (library LiteRtLmJni, library `litertlm_jni`) that the app calls:
- * engine, conversation, streamed send, cancel and benchmark info. The shrunk Java copies reach the
- * object as `LiteRtLmJni.a`.
+ * engine, conversation, streamed send, cancel and benchmark info.
  */
 object LiteRtLmJni {
-    /** The object itself, under the name the shrunk Java copies read. */
-    @JvmField
-    val a: LiteRtLmJni = this
-
     init {
         System.loadLibrary("litertlm_jni")
     }

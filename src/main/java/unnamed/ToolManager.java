@@ -3,10 +3,10 @@ package unnamed;
 import java.util.List;
 
 /** LiteRT-LM's ToolManager: the tools a conversation may call (the provider registers none). */
-public final class ContinuationFactory {
+public final class ToolManager {
     public final List<?> tools;
 
-    public ContinuationFactory(List<?> tools) {
+    public ToolManager(List<?> tools) {
         tools.getClass();
         this.tools = tools;
     }

@@ -10,12 +10,12 @@ import unnamed.Role
 import unnamed.TextPart
 
 /**
- * Shrunk LiteRT-LM JniMessageCallbackImpl: takes the native reply stream of one send on
+ * LiteRT-LM's JniMessageCallbackImpl: takes the native reply stream of one send on
  * [conversation] and hands it to [channel]: each reply chunk as a message, then closes the channel
  * when the reply is done, or with the failure (a CancellationException when the native side
  * cancelled). [maxOutputToken] is the reply limit the message was sent with.
  */
-class a(
+class JniMessageCallbackImpl(
     private val conversation: Conversation,
     private val channel: SendChannel<MessageSource>,
     private val maxOutputToken: Int?,
