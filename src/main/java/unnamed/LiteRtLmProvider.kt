@@ -29,7 +29,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
     var metrics: BenchMetrics? = null; private set
 
     // LlamaEngine, as DelegatingLlmRuntime calls it, over this provider's own names (their null
-    // returns follow throwing Logger calls, so the !! never fails).
+    // returns follow throwing Preconditions calls, so the !! never fails).
     override val summary: String get() = status
     override val result: BenchMetrics? get() = metrics
     override suspend fun prepare() = cancelProcess()
@@ -43,9 +43,9 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
 
     suspend fun selectBackend(request: LoadRequest): ComputeBackend? {
         val model = request.model
-        if (model.runtime != ModelRuntime.LITERT_LM) { Logger.argumentError("not a LiteRT-LM model"); return null }
+        if (model.runtime != ModelRuntime.LITERT_LM) { Preconditions.throwIllegalArgument("not a LiteRT-LM model"); return null }
         val packagedArtifact = ModuleDownloader(context).fetchArtifacts(model).values.singleOrNull()
-            ?: run { Logger.stateError("LiteRT-LM model must contain exactly one artifact"); return null }
+            ?: run { Preconditions.throwIllegalState("LiteRT-LM model must contain exactly one artifact"); return null }
         artifactFile = packagedArtifact
         val requested = request.compute
         val threads = request.cpuThreads
@@ -90,7 +90,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
                 // instead of being silently re-probed on every load.
                 val persisted = prefs.edit().putString(cacheKey, cachedBackend.name).commit()
                 if (!persisted) {
-                    Logger.stateError("cannot persist LiteRT-LM backend selection")
+                    Preconditions.throwIllegalState("cannot persist LiteRT-LM backend selection")
                     return null
                 }
                 metrics = result.metrics
@@ -109,7 +109,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
             if (result.metrics != null) {
                 val persisted = prefs.edit().putString(cacheKey, candidate.name).commit()
                 if (!persisted) {
-                    Logger.stateError("cannot persist LiteRT-LM backend selection")
+                    Preconditions.throwIllegalState("cannot persist LiteRT-LM backend selection")
                     return null
                 }
                 metrics = result.metrics
@@ -123,19 +123,19 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
     suspend fun sendMessage(messages: List<ChatMessage>, toolsJson: String?, maxTokens: Int, session: () -> Any?, callback: (Any?) -> Any?): GenerationResult? {
         // An empty JSON array is treated the same as no tools.
         if (!toolsJson.isNullOrBlank() && toolsJson != "[]") {
-            Logger.argumentError("this LiteRT-LM provider variant does not advertise remote tool calling")
+            Preconditions.throwIllegalArgument("this LiteRT-LM provider variant does not advertise remote tool calling")
             return null
         }
-        val eng = engine ?: run { Logger.stateError("LiteRT-LM engine is not loaded"); return null }
-        val current = modelInfo ?: run { Logger.stateError("LiteRT-LM model metadata is missing"); return null }
+        val eng = engine ?: run { Preconditions.throwIllegalState("LiteRT-LM engine is not loaded"); return null }
+        val current = modelInfo ?: run { Preconditions.throwIllegalState("LiteRT-LM model metadata is missing"); return null }
         // The request is clamped to 1..maxOutputTokens, and a non-positive model limit counts as
         // 1.
         val requestedOutputTokens = maxTokens.coerceIn(1, current.maxOutputTokens.coerceAtLeast(1))
         val totalContext = contextSize
-        if (totalContext <= 0) { Logger.argumentError("LiteRT context size is not configured"); return null }
+        if (totalContext <= 0) { Preconditions.throwIllegalArgument("LiteRT context size is not configured"); return null }
         // The output share is capped at half the context; 128 tokens stay in reserve.
         val inputBudget = totalContext - requestedOutputTokens.coerceIn(1, totalContext / 2) - 128
-        if (inputBudget <= 0) { Logger.argumentError("LiteRT context leaves no room for input"); return null }
+        if (inputBudget <= 0) { Preconditions.throwIllegalArgument("LiteRT context leaves no room for input"); return null }
         // Rough estimate: the larger of code points and half the UTF-8 bytes, plus 8 tokens per message.
         val estimatedInputTokens = messages.sumOf { message ->
             maxOf(
@@ -146,19 +146,19 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
         // An empty list estimates to 0 and passes this check, so the emptiness check below still
         // runs.
         if (estimatedInputTokens > inputBudget) {
-            Logger.requestError("request is too large for the ${totalContext}-token mobile context; shorten the history")
+            Preconditions.throwIllegalArgument("request is too large for the ${totalContext}-token mobile context; shorten the history")
             return null
         }
-        if (messages.isEmpty()) { Logger.argumentError("messages are empty"); return null }
+        if (messages.isEmpty()) { Preconditions.throwIllegalArgument("messages are empty"); return null }
         // Roles are lowercased with Locale.ROOT so the result does not depend on the device
         // locale.
         val normalized = messages.map { ChatMessage(it.role.trim().lowercase(Locale.ROOT), it.content) }
         val current2 = normalized.last().let { it.role to it.content }
-        if (current2.first != "user") { Logger.argumentError("LiteRT chat request must end with a user message"); return null }
-        if (current2.second.isBlank()) { Logger.argumentError("last user message is empty"); return null }
+        if (current2.first != "user") { Preconditions.throwIllegalArgument("LiteRT chat request must end with a user message"); return null }
+        if (current2.second.isBlank()) { Preconditions.throwIllegalArgument("last user message is empty"); return null }
         val supportedRoles = setOf("system", "user", "assistant")
         if (normalized.any { it.role !in supportedRoles }) {
-            Logger.requestError("unsupported LiteRT chat role ${normalized.first { it.role !in supportedRoles }.role}")
+            Preconditions.throwIllegalArgument("unsupported LiteRT chat role ${normalized.first { it.role !in supportedRoles }.role}")
             return null
         }
         // Several system messages are merged with blank lines. An all-blank result means no system
@@ -438,7 +438,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
             }
             provider.close()
             val modelFile = provider.artifactFile ?: run {
-                Logger.stateError("LiteRT-LM artifact is unavailable"); return
+                Preconditions.throwIllegalState("LiteRT-LM artifact is unavailable"); return
             }
 
             // Siblings are optimizations for other backend, thread or device combinations of the
@@ -459,14 +459,14 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
             // cache.
             if (outputDirectory.exists() && !isArtifactReady(outputDirectory)) {
                 if (!FileUtils.deleteFile(outputDirectory)) {
-                    Logger.argumentError("cannot clear incomplete LiteRT-LM optimization")
+                    Preconditions.throwIllegalArgument("cannot clear incomplete LiteRT-LM optimization")
                     return
                 }
             }
             // mkdirs() returns false when the directory already exists, hence the isDirectory
             // check.
             if (!outputDirectory.mkdirs() && !outputDirectory.isDirectory) {
-                Logger.argumentError("cannot create LiteRT-LM optimization directory"); return
+                Preconditions.throwIllegalArgument("cannot create LiteRT-LM optimization directory"); return
             }
             // Free space is checked only when an optimization must be produced. Example: a 1 GiB
             // estimate needs 1.25 GiB free.
@@ -490,7 +490,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
                 ComputeBackend.GPU -> GpuBackendConfig("GPU")
                 ComputeBackend.CPU -> CpuBackendConfig(cpuThreadCount)
                 else -> {
-                    Logger.unsupportedError(backend, "unsupported LiteRT compute ")
+                    Preconditions.unsupportedValue(backend, "unsupported LiteRT compute ")
                     return
                 }
             }
