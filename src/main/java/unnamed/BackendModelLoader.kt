@@ -313,7 +313,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
                 // With a limit of 64, the 64th counted token sets the stop flag; a limit of 0
                 // stops after the first.
                 stopRequested.set(true)
-                (backendOrModule as LlmModule).i()
+                (backendOrModule as LlmModule).stop()
             }
         }
     }

@@ -399,7 +399,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                try {
                   LlmModule runtime = runner.module;
                   if (runtime != null) {
-                     runtime.i();
+                     runtime.stop();
                   }
                } catch (Throwable e) {
                }

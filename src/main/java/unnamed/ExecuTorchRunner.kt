@@ -32,7 +32,7 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
     // The flag is set before the module call, so onResult drops any token that arrives after
     // cancel.
     cancelled.set(true)
-    module?.i()
+    module?.stop()
   }
 
   /**
@@ -154,7 +154,7 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
             // The native token loop does not observe coroutine cancellation,
             // so stop requests are checked on every token.
             if (cancelled.get() || shouldStop() == true) {
-              runner.i()
+              runner.stop()
               return
             }
             out.append(result)
@@ -175,13 +175,13 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
     } catch (e: CancellationException) {
       // This catch must stay ahead of the Exception catch. CancellationException is an Exception
       // and would otherwise be wrapped as a LOAD error.
-      runCatching { module?.i() }
+      runCatching { module?.stop() }
       throw e
     } catch (e: LlamaException) {
-      runCatching { module?.i() }
+      runCatching { module?.stop() }
       throw e
     } catch (e: Exception) {
-      runCatching { module?.i() }
+      runCatching { module?.stop() }
       throw LlamaException(
         LlamaException.Code.LOAD,
         e.message ?: "ExecuTorch generation failed",
@@ -211,7 +211,7 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
           request.contextTokens,
           object : LlmCallback {
             override fun onResult(result: String) {
-              if (result.isNotEmpty() && pieces.incrementAndGet() >= 48) runner.i()
+              if (result.isNotEmpty() && pieces.incrementAndGet() >= 48) runner.stop()
             }
 
             override fun onStats(stats: String) {

@@ -173,11 +173,11 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
                             current = NullSurrogateKt.NULL;
                         }
                     } while (!loadState.compareAndSet(current, status));
-                    // Both file paths are required. Module and model are stored only after e()
-                    // returns; a module whose e() throws is closed.
+                    // Both file paths are required. Module and model are stored only after load()
+                    // returns; a module whose load() throws is closed.
                     LlmModule module = new LlmModule(Objects.requireNonNull(((File) this.second).getAbsolutePath()), Objects.requireNonNull(((File) this.third).getAbsolutePath()));
                     try {
-                        module.e();
+                        module.load();
                     } catch (Throwable th) {
                         module.close();
                         throw th;

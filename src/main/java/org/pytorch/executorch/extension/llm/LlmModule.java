@@ -6,9 +6,8 @@ import unnamed.Defaults;
 import unnamed.SoSourceOptions;
 
 /**
- * Shrunk copy of ExecuTorch's LlmModule: a text LLM built from a .pte program and its tokenizer,
- * run by the native library "executorch". The app calls ExecuTorch's stop() and load() under the
- * shrunk names i() and e(). The native runner is held as a handle (0 once freed).
+ * ExecuTorch's LlmModule: a text LLM built from a .pte program and its tokenizer, run by the
+ * native library "executorch". The native runner is held as a handle (0 once freed).
  */
 public class LlmModule implements Closeable {
     static {
@@ -69,20 +68,20 @@ public class LlmModule implements Closeable {
         return nativeGenerate(handle(), prompt, seqLen, llmCallback, echo);
     }
 
-    /** Stops the current generate before it finishes (ExecuTorch's stop()); does nothing once freed. */
-    public void i() {
+    /** Stops the current generate before it finishes; does nothing once freed. */
+    public void stop() {
         long handle = mNativeHandle;
         if (handle != 0L) {
             nativeStop(handle);
         }
     }
 
-    /** Loads the program now rather than on the first generate (ExecuTorch's load()); 0 on success. */
-    public int e() {
+    /** Loads the program now rather than on the first generate; 0 on success. */
+    public int load() {
         return nativeLoad(handle());
     }
 
-    /** Frees the native runner; later calls to generate or e() fail. */
+    /** Frees the native runner; later calls to generate or load() fail. */
     public synchronized void resetNative() {
         long handle = mNativeHandle;
         mNativeHandle = 0L;
