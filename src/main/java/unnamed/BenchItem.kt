@@ -3,13 +3,13 @@ package unnamed
 import ai.minovel.provider.BenchActivity
 
 /**
- * One test of a run: a model on a compute backend (on CPU, pinned to the CPU preset io when one is
+ * One test of a run: a model on a compute backend (on CPU, pinned to the CPU preset cpuPreset when one is
  * chosen) running one suite; state and detail tell how it went.
  */
 class BenchItem(
     @JvmField val model: RuntimeModel,
     @JvmField val compute: ComputeBackend,
-    @JvmField val io: AppDefaultPreset?,
+    @JvmField val cpuPreset: AppDefaultPreset?,
     @JvmField val suite: BenchSuite,
 ) {
     @JvmField var state: BenchActivity.State = BenchActivity.State.WAITING

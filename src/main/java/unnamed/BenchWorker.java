@@ -156,7 +156,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                   }
                }
 
-               AppDefaultPreset preset = ((BenchItem) this.getArtifactDir).io;
+               AppDefaultPreset preset = ((BenchItem) this.getArtifactDir).cpuPreset;
                // An unusable preset is handled as if there were no preset.
                if (preset == null || !preset.isUsable()) {
                   preset = null;

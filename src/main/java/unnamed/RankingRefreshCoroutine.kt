@@ -25,7 +25,7 @@ internal class RankingRefreshCoroutine(
     suspend fun invokeSuspend(): BenchRecord? {
         item.state = BenchActivity.State.LOADING
         val contextTokens = maxOf(2048, suite.budget * 2 + 512)
-        val compute = client.loadModel(LoadRequest(model, item.compute, 1, contextTokens, "", item.io?.threads ?: 0))
+        val compute = client.loadModel(LoadRequest(model, item.compute, 1, contextTokens, "", item.cpuPreset?.threads ?: 0))
         // Pins the model process's threads to the item's CPU preset (BenchWorker job 0); its status goes into the record.
         val pin = withContext(Dispatchers.IO) { BenchWorker(item, activity, null, 0).invokeSuspend(Unit) as PinStatus }
         item.state = BenchActivity.State.RUNNING
@@ -41,10 +41,10 @@ internal class RankingRefreshCoroutine(
         val metrics = result.metrics
         item.state = if (metrics.decodeTps < model.minimumUsefulDecodeTokensPerSecond) BenchActivity.State.SLOW else BenchActivity.State.OK
         val identity = BenchComparisonIdentity(model.id, model.getPrimaryArtifactName(), model.runtime.id, model.quant, compute.name,
-            item.io?.threads ?: 0, item.io?.id ?: "app", contextTokens, suite.kind, if (suite.kind == "sustained") activity.sustainedSeconds else 0, suite.label)
+            item.cpuPreset?.threads ?: 0, item.cpuPreset?.id ?: "app", contextTokens, suite.kind, if (suite.kind == "sustained") activity.sustainedSeconds else 0, suite.label)
         val cpus = synchronized(map) { map.keys.toList() }
         val detail = listOfNotNull(
-            item.io?.let { "${it.label} cores: ${pin.state}" + (if (pin.detail.isNotEmpty()) " (${pin.detail})" else "") },
+            item.cpuPreset?.let { "${it.label} cores: ${pin.state}" + (if (pin.detail.isNotEmpty()) " (${pin.detail})" else "") },
             if (cpus.isNotEmpty()) "ran on CPUs ${VideoTexture.formatCpus(cpus)}" else null,
             client.backendSummary.takeIf { it.isNotEmpty() },
             if (retry) "retried" else null,
