@@ -5,11 +5,11 @@ import kotlin.reflect.jvm.internal.impl.load.java.ReportLevel;
 import kotlin.collections.MapsKt;
 
 /**
- * Equality and hash use globalLevel, migrationLevel and the per-annotation map. The derived flag d
- * is left out.
+ * Equality and hash use globalLevel, migrationLevel and the per-annotation map. The derived flag
+ * isDisabled is left out.
  */
 public final class Jsr305Settings {
-    public final boolean d;
+    public final boolean isDisabled;
     public final ReportLevel globalLevel;
     public final ReportLevel migrationLevel;
     public final Map userDefinedLevelForSpecificAnnotation;
@@ -19,8 +19,8 @@ public final class Jsr305Settings {
         this.migrationLevel = migrationLevel;
         this.userDefinedLevelForSpecificAnnotation = MapsKt.emptyMap();
         ReportLevel ignore = ReportLevel.IGNORE;
-        // d is true only when both levels are IGNORE.
-        this.d = (globalLevel == ignore) && migrationLevel == ignore;
+        // isDisabled is true only when both levels are IGNORE.
+        this.isDisabled = (globalLevel == ignore) && migrationLevel == ignore;
     }
 
     public final boolean equals(Object obj) {
