@@ -1,7 +1,7 @@
 package org.pytorch.executorch;
 
 /**
- * Shrunk copy of ExecuTorch's Tensor: only the type, as SGD's maps of named parameters and gradients
+ * ExecuTorch's Tensor: only the type, as SGD's maps of named parameters and gradients
  * name it; the app builds no tensor.
  */
 public abstract class Tensor {
