@@ -1,6 +1,6 @@
 package unnamed
 
-/** LiteRT-LM's engine ComputeBackend: the compute unit an engine runs on, by its native name. */
+/** LiteRT-LM's engine Backend: the compute unit an engine runs on, by its native name. */
 sealed class BackendConfig(val name: String)
 
 /** The GPU backend; [name] is its native name, "GPU". */
