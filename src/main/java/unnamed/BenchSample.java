@@ -215,15 +215,17 @@ public final class BenchSample {
     public final boolean equals(Object other) {
         // Only constructor inputs are compared. The derived aggregates follow from zonesC, so they
         // are left out.
+        // The Double and Float readings are compared as objects, as hashCode hashes them: NaN
+        // equals NaN, and 0.0 differs from -0.0.
         if (this != other) {
             if (other instanceof BenchSample) {
                 BenchSample sample = (BenchSample) other;
                 if (timeMs == sample.timeMs && thermalStatus == sample.thermalStatus
-                        && Intrinsics.areEqual(batteryC, sample.batteryC) && zonesC.equals(sample.zonesC)
+                        && Intrinsics.areEqual((Object) batteryC, sample.batteryC) && zonesC.equals(sample.zonesC)
                         && cpuFrequenciesMhz.equals(sample.cpuFrequenciesMhz)
                         && cpuClusters.equals(sample.cpuClusters) && Intrinsics.areEqual(availableRamMb, sample.availableRamMb)
-                        && Intrinsics.areEqual(freeRamMb, sample.freeRamMb) && Intrinsics.areEqual(appCpuPercent, sample.appCpuPercent)
-                        && Intrinsics.areEqual(deviceCpuPercent, sample.deviceCpuPercent)
+                        && Intrinsics.areEqual(freeRamMb, sample.freeRamMb) && Intrinsics.areEqual((Object) appCpuPercent, sample.appCpuPercent)
+                        && Intrinsics.areEqual((Object) deviceCpuPercent, sample.deviceCpuPercent)
                         && sensorReadings.equals(sample.sensorReadings)) {
                     return true;
                 }

@@ -76,6 +76,14 @@ class BenchActivityTest {
     }
 
     @Test
+    fun samplesCompareTheirReadingsAsTheyHashThem() {
+        fun sample(battery: Double, load: Float) =
+            BenchSample(1L, 0, battery, LinkedHashMap<String, Double>(), ArrayList<Any>(), emptyList<Any>(), null, null, load, load, ArrayList<Any>())
+        assertEquals(sample(Double.NaN, Float.NaN), sample(Double.NaN, Float.NaN))
+        assertFalse(sample(0.0, 0f) == sample(-0.0, -0f))
+    }
+
+    @Test
     fun settingsSwitchesSurviveARestart() {
         val first = start()
         (Screens.viewWithText(first.window.decorView, "Stop when the phone gets too hot") as Switch).performClick()
