@@ -80,9 +80,12 @@ object Screens {
     /** Keeps the app running for seconds of real time, its main looper's clock moving with it. */
     fun run(seconds: Double) {
         val end = System.nanoTime() + (seconds * 1e9).toLong()
-        while (System.nanoTime() < end) {
+        var last = System.nanoTime()
+        while (last < end) {
             Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val now = System.nanoTime()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last))
+            last = now
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
