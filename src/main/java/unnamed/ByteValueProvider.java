@@ -3,8 +3,8 @@ package unnamed;
 public final class ByteValueProvider extends LiteralValue {
     public final byte value;
 
-    public ByteValueProvider(byte b) {
-        this.value = b;
+    public ByteValueProvider(byte value) {
+        this.value = value;
     }
 
     @Override // unnamed.LiteralValue
@@ -14,12 +14,12 @@ public final class ByteValueProvider extends LiteralValue {
         return new ByteValue(this.value);
     }
 
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (obj instanceof ByteValueProvider) {
-            return this.value == ((ByteValueProvider) obj).value;
+        if (other instanceof ByteValueProvider) {
+            return this.value == ((ByteValueProvider) other).value;
         }
         return false;
     }

@@ -8,7 +8,7 @@ import java.util.List;
  * members.
  */
 public interface ClassDescriptorInfo extends DeclarationInfo, Annotated, ContainerInfo {
-    boolean isSameAs(Object obj);
+    boolean isSameAs(Object other);
 
     boolean isAbstract();
 

@@ -77,8 +77,8 @@ public final class ClassLookupTask implements Function1 {
         }
 
         @Override
-        public boolean isSameAs(Object obj) {
-            return this == obj;
+        public boolean isSameAs(Object other) {
+            return this == other;
         }
 
         @Override

@@ -90,18 +90,18 @@ public final class CompactSet extends AbstractMutableSet {
 
     @Override
     public final boolean contains(Object element) {
-        int i = this.mode;
-        if (i == 0) {
+        int size = this.mode;
+        if (size == 0) {
             return false;
         }
-        Object obj = this.elements;
-        if (i == MODE_SINGLETON) {
-            return Intrinsics.areEqual(obj, element);
+        Object current = this.elements;
+        if (size == MODE_SINGLETON) {
+            return Intrinsics.areEqual(current, element);
         }
-        if (i < MODE_HASHSET) {
-            return ArraysKt.indexOf((Object[]) obj, element) >= 0;
+        if (size < MODE_HASHSET) {
+            return ArraysKt.indexOf((Object[]) current, element) >= 0;
         }
-        return ((Set) obj).contains(element);
+        return ((Set) current).contains(element);
     }
 
     // Number of elements, which also decides how they are stored.
@@ -112,17 +112,17 @@ public final class CompactSet extends AbstractMutableSet {
 
     @Override
     public final Iterator iterator() {
-        int i = this.mode;
-        if (i == 0) {
+        int size = this.mode;
+        if (size == 0) {
             return Collections.EMPTY_SET.iterator();
         }
-        Object obj = this.elements;
-        if (i == MODE_SINGLETON) {
-            return new SingletonIterator(1, obj);
+        Object current = this.elements;
+        if (size == MODE_SINGLETON) {
+            return new SingletonIterator(1, current);
         }
-        if (i < MODE_HASHSET) {
-            return ArrayIteratorKt.iterator((Object[]) obj);
+        if (size < MODE_HASHSET) {
+            return ArrayIteratorKt.iterator((Object[]) current);
         }
-        return TypeIntrinsics.asMutableSet(obj).iterator();
+        return TypeIntrinsics.asMutableSet(current).iterator();
     }
 }

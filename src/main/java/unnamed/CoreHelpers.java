@@ -235,11 +235,11 @@ public abstract class CoreHelpers {
         return applyAttributes(type, getUnderlyingType(descriptor));
     }
 
-    public static final DisposableHandle invokeBlocking(Job job, boolean flag, JobNode handler) {
+    public static final DisposableHandle invokeBlocking(Job job, boolean invokeImmediately, JobNode handler) {
         if (job instanceof JobSupport) {
-            return ((JobSupport) job).invokeOnCompletionInternal$kotlinx_coroutines_core(flag, handler);
+            return ((JobSupport) job).invokeOnCompletionInternal$kotlinx_coroutines_core(invokeImmediately, handler);
         }
-        return job.invokeOnCompletion(handler.getOnCancelling(), flag, new NodeInvokeReference(1, handler, JobNode.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, 0, 2));
+        return job.invokeOnCompletion(handler.getOnCancelling(), invokeImmediately, new NodeInvokeReference(1, handler, JobNode.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, 0, 2));
     }
 
     public static boolean isMatchingType(TypeCheckerState state, RigidTypeMarker type, TypeConstructorMarker constructor) {
@@ -729,25 +729,25 @@ public abstract class CoreHelpers {
         long inputUnits = bundle.getLong("task_input_units");
         long outputUnits = bundle.getLong("task_output_units");
         double throughput = bundle.getDouble("task_throughput");
-        String string = bundle.getString("task_throughput_unit");
+        String throughputUnit = bundle.getString("task_throughput_unit");
         // A missing unit string is read as "".
-        return new TaskMetrics(latencyMs, inputUnits, outputUnits, throughput, string == null ? "" : string);
+        return new TaskMetrics(latencyMs, inputUnits, outputUnits, throughput, throughputUnit == null ? "" : throughputUnit);
     }
 
     /**
      * A toString() that throws an Exception does not abort formatting. It is logged, and a
      * "<Class@hash threw Type>" marker is returned. Errors still propagate.
      */
-    public static String safeToString(Object obj) {
-        if (obj == null) {
+    public static String safeToString(Object value) {
+        if (value == null) {
             return "null";
         }
         try {
-            return obj.toString();
+            return value.toString();
         } catch (Exception e) {
-            String str = StringConcat.of(obj.getClass().getName(), "@", Integer.toHexString(System.identityHashCode(obj)));
-            Logger.getLogger("com.google.common.base.Strings").logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for ".concat(str), e);
-            return "<" + str + " threw " + e.getClass().getName() + ">";
+            String objectToString = StringConcat.of(value.getClass().getName(), "@", Integer.toHexString(System.identityHashCode(value)));
+            Logger.getLogger("com.google.common.base.Strings").logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for ".concat(objectToString), e);
+            return "<" + objectToString + " threw " + e.getClass().getName() + ">";
         }
     }
 
@@ -919,9 +919,9 @@ public abstract class CoreHelpers {
         }
     }
 
-    public static final EnumEntries enumEntriesOf(Enum[] enumArr) {
-        enumArr.getClass();
-        return EnumEntriesKt.enumEntries(enumArr);
+    public static final EnumEntries enumEntriesOf(Enum[] entries) {
+        entries.getClass();
+        return EnumEntriesKt.enumEntries(entries);
     }
 
     public static final Type getChannelElementType(KFunctionImpl function) {
@@ -987,18 +987,18 @@ public abstract class CoreHelpers {
      * Cuts only at code point boundaries, so surrogate pairs are never split. The result encodes
      * to at most maxBytes in Charsets.UTF_8. A string that already fits is returned as the same instance.
      */
-    public static final String truncateUtf8(int maxBytes, String str) {
-        str.getClass();
-        byte[] bytes = str.getBytes(Charsets.UTF_8);
+    public static final String truncateUtf8(int maxBytes, String text) {
+        text.getClass();
+        byte[] bytes = text.getBytes(Charsets.UTF_8);
         bytes.getClass();
         if (bytes.length <= maxBytes) {
-            return str;
+            return text;
         }
         int end = 0;
         int byteCount = 0;
-        while (end < str.length()) {
-            int codePointAt = str.codePointAt(end);
-            char[] chars = Character.toChars(codePointAt);
+        while (end < text.length()) {
+            int codePoint = text.codePointAt(end);
+            char[] chars = Character.toChars(codePoint);
             chars.getClass();
             byte[] codePointBytes = new String(chars).getBytes(Charsets.UTF_8);
             codePointBytes.getClass();
@@ -1006,27 +1006,27 @@ public abstract class CoreHelpers {
             if (byteCount > maxBytes) {
                 break;
             }
-            end += Character.charCount(codePointAt);
+            end += Character.charCount(codePoint);
         }
-        return str.substring(0, end);
+        return text.substring(0, end);
     }
 
-    public static ClassId parseClassId(String str, boolean local) {
-        str.getClass();
-        int backtick = StringsKt.indexOf(str, '`', 0, false);
+    public static ClassId parseClassId(String classIdString, boolean local) {
+        classIdString.getClass();
+        int backtick = StringsKt.indexOf(classIdString, '`', 0, false);
         // Only the part before the first backtick is searched for the package slash.
-        int lastSlash = StringsKt.lastIndexOf(str, "/", backtick == -1 ? str.length() : backtick, false);
+        int lastSlash = StringsKt.lastIndexOf(classIdString, "/", backtick == -1 ? classIdString.length() : backtick, false);
         String packageName = "";
         String className;
         // With no slash the package is empty. "a/b/C" gives package "a.b" and class "C". Backticks
         // are dropped from the class name.
         if (lastSlash == -1) {
-            className = StringsKt.replace(str, "`", "", false);
+            className = StringsKt.replace(classIdString, "`", "", false);
         } else {
-            packageName = str.substring(0, lastSlash).replace('/', '.');
+            packageName = classIdString.substring(0, lastSlash).replace('/', '.');
             packageName.getClass();
             lastSlash++;
-            className = StringsKt.replace(str.substring(lastSlash), "`", "", false);
+            className = StringsKt.replace(classIdString.substring(lastSlash), "`", "", false);
         }
         return new ClassId(new FqName(packageName), new FqName(className), local);
     }

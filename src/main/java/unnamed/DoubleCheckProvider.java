@@ -18,29 +18,29 @@ public final class DoubleCheckProvider implements InstanceProvider {
 
     @Override
     public final Object get() {
-        Object obj = this.instance;
-        Object obj2 = UNINITIALIZED;
+        Object result = this.instance;
+        Object uninitialized = UNINITIALIZED;
         // The fast path reads the volatile field without locking. The lock is taken only while the
         // value is UNINITIALIZED.
-        if (obj == obj2) {
+        if (result == uninitialized) {
             synchronized (this) {
-                Object obj3 = this.instance;
-                if (obj3 == obj2) {
-                    Object objC = this.provider.get();
-                    Object obj4 = this.instance;
+                Object lockedResult = this.instance;
+                if (lockedResult == uninitialized) {
+                    Object newInstance = this.provider.get();
+                    Object currentInstance = this.instance;
                     // Re-entry from the same thread can set instance during provider.get(). A
                     // differing second result throws.
-                    if (obj4 != obj2 && obj4 != objC) {
-                        throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + obj4 + " & " + objC + ". This is likely due to a circular dependency.");
+                    if (currentInstance != uninitialized && currentInstance != newInstance) {
+                        throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + currentInstance + " & " + newInstance + ". This is likely due to a circular dependency.");
                     }
-                    this.instance = objC;
+                    this.instance = newInstance;
                     // The provider is released once the value is cached.
                     this.provider = null;
-                    return objC;
+                    return newInstance;
                 }
-                return obj3;
+                return lockedResult;
             }
         }
-        return obj;
+        return result;
     }
 }

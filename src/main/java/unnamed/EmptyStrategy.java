@@ -4,9 +4,9 @@ public final class EmptyStrategy extends Prompt {
     public static final EmptyStrategy INSTANCE = new EmptyStrategy();
 
     @Override
-    public final boolean equals(Object obj) {
+    public final boolean equals(Object other) {
         // All instances are equal, and the class-based hash keeps hashCode consistent with that.
-        return obj instanceof EmptyStrategy;
+        return other instanceof EmptyStrategy;
     }
 
     @Override

@@ -9,16 +9,16 @@ public final class FlagsAccessor extends MutablePropertyReference1Impl {
     public static final FlagsAccessor INSTANCE = new FlagsAccessor(FlagsHolder.class, "flags", "getFlags$org_jetbrains_kotlin_kotlin_metadata()I", 0);
 
     @Override
-    public final Object get(Object obj) {
-        return ((FlagsHolder) obj).flags;
+    public final Object get(Object receiver) {
+        return ((FlagsHolder) receiver).flags;
     }
 
     @Override
-    public final void set(Object obj, Object obj2) {
-        ((FlagsHolder) obj).flags = ((Number) obj2).intValue();
+    public final void set(Object receiver, Object value) {
+        ((FlagsHolder) receiver).flags = ((Number) value).intValue();
     }
 
-    public FlagsAccessor(Class cls, String str, String str2, int i) {
-        super(cls, str, str2, i);
+    public FlagsAccessor(Class owner, String name, String signature, int flags) {
+        super(owner, name, signature, flags);
     }
 }

@@ -10,13 +10,13 @@ public final class FlagsProperty extends MutablePropertyReference1Impl {
     public static final FlagsProperty FLAGS_PROPERTY = new FlagsProperty(MetadataNode.class, "flags", "getFlags$org_jetbrains_kotlin_kotlin_metadata()I", 0);
 
     @Override
-    public final Object get(Object obj) {
-        return Integer.valueOf(((MetadataNode) obj).flags);
+    public final Object get(Object receiver) {
+        return Integer.valueOf(((MetadataNode) receiver).flags);
     }
 
     @Override
-    public final void set(Object obj, Object obj2) {
-        ((MetadataNode) obj).flags = ((Number) obj2).intValue();
+    public final void set(Object receiver, Object value) {
+        ((MetadataNode) receiver).flags = ((Number) value).intValue();
     }
 
     public FlagsProperty(Class owner, String name, String signature, int flags) {

@@ -7,13 +7,13 @@ public final class FlexibleTypeUpperBound {
    public String typeFlexibilityId;
 
    @Override
-   public final boolean equals(Object obj) {
-      if (this == obj) {
+   public final boolean equals(Object other) {
+      if (this == other) {
          return true;
-      } else if (!(obj instanceof FlexibleTypeUpperBound)) {
+      } else if (!(other instanceof FlexibleTypeUpperBound)) {
          return false;
       } else {
-         FlexibleTypeUpperBound that = (FlexibleTypeUpperBound)obj;
+         FlexibleTypeUpperBound that = (FlexibleTypeUpperBound)other;
          // type must be non-null or equals and hashCode throw. typeFlexibilityId may be null.
          return this.type.equals(that.type) && Intrinsics.areEqual(this.typeFlexibilityId, that.typeFlexibilityId);
       }

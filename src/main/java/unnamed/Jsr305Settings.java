@@ -23,11 +23,11 @@ public final class Jsr305Settings {
         this.isDisabled = (globalLevel == ignore) && migrationLevel == ignore;
     }
 
-    public final boolean equals(Object obj) {
-        if (this != obj) {
-            if (obj instanceof Jsr305Settings) {
-                Jsr305Settings jsr305Settings = (Jsr305Settings) obj;
-                return this.globalLevel == jsr305Settings.globalLevel && this.migrationLevel == jsr305Settings.migrationLevel && this.userDefinedLevelForSpecificAnnotation.equals(jsr305Settings.userDefinedLevelForSpecificAnnotation);
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof Jsr305Settings) {
+                Jsr305Settings that = (Jsr305Settings) other;
+                return this.globalLevel == that.globalLevel && this.migrationLevel == that.migrationLevel && this.userDefinedLevelForSpecificAnnotation.equals(that.userDefinedLevelForSpecificAnnotation);
             }
             return false;
         }
@@ -35,10 +35,10 @@ public final class Jsr305Settings {
     }
 
     public final int hashCode() {
-        int hashCode = this.globalLevel.hashCode() * 31;
+        int result = this.globalLevel.hashCode() * 31;
         ReportLevel migration = this.migrationLevel;
         // A null migrationLevel hashes as 0. globalLevel is dereferenced directly.
-        return this.userDefinedLevelForSpecificAnnotation.hashCode() + ((hashCode + (migration == null ? 0 : migration.hashCode())) * 31);
+        return this.userDefinedLevelForSpecificAnnotation.hashCode() + ((result + (migration == null ? 0 : migration.hashCode())) * 31);
     }
 
     public final String toString() {

@@ -30,8 +30,8 @@ public final class ReflectiveFieldInvoker extends FieldCaller {
         }
     }
 
-    public ReflectiveFieldInvoker(Field field, boolean z, int i) {
-        super(field, z);
-        this.variant = i;
+    public ReflectiveFieldInvoker(Field field, boolean requiresInstance, int variant) {
+        super(field, requiresInstance);
+        this.variant = variant;
     }
 }

@@ -18,9 +18,9 @@ public final class SuperclassesGetter extends PropertyReference1Impl {
     }
 
     @Override
-    public final Object get(Object obj) {
-        KClass p0 = (KClass) obj;
-        Iterable supertypes = p0.getSupertypes();
+    public final Object get(Object receiver) {
+        KClass type = (KClass) receiver;
+        Iterable supertypes = type.getSupertypes();
         ArrayList destination = new ArrayList();
         // Only supertypes whose classifier is a KClass are kept, in their original order. Others and
         // null classifiers are dropped.

@@ -16,19 +16,19 @@ public final class TypeParamKey {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (!(obj instanceof TypeParamKey)) {
+    public final boolean equals(Object other) {
+        if (!(other instanceof TypeParamKey)) {
             return false;
         }
-        TypeParamKey typeParamKey = (TypeParamKey) obj;
-        return Intrinsics.areEqual(typeParamKey.typeParameter, this.typeParameter) && Intrinsics.areEqual(typeParamKey.typeAttr, this.typeAttr);
+        TypeParamKey that = (TypeParamKey) other;
+        return Intrinsics.areEqual(that.typeParameter, this.typeParameter) && Intrinsics.areEqual(that.typeAttr, this.typeAttr);
     }
 
     @Override
     public final int hashCode() {
-        int hashCode = this.typeParameter.hashCode();
+        int typeParameterHash = this.typeParameter.hashCode();
         // Equals 32 * typeParameter hash + typeAttr hash. For example, hashes 1 and 2 give 34.
-        return this.typeAttr.hashCode() + hashCode * 31 + hashCode;
+        return this.typeAttr.hashCode() + typeParameterHash * 31 + typeParameterHash;
     }
 
     @Override

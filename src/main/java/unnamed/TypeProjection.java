@@ -20,13 +20,13 @@ public abstract class TypeProjection implements TypeArgumentMarker {
     public abstract TypeProjection substitute(TypeSubstitution typeSubstitution);
 
     @Override // java.lang.Object
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (obj instanceof TypeProjection) {
-            TypeProjection other = (TypeProjection)obj;
-            if (isStar() == other.isStar() && getVariance() == other.getVariance() && getType().equals(other.getType())) {
+        if (other instanceof TypeProjection) {
+            TypeProjection that = (TypeProjection)other;
+            if (isStar() == that.isStar() && getVariance() == that.getVariance() && getType().equals(that.getType())) {
                 return true;
             }
         }

@@ -29,30 +29,30 @@ public final class TypeQualifiers {
         this(nullability, null, definitelyNotNull, false, false);
     }
 
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof TypeQualifiers)) {
+        if (!(other instanceof TypeQualifiers)) {
             return false;
         }
-        TypeQualifiers typeQualifiers = (TypeQualifiers) obj;
+        TypeQualifiers that = (TypeQualifiers) other;
         // Nullability and mutability are compared by reference, so equal qualifiers must share the
         // same instances.
-        return this.nullability == typeQualifiers.nullability && this.mutability == typeQualifiers.mutability && this.definitelyNotNull == typeQualifiers.definitelyNotNull && this.isNullabilityQualifierForWarning == typeQualifiers.isNullabilityQualifierForWarning && this.isMutabilityQualifierForWarning == typeQualifiers.isMutabilityQualifierForWarning;
+        return this.nullability == that.nullability && this.mutability == that.mutability && this.definitelyNotNull == that.definitelyNotNull && this.isNullabilityQualifierForWarning == that.isNullabilityQualifierForWarning && this.isMutabilityQualifierForWarning == that.isMutabilityQualifierForWarning;
     }
 
     public final int hashCode() {
         NullabilityQualifier nullability = this.nullability;
-        int i2 = 0;
+        int mutabilityHash = 0;
         // Null components hash as 0. Fields fold with multiplier 31 in declaration order, and the
         // mutability warning flag is added last without a multiplier.
-        int hashCode = (nullability == null ? 0 : nullability.hashCode()) * 31;
+        int result = (nullability == null ? 0 : nullability.hashCode()) * 31;
         MutabilityQualifier mutability = this.mutability;
         if (mutability != null) {
-            i2 = mutability.hashCode();
+            mutabilityHash = mutability.hashCode();
         }
-        return Boolean.hashCode(this.isMutabilityQualifierForWarning) + DataClassHelpers.hashBoolean(this.isNullabilityQualifierForWarning, DataClassHelpers.hashBoolean(this.definitelyNotNull, (hashCode + i2) * 31, 31), 31);
+        return Boolean.hashCode(this.isMutabilityQualifierForWarning) + DataClassHelpers.hashBoolean(this.isNullabilityQualifierForWarning, DataClassHelpers.hashBoolean(this.definitelyNotNull, (result + mutabilityHash) * 31, 31), 31);
     }
 
     public final String toString() {

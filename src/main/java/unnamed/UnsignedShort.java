@@ -12,18 +12,18 @@ public final class UnsignedShort implements Comparable {
 
     // Compares as unsigned 16-bit values
     @Override // java.lang.Comparable
-    public final int compareTo(Object obj) {
-        short s = ((UnsignedShort) obj).data;
+    public final int compareTo(Object other) {
+        short otherData = ((UnsignedShort) other).data;
         // Masking with 65535 makes negative shorts large: data -1 compares as 65535, above 1.
-        return Intrinsics.compare(this.data & 65535, s & 65535);
+        return Intrinsics.compare(this.data & 65535, otherData & 65535);
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (obj instanceof UnsignedShort) {
-            short s = ((UnsignedShort) obj).data;
+    public final boolean equals(Object other) {
+        if (other instanceof UnsignedShort) {
+            short otherData = ((UnsignedShort) other).data;
             // Equality uses the raw bits, which agrees with compareTo.
-            if (this.data == s) {
+            if (this.data == otherData) {
                 return true;
             }
         }
