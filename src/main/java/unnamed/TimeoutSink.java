@@ -41,30 +41,30 @@ public final class TimeoutSink implements Sink {
     }
 
     /**
-     * Both kinds first check j against buffer.size, then consume exactly j bytes. Checked
+     * Both kinds first check byteCount against buffer.size, then consume exactly byteCount bytes. Checked
      * exceptions escape undeclared through rethrow.
      */
     @Override
-    public final void write(Buffer buffer, long j) {
+    public final void write(Buffer buffer, long byteCount) {
         try {
             switch (this.kind) {
                 case 0:
-                    Util.checkOffsetAndCount(buffer.size, 0L, j);
-                    while (j > 0) {
+                    Util.checkOffsetAndCount(buffer.size, 0L, byteCount);
+                    while (byteCount > 0) {
                         Segment segment = buffer.head;
-                        // Example with 8192-byte segments and j = 100000: the first chunk is 8
+                        // Example with 8192-byte segments and byteCount = 100000: the first chunk is 8
                         // segments (65536 bytes), and the second is capped at the remaining 34464.
                         // Unaligned segments can push a chunk past 64 KiB by less than one
                         // segment.
-                        long j2 = 0;
-                        // take whole segments until 64 KiB are gathered, but never more than j bytes
+                        long toWrite = 0;
+                        // take whole segments until 64 KiB are gathered, but never more than byteCount bytes
                         while (true) {
-                            if (j2 < 65536) {
-                                j2 += segment.limit - segment.pos;
-                                if (j2 < j) {
+                            if (toWrite < 65536) {
+                                toWrite += segment.limit - segment.pos;
+                                if (toWrite < byteCount) {
                                     segment = segment.next;
                                 } else {
-                                    j2 = j;
+                                    toWrite = byteCount;
                                     break;
                                 }
                             } else {
@@ -82,45 +82,45 @@ public final class TimeoutSink implements Sink {
                                 if (false) {
                                     throw (IOException) null;
                                 }
-                                sink.write(buffer, j2);
+                                sink.write(buffer, toWrite);
                             } catch (IOException e) {
                                 // An IOException is wrapped as a timeout exception only when
                                 // exit() reports that the deadline fired. Otherwise it is rethrown
                                 // unchanged.
                                 throw timeout.exit() ? timeout.newTimeoutException(e) : e;
                             }
-                        } catch (Throwable th) {
+                        } catch (Throwable thrown) {
                             timeout.exit();
-                            throw th;
+                            throw thrown;
                         }
                         // A write that returned normally still fails if the deadline passed while
                         // it ran.
                         if (timeout.exit()) {
                             throw timeout.newTimeoutException(null);
                         }
-                        j -= j2;
+                        byteCount -= toWrite;
                     }
                     return;
                 default:
-                    Util.checkOffsetAndCount(buffer.size, 0L, j);
-                    while (j > 0) {
+                    Util.checkOffsetAndCount(buffer.size, 0L, byteCount);
+                    while (byteCount > 0) {
                         // The deadline is only checked between segments. A single blocking
                         // OutputStream.write is not interrupted.
                         this.timeout.throwIfReached();
-                        Segment segment2 = buffer.head;
+                        Segment segment = buffer.head;
                         // The cast is safe because the result never exceeds limit - pos, which is
                         // an int.
-                        int min = (int) Math.min(j, segment2.limit - segment2.pos);
-                        ((OutputStream) this.delegate).write(segment2.data, segment2.pos, min);
-                        int i = segment2.pos + min;
-                        segment2.pos = i;
-                        j -= min;
-                        buffer.size -= min;
+                        int toCopy = (int) Math.min(byteCount, segment.limit - segment.pos);
+                        ((OutputStream) this.delegate).write(segment.data, segment.pos, toCopy);
+                        int newPos = segment.pos + toCopy;
+                        segment.pos = newPos;
+                        byteCount -= toCopy;
+                        buffer.size -= toCopy;
                         // A drained segment is unlinked from the head and returned to the pool. A
                         // partly written one stays at the head with pos advanced.
-                        if (i == segment2.limit) {
-                            buffer.head = segment2.pop();
-                            SegmentPool.recycle(segment2);
+                        if (newPos == segment.limit) {
+                            buffer.head = segment.pop();
+                            SegmentPool.recycle(segment);
                         }
                     }
                     return;
@@ -148,9 +148,9 @@ public final class TimeoutSink implements Sink {
                         } catch (IOException e) {
                             throw timeout.exit() ? timeout.newTimeoutException(e) : e;
                         }
-                    } catch (Throwable th) {
+                    } catch (Throwable thrown) {
                         timeout.exit();
-                        throw th;
+                        throw thrown;
                     }
                     if (timeout.exit()) {
                         throw timeout.newTimeoutException(null);
@@ -183,9 +183,9 @@ public final class TimeoutSink implements Sink {
                         } catch (IOException e) {
                             throw timeout.exit() ? timeout.newTimeoutException(e) : e;
                         }
-                    } catch (Throwable th) {
+                    } catch (Throwable thrown) {
                         timeout.exit();
-                        throw th;
+                        throw thrown;
                     }
                     if (timeout.exit()) {
                         throw timeout.newTimeoutException(null);
@@ -212,9 +212,9 @@ public final class TimeoutSink implements Sink {
 
     // throws any throwable without declaring it
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // Declared to return RuntimeException so callers can write "throw rethrow(t)". It always
         // throws and never returns.
-        throw (T) th;
+        throw (T) thrown;
     }
 }

@@ -182,44 +182,44 @@ public final class TlsConnectionSpec {
   static {
     final var builder = new ConnectionSpecBuilder();
 
-    final CipherSuite[] cipherSuites1 = APPROVED_CIPHER_SUITES;
+    final CipherSuite[] modernCipherSuites = APPROVED_CIPHER_SUITES;
     // Each builder gets its own copy of the shared static array.
-    builder.cipherSuites(Arrays.copyOf(cipherSuites1, cipherSuites1.length));
+    builder.cipherSuites(Arrays.copyOf(modernCipherSuites, modernCipherSuites.length));
 
-    final TlsVersion[] tlsVersions1 = new TlsVersion[] {
+    final TlsVersion[] modernTlsVersions = new TlsVersion[] {
         TlsVersion.TLS_1_3,
         TlsVersion.TLS_1_2
     };
-    builder.tlsVersions(tlsVersions1);
+    builder.tlsVersions(modernTlsVersions);
 
     builder.supportsTlsExtensions = true;
     // TLS 1.3 and 1.2 with the approved suites and extensions on.
     MODERN_TLS = builder.build();
 
     final var restrictedBuilder = new ConnectionSpecBuilder();
-    final CipherSuite[] cipherSuites2 = RESTRICTED_CIPHER_SUITES;
-    restrictedBuilder.cipherSuites(Arrays.copyOf(cipherSuites2, cipherSuites2.length));
+    final CipherSuite[] restrictedCipherSuites = RESTRICTED_CIPHER_SUITES;
+    restrictedBuilder.cipherSuites(Arrays.copyOf(restrictedCipherSuites, restrictedCipherSuites.length));
 
-    final TlsVersion[] tlsVersions2 = new TlsVersion[] {
+    final TlsVersion[] restrictedTlsVersions = new TlsVersion[] {
         TlsVersion.TLS_1_3,
         TlsVersion.TLS_1_2
     };
-    restrictedBuilder.tlsVersions(tlsVersions2);
+    restrictedBuilder.tlsVersions(restrictedTlsVersions);
 
     restrictedBuilder.supportsTlsExtensions = true;
     restrictedBuilder.build();
 
     final var compatibleBuilder = new ConnectionSpecBuilder();
-    final CipherSuite[] cipherSuites3 = APPROVED_CIPHER_SUITES;
-    compatibleBuilder.cipherSuites(Arrays.copyOf(cipherSuites3, cipherSuites3.length));
+    final CipherSuite[] compatibleCipherSuites = APPROVED_CIPHER_SUITES;
+    compatibleBuilder.cipherSuites(Arrays.copyOf(compatibleCipherSuites, compatibleCipherSuites.length));
 
-    final TlsVersion[] tlsVersions3 = new TlsVersion[] {
+    final TlsVersion[] compatibleTlsVersions = new TlsVersion[] {
         TlsVersion.TLS_1_3,
         TlsVersion.TLS_1_2,
         TlsVersion.TLS_1_1,
         TlsVersion.TLS_1_0
     };
-    compatibleBuilder.tlsVersions(tlsVersions3);
+    compatibleBuilder.tlsVersions(compatibleTlsVersions);
 
     compatibleBuilder.supportsTlsExtensions = true;
     // TLS 1.3 down to 1.0 with the approved suites and extensions on.

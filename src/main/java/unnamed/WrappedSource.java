@@ -37,14 +37,14 @@ public final class WrappedSource implements Source {
     public final void close() {
         try {
             final boolean async = this.kind == 0;
-            boolean b;
+            boolean timedOut;
             if (async) {
                 final AsyncTimeout delegate = (AsyncTimeout) this.delegate;
-                final WrappedSource sink = (WrappedSource) this.param;
+                final WrappedSource source = (WrappedSource) this.param;
                 delegate.enter();
                 try {
                     try {
-                        sink.close();
+                        source.close();
                     }
                     catch (final Throwable cause) {
                         // Only I/O failures are turned into timeout failures.
@@ -58,9 +58,9 @@ public final class WrappedSource implements Source {
                     // Runs whether or not the inner close threw. A thrown exception still
                     // propagates unchanged; only after a normal return can a true result become
                     // the newTimeoutException(null) failure.
-                    b = delegate.exit();
+                    timedOut = delegate.exit();
                 }
-                if (b) {
+                if (timedOut) {
                     throw delegate.newTimeoutException(null);
                 }
                 return;
@@ -75,36 +75,36 @@ public final class WrappedSource implements Source {
     }
 
     @Override
-    public final long read(final Buffer sb, final long n) {
+    public final long read(final Buffer sink, final long byteCount) {
         try {
-            sb.getClass();
+            sink.getClass();
             switch (kind) {
                 default: {
                     final InputStream inputStream = (InputStream) this.delegate;
                     try {
                         ((Timeout) this.param).throwIfReached();
-                        final Segment writableSegment = sb.writableSegment(1);
-                        // Reads no more than n and the space left in the segment. Example: with limit = 100,
+                        final Segment writableSegment = sink.writableSegment(1);
+                        // Reads no more than byteCount and the space left in the segment. Example: with limit = 100,
                         // at most 8092 bytes.
-                        final int read = inputStream.read(writableSegment.data, writableSegment.limit, (int) Math.min(n, 8192 - writableSegment.limit));
-                        long n2;
+                        final int read = inputStream.read(writableSegment.data, writableSegment.limit, (int) Math.min(byteCount, 8192 - writableSegment.limit));
+                        long result;
                         if (read == -1) {
-                            // If the read added nothing, the segment taken by sb.writableSegment(1) is handed
-                            // back, so end of stream leaves sb as it was.
+                            // If the read added nothing, the segment taken by sink.writableSegment(1) is handed
+                            // back, so end of stream leaves sink as it was.
                             if (writableSegment.pos == writableSegment.limit) {
-                                sb.head = writableSegment.pop();
+                                sink.head = writableSegment.pop();
                                 SegmentPool.recycle(writableSegment);
                             }
-                            n2 = -1L;
+                            result = -1L;
                         }
                         else {
-                            // On success, the segment's write end and sb's size advance by the
+                            // On success, the segment's write end and sink's size advance by the
                             // same count.
                             writableSegment.limit += read;
-                            n2 = read;
-                            sb.size += n2;
+                            result = read;
+                            sink.size += result;
                         }
-                        return n2;
+                        return result;
                     }
                     catch (final AssertionError assertionError) {
                         // Only assertions that Okio.isAndroidGetsocknameError accepts become
@@ -119,11 +119,11 @@ public final class WrappedSource implements Source {
                     final AsyncTimeout delegate = (AsyncTimeout) this.delegate;
                     final WrappedSource source = (WrappedSource) this.param;
                     boolean timedOut;
-                    long read2;
+                    long result;
                     delegate.enter();
                     try {
                         try {
-                            read2 = source.read(sb, n);
+                            result = source.read(sink, byteCount);
                         }
                         catch (final Throwable cause) {
                             // Only I/O failures are turned into timeout failures.
@@ -141,7 +141,7 @@ public final class WrappedSource implements Source {
                     if (timedOut) {
                         throw delegate.newTimeoutException(null);
                     }
-                    return read2;
+                    return result;
                 }
             }
         }
