@@ -34,14 +34,14 @@ public final class ByteStringOutput extends OutputStream {
    }
 
    public final void flushBuffer() {
-      int position2 = this.position;
+      int filled = this.position;
       byte[] buffer = this.buffer;
       // A partly filled buffer is copied so writing can continue in it. A full buffer is handed
       // over whole and replaced by an empty array, which forces a new block on the next write.
-      if (position2 < buffer.length) {
-         if (position2 > 0) {
-            byte[] copy = new byte[position2];
-            System.arraycopy(buffer, 0, copy, 0, Math.min(buffer.length, position2));
+      if (filled < buffer.length) {
+         if (filled > 0) {
+            byte[] copy = new byte[filled];
+            System.arraycopy(buffer, 0, copy, 0, Math.min(buffer.length, filled));
             flushedBlocks.add(new LiteralBytes(copy));
          }
       } else {

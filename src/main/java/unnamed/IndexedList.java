@@ -14,7 +14,7 @@ public abstract class IndexedList extends AbstractList implements List, KMutable
     public IndexedList(int i) {
     }
 
-    public abstract Object elementAt(int i);
+    public abstract Object elementAt(int index);
 
     public abstract int count();
 

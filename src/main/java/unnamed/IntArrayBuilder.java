@@ -15,16 +15,16 @@ public final class IntArrayBuilder extends PrimitiveArrayBuilder {
     }
 
     @Override // unnamed.PrimitiveArrayBuilder
-    public final void ensureCapacity(int i) {
+    public final void ensureCapacity(int requiredCapacity) {
         int[] current = this.values;
-        if (current.length < i) {
+        if (current.length < requiredCapacity) {
             // Capacity at least doubles. For example, length 8 asked for 10 grows to 16, and asked
             // for 20 grows to 20.
             int length = current.length * 2;
-            if (i < length) {
-                i = length;
+            if (requiredCapacity < length) {
+                requiredCapacity = length;
             }
-            this.values = Arrays.copyOf(current, i);
+            this.values = Arrays.copyOf(current, requiredCapacity);
         }
     }
 

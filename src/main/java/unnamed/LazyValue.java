@@ -17,9 +17,9 @@ public final class LazyValue implements Function0 {
      */
     @Override
     public final Object invoke() {
-        int i = this.mode;
+        int mode = this.mode;
         DescriptorSource target = this.source;
-        switch (i) {
+        switch (mode) {
             case 0:
                 return ClassDescriptors.resolve(target, true);
             case 1:

@@ -9,8 +9,8 @@ public final class MethodPair {
     public final Method getter;
     public final Method setter;
 
-    public MethodPair(Method method, Method method2) {
-        this.getter = method;
-        this.setter = method2;
+    public MethodPair(Method getter, Method setter) {
+        this.getter = getter;
+        this.setter = setter;
     }
 }

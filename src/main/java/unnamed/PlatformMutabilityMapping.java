@@ -28,9 +28,9 @@ public final class PlatformMutabilityMapping {
             return true;
         }
         if (o instanceof PlatformMutabilityMapping) {
-            final PlatformMutabilityMapping platformMutabilityMapping = (PlatformMutabilityMapping) o;
+            final PlatformMutabilityMapping that = (PlatformMutabilityMapping) o;
             // Assumes all three fields are non-null; a null field makes equals and hashCode throw.
-            if (!this.javaClass.equals((Object) platformMutabilityMapping.javaClass) || !this.kotlinReadOnly.equals((Object) platformMutabilityMapping.kotlinReadOnly) || !this.kotlinMutable.equals((Object) platformMutabilityMapping.kotlinMutable)) {
+            if (!this.javaClass.equals((Object) that.javaClass) || !this.kotlinReadOnly.equals((Object) that.kotlinReadOnly) || !this.kotlinMutable.equals((Object) that.kotlinMutable)) {
                 return false;
             }
         } else {

@@ -11,22 +11,22 @@ public final class Scope {
     public final Map byId;
     public final Scope parent;
 
-    public Scope(List list, Map byId, Scope scope) {
-        this.entries = list;
+    public Scope(List entries, Map byId, Scope parent) {
+        this.entries = entries;
         this.byId = byId;
-        this.parent = scope;
+        this.parent = parent;
     }
 
     /**
      * Checks this scope's own map first, then walks up the parent scopes; returns null only when
      * no scope in the chain has the id.
      */
-    public final ScopeEntry lookup(int i) {
+    public final ScopeEntry lookup(int id) {
         Map map = this.byId;
-        ScopeEntry entry = (ScopeEntry) map.get(i);
+        ScopeEntry entry = (ScopeEntry) map.get(id);
         if (entry == null) {
             Scope scope = this.parent;
-            return scope != null ? scope.lookup(i) : null;
+            return scope != null ? scope.lookup(id) : null;
         }
         return entry;
     }

@@ -20,9 +20,9 @@ public final class SelectorKind extends Format {
         ALTERNATE = new SelectorKind(2);
     }
 
-    public SelectorKind(int i) {
+    public SelectorKind(int mode) {
         // Any mode other than 0 or 1 behaves like ALTERNATE.
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override

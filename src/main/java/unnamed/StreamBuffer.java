@@ -18,7 +18,7 @@ public final class StreamBuffer {
      * listener, hasher and results must be non-null or this throws. The collections stay null
      * until ensureBuffers.
      */
-    public StreamBuffer(final boolean outgoing, final boolean incoming, final boolean b, final TypeSystemContext streamListener, final AbstractTypePreparator hasher, final ResultUtils results) {
+    public StreamBuffer(final boolean outgoing, final boolean incoming, final boolean allowedTypeVariable, final TypeSystemContext streamListener, final AbstractTypePreparator hasher, final ResultUtils results) {
         super();
         streamListener.getClass();
         hasher.getClass();
