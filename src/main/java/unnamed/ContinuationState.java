@@ -16,8 +16,8 @@ public final class ContinuationState extends ContinuationImpl {
    }
 
    @Override
-   public final Object invokeSuspend(Object obj) {
-      this.pendingValue = obj;
+   public final Object invokeSuspend(Object result) {
+      this.pendingValue = result;
       // Sets the sign bit of stateFlags, then re-enters load with a null request and this
       // continuation.
       this.stateFlags |= Integer.MIN_VALUE;
