@@ -35,9 +35,9 @@ public final class BenchActivityContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Keeps the value this continuation resumed with.
-        this.value = obj;
+        this.value = result;
         // Sets the sign bit of resumeState and keeps the lower bits, then re-enters runBench with
         // this continuation.
         this.resumeState |= Integer.MIN_VALUE;

@@ -36,30 +36,30 @@ public final class BenchClickHandler implements View.OnClickListener {
     public final int variant;
     public final BenchActivity activity;
 
-    public BenchClickHandler(BenchActivity activity, int i) {
-        this.variant = i;
+    public BenchClickHandler(BenchActivity activity, int variant) {
+        this.variant = variant;
         this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.variant;
-        BenchActivity this$0 = this.activity;
-        switch (i) {
+        int variant = this.variant;
+        BenchActivity activity = this.activity;
+        switch (variant) {
             case 0:
                 try {
                     // Any failure to open the page is swallowed, including when no app can handle
                     // the VIEW intent, so the click then does nothing.
-                    this$0.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://examplo.example/downloads/android/examplo-bench-privacy.html")));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://examplo.example/downloads/android/examplo-bench-privacy.html")));
                     return;
                 } catch (Throwable unused) {
                     return;
                 }
             case 1:
-                this$0.togglePause();
+                activity.togglePause();
                 return;
             case 2:
-                File file = this$0.exportFile;
+                File file = activity.exportFile;
                 // Without an export file the click does nothing.
                 if (file != null) {
                     Object report;
@@ -67,7 +67,7 @@ public final class BenchClickHandler implements View.OnClickListener {
                         // The report is re-serialized with case_feel_after set to benchTitle, or
                         // to JSON null when StringsKt.isBlank holds for it. It is indented by 2 spaces.
                         JSONObject json = new JSONObject(FilesKt.readText(file, Charsets.UTF_8));
-                        String feelAfter = this$0.benchTitle;
+                        String feelAfter = activity.benchTitle;
                         json.put("case_feel_after", StringsKt.isBlank(feelAfter) ? JSONObject.NULL : feelAfter);
                         report = json.toString(2);
                     } catch (Throwable e) {
@@ -79,19 +79,19 @@ public final class BenchClickHandler implements View.OnClickListener {
                     }
                     // After the fallback, report holds either the rewritten JSON or the raw file
                     // text.
-                    String str = (String) report;
-                    Object systemService = this$0.getSystemService(Context.CLIPBOARD_SERVICE);
-                    ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("Examplo Bench report", str));
-                    TextView textView = this$0.copyButton;
+                    String text = (String) report;
+                    Object systemService = activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                    ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("Examplo Bench report", text));
+                    TextView textView = activity.copyButton;
                     if (textView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("copyButton");
                         throw null;
                     }
                     // A runnable is posted for 2000 ms (2 s) later on the same button.
                     textView.setText("Copied");
-                    View view2 = this$0.copyButton;
-                    if (view2 != null) {
-                        view2.postDelayed(new BenchActivityAction(this$0, 1), 2000L);
+                    View button = activity.copyButton;
+                    if (button != null) {
+                        button.postDelayed(new BenchActivityAction(activity, 1), 2000L);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("copyButton");
@@ -102,13 +102,13 @@ public final class BenchClickHandler implements View.OnClickListener {
             case 3:
                 // Clearing is offered only when results exist and benchRunner is null or its isActive()
                 // is false. Otherwise the click is ignored.
-                if (!this$0.allResults.isEmpty()) {
-                    Job job = this$0.benchRunner;
+                if (!activity.allResults.isEmpty()) {
+                    Job job = activity.benchRunner;
                     if (job == null || !job.isActive()) {
-                        int size = this$0.allResults.size();
+                        int size = activity.allResults.size();
                         // The count shown is taken when the button is clicked. Clearing itself
                         // happens in BenchDialogListener variant 0, after the user presses Clear.
-                        new AlertDialog.Builder(this$0).setTitle("Clear all results on this phone?").setMessage("The " + size + " saved results and the ranking progress start again from zero. Results already sent to Examplo stay there.").setNegativeButton("Cancel", null).setPositiveButton("Clear", new BenchDialogListener(this$0, 0)).show();
+                        new AlertDialog.Builder(activity).setTitle("Clear all results on this phone?").setMessage("The " + size + " saved results and the ranking progress start again from zero. Results already sent to Examplo stay there.").setNegativeButton("Cancel", null).setPositiveButton("Clear", new BenchDialogListener(activity, 0)).show();
                         return;
                     }
                     return;
@@ -116,60 +116,60 @@ public final class BenchClickHandler implements View.OnClickListener {
                 return;
             case 4:
                 // While isBusy is true the inspection is refused with a message, not queued.
-                if (this$0.isBusy()) {
-                    new AlertDialog.Builder(this$0).setMessage("Sensor support can be inspected after the current test or download finishes.").setPositiveButton("OK", null).show();
+                if (activity.isBusy()) {
+                    new AlertDialog.Builder(activity).setMessage("Sensor support can be inspected after the current test or download finishes.").setPositiveButton("OK", null).show();
                     return;
                 } else {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BenchActivityTask(this$0, null, 4));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BenchActivityTask(activity, null, 4));
                     return;
                 }
             case 5:
-                this$0.setSettingsVisible(true);
+                activity.setSettingsVisible(true);
                 return;
             // Variants 5 and 6 both open settings, as 1 and 7 both toggle pause.
             case 6:
-                this$0.setSettingsVisible(true);
+                activity.setSettingsVisible(true);
                 return;
             case 7:
-                this$0.togglePause();
+                activity.togglePause();
                 return;
             case 8:
-                this$0.stopBenchmark();
+                activity.stopBenchmark();
                 return;
             case 9:
-                this$0.updateViewState(PlanPhase.PLAN);
+                activity.updateViewState(PlanPhase.PLAN);
                 return;
             case 10:
-                this$0.selectTab(BenchTab.RESULTS);
+                activity.selectTab(BenchTab.RESULTS);
                 return;
             case 11:
-                this$0.lastRunSummary = null;
-                this$0.updateRanking();
+                activity.lastRunSummary = null;
+                activity.updateRanking();
                 return;
             case 12:
                 // runConfig decides what the main button does. NONE does nothing.
-                switch (this$0.runConfig) {
+                switch (activity.runConfig) {
                     case RUN: {
-                        ArrayList itemsToRun = this$0.collectItems();
+                        ArrayList itemsToRun = activity.collectItems();
                         // An empty selection only refreshes the button, so no run starts with zero
                         // items.
                         if (itemsToRun.isEmpty()) {
-                            this$0.refreshRunButton();
+                            activity.refreshRunButton();
                             break;
                         }
-                        this$0.startRun(itemsToRun);
+                        activity.startRun(itemsToRun);
                         break;
                     }
                     case DOWNLOAD: {
-                        RuntimeModel findSelectedModel = this$0.findSelectedModel();
+                        RuntimeModel findSelectedModel = activity.findSelectedModel();
                         // With no selected model nothing is downloaded.
                         if (findSelectedModel != null) {
-                            this$0.confirmDownload(CollectionsKt.listOf(findSelectedModel));
+                            activity.confirmDownload(CollectionsKt.listOf(findSelectedModel));
                         }
                         break;
                     }
                     case STOP_DOWNLOAD:
-                        this$0.stopDownload();
+                        activity.stopDownload();
                         break;
                     case NONE:
                         break;
@@ -181,12 +181,12 @@ public final class BenchClickHandler implements View.OnClickListener {
             default:
                 // Every other variant toggles: it stops a download whose job reports isActive(),
                 // otherwise it asks to download all runnable models.
-                Job job2 = this$0.downloadJob;
-                if (job2 != null && job2.isActive()) {
-                    this$0.stopDownload();
+                Job downloadJob = activity.downloadJob;
+                if (downloadJob != null && downloadJob.isActive()) {
+                    activity.stopDownload();
                     return;
                 } else {
-                    this$0.confirmDownload(this$0.getRunnableModels());
+                    activity.confirmDownload(activity.getRunnableModels());
                     return;
                 }
         }

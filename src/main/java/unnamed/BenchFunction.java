@@ -16,22 +16,22 @@ public final class BenchFunction implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        int i = this.kind;
+    public Object invoke(Object first, Object second) {
+        int kind = this.kind;
         Object data = this.payload;
-        switch (i) {
+        switch (kind) {
             case 0:
                 BenchActivity activity = (BenchActivity) data;
                 // The message is handed to the UI thread, so the caller may be on any thread.
-                activity.runOnUiThread(new BenchUiTask(activity, (String) obj, 7));
+                activity.runOnUiThread(new BenchUiTask(activity, (String) first, 7));
                 return kotlin.Unit.INSTANCE;
             default:
                 char[] charIndex = (char[]) data;
-                CharSequence str = (CharSequence) obj;
-                int current = (int) obj2;
+                CharSequence text = (CharSequence) first;
+                int current = (int) second;
                 // Searches from current for any of the given chars; a match is reported as its
                 // index with length 1, and no match as null.
-                int index = StringsKt.indexOfAny(str, charIndex, current, false);
+                int index = StringsKt.indexOfAny(text, charIndex, current, false);
                 return index < 0 ? null : new Pair(index, 1);
         }
     }

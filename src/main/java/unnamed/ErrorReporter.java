@@ -349,18 +349,18 @@ public final class ErrorReporter {
         String fingerprintKey = kind + "|" + setting + "|" + StringsKt.take(exception, 160);
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         byte[] hash = digest.digest(fingerprintKey.getBytes(Charsets.UTF_8));
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("");
+        StringBuilder hex = new StringBuilder();
+        hex.append("");
         int count = 0;
         for (byte value : hash) {
             if (++count > 1) {
-                sb2.append("");
+                hex.append("");
             }
-            sb2.append(String.format("%02x", value));
+            hex.append(String.format("%02x", value));
         }
-        sb2.append("");
+        hex.append("");
         // Keeps the first 16 hex characters, which is 64 bits of the SHA-256.
-        String fingerprint = StringsKt.take(sb2.toString(), 16);
+        String fingerprint = StringsKt.take(hex.toString(), 16);
         Set sent = EmptySet.INSTANCE;
         Set<String> stored = this.prefs.getStringSet("errors_sent_31", sent);
         if (stored != null) {
@@ -419,37 +419,37 @@ public final class ErrorReporter {
             String shortSummary = StringsKt.trim(CoreHelpers.truncateUtf8(300, StringsKt.trim(collapsed).toString())).toString();
             // An empty summary is replaced so the field is never blank.
             payload.put("summary", StringsKt.isBlank(shortSummary) ? "Ompera Bench failure" : shortSummary);
-            StringBuilder sb = new StringBuilder();
-            sb.append("Ompera Bench 0.8.16 (31, release)");
-            sb.append("\n");
-            sb.append("Phone: " + manufacturer + " " + model + " (" + Build.DEVICE + ")");
-            sb.append("\n");
-            sb.append("Android " + Build.VERSION.RELEASE + " \u00b7 SDK " + sdk + " \u00b7 chip " + Build.SOC_MANUFACTURER + " " + soc);
-            sb.append("\n");
-            sb.append("Memory: ");
+            StringBuilder header = new StringBuilder();
+            header.append("Ompera Bench 0.8.16 (31, release)");
+            header.append("\n");
+            header.append("Phone: " + manufacturer + " " + model + " (" + Build.DEVICE + ")");
+            header.append("\n");
+            header.append("Android " + Build.VERSION.RELEASE + " \u00b7 SDK " + sdk + " \u00b7 chip " + Build.SOC_MANUFACTURER + " " + soc);
+            header.append("\n");
+            header.append("Memory: ");
             ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
             try {
-                ActivityManager systemService = this.context.getSystemService(ActivityManager.class);
-                if (systemService != null) {
-                    systemService.getMemoryInfo(memory);
+                ActivityManager activityManager = this.context.getSystemService(ActivityManager.class);
+                if (activityManager != null) {
+                    activityManager.getMemoryInfo(memory);
                 }
             } catch (Throwable ignored) {
                 // Memory figures stay zero when they cannot be read.
             }
             // Shifting by 20 turns bytes into MiB, so 8589934592 becomes 8192.
-            sb.append((memory.availMem >> 20) + " MB available of " + (memory.totalMem >> 20) + " MB");
-            sb.append("\n");
-            BatteryStatus readBatteryStatus;
+            header.append((memory.availMem >> 20) + " MB available of " + (memory.totalMem >> 20) + " MB");
+            header.append("\n");
+            BatteryStatus battery;
             try {
-                readBatteryStatus = new BatteryProbe(this.context, 0).read();
+                battery = new BatteryProbe(this.context, 0).read();
             } catch (Throwable error) {
-                readBatteryStatus = null;
+                battery = null;
             }
-            if (readBatteryStatus != null) {
+            if (battery != null) {
                 String heat;
                 // Values 0 to 6 follow the Android thermal status levels. Anything else prints
                 // "unknown".
-                switch (readBatteryStatus.thermalStatus) {
+                switch (battery.thermalStatus) {
                     case PowerManager.THERMAL_STATUS_NONE:
                         heat = "normal";
                         break;
@@ -475,26 +475,26 @@ public final class ErrorReporter {
                         heat = "unknown";
                         break;
                 }
-                sb.append("Battery " + readBatteryStatus.percent + "% \u00b7 charging " + readBatteryStatus.charging + " \u00b7 heat " + heat);
-                sb.append('\n');
+                header.append("Battery " + battery.percent + "% \u00b7 charging " + battery.charging + " \u00b7 heat " + heat);
+                header.append('\n');
             }
-            sb.append('\n');
-            String text = sb.toString().concat(details);
-            StringBuilder sb2 = new StringBuilder(text.length());
+            header.append('\n');
+            String text = header.toString().concat(details);
+            StringBuilder cleaned = new StringBuilder(text.length());
             // Drop control characters except line breaks and tabs.
             for (int i = 0; i < text.length(); i++) {
-                char charAt = text.charAt(i);
-                if (charAt == '\n' || charAt == '\t' || !Character.isISOControl(charAt)) {
-                    sb2.append(charAt);
+                char ch = text.charAt(i);
+                if (ch == '\n' || ch == '\t' || !Character.isISOControl(ch)) {
+                    cleaned.append(ch);
                 }
             }
             // The device header counts toward the 46000 limit, so the end of long details is what
             // gets cut.
-            payload.put("details", CoreHelpers.truncateUtf8(46000, sb2.toString()));
-            String encodeToString = payload.toString();
-            this.client.saveReport(submissionId, encodeToString);
-        } catch (Throwable th2) {
-            throw rethrow(th2);
+            payload.put("details", CoreHelpers.truncateUtf8(46000, cleaned.toString()));
+            String json = payload.toString();
+            this.client.saveReport(submissionId, json);
+        } catch (Throwable failure) {
+            throw rethrow(failure);
         }
     }
 
@@ -508,19 +508,19 @@ public final class ErrorReporter {
      * A missing or malformed stored array yields an empty list instead of an error.
      */
     public final List loadSteps() {
-        Object obj;
+        Object result;
         try {
             JSONArray array = new JSONArray(this.prefs.getString("error_steps", "[]"));
             int length = array.length();
             ArrayList steps = new ArrayList(length);
-            obj = steps;
+            result = steps;
             for (int i = 0; i < length; i++) {
                 steps.add(array.getString(i));
             }
-        } catch (Throwable th) {
-            obj = EmptyList.INSTANCE;
+        } catch (Throwable error) {
+            result = EmptyList.INSTANCE;
         }
-        return (List) obj;
+        return (List) result;
     }
 
     public final void recordStep(String step) {
@@ -536,11 +536,11 @@ public final class ErrorReporter {
 
     public final String stepsSummary() {
         String lines;
-        List loadSteps = loadSteps();
-        if (loadSteps.isEmpty()) {
+        List steps = loadSteps();
+        if (steps.isEmpty()) {
             lines = "(none recorded)\n";
         } else {
-            lines = CollectionsKt.joinToString(loadSteps, "\n", "", "", -1, "...", null).concat("\n");
+            lines = CollectionsKt.joinToString(steps, "\n", "", "", -1, "...", null).concat("\n");
         }
         return "\n== Bench steps before it (oldest first) ==\n".concat(lines);
     }

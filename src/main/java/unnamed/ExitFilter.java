@@ -19,33 +19,33 @@ public final class ExitFilter implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
+        int kind = this.kind;
         ExitSource exitSource = this.source;
-        switch (i) {
+        switch (kind) {
             case 0:
                 if (exitSource.isCombined()) {
                     // A combined source joins the results of its two parts instead of filtering
                     // candidates.
                     return CollectionsKt.plus((Collection) exitSource.firstSet.invoke(), (Collection) exitSource.secondSet.invoke());
                 }
-                ArrayList arrayList = new ArrayList();
+                ArrayList firstGroup = new ArrayList();
                 for (Object candidate : exitSource.candidates()) {
                     if (!CandidateGroups.inSecondGroup((GroupedCandidate) candidate)) {
-                        arrayList.add(candidate);
+                        firstGroup.add(candidate);
                     }
                 }
-                return arrayList;
+                return firstGroup;
             case 1:
                 if (exitSource.isCombined()) {
                     return CollectionsKt.plus((Collection) exitSource.firstAlt.invoke(), (Collection) exitSource.secondAlt.invoke());
                 }
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList secondGroup = new ArrayList();
                 for (Object candidate : exitSource.candidates()) {
                     if (CandidateGroups.inSecondGroup((GroupedCandidate) candidate)) {
-                        arrayList2.add(candidate);
+                        secondGroup.add(candidate);
                     }
                 }
-                return arrayList2;
+                return secondGroup;
             default:
                 // Any other kind joins the first set with the first alternative, both unfiltered.
                 return CollectionsKt.plus((Collection) exitSource.firstSet.invoke(), (Collection) exitSource.firstAlt.invoke());

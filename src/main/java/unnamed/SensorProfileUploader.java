@@ -68,9 +68,9 @@ public final class SensorProfileUploader {
             ThermalSensor sensor = (ThermalSensor) entryIterator.next();
             sensor.getClass();
             ArrayList matching = new ArrayList();
-            Iterator it2 = sensors.iterator();
-            while (it2.hasNext()) {
-                Object next = it2.next();
+            Iterator sensorIterator = sensors.iterator();
+            while (sensorIterator.hasNext()) {
+                Object next = sensorIterator.next();
                 // Readings are grouped by role. A role with no readings and no added discovery
                 // state ends as NOT_EXPOSED.
                 if (((SensorReading) next).role == sensor) {
@@ -78,9 +78,9 @@ public final class SensorProfileUploader {
                 }
             }
             ArrayList states = new ArrayList(CollectionsKt.collectionSizeOrDefault(matching, 10));
-            Iterator it3 = matching.iterator();
-            while (it3.hasNext()) {
-                states.add(((SensorReading) it3.next()).state);
+            Iterator matchingIterator = matching.iterator();
+            while (matchingIterator.hasNext()) {
+                states.add(((SensorReading) matchingIterator.next()).state);
             }
             Set stateSet = CollectionsKt.toMutableSet(states);
             // Celsius roles other than battery also take a non-available discovery state. For
@@ -91,9 +91,9 @@ public final class SensorProfileUploader {
             }
             // First state in priority order that any reading of this role reports
             Object found = null;
-            Iterator it4 = CollectionsKt.listOf(new SensorStatus[]{SensorStatus.AVAILABLE, SensorStatus.ACCESS_DENIED, SensorStatus.INVALID_VALUE, SensorStatus.READ_ERROR}).iterator();
-            while (it4.hasNext()) {
-                Object candidate = it4.next();
+            Iterator priorityIterator = CollectionsKt.listOf(new SensorStatus[]{SensorStatus.AVAILABLE, SensorStatus.ACCESS_DENIED, SensorStatus.INVALID_VALUE, SensorStatus.READ_ERROR}).iterator();
+            while (priorityIterator.hasNext()) {
+                Object candidate = priorityIterator.next();
                 if (stateSet.contains((SensorStatus) candidate)) {
                     found = candidate;
                     break;

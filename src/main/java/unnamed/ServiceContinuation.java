@@ -18,11 +18,11 @@ public final class ServiceContinuation extends ContinuationImpl {
     public long endTime;
     public Object input;
     public int state;
-    public final InferenceService this$0;
+    public final InferenceService service;
 
     public ServiceContinuation(InferenceService inferenceService, Continuation continuation) {
         super(continuation);
-        this.this$0 = inferenceService;
+        this.service = inferenceService;
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class ServiceContinuation extends ContinuationImpl {
         // The sign bit in state flags a resumption for generateChat, and input carries the value
         // it resumes with.
         this.state |= Integer.MIN_VALUE;
-        return InferenceService.generateChat(this.this$0, null, this);
+        return InferenceService.generateChat(this.service, null, this);
     }
 }

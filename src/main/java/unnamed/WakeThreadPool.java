@@ -11,15 +11,15 @@ public final class WakeThreadPool {
      * leaves the list empty.
      */
     public WakeThreadPool(int count) {
-        ArrayList arrayList = new ArrayList(count);
+        ArrayList started = new ArrayList(count);
         for (int index = 0; index < count; index++) {
             Thread daemonThread = new DaemonThread(new WakeTask(1, this));
             daemonThread.setDaemon(true);
             daemonThread.setName("bench-wake");
             daemonThread.start();
-            arrayList.add(daemonThread);
+            started.add(daemonThread);
         }
-        this.threads = arrayList;
+        this.threads = started;
     }
 
     public final void stop() {
@@ -30,9 +30,9 @@ public final class WakeThreadPool {
             for (Thread thread : (ArrayList<Thread>) this.threads) {
                 thread.join(200L);
             }
-        } catch (Throwable th) {
+        } catch (Throwable failure) {
             // An InterruptedException from join escapes unchecked.
-            throw sneakyThrow(th);
+            throw sneakyThrow(failure);
         }
     }
 
