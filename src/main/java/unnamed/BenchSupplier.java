@@ -36,10 +36,10 @@ public final class BenchSupplier implements ValueSource {
      */
     @Override
     public Object invoke() {
-        int k = this.kind;
+        int kind = this.kind;
         kotlin.Unit unit = Unit.INSTANCE;
         BenchActivity activity = this.activity;
-        switch (k) {
+        switch (kind) {
             case 0:
                 // Kind 17 uses a separate file with the same mode.
                 return activity.getSharedPreferences("bench_settings", Context.MODE_PRIVATE);
@@ -64,64 +64,64 @@ public final class BenchSupplier implements ValueSource {
             // Both sources are filtered for chat models with no block reason, but only catalog
             // models must also have an LLM runtime.
             case 1: // chatTestCatalog
-                ArrayList destination = new ArrayList();
+                ArrayList catalogChat = new ArrayList();
                 for (Object element : ModelCatalog.models) {
                     RuntimeModel model = (RuntimeModel) element;
                     if (model.capability == ModelCapability.CHAT && ProviderChecks.blockReason(ProviderChecks.profileOf(activity), model) == null) {
-                        destination.add(element);
+                        catalogChat.add(element);
                     }
                 }
-                ArrayList destination2 = new ArrayList();
-                for (Object element2 : destination) {
-                    if (((RuntimeModel) element2).runtime.isLlm()) {
-                        destination2.add(element2);
+                ArrayList catalogLlm = new ArrayList();
+                for (Object element : catalogChat) {
+                    if (((RuntimeModel) element).runtime.isLlm()) {
+                        catalogLlm.add(element);
                     }
                 }
-                ArrayList destination3 = new ArrayList();
-                for (Object element3 : ModelRegistry.models) {
-                    RuntimeModel model = (RuntimeModel) element3;
+                ArrayList registryChat = new ArrayList();
+                for (Object element : ModelRegistry.models) {
+                    RuntimeModel model = (RuntimeModel) element;
                     if (model.capability == ModelCapability.CHAT && ProviderChecks.blockReason(ProviderChecks.profileOf(activity), model) == null) {
-                        destination3.add(element3);
+                        registryChat.add(element);
                     }
                 }
                 // Catalog and registry results are merged into a single list ordered by the
                 // comparator.
-                return CollectionsKt.sortedWith(CollectionsKt.plus(destination2, destination3), new IntComparator(2));
+                return CollectionsKt.sortedWith(CollectionsKt.plus(catalogLlm, registryChat), new IntComparator(2));
             case 3: // cpuPresets
-                Iterable iterable2 = activity.getStats().cores();
+                Iterable cores = activity.getStats().cores();
                 // One group per reported core, in the order the stats return them.
-                ArrayList destination4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
-                Iterator it = iterable2.iterator();
+                ArrayList groups = new ArrayList(CollectionsKt.collectionSizeOrDefault(cores, 10));
+                Iterator it = cores.iterator();
                 while (it.hasNext()) {
                     CoreInfo core = (CoreInfo) it.next();
-                    destination4.add(new CoreGroup(core.cpus, core.maxFrequency));
+                    groups.add(new CoreGroup(core.cpus, core.maxFrequency));
                 }
-                int i = activity.coreCount;
-                int i2 = activity.defaultThreads;
+                int reportedCores = activity.coreCount;
+                int defaultThreads = activity.defaultThreads;
                 // Clamped so a zero or negative count still yields a range from 0 to at least 1.
-                int coreCount = i < 1 ? 1 : i;
+                int coreCount = reportedCores < 1 ? 1 : reportedCores;
                 List allCoreIds = CollectionsKt.toList(RangesKt.until(0, coreCount));
-                ArrayList list6 = new ArrayList();
-                int lastIndex = destination4.size() - 1;
+                ArrayList presets = new ArrayList();
+                int lastIndex = groups.size() - 1;
                 // Group 0 is taken as the small cluster and the last as prime; with 4 groups the
                 // ranges passed are prime (3,3), big (1,2), fast (1,3), small (0,0).
-                if (destination4.size() >= 3) {
-                    KeywordsKt.addPreset(list6, "prime", "Prime", KeywordsKt.coreIds(destination4, lastIndex, lastIndex));
-                    KeywordsKt.addPreset(list6, "big", "Big", KeywordsKt.coreIds(destination4, 1, destination4.size() - 2));
-                    KeywordsKt.addPreset(list6, "fast", "Prime + Big", KeywordsKt.coreIds(destination4, 1, lastIndex));
-                    KeywordsKt.addPreset(list6, "small", "Small", KeywordsKt.coreIds(destination4, 0, 0));
-                } else if (destination4.size() == 2) {
-                    KeywordsKt.addPreset(list6, "big", "Big", KeywordsKt.coreIds(destination4, 1, 1));
-                    KeywordsKt.addPreset(list6, "small", "Small", KeywordsKt.coreIds(destination4, 0, 0));
+                if (groups.size() >= 3) {
+                    KeywordsKt.addPreset(presets, "prime", "Prime", KeywordsKt.coreIds(groups, lastIndex, lastIndex));
+                    KeywordsKt.addPreset(presets, "big", "Big", KeywordsKt.coreIds(groups, 1, groups.size() - 2));
+                    KeywordsKt.addPreset(presets, "fast", "Prime + Big", KeywordsKt.coreIds(groups, 1, lastIndex));
+                    KeywordsKt.addPreset(presets, "small", "Small", KeywordsKt.coreIds(groups, 0, 0));
+                } else if (groups.size() == 2) {
+                    KeywordsKt.addPreset(presets, "big", "Big", KeywordsKt.coreIds(groups, 1, 1));
+                    KeywordsKt.addPreset(presets, "small", "Small", KeywordsKt.coreIds(groups, 0, 0));
                 } else {
-                    KeywordsKt.addPreset(list6, "one", "One core", CollectionsKt.take(allCoreIds, 1));
+                    KeywordsKt.addPreset(presets, "one", "One core", CollectionsKt.take(allCoreIds, 1));
                     // With one core, size / 2 is 0.
-                    KeywordsKt.addPreset(list6, "half", "Half", CollectionsKt.take(allCoreIds, allCoreIds.size() / 2));
+                    KeywordsKt.addPreset(presets, "half", "Half", CollectionsKt.take(allCoreIds, allCoreIds.size() / 2));
                 }
                 // All cores and the app default are always offered, whatever the group count.
-                KeywordsKt.addPreset(list6, "all", "All cores", allCoreIds);
-                list6.add(new AppDefaultPreset("app", "App default", EmptyList.INSTANCE, i2));
-                return list6;
+                KeywordsKt.addPreset(presets, "all", "All cores", allCoreIds);
+                presets.add(new AppDefaultPreset("app", "App default", EmptyList.INSTANCE, defaultThreads));
+                return presets;
             case 8:
                 activity.refreshRanking(true);
                 return unit;
@@ -144,8 +144,8 @@ public final class BenchSupplier implements ValueSource {
                 return unit;
             case 10:
                 activity.selectTab(BenchTab.TEST);
-                BenchRunner runner2 = activity.benchRunner;
-                if (runner2 == null || !runner2.isActive()) {
+                BenchRunner runner = activity.benchRunner;
+                if (runner == null || !runner.isActive()) {
                     activity.updateViewState(PlanPhase.PLAN);
                 }
                 return unit;

@@ -89,15 +89,15 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
                 case 0: {
                     ResultKt.throwOnFailure(suspended);
                     BenchActivity benchActivity = (BenchActivity) this.first;
-                    List list = (List) this.second;
+                    List models = (List) this.second;
                     Throwable cause = (Throwable) this.third;
                     // Reporting is best effort. Any error while building or reporting the message
                     // is swallowed, so the coroutine still completes.
                     try {
                         // The summary and the newline-joined details come from the same list,
                         // using different extractors.
-                        String message = "Model download failed: ".concat(CollectionsKt.joinToString(list, ", ", "", "", -1, "...", (Function1) new ExtractorFunction(13)));
-                        String details = CollectionsKt.joinToString(list, "\n", "", "", -1, "...", (Function1) new ExtractorFunction(14));
+                        String message = "Model download failed: ".concat(CollectionsKt.joinToString(models, ", ", "", "", -1, "...", (Function1) new ExtractorFunction(13)));
+                        String details = CollectionsKt.joinToString(models, "\n", "", "", -1, "...", (Function1) new ExtractorFunction(14));
                         benchActivity.getErrorReporter().reportError("run", message, details, cause);
                         benchActivity.getErrorReporter().client.sendPendingReports();
                     } catch (Throwable ignored) {
@@ -123,15 +123,15 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
                     JSONObject challenge = (JSONObject) this.second;
                     JSONObject envelope = (JSONObject) this.third;
                     try {
-                        String string = new JSONObject().put("challenge", challenge).put("envelope", envelope).toString();
-                        byte[] bytes = string.getBytes(Charsets.UTF_8);
+                        String json = new JSONObject().put("challenge", challenge).put("envelope", envelope).toString();
+                        byte[] bytes = json.getBytes(Charsets.UTF_8);
                         fileOutputStream.write(bytes);
                         fileOutputStream.getFD().sync();
-                    } catch (Throwable th) {
+                    } catch (Throwable failure) {
                         try {
-                            throw th;
+                            throw failure;
                         } finally {
-                            CloseableKt.closeFinally(fileOutputStream, th);
+                            CloseableKt.closeFinally(fileOutputStream, failure);
                         }
                     }
                     fileOutputStream.close();
@@ -178,9 +178,9 @@ public final class LoadCoroutine extends IndexedElement implements Function2<Obj
                     LlmModule module = new LlmModule(Objects.requireNonNull(((File) this.second).getAbsolutePath()), Objects.requireNonNull(((File) this.third).getAbsolutePath()));
                     try {
                         module.load();
-                    } catch (Throwable th) {
+                    } catch (Throwable failure) {
                         module.close();
-                        throw th;
+                        throw failure;
                     }
                     executorchRunner.module = module;
                     executorchRunner.model = modelSelected;
