@@ -37,14 +37,14 @@ public final class BackendCrashGuard {
     }
 
     public static String buildKey(LoadRequest loadRequest, ComputeBackend backend) {
-        String str2 = Build.SOC_MODEL;
+        String soc = Build.SOC_MODEL;
         // A missing SoC model becomes an empty key field rather than "null".
-        if (str2 == null) {
-            str2 = "";
+        if (soc == null) {
+            soc = "";
         }
         // The key joins all fields with ":". Changing the fingerprint, model, artifact, variant or
         // backend yields a new key, so earlier quarantines do not carry over.
-        return CollectionsKt.joinToString(CollectionsKt.listOf(new Object[]{"probe-v2", Build.FINGERPRINT, ProviderChecks.sanitize(str2), loadRequest.model.id, loadRequest.model.getRuntimePackage(), loadRequest.model.getPrimaryArtifactName(), loadRequest.model, backend.name()}), ":", "", "", -1, "...", null);
+        return CollectionsKt.joinToString(CollectionsKt.listOf(new Object[]{"probe-v2", Build.FINGERPRINT, ProviderChecks.sanitize(soc), loadRequest.model.id, loadRequest.model.getRuntimePackage(), loadRequest.model.getPrimaryArtifactName(), loadRequest.model, backend.name()}), ":", "", "", -1, "...", null);
     }
 
     // records the probe as pending so a crash during it can be detected on the next start
@@ -87,17 +87,17 @@ public final class BackendCrashGuard {
     public final boolean isQuarantined(LoadRequest loadRequest, ComputeBackend backend) {
         loadRequest.getClass();
         backend.getClass();
-        String buildKey = buildKey(loadRequest, backend);
+        String key = buildKey(loadRequest, backend);
         SharedPreferences sharedPreferences = this.prefs;
-        if (Intrinsics.areEqual(sharedPreferences.getString("pending", null), buildKey)) {
-            int i = sharedPreferences.getInt("pending_pid", 0);
+        if (Intrinsics.areEqual(sharedPreferences.getString("pending", null), key)) {
+            int pendingPid = sharedPreferences.getInt("pending_pid", 0);
             Context context = this.context;
-            if (i != 0 && i != android.os.Process.myPid()) {
+            if (pendingPid != 0 && pendingPid != android.os.Process.myPid()) {
                 ActivityManager activityManager = context.getSystemService(ActivityManager.class);
-                boolean z;
+                boolean stillRunning;
                 // A missing ActivityManager or a failed process query counts as "not running".
                 if (activityManager == null) {
-                    z = false;
+                    stillRunning = false;
                 } else {
                     // is the process that left the pending mark still running?
                     try {
@@ -106,60 +106,60 @@ public final class BackendCrashGuard {
                         if (runningAppProcesses != null) {
                             Iterator it = runningAppProcesses.iterator();
                             while (it.hasNext()) {
-                                if (((ActivityManager.RunningAppProcessInfo) it.next()).pid == i) {
+                                if (((ActivityManager.RunningAppProcessInfo) it.next()).pid == pendingPid) {
                                     found = true;
                                     break;
                                 }
                             }
                         }
-                        z = found;
-                    } catch (Throwable th) {
-                        z = false;
+                        stillRunning = found;
+                    } catch (Throwable error) {
+                        stillRunning = false;
                     }
                 }
-                if (z) {
-                    return sharedPreferences.getBoolean("quarantine:".concat(buildKey), false);
+                if (stillRunning) {
+                    return sharedPreferences.getBoolean("quarantine:".concat(key), false);
                 }
             }
-            String string = sharedPreferences.getString("pending_process", null);
-            long j = sharedPreferences.getLong("pending_at", 0L);
+            String pendingProcess = sharedPreferences.getString("pending_process", null);
+            long pendingAt = sharedPreferences.getLong("pending_at", 0L);
             // Quarantine is the default when no exit record can be found.
-            boolean z2 = true;
-            if (string != null && !StringsKt.isBlank(string) && i != 0) {
-                ActivityManager activityManager2 = context.getSystemService(ActivityManager.class);
-                if (activityManager2 != null) {
-                    List<ApplicationExitInfo> list;
+            boolean quarantine = true;
+            if (pendingProcess != null && !StringsKt.isBlank(pendingProcess) && pendingPid != 0) {
+                ActivityManager activityManager = context.getSystemService(ActivityManager.class);
+                if (activityManager != null) {
+                    List<ApplicationExitInfo> exits;
                     try {
                         // Reads at most 4 exit records for the recorded pid.
-                        list = activityManager2.getHistoricalProcessExitReasons(context.getPackageName(), i, 4);
-                    } catch (Throwable th2) {
-                        list = null;
+                        exits = activityManager.getHistoricalProcessExitReasons(context.getPackageName(), pendingPid, 4);
+                    } catch (Throwable error) {
+                        exits = null;
                     }
-                    if (list != null) {
+                    if (exits != null) {
                         // latest exit of the pending process since the mark was set
-                        ApplicationExitInfo applicationExitInfo = null;
-                        for (ApplicationExitInfo info : list) {
+                        ApplicationExitInfo latestExit = null;
+                        for (ApplicationExitInfo info : exits) {
                             // Allows 5 s of slack. With pending_at = 100000, exits stamped at
                             // 95000 or later count.
-                            if (Intrinsics.areEqual(info.getProcessName(), string) && info.getTimestamp() >= j - 5000
-                                    && (applicationExitInfo == null || applicationExitInfo.getTimestamp() < info.getTimestamp())) {
-                                applicationExitInfo = info;
+                            if (Intrinsics.areEqual(info.getProcessName(), pendingProcess) && info.getTimestamp() >= pendingAt - 5000
+                                    && (latestExit == null || latestExit.getTimestamp() < info.getTimestamp())) {
+                                latestExit = info;
                             }
                         }
-                        if (applicationExitInfo != null) {
-                            z2 = FATAL_EXIT_REASONS.contains(Integer.valueOf(applicationExitInfo.getReason()));
+                        if (latestExit != null) {
+                            quarantine = FATAL_EXIT_REASONS.contains(Integer.valueOf(latestExit.getReason()));
                         }
                     }
                 }
             }
             // The mark removal and the quarantine flag are committed together.
-            SharedPreferences.Editor remove = sharedPreferences.edit().remove("pending").remove("pending_process").remove("pending_pid").remove("pending_at");
-            if (z2) {
-                remove.putBoolean("quarantine:".concat(buildKey), true);
+            SharedPreferences.Editor editor = sharedPreferences.edit().remove("pending").remove("pending_process").remove("pending_pid").remove("pending_at");
+            if (quarantine) {
+                editor.putBoolean("quarantine:".concat(key), true);
             }
-            remove.commit();
+            editor.commit();
         }
         // Nothing here ever clears a quarantine flag.
-        return sharedPreferences.getBoolean("quarantine:".concat(buildKey), false);
+        return sharedPreferences.getBoolean("quarantine:".concat(key), false);
     }
 }

@@ -18,65 +18,65 @@ public final class BenchActivityCallback implements Function1 {
     public final int kind;
     public final BenchActivity activity;
 
-    public BenchActivityCallback(BenchActivity benchActivity, int i) {
-        this.kind = i;
-        this.activity = benchActivity;
+    public BenchActivityCallback(BenchActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i2 = -1;
+    public final Object invoke(Object value) {
+        int selected = -1;
         switch (this.kind) {
             case 0:
-                boolean cooldown = ((Boolean) obj).booleanValue();
+                boolean cooldown = ((Boolean) value).booleanValue();
                 // apply() saves asynchronously, so a crash right after may lose the value.
                 this.activity.getPrefs().edit().putBoolean("cooldown", cooldown).apply();
                 return Unit.INSTANCE;
             case 1:
-                boolean booleanValue5 = ((Boolean) obj).booleanValue();
-                BenchActivity benchActivity3 = this.activity;
+                boolean heatStop = ((Boolean) value).booleanValue();
+                BenchActivity heatScreen = this.activity;
                 // The field is set before updateSafetyCaption runs.
-                benchActivity3.heatStopEnabled = booleanValue5;
-                benchActivity3.getPrefs().edit().putBoolean("heat_stop_enabled", booleanValue5).apply();
-                benchActivity3.updateSafetyCaption();
+                heatScreen.heatStopEnabled = heatStop;
+                heatScreen.getPrefs().edit().putBoolean("heat_stop_enabled", heatStop).apply();
+                heatScreen.updateSafetyCaption();
                 return Unit.INSTANCE;
             case 2:
-                ((Boolean) obj).booleanValue();
+                ((Boolean) value).booleanValue();
                 this.activity.refreshRunButton();
                 return Unit.INSTANCE;
             case 3:
-                boolean booleanValue3 = ((Boolean) obj).booleanValue();
+                boolean shareResults = ((Boolean) value).booleanValue();
                 BenchActivity benchActivity = this.activity;
                 // While isUpdatingSwitches is set, the event is dropped entirely, including the
                 // start attempt.
                 if (!benchActivity.isUpdatingSwitches) {
-                    benchActivity.getResultsOutbox().setConsent(booleanValue3);
+                    benchActivity.getResultsOutbox().setConsent(shareResults);
                     benchActivity.refreshSettingsSwitches();
-                    if (booleanValue3) {
+                    if (shareResults) {
                         benchActivity.startIfReady();
                     }
                 }
                 return Unit.INSTANCE;
             case 4:
-                boolean booleanValue2 = ((Boolean) obj).booleanValue();
+                boolean sendErrors = ((Boolean) value).booleanValue();
                 // Unlike kinds 3 and 5, this runs even while isUpdatingSwitches is set.
-                this.activity.getErrorReporter().client.setConsent(booleanValue2);
+                this.activity.getErrorReporter().client.setConsent(sendErrors);
                 this.activity.refreshSettingsSwitches();
                 return Unit.INSTANCE;
             case 5:
-                boolean booleanValue4 = ((Boolean) obj).booleanValue();
-                BenchActivity benchActivity2 = this.activity;
-                if (!benchActivity2.isUpdatingSwitches) {
-                    benchActivity2.getSensorUploader().setSharingEnabled(booleanValue4);
-                    TextView textView = benchActivity2.sensorStatusLabel;
+                boolean shareSensors = ((Boolean) value).booleanValue();
+                BenchActivity sensorScreen = this.activity;
+                if (!sensorScreen.isUpdatingSwitches) {
+                    sensorScreen.getSensorUploader().setSharingEnabled(shareSensors);
+                    TextView textView = sensorScreen.sensorStatusLabel;
                     // The label is optional, and the sweep logic runs either way.
                     if (textView != null) {
-                        textView.setText(booleanValue4 ? "Waiting for the app to be idle." : "Automatic sensor diagnostics are off.");
+                        textView.setText(shareSensors ? "Waiting for the app to be idle." : "Automatic sensor diagnostics are off.");
                     }
-                    if (booleanValue4) {
-                        benchActivity2.restartSweep();
+                    if (shareSensors) {
+                        sensorScreen.restartSweep();
                     } else {
-                        BenchRunner benchRunner = benchActivity2.sensorJob;
+                        BenchRunner benchRunner = sensorScreen.sensorJob;
                         if (benchRunner != null) {
                             // Turning the switch off cancels the running sensor job, if there is
                             // one.
@@ -87,70 +87,70 @@ public final class BenchActivityCallback implements Function1 {
                 return Unit.INSTANCE;
             case 6:
                 // The field is set before refreshControls and applyOptions read the controls.
-                this.activity.pinAccelerators = ((Boolean) obj).booleanValue();
+                this.activity.pinAccelerators = ((Boolean) value).booleanValue();
                 this.activity.refreshControls();
                 this.activity.applyOptions();
                 return Unit.INSTANCE;
             case 7:
-                String str = (String) obj;
-                str.getClass();
-                this.activity.runLabel = str;
+                String runLabel = (String) value;
+                runLabel.getClass();
+                this.activity.runLabel = runLabel;
                 return Unit.INSTANCE;
             case 8:
-                RuntimeModel runtimeModel = (RuntimeModel) obj;
+                RuntimeModel runtimeModel = (RuntimeModel) value;
                 runtimeModel.getClass();
                 String name = Format.displayName(runtimeModel);
                 String describe = ModelLabels.describe(runtimeModel);
-                BenchActivity benchActivity4 = this.activity;
-                ComputeBackend backend = (ComputeBackend) CollectionsKt.firstOrNull(benchActivity4.backendsFor(runtimeModel));
+                BenchActivity modelScreen = this.activity;
+                ComputeBackend backend = (ComputeBackend) CollectionsKt.firstOrNull(modelScreen.backendsFor(runtimeModel));
                 if (backend == null) {
                     // Falls back to CPU when the model offers no backend.
                     backend = ComputeBackend.CPU;
                 }
-                String startupBlockReason = benchActivity4.startupBlockReason(runtimeModel, backend, true);
+                String startupBlockReason = modelScreen.startupBlockReason(runtimeModel, backend, true);
                 if (startupBlockReason == null) {
                     // A null block reason becomes empty, and empty text skips the lowercasing.
                     startupBlockReason = "";
                 }
-                String formatSentence = benchActivity4.formatSentence(startupBlockReason);
-                if (formatSentence.length() > 0) {
-                    String valueOf = String.valueOf(formatSentence.charAt(0));
-                    valueOf.getClass();
-                    String lowerCase = valueOf.toLowerCase(Locale.ROOT);
-                    lowerCase.getClass();
-                    formatSentence = lowerCase.concat(formatSentence.substring(1));
+                String sentence = modelScreen.formatSentence(startupBlockReason);
+                if (sentence.length() > 0) {
+                    String firstLetter = String.valueOf(sentence.charAt(0));
+                    firstLetter.getClass();
+                    String lowerFirst = firstLetter.toLowerCase(Locale.ROOT);
+                    lowerFirst.getClass();
+                    sentence = lowerFirst.concat(sentence.substring(1));
                 }
                 // Result looks like "Name · description (reason with lowercase first letter)".
-                return name + " \u00b7 " + describe + " (" + formatSentence + ")";
+                return name + " \u00b7 " + describe + " (" + sentence + ")";
             case 9:
-                String str2 = (String) obj;
-                str2.getClass();
-                this.activity.benchTitle = str2;
+                String benchTitle = (String) value;
+                benchTitle.getClass();
+                this.activity.benchTitle = benchTitle;
                 return Unit.INSTANCE;
             case 10:
-                int intValue = ((Integer) obj).intValue();
-                BenchActivity benchActivity6 = this.activity;
+                int step = ((Integer) value).intValue();
+                BenchActivity resultsScreen = this.activity;
                 // selecting the active step again clears the selection
-                if (benchActivity6.activeResultIndex != intValue) {
-                    i2 = intValue;
+                if (resultsScreen.activeResultIndex != step) {
+                    selected = step;
                 }
-                benchActivity6.activeResultIndex = i2;
-                ResultStore resultStore = benchActivity6.stepStrip;
+                resultsScreen.activeResultIndex = selected;
+                ResultStore resultStore = resultsScreen.stepStrip;
                 if (resultStore == null) {
                     // stepStrip must be set before a step is chosen, or this throws.
                     Intrinsics.throwUninitializedPropertyAccessException("stepStrip");
                     throw null;
                 }
-                resultStore.setSelected(i2);
-                benchActivity6.updateStepCaption();
+                resultStore.setSelected(selected);
+                resultsScreen.updateStepCaption();
                 return Unit.INSTANCE;
             case 11:
-                this.activity.altOptionEnabled = ((Boolean) obj).booleanValue();
+                this.activity.altOptionEnabled = ((Boolean) value).booleanValue();
                 this.activity.refreshControls();
                 this.activity.applyOptions();
                 return Unit.INSTANCE;
             case 12:
-                BenchSuite benchSuite = (BenchSuite) obj;
+                BenchSuite benchSuite = (BenchSuite) value;
                 benchSuite.getClass();
                 boolean sustained = benchSuite.kind.equals("sustained");
                 String label = benchSuite.label;
@@ -160,22 +160,22 @@ public final class BenchActivityCallback implements Function1 {
                 }
                 return label;
             case 13:
-                String str3 = (String) obj;
+                String text = (String) value;
                 // Kinds 13–15 and the default post a BenchUiTask with codes 3–6 through
                 // runOnUiThread, so they may be invoked from any thread.
-                this.activity.runOnUiThread(new BenchUiTask(this.activity, str3, 3));
+                this.activity.runOnUiThread(new BenchUiTask(this.activity, text, 3));
                 return Unit.INSTANCE;
             case 14:
-                String str4 = (String) obj;
-                this.activity.runOnUiThread(new BenchUiTask(this.activity, str4, 4));
+                String chunk = (String) value;
+                this.activity.runOnUiThread(new BenchUiTask(this.activity, chunk, 4));
                 return Unit.INSTANCE;
             case 15:
-                String str5 = (String) obj;
-                this.activity.runOnUiThread(new BenchUiTask(this.activity, str5, 5));
+                String piece = (String) value;
+                this.activity.runOnUiThread(new BenchUiTask(this.activity, piece, 5));
                 return Unit.INSTANCE;
             default:
-                String str6 = (String) obj;
-                this.activity.runOnUiThread(new BenchUiTask(this.activity, str6, 6));
+                String output = (String) value;
+                this.activity.runOnUiThread(new BenchUiTask(this.activity, output, 6));
                 return Unit.INSTANCE;
         }
     }

@@ -58,10 +58,10 @@ public final class ReportOutbox {
         this.httpClient = builder.build();
     }
 
-    public ReportOutbox(Context context, int i) {
+    public ReportOutbox(Context context, int flags) {
         // Set bits pick the reports endpoint (2), the outbox dir (4) and send_results (8). Clear
         // bits pick the error variants. For example, 14 selects all three report defaults.
-        this(context, (i & 2) != 0 ? "/api/bench/reports" : "/api/bench/errors", (i & 4) != 0 ? "outbox" : "errors-outbox", (i & 8) != 0 ? "send_results" : "send_errors", true);
+        this(context, (flags & 2) != 0 ? "/api/bench/reports" : "/api/bench/errors", (flags & 4) != 0 ? "outbox" : "errors-outbox", (flags & 8) != 0 ? "send_results" : "send_errors", true);
     }
 
     public final UploadStatus sendPendingReports() {
@@ -99,10 +99,10 @@ public final class ReportOutbox {
         if (url == null) {
             return UploadStatus.WAITING;
         }
-        File[] listFiles2 = this.outboxDir.listFiles(new OutboxFileFilter(0));
+        File[] files = this.outboxDir.listFiles(new OutboxFileFilter(0));
         // Files are ordered by FileComparator(16). An unlistable directory gives an empty list and
         // therefore SENT.
-        List pending = listFiles2 == null ? null : ArraysKt.sortedWith(listFiles2, new FileComparator(16));
+        List pending = files == null ? null : ArraysKt.sortedWith(files, new FileComparator(16));
         if (pending == null) {
             pending = EmptyList.INSTANCE;
         }
@@ -123,15 +123,15 @@ public final class ReportOutbox {
                 Request request = builder.build();
                 OkHttpClient client = this.httpClient;
                 Response response = client.newCall(request).execute();
-                int i;
+                int responseCode;
                 try {
-                    i = response.code();
+                    responseCode = response.code();
                 } catch (Throwable failure) {
                     CloseableKt.closeFinally(response, failure);
                     throw failure;
                 }
                 response.close();
-                status = Integer.valueOf(i);
+                status = Integer.valueOf(responseCode);
             } catch (Throwable e) {
                 status = new Failure(e);
             }
@@ -162,76 +162,76 @@ public final class ReportOutbox {
         // Under the dispatcher's lock, cancel is called on every call the dispatcher holds before any
         // file is deleted.
         synchronized (dispatcher) {
-            Iterator it = dispatcher.queuedCalls().iterator();
-            while (it.hasNext()) {
-                Call call = (Call) it.next();
+            Iterator queued = dispatcher.queuedCalls().iterator();
+            while (queued.hasNext()) {
+                Call call = (Call) queued.next();
                 call.cancel();
             }
-            Iterator it2 = dispatcher.runningCalls().iterator();
-            while (it2.hasNext()) {
-                Call call2 = (Call) it2.next();
-                call2.cancel();
+            Iterator running = dispatcher.runningCalls().iterator();
+            while (running.hasNext()) {
+                Call call = (Call) running.next();
+                call.cancel();
             }
         }
         // Every file is deleted, including .tmp leftovers.
-        File[] listFiles = this.outboxDir.listFiles();
-        if (listFiles != null) {
-            for (File file : listFiles) {
+        File[] files = this.outboxDir.listFiles();
+        if (files != null) {
+            for (File file : files) {
                 file.delete();
             }
         }
     }
 
     public final boolean hasConsent() {
-        String str = this.consentKey;
+        String key = this.consentKey;
         // These two keys need both the flag and consent version 1, and default to false. Other
         // keys default to consentDefault.
-        boolean z = str.equals("send_results") || str.equals("send_sensor_diagnostics");
+        boolean needsVersion = key.equals("send_results") || key.equals("send_sensor_diagnostics");
         SharedPreferences prefs = this.prefs;
-        if (z) {
-            return prefs.getBoolean(str, false) && prefs.getInt(str.concat("_consent_version"), 0) == 1;
+        if (needsVersion) {
+            return prefs.getBoolean(key, false) && prefs.getInt(key.concat("_consent_version"), 0) == 1;
         }
-        return prefs.getBoolean(str, this.consentDefault);
+        return prefs.getBoolean(key, this.consentDefault);
     }
 
     public final String getInstallId() throws IOException {
         SharedPreferences sharedPreferences = this.prefs;
-        String string = sharedPreferences.getString("install_id", null);
+        String stored = sharedPreferences.getString("install_id", null);
         // A stored id is reused only when it has exactly 32 characters. Anything else is replaced.
-        if (string != null && string.length() == 32) {
-            return string;
+        if (stored != null && stored.length() == 32) {
+            return stored;
         }
         String installId = newInstallId();
         sharedPreferences.edit().putString("install_id", installId).apply();
         return installId;
     }
 
-    public final void setConsent(boolean z) {
-        SharedPreferences.Editor editorPutBoolean = this.prefs.edit().putBoolean(this.consentKey, z);
+    public final void setConsent(boolean enabled) {
+        SharedPreferences.Editor editor = this.prefs.edit().putBoolean(this.consentKey, enabled);
         String key = this.consentKey;
         if (key.equals("send_results") || key.equals("send_sensor_diagnostics")) {
             // Version 1 is written even when consent is set to false.
-            editorPutBoolean.putInt(key.concat("_consent_version"), 1);
+            editor.putInt(key.concat("_consent_version"), 1);
         }
-        editorPutBoolean.apply();
+        editor.apply();
     }
 
     public final boolean saveReport(String reportId, String json) {
         this.outboxDir.mkdirs();
         File file = new File(this.outboxDir, reportId + ".json");
-        File file2 = new File(this.outboxDir, reportId + ".json.tmp");
+        File tmpFile = new File(this.outboxDir, reportId + ".json.tmp");
         // Written to a temporary file first, then moved into place
-        FilesKt.writeText(file2, json, Charsets.UTF_8);
+        FilesKt.writeText(tmpFile, json, Charsets.UTF_8);
         // A failed rename removes the temp file and returns false, so no partial .json is ever
         // left.
-        if (!file2.renameTo(file)) {
-            file2.delete();
+        if (!tmpFile.renameTo(file)) {
+            tmpFile.delete();
             return false;
         }
-        File[] listFiles2 = this.outboxDir.listFiles(new OutboxFileFilter(1));
-        if (listFiles2 != null) {
+        File[] reports = this.outboxDir.listFiles(new OutboxFileFilter(1));
+        if (reports != null) {
             // The sorted list goes through CollectionsKt.drop with 50, and every file it returns is deleted.
-            Iterator it = CollectionsKt.drop(ArraysKt.sortedWith(listFiles2, new FileComparator(15)), 50).iterator();
+            Iterator it = CollectionsKt.drop(ArraysKt.sortedWith(reports, new FileComparator(15)), 50).iterator();
             while (it.hasNext()) {
                 ((File) it.next()).delete();
             }
@@ -243,20 +243,20 @@ public final class ReportOutbox {
     public static String newInstallId() throws IOException {
         byte[] bytes = new byte[16];
         new SecureRandom().nextBytes(bytes);
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        int i = 0;
+        StringBuilder hex = new StringBuilder();
+        hex.append("");
+        int count = 0;
         for (byte value : bytes) {
-            i++;
-            if (i > 1) {
-                sb.append("");
+            count++;
+            if (count > 1) {
+                hex.append("");
             }
             // Each byte gives two hex digits (-1 gives "ff"), so 16 bytes make the 32 characters
             // getInstallId expects.
             String hexString = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(value)}, 1));
-            sb.append(hexString);
+            hex.append(hexString);
         }
-        sb.append("");
-        return sb.toString();
+        hex.append("");
+        return hex.toString();
     }
 }
