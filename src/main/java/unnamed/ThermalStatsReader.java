@@ -66,10 +66,10 @@ public final class ThermalStatsReader {
         try {
             Long parsed = StringsKt.toLongOrNull(StringsKt.trim(FilesKt.readText(file, Charsets.UTF_8)).toString());
             if (parsed != null) {
-                long longValue = parsed.longValue();
+                long khz = parsed.longValue();
                 // The file holds kHz, so 1800000 becomes 1800.0 MHz.
-                double d = longValue / 1000.0d;
-                result = (!(d > 0.0d) || !(d <= 20000.0d)) ? null : Double.valueOf(d);
+                double mhz = khz / 1000.0d;
+                result = (!(mhz > 0.0d) || !(mhz <= 20000.0d)) ? null : Double.valueOf(mhz);
             } else {
                 result = null;
             }
@@ -91,9 +91,9 @@ public final class ThermalStatsReader {
             BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File("/proc/meminfo")), Charsets.UTF_8), 8192);
             Long memFree;
             try {
-                Sequence readLine = TextStreamsKt.lineSequence(reader);
+                Sequence lines = TextStreamsKt.lineSequence(reader);
                 Object next;
-                Iterator it = readLine.iterator();
+                Iterator it = lines.iterator();
                 while (true) {
                     if (it.hasNext()) {
                         next = it.next();
@@ -105,11 +105,11 @@ public final class ThermalStatsReader {
                         break;
                     }
                 }
-                String str = (String) next;
-                if (str != null) {
+                String memFreeLine = (String) next;
+                if (memFreeLine != null) {
                     // For "MemFree:  2048000 kB" this keeps "2048000 kB", and the next step drops
                     // the unit at the first space.
-                    String value = StringsKt.trim(StringsKt.substringAfter(str, ':', str)).toString();
+                    String value = StringsKt.trim(StringsKt.substringAfter(memFreeLine, ':', memFreeLine)).toString();
                     memFree = StringsKt.toLongOrNull(StringsKt.substringBefore(value, ' ', value));
                 } else {
                     memFree = null;
@@ -128,8 +128,8 @@ public final class ThermalStatsReader {
             if (memFree != null) {
                 // The kernel reports kB, so 2048000 kB gives 2000 MB; results above
                 // Integer.MAX_VALUE are clamped.
-                long longValue = memFree.longValue() / 1024;
-                result = Integer.valueOf((int) (longValue > Integer.MAX_VALUE ? Integer.MAX_VALUE : longValue));
+                long mb = memFree.longValue() / 1024;
+                result = Integer.valueOf((int) (mb > Integer.MAX_VALUE ? Integer.MAX_VALUE : mb));
             } else {
                 result = null;
             }
@@ -147,57 +147,57 @@ public final class ThermalStatsReader {
      * no policy gives a value. The result may be empty.
      */
     public static ArrayList readCpuFrequencies() {
-        File[] listFiles = new File("/sys/devices/system/cpu/cpufreq").listFiles();
+        File[] entries = new File("/sys/devices/system/cpu/cpufreq").listFiles();
         // listFiles returns null for a missing or unreadable directory, which is treated as empty.
-        if (listFiles == null) {
-            listFiles = new File[0];
+        if (entries == null) {
+            entries = new File[0];
         }
-        ArrayList arrayList = new ArrayList();
-        for (File file : listFiles) {
+        ArrayList policies = new ArrayList();
+        for (File file : entries) {
             String name = file.getName();
             name.getClass();
             if (StringsKt.startsWith(name, "policy", false)) {
-                arrayList.add(file);
+                policies.add(file);
             }
         }
-        Iterable sortedPolicies = CollectionsKt.sortedWith(arrayList, new IntComparator(13));
-        ArrayList arrayList2 = new ArrayList();
+        Iterable sortedPolicies = CollectionsKt.sortedWith(policies, new IntComparator(13));
+        ArrayList frequencies = new ArrayList();
         Iterator it = sortedPolicies.iterator();
         while (it.hasNext()) {
-            Double readFrequencyMhz = readFrequencyMhz(new File((File) it.next(), "scaling_cur_freq"));
-            if (readFrequencyMhz != null) {
-                arrayList2.add(readFrequencyMhz);
+            Double mhz = readFrequencyMhz(new File((File) it.next(), "scaling_cur_freq"));
+            if (mhz != null) {
+                frequencies.add(mhz);
             }
         }
-        if (!arrayList2.isEmpty()) {
-            return arrayList2;
+        if (!frequencies.isEmpty()) {
+            return frequencies;
         }
-        File[] listFiles2 = new File("/sys/devices/system/cpu").listFiles();
-        if (listFiles2 == null) {
-            listFiles2 = new File[0];
+        File[] cpuEntries = new File("/sys/devices/system/cpu").listFiles();
+        if (cpuEntries == null) {
+            cpuEntries = new File[0];
         }
-        ArrayList arrayList3 = new ArrayList();
-        for (File file2 : listFiles2) {
-            String name2 = file2.getName();
-            name2.getClass();
+        ArrayList cpuDirs = new ArrayList();
+        for (File file : cpuEntries) {
+            String name = file.getName();
+            name.getClass();
             // matches() needs the whole name, so cpu0 and cpu12 qualify but cpufreq and cpuidle do
             // not.
-            Pattern compile = Pattern.compile("cpu\\d+");
-            compile.getClass();
-            if (compile.matcher(name2).matches()) {
-                arrayList3.add(file2);
+            Pattern cpuPattern = Pattern.compile("cpu\\d+");
+            cpuPattern.getClass();
+            if (cpuPattern.matcher(name).matches()) {
+                cpuDirs.add(file);
             }
         }
-        Iterable sortedCpus = CollectionsKt.sortedWith(arrayList3, new IntComparator(14));
-        ArrayList arrayList4 = new ArrayList();
-        Iterator it2 = sortedCpus.iterator();
-        while (it2.hasNext()) {
-            Double readFrequencyMhz2 = readFrequencyMhz(new File((File) it2.next(), "cpufreq/scaling_cur_freq"));
-            if (readFrequencyMhz2 != null) {
-                arrayList4.add(readFrequencyMhz2);
+        Iterable sortedCpus = CollectionsKt.sortedWith(cpuDirs, new IntComparator(14));
+        ArrayList cpuFrequencies = new ArrayList();
+        Iterator cpuIterator = sortedCpus.iterator();
+        while (cpuIterator.hasNext()) {
+            Double mhz = readFrequencyMhz(new File((File) cpuIterator.next(), "cpufreq/scaling_cur_freq"));
+            if (mhz != null) {
+                cpuFrequencies.add(mhz);
             }
         }
-        return arrayList4;
+        return cpuFrequencies;
     }
 
     /**
@@ -205,108 +205,108 @@ public final class ThermalStatsReader {
      * policies that share a maximum frequency.
      */
     public final List readCpuClusters() {
-        File[] listFiles = new File("/sys/devices/system/cpu/cpufreq").listFiles();
-        if (listFiles == null) {
-            listFiles = new File[0];
+        File[] entries = new File("/sys/devices/system/cpu/cpufreq").listFiles();
+        if (entries == null) {
+            entries = new File[0];
         }
-        ArrayList<File> arrayList = new ArrayList<>();
-        for (File file : listFiles) {
+        ArrayList<File> policies = new ArrayList<>();
+        for (File file : entries) {
             String name = file.getName();
             name.getClass();
             if (StringsKt.startsWith(name, "policy", false)) {
-                arrayList.add(file);
+                policies.add(file);
             }
         }
-        ArrayList arrayList2 = new ArrayList();
-        for (File file2 : arrayList) {
+        ArrayList policyCores = new ArrayList();
+        for (File policy : policies) {
             Object result;
             try {
-                result = ResultUtils.parseCpuList(FilesKt.readText(new File(file2, "related_cpus"), Charsets.UTF_8));
+                result = ResultUtils.parseCpuList(FilesKt.readText(new File(policy, "related_cpus"), Charsets.UTF_8));
             } catch (Throwable e) {
                 result = new Failure(e);
             }
             if (result instanceof Failure) {
                 result = null;
             }
-            Set set = (Set) result;
-            if (set != null) {
-                if (!set.isEmpty()) {
-                    List cpus = CollectionsKt.toList(set);
+            Set cpuSet = (Set) result;
+            if (cpuSet != null) {
+                if (!cpuSet.isEmpty()) {
+                    List cpus = CollectionsKt.toList(cpuSet);
                     // Each of the three frequencies may be null on its own when its file is
                     // missing or out of range.
-                    arrayList2.add(new CoreInfo(cpus.size(), cpus, readFrequencyMhz(new File(file2, "cpuinfo_max_freq")), readFrequencyMhz(new File(file2, "scaling_max_freq")), readFrequencyMhz(new File(file2, "scaling_cur_freq")), true));
+                    policyCores.add(new CoreInfo(cpus.size(), cpus, readFrequencyMhz(new File(policy, "cpuinfo_max_freq")), readFrequencyMhz(new File(policy, "scaling_max_freq")), readFrequencyMhz(new File(policy, "scaling_cur_freq")), true));
                 }
             }
         }
         // Policies with the same maximum frequency are merged into one cluster.
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        LinkedHashMap byMaxFrequency = new LinkedHashMap();
         // LinkedHashMap keeps first-seen order, and policies with an unreadable maximum all share
         // the null key.
-        for (Object obj : arrayList2) {
-            Object obj2 = obj;
-            Double d = ((CoreInfo) obj2).maxFrequency;
-            Object obj3 = linkedHashMap.get(d);
-            if (obj3 == null) {
-                obj3 = new ArrayList();
-                linkedHashMap.put(d, obj3);
+        for (Object item : policyCores) {
+            Object info = item;
+            Double key = ((CoreInfo) info).maxFrequency;
+            Object group = byMaxFrequency.get(key);
+            if (group == null) {
+                group = new ArrayList();
+                byMaxFrequency.put(key, group);
             }
-            ((List) obj3).add(obj2);
+            ((List) group).add(info);
         }
-        ArrayList arrayList3 = new ArrayList(linkedHashMap.size());
-        for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
-            List list = (List) entry.getValue();
-            int i = 0;
-            for (Object obj4 : list) {
-                i += ((CoreInfo) obj4).coreCount;
+        ArrayList clusters = new ArrayList(byMaxFrequency.size());
+        for (Map.Entry entry : (Set<Map.Entry>) byMaxFrequency.entrySet()) {
+            List members = (List) entry.getValue();
+            int coreCount = 0;
+            for (Object member : members) {
+                coreCount += ((CoreInfo) member).coreCount;
             }
-            ArrayList arrayList4 = new ArrayList();
-            for (Object obj5 : list) {
-                arrayList4.addAll(((CoreInfo) obj5).cpus);
+            ArrayList allCpus = new ArrayList();
+            for (Object member : members) {
+                allCpus.addAll(((CoreInfo) member).cpus);
             }
-            List mergedCpus = CollectionsKt.toList(arrayList4);
+            List mergedCpus = CollectionsKt.toList(allCpus);
             // All members of a group share this value, so the first one stands for the group.
-            Double maxFrequency = ((CoreInfo) CollectionsKt.first(list)).maxFrequency;
-            ArrayList arrayList5 = new ArrayList();
-            Iterator it = list.iterator();
+            Double maxFrequency = ((CoreInfo) CollectionsKt.first(members)).maxFrequency;
+            ArrayList scalingCaps = new ArrayList();
+            Iterator it = members.iterator();
             while (it.hasNext()) {
-                Double d2 = ((CoreInfo) it.next()).scalingMaxFrequency;
-                if (d2 != null) {
-                    arrayList5.add(d2);
+                Double cap = ((CoreInfo) it.next()).scalingMaxFrequency;
+                if (cap != null) {
+                    scalingCaps.add(cap);
                 }
             }
             // The merged scaling cap is the lowest member cap, or null when no member's cap is
             // readable.
-            Iterator it2 = arrayList5.iterator();
-            Double d3 = null;
-            if (it2.hasNext()) {
-                double doubleValue = ((Number) it2.next()).doubleValue();
-                while (it2.hasNext()) {
-                    doubleValue = Math.min(doubleValue, ((Number) it2.next()).doubleValue());
+            Iterator capIterator = scalingCaps.iterator();
+            Double lowestCap = null;
+            if (capIterator.hasNext()) {
+                double lowest = ((Number) capIterator.next()).doubleValue();
+                while (capIterator.hasNext()) {
+                    lowest = Math.min(lowest, ((Number) capIterator.next()).doubleValue());
                 }
-                d3 = Double.valueOf(doubleValue);
+                lowestCap = Double.valueOf(lowest);
             }
-            ArrayList<Double> arrayList6 = new ArrayList<>();
-            Iterator it3 = list.iterator();
-            while (it3.hasNext()) {
-                Double d4 = ((CoreInfo) it3.next()).currentFrequency;
-                if (d4 != null) {
-                    arrayList6.add(d4);
+            ArrayList<Double> currents = new ArrayList<>();
+            Iterator currentIterator = members.iterator();
+            while (currentIterator.hasNext()) {
+                Double current = ((CoreInfo) currentIterator.next()).currentFrequency;
+                if (current != null) {
+                    currents.add(current);
                 }
             }
             // The merged current frequency is the highest member value, so members at 1200 and
             // 1800 give 1800.
-            arrayList3.add(new CoreInfo(i, mergedCpus, maxFrequency, d3, CollectionsKt.maxOrNull(arrayList6), true));
+            clusters.add(new CoreInfo(coreCount, mergedCpus, maxFrequency, lowestCap, CollectionsKt.maxOrNull(currents), true));
         }
-        List sorted = CollectionsKt.sortedWith(arrayList3, new IntComparator(12));
+        List sorted = CollectionsKt.sortedWith(clusters, new IntComparator(12));
         if (this.notSamsung) {
             return sorted;
         }
         // On Samsung devices the clusters are re-created with the last flag cleared.
-        ArrayList arrayList7 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
+        ArrayList unflagged = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
         for (CoreInfo coreInfo : (List<CoreInfo>) sorted) {
-            arrayList7.add(new CoreInfo(coreInfo.coreCount, coreInfo.cpus, coreInfo.maxFrequency, coreInfo.scalingMaxFrequency, coreInfo.currentFrequency, false));
+            unflagged.add(new CoreInfo(coreInfo.coreCount, coreInfo.cpus, coreInfo.maxFrequency, coreInfo.scalingMaxFrequency, coreInfo.currentFrequency, false));
         }
-        return arrayList7;
+        return unflagged;
     }
 
     /** The CPU clusters (CoreInfo), as the CPU presets read them: readCpuClusters(). */
@@ -320,46 +320,46 @@ public final class ThermalStatsReader {
      */
     public final ThermalReport collectReadings() {
         ThermalReport report;
-        ConnectionSpecBuilder connectionSpecBuilder = this.stateCache;
-        synchronized (connectionSpecBuilder) {
-            if (((ArrayList) connectionSpecBuilder.cipherSuites) == null) {
-                connectionSpecBuilder.scanThermalSensors();
+        ConnectionSpecBuilder cache = this.stateCache;
+        synchronized (cache) {
+            if (((ArrayList) cache.cipherSuites) == null) {
+                cache.scanThermalSensors();
             }
-            Iterable iterable = (ArrayList) connectionSpecBuilder.cipherSuites;
-            if (iterable == null) {
-                iterable = EmptyList.INSTANCE;
+            Iterable zones = (ArrayList) cache.cipherSuites;
+            if (zones == null) {
+                zones = EmptyList.INSTANCE;
             }
-            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-            for (ThermalZone zone : (Iterable<ThermalZone>) iterable) {
-                String str = zone.path;
-                String str2 = zone.type;
-                double d = zone.divisor;
+            ArrayList readings = new ArrayList(CollectionsKt.collectionSizeOrDefault(zones, 10));
+            for (ThermalZone zone : (Iterable<ThermalZone>) zones) {
+                String path = zone.path;
+                String type = zone.type;
+                double divisor = zone.divisor;
                 boolean autoScale = zone.autoScale;
                 SensorStatus zoneStatus = zone.status;
-                ThermalSensor sensor = SensorClassifier.classify(str2);
+                ThermalSensor sensor = SensorClassifier.classify(type);
                 SensorStatus available = SensorStatus.AVAILABLE;
                 TemperatureReading reading;
                 // Zones already marked unusable at load time keep that status and are not read.
                 if (zoneStatus != available) {
-                    reading = new TemperatureReading(str, str2, null, zoneStatus, null, 112);
+                    reading = new TemperatureReading(path, type, null, zoneStatus, null, 112);
                 } else {
                     // Any suffix after '@' is ignored here, so "xyz@2" is tested as "xyz".
-                    String baseType = StringsKt.substringBefore(str2, '@', str2);
+                    String baseType = StringsKt.substringBefore(type, '@', type);
                     // Sensor types matching the exclusion pattern are reported but not read.
                     if (SensorClassifier.excludedPattern.containsMatchIn(baseType)) {
-                        reading = new TemperatureReading(str, str2, null, SensorStatus.EXCLUDED, null, 112);
+                        reading = new TemperatureReading(path, type, null, SensorStatus.EXCLUDED, null, 112);
                     } else {
-                        Pair read = SysFsReader.readValue(str);
+                        Pair read = SysFsReader.readValue(path);
                         SensorStatus status = (SensorStatus) read.getFirst();
-                        String str3 = (String) read.getSecond();
-                        Double raw = str3 != null ? StringsKt.toDoubleOrNull(StringsKt.trim(str3).toString()) : null;
+                        String text = (String) read.getSecond();
+                        Double raw = text != null ? StringsKt.toDoubleOrNull(StringsKt.trim(text).toString()) : null;
                         // The first test rejects NaN and infinities, because their absolute value
                         // never compares at or below Double.MAX_VALUE. The second rejects
                         // magnitudes above 1e12.
                         if (raw != null && (!(Math.abs(raw.doubleValue()) <= Double.MAX_VALUE) || !(Math.abs(raw.doubleValue()) <= 1.0E12d))) {
                             raw = null;
                         }
-                        Double converted = raw != null ? SensorClassifier.toCelsius(raw.doubleValue(), d, autoScale) : null;
+                        Double converted = raw != null ? SensorClassifier.toCelsius(raw.doubleValue(), divisor, autoScale) : null;
                         if (status == available) {
                             // A failed read keeps its own status. A readable but unusable value
                             // becomes INVALID_VALUE, and a value from an unclassified sensor type
@@ -368,12 +368,12 @@ public final class ThermalStatsReader {
                         }
                         // The temperature is attached only when AVAILABLE, while the raw value and
                         // divisor are always kept.
-                        reading = new TemperatureReading(str, str2, sensor, status, status == available ? converted : null, raw, d);
+                        reading = new TemperatureReading(path, type, sensor, status, status == available ? converted : null, raw, divisor);
                     }
                 }
-                arrayList.add(reading);
+                readings.add(reading);
             }
-            report = new ThermalReport((SensorStatus) connectionSpecBuilder.tlsVersions, connectionSpecBuilder.supportsTlsExtensions, arrayList);
+            report = new ThermalReport((SensorStatus) cache.tlsVersions, cache.supportsTlsExtensions, readings);
         }
         return report;
     }
@@ -384,16 +384,16 @@ public final class ThermalStatsReader {
     public final synchronized BenchSample snapshot() {
         Object result;
         Object auxResult;
-        Double d;
-        int intExtra;
-        Context context2 = this.context;
+        Double batteryCelsius;
+        int batteryTenths;
+        Context context = this.context;
         // A null receiver only fetches the sticky battery intent without registering, and the
         // result can be null.
-        Intent registerReceiver = context2.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        if (registerReceiver != null) {
-            intExtra = registerReceiver.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+        Intent batteryIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (batteryIntent != null) {
+            batteryTenths = batteryIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
         } else {
-            intExtra = 0;
+            batteryTenths = 0;
         }
         android.app.ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         try {
@@ -412,20 +412,20 @@ public final class ThermalStatsReader {
             auxResult = null;
 
         AuxReading auxReading = (AuxReading) auxResult;
-        List readCpuClusters = readCpuClusters();
-        ArrayList arrayList = new ArrayList();
-        Iterator it = readCpuClusters.iterator();
+        List clusters = readCpuClusters();
+        ArrayList currentFrequencies = new ArrayList();
+        Iterator it = clusters.iterator();
         while (it.hasNext()) {
-            Double d2 = ((CoreInfo) it.next()).currentFrequency;
-            if (d2 != null) {
-                arrayList.add(d2);
+            Double current = ((CoreInfo) it.next()).currentFrequency;
+            if (current != null) {
+                currentFrequencies.add(current);
             }
         }
         // Falls back to per-policy or per-CPU frequencies when no cluster has a current frequency.
-        if (arrayList.isEmpty()) {
-            arrayList = readCpuFrequencies();
+        if (currentFrequencies.isEmpty()) {
+            currentFrequencies = readCpuFrequencies();
         }
-        ThermalReport collectReadings = collectReadings();
+        ThermalReport thermal = collectReadings();
         try {
             result = Integer.valueOf(this.powerManager.getCurrentThermalStatus());
         } catch (Throwable e) {
@@ -434,41 +434,41 @@ public final class ThermalStatsReader {
         if (result instanceof Failure) {
             result = null;
         }
-        Integer num = (Integer) result;
-        if (num != null) {
-            int intValue = num.intValue();
+        Integer thermalStatus = (Integer) result;
+        if (thermalStatus != null) {
+            int level = thermalStatus.intValue();
             // Only statuses 0 to 6 are accepted. Anything else is dropped and later reported as
             // READ_ERROR and -1.
-            if (intValue < 0 || intValue >= 7) {
-                num = null;
+            if (level < 0 || level >= 7) {
+                thermalStatus = null;
             }
         }
         // The battery broadcast reports temperature in tenths of a degree.
-        if (registerReceiver == null || !registerReceiver.hasExtra(BatteryManager.EXTRA_TEMPERATURE)) {
-            d = null;
+        if (batteryIntent == null || !batteryIntent.hasExtra(BatteryManager.EXTRA_TEMPERATURE)) {
+            batteryCelsius = null;
         } else {
-            d = SensorClassifier.toCelsius(intExtra, 10.0d, false);
+            batteryCelsius = SensorClassifier.toCelsius(batteryTenths, 10.0d, false);
         }
-        List readings = CollectionsKt.plus(collectReadings.readings, CollectionsKt.listOf(new TemperatureReading[]{new TemperatureReading("android/battery", "EXTRA_TEMPERATURE", ThermalSensor.BATTERY, d == null ? SensorStatus.NOT_EXPOSED : SensorStatus.AVAILABLE, d, d != null ? Double.valueOf(intExtra) : null, Double.valueOf(10.0d)), new TemperatureReading("android/thermal", "currentThermalStatus", ThermalSensor.THERMAL, num == null ? SensorStatus.READ_ERROR : SensorStatus.AVAILABLE, num != null ? Double.valueOf(num.intValue()) : null, 96)}));
+        List readings = CollectionsKt.plus(thermal.readings, CollectionsKt.listOf(new TemperatureReading[]{new TemperatureReading("android/battery", "EXTRA_TEMPERATURE", ThermalSensor.BATTERY, batteryCelsius == null ? SensorStatus.NOT_EXPOSED : SensorStatus.AVAILABLE, batteryCelsius, batteryCelsius != null ? Double.valueOf(batteryTenths) : null, Double.valueOf(10.0d)), new TemperatureReading("android/thermal", "currentThermalStatus", ThermalSensor.THERMAL, thermalStatus == null ? SensorStatus.READ_ERROR : SensorStatus.AVAILABLE, thermalStatus != null ? Double.valueOf(thermalStatus.intValue()) : null, 96)}));
         List frequencies;
         // With clusters there is one entry per cluster, and a null frequency becomes NOT_EXPOSED.
         // The fallback list never holds nulls.
-        if (readCpuClusters.isEmpty()) {
-            frequencies = arrayList;
+        if (clusters.isEmpty()) {
+            frequencies = currentFrequencies;
         } else {
-            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(readCpuClusters, 10));
-            Iterator it2 = readCpuClusters.iterator();
-            while (it2.hasNext()) {
-                arrayList2.add(((CoreInfo) it2.next()).currentFrequency);
+            ArrayList clusterFrequencies = new ArrayList(CollectionsKt.collectionSizeOrDefault(clusters, 10));
+            Iterator clusterIterator = clusters.iterator();
+            while (clusterIterator.hasNext()) {
+                clusterFrequencies.add(((CoreInfo) clusterIterator.next()).currentFrequency);
             }
-            frequencies = arrayList2;
+            frequencies = clusterFrequencies;
         }
         // At most 32 frequency entries are emitted, named cpufreq-0 upward in list order.
-        Iterable iterable = CollectionsKt.take(frequencies, 32);
+        Iterable shown = CollectionsKt.take(frequencies, 32);
         int index = 0;
-        int size = CollectionsKt.collectionSizeOrDefault(iterable, 10);
-        ArrayList arrayList3 = new ArrayList(size);
-        for (Object next : iterable) {
+        int size = CollectionsKt.collectionSizeOrDefault(shown, 10);
+        ArrayList frequencyReadings = new ArrayList(size);
+        for (Object next : shown) {
             int nextIndex = index + 1;
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
@@ -478,14 +478,14 @@ public final class ThermalStatsReader {
             String path = "android/cpufreq/tier" + index;
             String name = "cpufreq-" + index;
             SensorStatus status = frequency == null ? SensorStatus.NOT_EXPOSED : SensorStatus.AVAILABLE;
-            arrayList3.add(new TemperatureReading(path, name, ThermalSensor.CPU_FREQUENCY, status, frequency, 96));
+            frequencyReadings.add(new TemperatureReading(path, name, ThermalSensor.CPU_FREQUENCY, status, frequency, 96));
             index = nextIndex;
         }
-        ArrayList allReadings = (ArrayList) CollectionsKt.plus(readings, arrayList3);
-        long currentTimeMillis = System.currentTimeMillis();
+        ArrayList allReadings = (ArrayList) CollectionsKt.plus(readings, frequencyReadings);
+        long now = System.currentTimeMillis();
         // -1 stands for an unavailable thermal status.
-        int intValue2 = num != null ? num.intValue() : -1;
-        LinkedHashMap map = collectReadings.asMap();
+        int thermalLevel = thermalStatus != null ? thermalStatus.intValue() : -1;
+        LinkedHashMap map = thermal.asMap();
         Long availMem = Long.valueOf(memoryInfo.availMem);
         if (availMem.longValue() <= 0) {
             availMem = null;
@@ -493,6 +493,6 @@ public final class ThermalStatsReader {
         // availMem is in bytes and is divided by 1000000, so 3500000000 gives 3500. This differs
         // from the 1024 divisor in readMemFreeMb.
         Integer availMemMb = availMem != null ? Integer.valueOf((int) (availMem.longValue() / 1000000)) : null;
-        return new BenchSample(currentTimeMillis, intValue2, d, map, arrayList, readCpuClusters, availMemMb, readMemFreeMb(), auxReading != null ? auxReading.first : null, auxReading != null ? auxReading.second : null, allReadings);
+        return new BenchSample(now, thermalLevel, batteryCelsius, map, currentFrequencies, clusters, availMemMb, readMemFreeMb(), auxReading != null ? auxReading.first : null, auxReading != null ? auxReading.second : null, allReadings);
     }
 }
