@@ -15,12 +15,12 @@ public final class BackendProbe {
      */
     public BackendProbe(final ComputeBackend backend, final BenchMetrics metrics, final String error, int mask) {
         backend.getClass();
-        final BenchMetrics metrics2 = (mask & 0x2) != 0 ? null : metrics;
-        final String error2 = (mask & 0x4) != 0 ? null : error;
+        final BenchMetrics keptMetrics = (mask & 0x2) != 0 ? null : metrics;
+        final String keptError = (mask & 0x4) != 0 ? null : error;
 
         this.backend = backend;
-        this.metrics = metrics2;
-        this.error = error2;
+        this.metrics = keptMetrics;
+        this.error = keptError;
     }
 
     /** A probe result with the given metrics and error as passed. */
@@ -78,21 +78,21 @@ public final class BackendProbe {
 
     @Override
     public final int hashCode() {
-        final int hashCode = this.backend.hashCode();
+        final int backendHash = this.backend.hashCode();
         final BenchMetrics metrics = this.metrics;
-        int hashCode2 = 0;
-        int hashCode3;
+        int errorHash = 0;
+        int metricsHash;
         if (metrics == null) {
-            hashCode3 = 0;
+            metricsHash = 0;
         }
         else {
-            hashCode3 = metrics.hashCode();
+            metricsHash = metrics.hashCode();
         }
         final String error = this.error;
         if (error != null) {
-            hashCode2 = error.hashCode();
+            errorHash = error.hashCode();
         }
-        return (hashCode * 31 + hashCode3) * 31 + hashCode2;
+        return (backendHash * 31 + metricsHash) * 31 + errorHash;
     }
 
     @Override

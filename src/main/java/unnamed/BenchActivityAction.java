@@ -24,16 +24,16 @@ public final class BenchActivityAction implements Runnable {
     public final int action;
     public final BenchActivity activity;
 
-    public BenchActivityAction(BenchActivity activity, int i) {
-        this.action = i;
+    public BenchActivityAction(BenchActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 
     @Override
     public final void run() {
-        int i = this.action;
+        int action = this.action;
         BenchActivity benchActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 SharedPreferences preferences = benchActivity.getPrefs();
                 // Fails here on null preferences, before any view is built.
@@ -56,30 +56,30 @@ public final class BenchActivityAction implements Runnable {
                     checkBox.setOnCheckedChangeListener(new SharingCheckedListener(0, benchActivity));
                     // A 48dp minimum keeps the checkbox at a usable touch height.
                     checkBox.setMinHeight(benchActivity.dpToPx(48));
-                    final LinearLayout linearLayout2 = new LinearLayout(benchActivity);
-                    linearLayout2.setOrientation(LinearLayout.VERTICAL);
-                    linearLayout2.setPadding(benchActivity.dpToPx(20), benchActivity.dpToPx(12), benchActivity.dpToPx(20), benchActivity.dpToPx(20));
-                    linearLayout2.setBackground(BenchActivity.createRoundedDrawable(benchActivity, BenchActivity.cardColor, 20, null, 12));
+                    final LinearLayout card = new LinearLayout(benchActivity);
+                    card.setOrientation(LinearLayout.VERTICAL);
+                    card.setPadding(benchActivity.dpToPx(20), benchActivity.dpToPx(12), benchActivity.dpToPx(20), benchActivity.dpToPx(20));
+                    card.setBackground(BenchActivity.createRoundedDrawable(benchActivity, BenchActivity.cardColor, 20, null, 12));
                     // The dialog is created before its buttons, so the close, OK and cancel
                     // handlers can hold it.
-                    final AlertDialog alertDialog = new AlertDialog.Builder(benchActivity).setView(linearLayout2).create();
+                    final AlertDialog alertDialog = new AlertDialog.Builder(benchActivity).setView(card).create();
                     // The close, OK and cancel handlers all receive this same guard instance.
                     DecisionGuard guard = new DecisionGuard(0);
-                    final LinearLayout linearLayout = new LinearLayout(benchActivity);
-                    linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-                    linearLayout.setGravity(Gravity.CENTER_VERTICAL);
+                    final LinearLayout titleRow = new LinearLayout(benchActivity);
+                    titleRow.setOrientation(LinearLayout.HORIZONTAL);
+                    titleRow.setGravity(Gravity.CENTER_VERTICAL);
                     // Zero width with weight 1 lets the title take the rest of the row beside the
                     // fixed 48dp close button.
-                    linearLayout.addView(benchActivity.createTextView("Help improve Bench", 19.0f, textColor, true), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
-                    linearLayout.addView(benchActivity.createIconButton(R.drawable.ic_close, "Close without sharing", new CloseSharingClick(alertDialog, guard, benchActivity, checkBox)),
+                    titleRow.addView(benchActivity.createTextView("Help improve Bench", 19.0f, textColor, true), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+                    titleRow.addView(benchActivity.createIconButton(R.drawable.ic_close, "Close without sharing", new CloseSharingClick(alertDialog, guard, benchActivity, checkBox)),
                             new LinearLayout.LayoutParams(benchActivity.dpToPx(48), benchActivity.dpToPx(48)));
-                    linearLayout2.addView(linearLayout);
-                    linearLayout2.addView(benchActivity.createTextView("Press OK to share device and temperature-sensor details, test results and generated answers with Ompera for compatibility and the public ranking.",
+                    card.addView(titleRow);
+                    card.addView(benchActivity.createTextView("Press OK to share device and temperature-sensor details, test results and generated answers with Ompera for compatibility and the public ranking.",
                             14.0f, textColor, false), BenchActivity.wrapParams());
                     LinearLayout.LayoutParams checkBoxParams = BenchActivity.wrapParams();
                     checkBoxParams.topMargin = benchActivity.dpToPx(8);
-                    linearLayout2.addView(checkBox, checkBoxParams);
-                    linearLayout2.addView(benchActivity.createTextView("Optional. Change later in Settings.", 12.0f, secondary, false),
+                    card.addView(checkBox, checkBoxParams);
+                    card.addView(benchActivity.createTextView("Optional. Change later in Settings.", 12.0f, secondary, false),
                             BenchActivity.wrapParams());
                     TextView privacyLink = benchActivity.createTextView("Privacy policy", 13.0f, accent, false);
                     privacyLink.setMinHeight(benchActivity.dpToPx(48));
@@ -87,12 +87,12 @@ public final class BenchActivityAction implements Runnable {
                     privacyLink.setClickable(true);
                     privacyLink.setFocusable(true);
                     privacyLink.setOnClickListener(new BenchClickHandler(benchActivity, 0));
-                    linearLayout2.addView(privacyLink, BenchActivity.wrapParams());
+                    card.addView(privacyLink, BenchActivity.wrapParams());
                     View okButton = benchActivity.createButton("OK", true, null);
                     okButton.setOnClickListener(new ConfirmSharingClick(alertDialog, guard, benchActivity, checkBox));
                     LinearLayout.LayoutParams okParams = BenchActivity.wrapParams();
                     okParams.topMargin = benchActivity.dpToPx(8);
-                    linearLayout2.addView(okButton, okParams);
+                    card.addView(okButton, okParams);
                     alertDialog.setOnCancelListener(new CancelSharingListener(guard, benchActivity, checkBox));
                     alertDialog.setOnDismissListener(new DismissSharingListener(benchActivity));
                     // Stored before show(), so while this prompt is open the dialog check above
@@ -117,10 +117,10 @@ public final class BenchActivityAction implements Runnable {
                 }
                 return;
             default:
-                BenchActivity benchActivity2 = this.activity;
-                switch (i) {
+                BenchActivity activity = this.activity;
+                switch (action) {
                     case 1:
-                        TextView textView = benchActivity2.copyButton;
+                        TextView textView = activity.copyButton;
                         if (textView != null) {
                             textView.setText("Copy last report");
                             return;
@@ -132,10 +132,10 @@ public final class BenchActivityAction implements Runnable {
                         }
                     // Code 2 and every other code set the same notice text.
                     case 2:
-                        benchActivity2.coolingNotice = "Writing the answer";
+                        activity.coolingNotice = "Writing the answer";
                         return;
                     default:
-                        benchActivity2.coolingNotice = "Writing the answer";
+                        activity.coolingNotice = "Writing the answer";
                         return;
                 }
         }

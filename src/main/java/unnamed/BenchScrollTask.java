@@ -34,8 +34,8 @@ public final class BenchScrollTask implements Runnable {
                 horizontalScrollView.scrollTo(scrollX, 0);
                 return;
             case 1:
-                int scrollX2 = this.position;
-                ((HorizontalScrollView) target).scrollTo(scrollX2, 0);
+                int offset = this.position;
+                ((HorizontalScrollView) target).scrollTo(offset, 0);
                 return;
             default:
                 int index = this.position;

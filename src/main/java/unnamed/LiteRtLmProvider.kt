@@ -153,9 +153,9 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
         // Roles are lowercased with Locale.ROOT so the result does not depend on the device
         // locale.
         val normalized = messages.map { ChatMessage(it.role.trim().lowercase(Locale.ROOT), it.content) }
-        val current2 = normalized.last().let { it.role to it.content }
-        if (current2.first != "user") { Preconditions.throwIllegalArgument("LiteRT chat request must end with a user message"); return null }
-        if (current2.second.isBlank()) { Preconditions.throwIllegalArgument("last user message is empty"); return null }
+        val lastMessage = normalized.last().let { it.role to it.content }
+        if (lastMessage.first != "user") { Preconditions.throwIllegalArgument("LiteRT chat request must end with a user message"); return null }
+        if (lastMessage.second.isBlank()) { Preconditions.throwIllegalArgument("last user message is empty"); return null }
         val supportedRoles = setOf("system", "user", "assistant")
         if (normalized.any { it.role !in supportedRoles }) {
             Preconditions.throwIllegalArgument("unsupported LiteRT chat role ${normalized.first { it.role !in supportedRoles }.role}")
@@ -239,7 +239,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
             session.invoke()
             Conversation.sendMessageAsync(
                 conv,
-                current2.second,
+                lastMessage.second,
                 mapOf("enable_thinking" to false),
                 requestedOutputTokens,
                 ThinkingConfig(),

@@ -36,53 +36,53 @@ public final class TemperatureChartView extends View {
     public TemperatureChartView(BenchActivity context) {
         super(context, null);
 
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Colors.GRID);
-        paint.setStrokeWidth(dp(1.0f));
-        gridPaint = paint;
+        Paint gridLine = new Paint(Paint.ANTI_ALIAS_FLAG);
+        gridLine.setColor(Colors.GRID);
+        gridLine.setStrokeWidth(dp(1.0f));
+        gridPaint = gridLine;
 
-        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setColor(Colors.CPU);
-        paint2.setStrokeWidth(dp(2.5f));
-        paint2.setStyle(Paint.Style.STROKE);
-        cpuPaint = paint2;
+        Paint cpuLine = new Paint(Paint.ANTI_ALIAS_FLAG);
+        cpuLine.setColor(Colors.CPU);
+        cpuLine.setStrokeWidth(dp(2.5f));
+        cpuLine.setStyle(Paint.Style.STROKE);
+        cpuPaint = cpuLine;
 
-        Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint cpuPeakLine = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Keeps the CPU colour's RGB but replaces its alpha with 0x66, so the peak line is
         // translucent behind the solid CPU line.
-        paint3.setColor((Colors.CPU & 0xFFFFFF) | 0x66000000);
-        paint3.setStrokeWidth(dp(1.0f));
-        paint3.setStyle(Paint.Style.STROKE);
-        cpuPeakPaint = paint3;
+        cpuPeakLine.setColor((Colors.CPU & 0xFFFFFF) | 0x66000000);
+        cpuPeakLine.setStrokeWidth(dp(1.0f));
+        cpuPeakLine.setStyle(Paint.Style.STROKE);
+        cpuPeakPaint = cpuPeakLine;
 
-        Paint paint4 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint4.setColor(Colors.GPU);
-        paint4.setStrokeWidth(dp(2.0f));
-        paint4.setStyle(Paint.Style.STROKE);
-        gpuPaint = paint4;
+        Paint gpuLine = new Paint(Paint.ANTI_ALIAS_FLAG);
+        gpuLine.setColor(Colors.GPU);
+        gpuLine.setStrokeWidth(dp(2.0f));
+        gpuLine.setStyle(Paint.Style.STROKE);
+        gpuPaint = gpuLine;
 
-        Paint paint5 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint5.setColor(Colors.CASE);
-        paint5.setStrokeWidth(dp(2.0f));
-        paint5.setStyle(Paint.Style.STROKE);
-        casePaint = paint5;
+        Paint caseLine = new Paint(Paint.ANTI_ALIAS_FLAG);
+        caseLine.setColor(Colors.CASE);
+        caseLine.setStrokeWidth(dp(2.0f));
+        caseLine.setStyle(Paint.Style.STROKE);
+        casePaint = caseLine;
 
-        Paint paint6 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint6.setColor(Colors.BATTERY);
-        paint6.setStrokeWidth(dp(2.0f));
-        paint6.setStyle(Paint.Style.STROKE);
-        batteryPaint = paint6;
+        Paint batteryLine = new Paint(Paint.ANTI_ALIAS_FLAG);
+        batteryLine.setColor(Colors.BATTERY);
+        batteryLine.setStrokeWidth(dp(2.0f));
+        batteryLine.setStyle(Paint.Style.STROKE);
+        batteryPaint = batteryLine;
 
-        Paint paint7 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint7.setColor(Colors.LABEL);
-        paint7.setTextSize(dp(11.0f));
-        labelPaint = paint7;
+        Paint labelText = new Paint(Paint.ANTI_ALIAS_FLAG);
+        labelText.setColor(Colors.LABEL);
+        labelText.setTextSize(dp(11.0f));
+        labelPaint = labelText;
 
-        Paint paint8 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint8.setTextSize(dp(11.0f));
-        paint8.setStrokeWidth(dp(3.0f));
-        paint8.setStyle(Paint.Style.FILL);
-        legendPaint = paint8;
+        Paint legendMark = new Paint(Paint.ANTI_ALIAS_FLAG);
+        legendMark.setTextSize(dp(11.0f));
+        legendMark.setStrokeWidth(dp(3.0f));
+        legendMark.setStyle(Paint.Style.FILL);
+        legendPaint = legendMark;
 
         samples = new ArrayDeque();
     }
