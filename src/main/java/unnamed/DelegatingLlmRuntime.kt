@@ -78,10 +78,10 @@ class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
         onToken: (Any?) -> Any?,
     ): GenerationResult {
         // Throws IllegalArgumentException when no engine has been selected.
-        val d = requireNotNull(delegate)
+        val engine = requireNotNull(delegate)
         // Passed by position: isOllama as the system prompt, overrides as the token limit,
         // modelOverride as the session.
-        return d.generate(messages, isOllama, overrides, modelOverride, onToken)
+        return engine.generate(messages, isOllama, overrides, modelOverride, onToken)
     }
 
     override val runtimeDescription: TaskMetrics? get() = null

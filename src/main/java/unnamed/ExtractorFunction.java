@@ -106,9 +106,9 @@ public final class ExtractorFunction implements Function1 {
             }
             case 11: {
                 boolean result;
-                long longValue = ((Long)argument).longValue();
+                long value = ((Long)argument).longValue();
                 // Only strictly positive values count; 0 and negatives give false.
-                if (longValue > 0) result = true; else result = false;
+                if (value > 0) result = true; else result = false;
                 return Boolean.valueOf(result);
             }
             case 12:

@@ -14,7 +14,7 @@ class SummarizeBenchJob(
         0 -> {
             val note = BenchActivity.localizedNote(activity.answerLength)
             val prefix = "Read the numbered benchmark notes. Summarize the three recurring facts in one sentence in ${activity.answerLength}.\n"
-            val sb = StringBuilder(prefix)
+            val summaryPrompt = StringBuilder(prefix)
             var chars = prefix.codePointCount(0, prefix.length)
             var bytes = prefix.toByteArray(Charsets.UTF_8).size
             var index = 1
@@ -27,12 +27,12 @@ class SummarizeBenchJob(
                 // rounded up, plus 8. For example, 120 code points in 300 bytes count as 158. The
                 // note that crosses the budget is not appended.
                 if (maxOf(chars, (bytes + 1) / 2) + 8 > budget) break
-                sb.append(line)
+                summaryPrompt.append(line)
                 index += 1
             }
             // In this variant the budget limits the prompt size, and the reply is capped at 32
             // tokens.
-            client.generate(model.id, listOf(ChatMessage("user", sb.toString())), null, 32, ChunkCallback(activity, prompt, 2), BenchActivityCallback(activity, 13))
+            client.generate(model.id, listOf(ChatMessage("user", summaryPrompt.toString())), null, 32, ChunkCallback(activity, prompt, 2), BenchActivityCallback(activity, 13))
         }
         1 ->
             client.generate(model.id, listOf(ChatMessage("user", prompt)), null, budget, BenchSupplier(activity, 18), BenchActivityCallback(activity, 14))
