@@ -68,11 +68,11 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         metricsOrError = error
     }
 
-    override val summary: String get() = statusOrStats as String
-    override val result: BenchMetrics? get() = metricsOrError as BenchMetrics?
+    override val backendSummary: String get() = statusOrStats as String
+    override val metrics: BenchMetrics? get() = metricsOrError as BenchMetrics?
 
     override suspend fun prepare() {}
-    override suspend fun load() = resetSelection()
+    override suspend fun unload() = resetSelection()
     suspend fun resetSelection() { (backendOrModule as? JalviMexLlm)?.close(); modelInfoOrCount = null; backendOrModule = null; tokenLimit = 0; metricsOrError = null }
 
     override suspend fun runBenchmark(request: LoadRequest): ComputeBackend {

@@ -15,11 +15,11 @@ import kotlinx.serialization.json.JsonObject
  */
 class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
     /**
-     * Empty until selectAndRun has chosen an engine, and again after load().
+     * Empty until selectAndRun has chosen an engine, and again after unload().
      */
-    override val summary: String get() = delegate?.summary ?: ""
+    override val backendSummary: String get() = delegate?.backendSummary ?: ""
 
-    override val result: BenchMetrics? get() = delegate?.result
+    override val metrics: BenchMetrics? get() = delegate?.metrics
 
     private var delegate: LlamaEngine? = null
 
@@ -30,8 +30,8 @@ class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
     /**
      * Frees the current engine and drops it, so generate fails until the next selectAndRun.
      */
-    override suspend fun load() {
-        delegate?.load()
+    suspend fun unload() {
+        delegate?.unload()
         delegate = null
     }
 
@@ -48,7 +48,7 @@ class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
     }
 
     suspend fun selectAndRun(request: LoadRequest): ComputeBackend {
-        load() // release the previous runtime
+        unload() // release the previous runtime
         val engine: LlamaEngine = when (request.model.runtime) {
             ModelRuntime.LITERT_LM -> LiteRtLmProvider(context)
             ModelRuntime.EXECUTORCH -> ExecuTorchRunner(context)
@@ -58,7 +58,7 @@ class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
             else -> throw IllegalStateException("${request.model.runtime.id} is not an LLM runtime")
         }
         // Kept before the benchmark runs, so an engine whose benchmark throws can still be freed
-        // by a later load().
+        // by a later unload().
         delegate = engine
         return engine.runBenchmark(request)
     }
@@ -84,6 +84,6 @@ class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
         return engine.generate(messages, isOllama, overrides, modelOverride, onToken)
     }
 
-    override val runtimeDescription: TaskMetrics? get() = null
+    override val taskMetrics: TaskMetrics? get() = null
 }
 

@@ -26,8 +26,8 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
   @JvmField internal val cancelled = AtomicBoolean(false)
   @JvmField internal val running = AtomicBoolean(false)
   private var status = ""
-  override val summary get() = status
-  override val result get() = modelInfo
+  override val backendSummary get() = status
+  override val metrics get() = modelInfo
   override suspend fun prepare() {
     // The flag is set before the module call, so onResult drops any token that arrives after
     // cancel.
@@ -38,7 +38,7 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
   /**
    * Clearing module makes generate fail with ENGINE_UNAVAILABLE until another load succeeds.
    */
-  override suspend fun load() =
+  override suspend fun unload() =
     withContext(Dispatchers.IO) {
       module?.resetNative()
       module = null
@@ -101,7 +101,7 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
         )
     } catch (e: TimeoutCancellationException) {
       // Best-effort native teardown; its failure does not hide the timeout.
-      runCatching { load() }
+      runCatching { unload() }
       crashGuard.clearPending(request, backend)
       throw IllegalStateException("ExecuTorch self-test timed out after 240 s")
     } catch (e: CancellationException) {
@@ -110,7 +110,7 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
       crashGuard.clearPending(request, backend)
       throw e
     } catch (t: Throwable) {
-      runCatching { load() }
+      runCatching { unload() }
       // The cause is flattened to one line and cut to 220 characters for the exception message.
       val detail =
         (t.message ?: t.javaClass.simpleName)

@@ -5,22 +5,15 @@ import kotlinx.serialization.json.JsonObject
 /**
  * A loaded chat model that generates, as the inference service holds it (DelegatingLlmRuntime, in
  * its own process) and as the app reaches it across the process boundary (InferenceProcessClient).
- * The two sides name some members differently; each name hands on to the one an implementation
- * overrides.
  */
 interface InferenceBackend {
     /** Summary of the backend that loaded, e.g. "MNN 3.6.1 · CPU 4 threads · ...". */
     val backendSummary: String get() = ""
-    val summary: String get() = backendSummary
 
     /** Metrics of the load's self-test generation, when the engine ran one. */
     val metrics: BenchMetrics? get() = null
-    val result: BenchMetrics? get() = metrics
 
     val taskMetrics: TaskMetrics? get() = null
-    val runtimeDescription: TaskMetrics? get() = taskMetrics
-
-    fun backendSummary(): String = summary
 
     fun capabilities(): List<String> = emptyList()
 
@@ -30,9 +23,6 @@ interface InferenceBackend {
 
     /** Loads the request's model; returns the compute backend that really loaded. */
     suspend fun load(request: LoadRequest): ComputeBackend
-
-    /** Frees what the last load holds. */
-    suspend fun load() {}
 
     /**
      * Generates a reply to [messages]; [session] runs once per generated token and [callback]
@@ -86,7 +76,6 @@ interface InferenceBackend {
 
     suspend fun sendControl() {}
 
-    suspend fun shutdown() = load()
-
-    suspend fun close() = shutdown()
+    /** Frees what this backend holds, for good: the runtime's engine, or the client's binding. */
+    suspend fun close() {}
 }

@@ -453,7 +453,7 @@ class InferenceProcessClient(
         }
     }
 
-    override suspend fun shutdown() {
+    override suspend fun close() {
         stopping = true
         val pendingOperations = activeRequests
         // A restart is requested only when no operation was in flight at shutdown.

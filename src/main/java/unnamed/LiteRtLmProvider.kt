@@ -26,16 +26,15 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
     private var cpuThreads = 0
     private var artifactFile: File? = null
     var status = ""; private set
-    var metrics: BenchMetrics? = null; private set
+    override var metrics: BenchMetrics? = null; private set
 
     // LlamaEngine, as DelegatingLlmRuntime calls it, over this provider's own names (their null
     // returns follow throwing Preconditions calls, so the !! never fails).
-    override val summary: String get() = status
-    override val result: BenchMetrics? get() = metrics
+    override val backendSummary: String get() = status
     override suspend fun prepare() = cancelProcess()
     override suspend fun runBenchmark(request: LoadRequest): ComputeBackend = selectBackend(request)!!
     override suspend fun generate(messages: List<ChatMessage>, system: String?, max: Int, session: () -> Any?, onToken: (Any?) -> Any?): GenerationResult = sendMessage(messages, system, max, session, onToken)!!
-    override suspend fun load() = close()
+    override suspend fun unload() = close()
 
     /** prepareEngine for this provider (LiteRtCacheWarmup calls it so). */
     suspend fun prepareEngine(model: RuntimeModel, backend: ComputeBackend, contextTokens: Int, outputDirectory: File, cpuThreadCount: Int) =

@@ -30,14 +30,14 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
     private var modelFile by this::model
     private var contextTokens by this::state
     private var threads by this::notice
-    override var summary: String = ""
+    override var backendSummary: String = ""
         private set
-    override val result: BenchMetrics? get() = requestBuilder
+    override val metrics: BenchMetrics? get() = requestBuilder
 
     /** The load steps this engine shows go to the process-wide loading status. */
     private val progress get() = LoadingStatus.state
 
-    override suspend fun load() = withContext(Dispatchers.IO) { CleanupWorker(this@LlamaCppEngine, null, 2).invoke(this, null); Unit }
+    override suspend fun unload() = withContext(Dispatchers.IO) { CleanupWorker(this@LlamaCppEngine, null, 2).invoke(this, null); Unit }
 
     /** The load that passed its self-test; generate holds its model in the bridge (BenchWorker job 9). */
     private var loaded: LoadRequest? = null
@@ -61,7 +61,7 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
         requestBuilder = selected
         loaded = request
         // Locale.US keeps the decimal separator fixed, and a context of 8192 is shown as "8K".
-        summary = "upstream llama.cpp ${"1d971bba36d535c40477e7bd0e001d600f48d8b2".take(7)} · CPU runtime dispatch · $threads threads · ${request.contextTokens / 1024}K context · prefill %.1f, decode %.1f tok/s".format(Locale.US, selected.prefillTps, selected.decodeTps)
+        backendSummary = "upstream llama.cpp ${"1d971bba36d535c40477e7bd0e001d600f48d8b2".take(7)} · CPU runtime dispatch · $threads threads · ${request.contextTokens / 1024}K context · prefill %.1f, decode %.1f tok/s".format(Locale.US, selected.prefillTps, selected.decodeTps)
         return ComputeBackend.CPU
     }
 
@@ -104,12 +104,12 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
             })
         } catch (error: TimeoutCancellationException) {
             // The self-test outcome is reported even if releasing the runtime fails
-            try { load() } catch (ignored: Throwable) {}
+            try { unload() } catch (ignored: Throwable) {}
             Result.failure(IllegalStateException("timeout 240s"))
         } catch (error: CancellationException) {
             throw error
         } catch (error: Throwable) {
-            try { load() } catch (ignored: Throwable) {}
+            try { unload() } catch (ignored: Throwable) {}
             // The message is flattened to one line of at most 220 characters, and a null message
             // falls back to the class name.
             val message = (error.message ?: error.javaClass.simpleName).replace('\n', ' ').take(220)

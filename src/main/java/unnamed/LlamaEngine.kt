@@ -2,23 +2,23 @@ package unnamed
 
 /**
  * One on-device LLM runtime as DelegatingLlmRuntime drives it: runBenchmark loads the request's
- * model and self-tests it, generate chats with the loaded model, load frees it.
+ * model and self-tests it, generate chats with the loaded model, unload frees it.
  */
 interface LlamaEngine {
     /** What the last runBenchmark loaded and measured, e.g. "MNN 3.6.1 · CPU 4 threads · ...". */
-    val summary: String
+    val backendSummary: String
 
     /** The self-test metrics of the last runBenchmark. */
-    val result: BenchMetrics?
+    val metrics: BenchMetrics?
 
     /** Stops a generation in flight, where the engine can. */
     suspend fun prepare()
 
     /** Frees the loaded model. */
-    suspend fun load()
+    suspend fun unload()
 
-    /** Frees the engine for good when its runtime closes (the service's unload); by default as [load]. */
-    suspend fun close() = load()
+    /** Frees the engine for good when its runtime closes (the service's unload); by default as [unload]. */
+    suspend fun close() = unload()
 
     /** Loads the request's model and self-tests it; returns the compute backend that runs it. */
     suspend fun runBenchmark(request: LoadRequest): ComputeBackend

@@ -17,18 +17,18 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
     @JvmField internal var modelConfig: RuntimeModel? = null
     @JvmField internal var backend: ComputeBackend? = null
     @JvmField internal var threadCount: Int = 0
-    override var summary: String = ""
+    override var backendSummary: String = ""
         private set
 
     /** The self-test metrics; Java (CleanupWorker's release job) clears the field as lastError. */
     @JvmField internal var lastError: BenchMetrics? = null
-    override val result: BenchMetrics? get() = lastError
+    override val metrics: BenchMetrics? get() = lastError
     private val crashGuard = BackendCrashGuard(context)
     private val nativeReleased = AtomicBoolean(false)
 
     override suspend fun prepare() = Unit
 
-    override suspend fun load() {
+    override suspend fun unload() {
         withContext(Dispatchers.IO) { CleanupWorker(this@MnnEngine, null, 3).invoke(this, null) }
     }
 
@@ -55,7 +55,7 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
             // The 240 s limit covers both the native load and the single test generation.
             val value = withTimeout(240_000L) {
                 // Frees any earlier native model before loading a new one.
-                load()
+                unload()
                 val threads = request.cpuThreads(fallback = 4)
                 val handle = MnnBridge.nativeLoad(configFile.absolutePath, request.contextTokens, threads, selectedBackend == ComputeBackend.GPU, 48)
                 check(handle != 0L) { "MNN native load failed for ${request.model.id}" }
@@ -66,10 +66,10 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
                 val response = MnnBridge.nativeSubmit(handle, prompt, 48, Utf8TextSink()) ?: error("MNN returned no result")
                 response.metrics
             }; lastError = value
-            summary = "MNN 3.6.1 · ${if (selectedBackend == ComputeBackend.GPU) "OpenCL GPU" else "CPU ${threadCount} threads"} · prefill ${"%.1f".format(Locale.US, value.prefillTps)}, decode ${"%.1f".format(Locale.US, value.decodeTps)} tok/s"
-        } catch (e: TimeoutCancellationException) { runCatching { load() }; crashGuard.clearPending(request, selectedBackend); throw IllegalStateException("MNN self-test timed out after 240 s") }
+            backendSummary = "MNN 3.6.1 · ${if (selectedBackend == ComputeBackend.GPU) "OpenCL GPU" else "CPU ${threadCount} threads"} · prefill ${"%.1f".format(Locale.US, value.prefillTps)}, decode ${"%.1f".format(Locale.US, value.decodeTps)} tok/s"
+        } catch (e: TimeoutCancellationException) { runCatching { unload() }; crashGuard.clearPending(request, selectedBackend); throw IllegalStateException("MNN self-test timed out after 240 s") }
         catch (e: CancellationException) { crashGuard.clearPending(request, selectedBackend); throw e }
-        catch (e: Throwable) { runCatching { load() }; crashGuard.clearPending(request, selectedBackend); throw IllegalStateException("MNN ${selectedBackend.displayName} self-test failed: ${(e.message ?: e.javaClass.simpleName).replace('\n', ' ').take(220)}", e) }
+        catch (e: Throwable) { runCatching { unload() }; crashGuard.clearPending(request, selectedBackend); throw IllegalStateException("MNN ${selectedBackend.displayName} self-test failed: ${(e.message ?: e.javaClass.simpleName).replace('\n', ' ').take(220)}", e) }
         crashGuard.clearPending(request, selectedBackend)
         return selectedBackend
     }

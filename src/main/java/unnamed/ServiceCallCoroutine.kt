@@ -6,7 +6,7 @@ import android.os.Bundle
 // Any other code sends a benchmark request with a fresh positive request id and waits up to 30 seconds for the reply.
 internal suspend fun InferenceProcessClient.onServiceCall(code: Int): Any? = when (code) {
     0, 1, 3 -> sendControl()
-    2 -> shutdown()
+    2 -> close()
     else -> {
         val callback = Bundle()
         // Values of 0 or below, such as after overflow, become 1.

@@ -252,7 +252,7 @@ class InferenceService : Service() {
         sampler.start()
         try {
             val loadedCompute = runtime.load(request)
-            val backendSummary = runtime.backendSummary()
+            val backendSummary = runtime.backendSummary
             // Stores the compute backend that actually loaded, which may differ from the one
             // requested.
             val loaded = request.copy(compute = loadedCompute, backendSummary = backendSummary)
@@ -269,7 +269,7 @@ class InferenceService : Service() {
             }
             val reply = Bundle()
             reply.putString("compute", loadedCompute.name)
-            reply.putString("backend_summary", runtime.backendSummary())
+            reply.putString("backend_summary", runtime.backendSummary)
             ProviderIpc.putCapabilities(reply, runtime.capabilities())
             ProviderIpc.putDiagnostics(reply, runtime.diagnostics())
             reply.putInt("peak_pss_mb", peakPssMb)
