@@ -192,7 +192,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
         }
         LoadingStatus.state.update { LoadStatus("Loading model", variant.displayName) }
         val downloaded: Map<String, File> =
-            if (installId != variant.familyId) ModuleDownloader(context).download(variant) else emptyMap()
+            if (installId != variant.familyId) ModuleDownloader(context).fetchArtifacts(variant) else emptyMap()
         if (downloaded.isNotEmpty()) {
             val sourceFile = downloaded.values.first()
             // Reserve 256 MiB on top of the larger of the two size estimates.

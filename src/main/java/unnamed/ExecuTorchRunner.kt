@@ -62,7 +62,7 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
     if (request.compute != ComputeBackend.AUTO && request.compute != ComputeBackend.CPU) {
       throw IllegalArgumentException("this ExecuTorch build runs on the CPU (XNNPACK)")
     }
-    val found = ModuleDownloader(context).download(request.model)
+    val found = ModuleDownloader(context).fetchArtifacts(request.model)
     val modelFile =
       found.values.firstOrNull { it.name.endsWith(".pte") }
         ?: error("ExecuTorch model needs a .pte program")

@@ -48,7 +48,7 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
             Preconditions.throwIllegalArgument("this reproducible llama.cpp build currently exposes the compatibility CPU backend")
             return null
         }
-        val artifacts = ModuleDownloader(context).execute2(request.model)
+        val artifacts = ModuleDownloader(context).fetchArtifacts(request.model)
         // Both zero and several artifacts give null, so loading fails in either case.
         modelFile = artifacts.values.singleOrNull() ?: run {
             Preconditions.throwIllegalState("llama.cpp model must contain exactly one GGUF artifact"); return null

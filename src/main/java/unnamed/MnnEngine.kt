@@ -37,7 +37,7 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
         if (request.model.runtime != ModelRuntime.MNN) throw IllegalArgumentException("not an MNN model")
         // Any backend other than GPU runs on the CPU, and the returned value reports that.
         val selectedBackend = if (request.compute == ComputeBackend.GPU) ComputeBackend.GPU else ComputeBackend.CPU
-        val files = ModuleDownloader(context).execute2(request.model)
+        val files = ModuleDownloader(context).fetchArtifacts(request.model)
         val configFile = files["config.json"]
         check(configFile != null) { "MNN model needs config.json" }
         // A missing OpenCL library fails here, before the crash mark is set, so it is not recorded

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
  */
 class ModelLoadSession(private val context: Context) {
     /** The installed files by artifact file name. */
-    suspend fun download(model: RuntimeModel): Map<String, File> = ModuleDownloader(context).download(model)
+    suspend fun download(model: RuntimeModel): Map<String, File> = ModuleDownloader(context).fetchArtifacts(model)
 
     /** [download] for a state machine that passes its own continuation (BenchCoroutine case 1). */
     fun execute(model: RuntimeModel?, continuation: Continuation<*>): Any? =

@@ -356,11 +356,7 @@ class ModuleDownloader :
      * puts them and its installed check looks), run on the IO dispatcher. It releases this
      * downloader's HTTP client afterwards, so each install takes a fresh downloader.
      */
-    suspend fun execute2(model: RuntimeModel): Map<String, File> = withContext(Dispatchers.IO) { installModel(model, this@ModuleDownloader) }
-
-    suspend fun fetchArtifacts(model: RuntimeModel): Map<String, File> = execute2(model)
-
-    suspend fun download(model: RuntimeModel): Map<String, File> = execute2(model)
+    suspend fun fetchArtifacts(model: RuntimeModel): Map<String, File> = withContext(Dispatchers.IO) { installModel(model, this@ModuleDownloader) }
 
     /** Kind 2: the app context, as ModelInstaller reads it. */
     internal val context: Context get() = primary as Context
