@@ -72,8 +72,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
     override val metrics: BenchMetrics? get() = metricsOrError as BenchMetrics?
 
     override suspend fun prepare() {}
-    override suspend fun unload() = resetSelection()
-    suspend fun resetSelection() { (backendOrModule as? JalviMexLlm)?.close(); modelInfoOrCount = null; backendOrModule = null; tokenLimit = 0; metricsOrError = null }
+    override suspend fun unload() { (backendOrModule as? JalviMexLlm)?.close(); modelInfoOrCount = null; backendOrModule = null; tokenLimit = 0; metricsOrError = null }
 
     override suspend fun runBenchmark(request: LoadRequest): ComputeBackend {
         val backendPrefs = backendPrefsOrClock as SharedPreferences
@@ -157,7 +156,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
 
     suspend fun resetQuietly() {
         try {
-            resetSelection()
+            unload()
         } catch (error: Throwable) {
             modelInfoOrCount = null
             backendOrModule = null
@@ -227,7 +226,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
 
     suspend fun loadIntoMemory(request: LoadRequest) {
         require(request.compute != ComputeBackend.AUTO) { "AUTO must be resolved before loading the model" }
-        resetSelection()
+        unload()
         LoadingStatus.state.update { LoadStatus("Loading into memory", request.model.displayName) }
         val installId = request.model.installId()
         val paths = withContext(Dispatchers.IO) { ModelStore.findPaths(installId) }

@@ -418,7 +418,7 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
 
                runner.module = null;
                runner.model = null;
-               runner.runner = null;
+               runner.setMetrics(null);
                return Unit.INSTANCE;
             }
             // Job 5 unbinds only while the flag is set, and clears the flag even if unbinding
@@ -498,11 +498,11 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                RuntimeModel loaded = engine.loadedModel;
                RuntimeModel requested = request.model;
                // Reload only when the model or its load parameters changed
-               if (!Intrinsics.areEqual(loaded, requested) || engine.state != contextSize || engine.notice != threads) {
+               if (!Intrinsics.areEqual(loaded, requested) || engine.contextTokens != contextSize || engine.threads != threads) {
                   // Unloads before loading so two models are never held at once.
                   bridge.unload();
                   TaskRunner.submit(new ReloadTask(request, threads));
-                  File modelFile = engine.model;
+                  File modelFile = engine.modelFile;
                   // Returns null without recording the new parameters, so the next call tries the
                   // load again.
                   if (modelFile == null) {
@@ -515,8 +515,8 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
                   // The load parameters are recorded only after load returns, so a load that
                   // throws leaves the next call to retry.
                   engine.loadedModel = requested;
-                  engine.state = contextSize;
-                  engine.notice = threads;
+                  engine.contextTokens = contextSize;
+                  engine.threads = threads;
                }
                return Unit.INSTANCE;
             }

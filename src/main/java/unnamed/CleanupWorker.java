@@ -71,19 +71,19 @@ public final class CleanupWorker extends IndexedElement implements Function2<Obj
                bridge.unload();
                // Clearing the model and its parameters means the next load request never matches
                // the current state, so it always reloads.
-               engine.model = null;
+               engine.modelFile = null;
                engine.loadedModel = null;
-               engine.state = 0;
-               engine.notice = 0;
-               engine.requestBuilder = null;
+               engine.contextTokens = 0;
+               engine.threads = 0;
+               engine.setMetrics(null);
                return unit;
             }
             default: {
                ResultKt.throwOnFailure(result);
                MnnEngine engine = (MnnEngine) publication;
                MnnEngine.release(engine);
-               // Clears lastError only after the native release returns.
-               engine.lastError = null;
+               // Clears the self-test metrics only after the native release returns.
+               engine.setMetrics(null);
                return unit;
             }
          }

@@ -19,15 +19,13 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
   @JvmField internal var module: LlmModule? = null
   @JvmField internal var model: RuntimeModel? = null
 
-  /** The self-test metrics; Java (BenchWorker's release job) names the field runner. */
-  @JvmField internal var runner: BenchMetrics? = null
-  private var modelInfo by this::runner
+  /** The self-test metrics; Java (BenchWorker's release job) clears them. */
+  override var metrics: BenchMetrics? = null
   private val crashGuard = BackendCrashGuard(context)
   @JvmField internal val cancelled = AtomicBoolean(false)
   @JvmField internal val running = AtomicBoolean(false)
-  private var status = ""
-  override val backendSummary get() = status
-  override val metrics get() = modelInfo
+  override var backendSummary = ""
+    private set
   override suspend fun prepare() {
     // The flag is set before the module call, so onResult drops any token that arrives after
     // cancel.
@@ -43,8 +41,8 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
       module?.resetNative()
       module = null
       model = null
-      modelInfo = null
-      status = "ExecuTorch CPU module was reset after generation"
+      metrics = null
+      backendSummary = "ExecuTorch CPU module was reset after generation"
     }
 
   /**
@@ -78,7 +76,7 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
     // leaves it set.
     crashGuard.markPending(request, backend)
     // TimeoutCancellationException is a CancellationException, so its catch must come first.
-    // Otherwise a timeout would be rethrown as plain cancellation and skip recover().
+    // Otherwise a timeout would be rethrown as plain cancellation and skip unload().
     try {
       val metrics =
         withTimeout(
@@ -90,8 +88,8 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
             tokenizer,
           )
         }
-      modelInfo = metrics
-      status =
+      this.metrics = metrics
+      backendSummary =
         String.format(
           Locale.US,
           "ExecuTorch 1.5.1 · XNNPACK CPU · %s · prefill %.1f, decode %.1f tok/s",

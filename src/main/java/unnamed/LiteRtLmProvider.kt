@@ -25,16 +25,14 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
     private var contextSize = 0
     private var cpuThreads = 0
     private var artifactFile: File? = null
-    var status = ""; private set
+    override var backendSummary = ""; private set
     override var metrics: BenchMetrics? = null; private set
 
     // LlamaEngine, as DelegatingLlmRuntime calls it, over this provider's own names (their null
     // returns follow throwing Preconditions calls, so the !! never fails).
-    override val backendSummary: String get() = status
     override suspend fun prepare() = cancelProcess()
     override suspend fun runBenchmark(request: LoadRequest): ComputeBackend = selectBackend(request)!!
     override suspend fun generate(messages: List<ChatMessage>, system: String?, max: Int, session: () -> Any?, onToken: (Any?) -> Any?): GenerationResult = sendMessage(messages, system, max, session, onToken)!!
-    override suspend fun unload() = close()
 
     /** prepareEngine for this provider (LiteRtCacheWarmup calls it so). */
     suspend fun prepareEngine(model: RuntimeModel, backend: ComputeBackend, contextTokens: Int, outputDirectory: File, cpuThreadCount: Int) =
@@ -54,7 +52,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
             val probeMetrics = result.metrics
                 ?: throw IllegalStateException("${requested.displayName} self-test failed: ${result.detail}")
             metrics = probeMetrics
-            status = "LiteRT-LM 0.18.0; ${result.summary()}"
+            backendSummary = "LiteRT-LM 0.18.0; ${result.summary()}"
             return requested
         }
 
@@ -93,7 +91,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
                     return null
                 }
                 metrics = result.metrics
-                status = "LiteRT-LM 0.18.0; cached winner; ${result.summary()}"
+                backendSummary = "LiteRT-LM 0.18.0; cached winner; ${result.summary()}"
                 return cachedBackend
             }
             // A cached backend that fails its probe is forgotten. The loop below then tries only
@@ -112,7 +110,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
                     return null
                 }
                 metrics = result.metrics
-                status = "LiteRT-LM 0.18.0; ${candidate.displayName} selected; ${notes.joinToString("; ")}"
+                backendSummary = "LiteRT-LM 0.18.0; ${candidate.displayName} selected; ${notes.joinToString("; ")}"
                 return candidate
             }
         }
@@ -282,7 +280,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
      * Order matters: cancel, close the conversation, then the engine. Resetting the fields makes
      * the next prepareEngine call rebuild the engine.
      */
-    override suspend fun close() {
+    override suspend fun unload() {
         cancelProcess()
         val currentConversation = conversation
         if (currentConversation != null) {
@@ -315,7 +313,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
      * are always kept.
      */
     suspend fun deleteIfNotReady(directory: File) {
-        try { close() } finally {
+        try { unload() } finally {
             if (!isArtifactReady(directory) && directory.exists()) FileUtils.deleteFile(directory)
         }
     }
@@ -435,7 +433,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
             ) {
                 return
             }
-            provider.close()
+            provider.unload()
             val modelFile = provider.artifactFile ?: run {
                 Preconditions.throwIllegalState("LiteRT-LM artifact is unavailable"); return
             }

@@ -19,20 +19,15 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
     private val guard = BackendCrashGuard(context)
     @JvmField internal val stopped = AtomicBoolean(false)
 
-    // Java (BenchWorker's load job, CleanupWorker's unload job) reads these fields:
-    // model (the GGUF file), state (context tokens), notice (threads), loadedModel (the catalog
-    // model the bridge holds) and requestBuilder (the self-test metrics).
-    @JvmField internal var model: File? = null
-    @JvmField internal var state = 0
-    @JvmField internal var notice = 0
+    // Java (BenchWorker's load job, CleanupWorker's unload job) reads and clears these fields,
+    // loadedModel being the catalog model the bridge holds, and clears the self-test metrics.
+    @JvmField internal var modelFile: File? = null
+    @JvmField internal var contextTokens = 0
+    @JvmField internal var threads = 0
     @JvmField internal var loadedModel: RuntimeModel? = null
-    @JvmField internal var requestBuilder: BenchMetrics? = null
-    private var modelFile by this::model
-    private var contextTokens by this::state
-    private var threads by this::notice
     override var backendSummary: String = ""
         private set
-    override val metrics: BenchMetrics? get() = requestBuilder
+    override var metrics: BenchMetrics? = null
 
     /** The load steps this engine shows go to the process-wide loading status. */
     private val progress get() = LoadingStatus.state
@@ -58,7 +53,7 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
             Preconditions.throwIllegalState(error.message, "llama.cpp CPU self-test failed: ")
             return null
         }
-        requestBuilder = selected
+        metrics = selected
         loaded = request
         // Locale.US keeps the decimal separator fixed, and a context of 8192 is shown as "8K".
         backendSummary = "upstream llama.cpp ${"1d971bba36d535c40477e7bd0e001d600f48d8b2".take(7)} · CPU runtime dispatch · $threads threads · ${request.contextTokens / 1024}K context · prefill %.1f, decode %.1f tok/s".format(Locale.US, selected.prefillTps, selected.decodeTps)

@@ -20,9 +20,8 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
     override var backendSummary: String = ""
         private set
 
-    /** The self-test metrics; Java (CleanupWorker's release job) clears the field as lastError. */
-    @JvmField internal var lastError: BenchMetrics? = null
-    override val metrics: BenchMetrics? get() = lastError
+    /** The self-test metrics; Java (CleanupWorker's release job) clears them. */
+    override var metrics: BenchMetrics? = null
     private val crashGuard = BackendCrashGuard(context)
     private val nativeReleased = AtomicBoolean(false)
 
@@ -65,7 +64,7 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
                 val prompt = "<|im_start|>user\nPeliculas cuantas puede ver alguien en 2 horas<|im_end|>\n<|im_start|>assistant\n"
                 val response = MnnBridge.nativeSubmit(handle, prompt, 48, Utf8TextSink()) ?: error("MNN returned no result")
                 response.metrics
-            }; lastError = value
+            }; metrics = value
             backendSummary = "MNN 3.6.1 · ${if (selectedBackend == ComputeBackend.GPU) "OpenCL GPU" else "CPU ${threadCount} threads"} · prefill ${"%.1f".format(Locale.US, value.prefillTps)}, decode ${"%.1f".format(Locale.US, value.decodeTps)} tok/s"
         } catch (e: TimeoutCancellationException) { runCatching { unload() }; crashGuard.clearPending(request, selectedBackend); throw IllegalStateException("MNN self-test timed out after 240 s") }
         catch (e: CancellationException) { crashGuard.clearPending(request, selectedBackend); throw e }
