@@ -71,7 +71,7 @@ class BackendModelLoader : LlmCallback, LlamaEngine {
     override val backendSummary: String get() = statusOrStats as String
     override val metrics: BenchMetrics? get() = metricsOrError as BenchMetrics?
 
-    override suspend fun prepare() {}
+    override suspend fun cancel() {}
     override suspend fun unload() { (backendOrModule as? JalviMexLlm)?.close(); modelInfoOrCount = null; backendOrModule = null; tokenLimit = 0; metricsOrError = null }
 
     override suspend fun runBenchmark(request: LoadRequest): ComputeBackend {

@@ -23,8 +23,8 @@ class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
 
     private var delegate: LlamaEngine? = null
 
-    override suspend fun prepare() {
-        delegate?.prepare()
+    override suspend fun cancel() {
+        delegate?.cancel()
     }
 
     /**

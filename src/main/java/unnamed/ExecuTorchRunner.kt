@@ -26,7 +26,7 @@ class ExecuTorchRunner(private val context: Context) : LlamaEngine {
   @JvmField internal val running = AtomicBoolean(false)
   override var backendSummary = ""
     private set
-  override suspend fun prepare() {
+  override suspend fun cancel() {
     // The flag is set before the module call, so onResult drops any token that arrives after
     // cancel.
     cancelled.set(true)

@@ -19,7 +19,8 @@ interface InferenceBackend {
 
     fun diagnostics(): Map<String, String> = emptyMap()
 
-    suspend fun prepare() {}
+    /** Stops a generation in flight, where the backend can. */
+    suspend fun cancel() {}
 
     /** Loads the request's model; returns the compute backend that really loaded. */
     suspend fun load(request: LoadRequest): ComputeBackend

@@ -30,7 +30,6 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
 
     // LlamaEngine, as DelegatingLlmRuntime calls it, over this provider's own names (their null
     // returns follow throwing Preconditions calls, so the !! never fails).
-    override suspend fun prepare() = cancelProcess()
     override suspend fun runBenchmark(request: LoadRequest): ComputeBackend = selectBackend(request)!!
     override suspend fun generate(messages: List<ChatMessage>, system: String?, max: Int, session: () -> Any?, onToken: (Any?) -> Any?): GenerationResult = sendMessage(messages, system, max, session, onToken)!!
 
@@ -229,7 +228,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
                 prompt.enableResponseFormat,
             )
         }
-        // The conversation is stored so cancelProcess can reach it while sending.
+        // The conversation is stored so cancel can reach it while sending.
         conversation = conv
         val text = StringBuilder()
         return try {
@@ -267,7 +266,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
         }
     }
 
-    suspend fun cancelProcess() {
+    override suspend fun cancel() {
         val current = conversation ?: return
         runCatching {
             val open = current.open.get()
@@ -281,7 +280,7 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
      * the next prepareEngine call rebuild the engine.
      */
     override suspend fun unload() {
-        cancelProcess()
+        cancel()
         val currentConversation = conversation
         if (currentConversation != null) {
             runCatching {

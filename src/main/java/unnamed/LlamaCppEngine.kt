@@ -72,7 +72,7 @@ class LlamaCppEngine(private val context: Context) : LlamaEngine {
         }
     }
 
-    override suspend fun prepare() { stopped.set(true); bridge.stop() }
+    override suspend fun cancel() { stopped.set(true); bridge.stop() }
 
     suspend fun runSelfTest(request: LoadRequest): Result<BenchMetrics> {
         if (guard.isQuarantined(request, ComputeBackend.CPU)) {

@@ -12,7 +12,7 @@ interface LlamaEngine {
     val metrics: BenchMetrics?
 
     /** Stops a generation in flight, where the engine can. */
-    suspend fun prepare()
+    suspend fun cancel()
 
     /** Frees the loaded model. */
     suspend fun unload()

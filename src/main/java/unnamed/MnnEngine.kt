@@ -25,7 +25,7 @@ class MnnEngine(@JvmField internal val context: Context) : LlamaEngine {
     private val crashGuard = BackendCrashGuard(context)
     private val nativeReleased = AtomicBoolean(false)
 
-    override suspend fun prepare() = Unit
+    override suspend fun cancel() = Unit
 
     override suspend fun unload() {
         withContext(Dispatchers.IO) { CleanupWorker(this@MnnEngine, null, 3).invoke(this, null) }

@@ -202,7 +202,7 @@ class EnginesTest {
             runtime.load(LoadRequest(llama, ComputeBackend.AUTO, 1, 4096, "", 0))
             runtime.generate(llama.id, listOf(ChatMessage("user", "Write about a harbour at night")), null, 200, {
                 pieces += it
-                if (pieces.size == 3) runBlocking { runtime.prepare() }
+                if (pieces.size == 3) runBlocking { runtime.cancel() }
             }, onText = {})
             runtime.close()
         }
