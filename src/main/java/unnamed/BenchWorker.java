@@ -425,15 +425,15 @@ public final class BenchWorker extends IndexedElement implements Function2<Objec
             // throws.
             case 5: {
                ResultKt.throwOnFailure(result);
-               if (((InferenceProcessClient) this.getPublication).logger) {
+               if (((InferenceProcessClient) this.getPublication).bound) {
                   InferenceProcessClient client = (InferenceProcessClient) this.getPublication;
                   try {
-                     client.context.unbindService(client.handleResult);
+                     client.appContext.unbindService(client.serviceConnection);
                   } catch (Throwable e) {
                   }
                }
 
-               ((InferenceProcessClient) this.getPublication).logger = false;
+               ((InferenceProcessClient) this.getPublication).bound = false;
                return Unit.INSTANCE;
             }
             // Job 6 forwards the load phase and detail to the client as reply 101.

@@ -44,17 +44,15 @@ class InferenceProcessClient(
 ) : InferenceBackend {
     @Volatile private var remoteMessenger: Messenger? = null
     @Volatile private var pendingBinding: CompletableDeferred<Messenger>? = null
-    /** Whether the service is bound; Java (BenchWorker's unbind job) names the field logger. */
-    @Volatile @JvmField internal var logger = false
-    private var bound by this::logger
+    /** Whether the service is bound; Java (BenchWorker's unbind job) reads and clears it. */
+    @Volatile @JvmField internal var bound = false
     @Volatile private var stopping = false
     @Volatile private var ready = false
     @Volatile private var activeRequests = 0
     @Volatile private var crashed = false
     @Volatile private var lastError: InferenceException? = null
     @Volatile private var restartRequested = true
-    @JvmField internal val context: Context = context.applicationContext
-    private val appContext get() = context
+    @JvmField internal val appContext: Context = context.applicationContext
     private val mutex = Mutex()
     internal val requestIdCounter = AtomicInteger(1)
     private val pendingReplies = ConcurrentHashMap<Int, CompletableDeferred<Bundle>>()
@@ -93,10 +91,8 @@ class InferenceProcessClient(
         return true
     }
 
-    private val serviceConnection get() = handleResult
-
-    /** The binding's connection; Java (BenchWorker's unbind job) names the field handleResult. */
-    @JvmField internal val handleResult: ServiceConnection =
+    /** The binding's connection; Java (BenchWorker's unbind job) unbinds it. */
+    @JvmField internal val serviceConnection: ServiceConnection =
         object : ServiceConnection {
             override fun onServiceConnected(
                 name: ComponentName?,
@@ -319,7 +315,7 @@ class InferenceProcessClient(
     }
 
     private suspend fun ensureBound(): Messenger {
-        // After a crash every call fails until loadModel clears the flag.
+        // After a crash every call fails until load clears the flag.
         if (crashed) throw lastError ?: InferenceException("inference process is no longer available")
         // Fast path without the lock. The messenger is checked again under the lock because
         // another caller may have bound meanwhile.
@@ -355,9 +351,7 @@ class InferenceProcessClient(
         return withTimeout(30_000) { binding.await() }
     }
 
-    override suspend fun load(request: LoadRequest): ComputeBackend = loadModel(request)
-
-    public suspend fun loadModel(request: LoadRequest): ComputeBackend {
+    override suspend fun load(request: LoadRequest): ComputeBackend {
         // Loading clears a previous crash so ensureBound may bind a fresh process.
         crashed = false
         lastError = null

@@ -25,7 +25,7 @@ internal class RankingRefreshCoroutine(
     suspend fun invokeSuspend(): BenchRecord? {
         item.state = BenchActivity.State.LOADING
         val contextTokens = maxOf(2048, suite.budget * 2 + 512)
-        val compute = client.loadModel(LoadRequest(model, item.compute, 1, contextTokens, "", item.cpuPreset?.threads ?: 0))
+        val compute = client.load(LoadRequest(model, item.compute, 1, contextTokens, "", item.cpuPreset?.threads ?: 0))
         // Pins the model process's threads to the item's CPU preset (BenchWorker job 0); its status goes into the record.
         val pin = withContext(Dispatchers.IO) { BenchWorker(item, activity, null, 0).invokeSuspend(Unit) as PinStatus }
         item.state = BenchActivity.State.RUNNING

@@ -73,7 +73,7 @@ class EnginesTest {
 
 
 
-    private fun load(model: RuntimeModel) = call { client.loadModel(LoadRequest(model, ComputeBackend.AUTO, 1, 4096, "", 0)) }
+    private fun load(model: RuntimeModel) = call { client.load(LoadRequest(model, ComputeBackend.AUTO, 1, 4096, "", 0)) }
 
     /** The reply's text, its streamed pieces and its metrics. */
     private fun chat(model: RuntimeModel, prompt: String, maxTokens: Int): Pair<GenerationResult, List<String>> {
@@ -229,7 +229,7 @@ class EnginesTest {
             ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder().setPid(4242).setProcessName("${context.packageName}:inference")
                 .setReason(ApplicationExitInfo.REASON_CRASH_NATIVE).setTimestamp(System.currentTimeMillis()).setPss(900_000).build(),
         )
-        client.handleResult.onBindingDied(ComponentName(context, InferenceService::class.java))
+        client.serviceConnection.onBindingDied(ComponentName(context, InferenceService::class.java))
         Thread.sleep(500)
         val error = failure { chat(model, "Name three rivers", 8) }
         assertTrue(error.message, error.message!!.startsWith("inference process ended by a native crash"))

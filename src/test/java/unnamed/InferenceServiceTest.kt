@@ -82,7 +82,7 @@ class InferenceServiceTest {
 
     @Test
     fun loadsAQairtModelOnTheNpuAndStreamsTokensComputedFromThePrompt() {
-        val compute = call { client.loadModel(LoadRequest(qairt, ComputeBackend.AUTO, 1, 4096, "", 0)) }
+        val compute = call { client.load(LoadRequest(qairt, ComputeBackend.AUTO, 1, 4096, "", 0)) }
         assertEquals(ComputeBackend.NPU, compute)
         assertTrue(client.backendSummary, client.backendSummary.contains("NPU"))
         assertTrue(File(context.filesDir, "jalvimex/models").list()!!.isNotEmpty())
@@ -105,25 +105,25 @@ class InferenceServiceTest {
 
     @Test
     fun anUnknownModelAndAFailedLoadComeBackAsTheServicesError() {
-        val unknown = failure { client.loadModel(LoadRequest(withId(qairt, "no-such-model"), ComputeBackend.NPU, 1, 4096, "", 0)) }
+        val unknown = failure { client.load(LoadRequest(withId(qairt, "no-such-model"), ComputeBackend.NPU, 1, 4096, "", 0)) }
         assertTrue(unknown.toString(), unknown is InferenceException && unknown.message == "unknown inference model")
 
         setSoc("SM8650")
-        val wrongSoc = failure { client.loadModel(LoadRequest(qairt, ComputeBackend.NPU, 1, 4096, "", 0)) }
+        val wrongSoc = failure { client.load(LoadRequest(qairt, ComputeBackend.NPU, 1, 4096, "", 0)) }
         assertTrue(wrongSoc.message, wrongSoc.message!!.contains("cannot run on SoC SM8650"))
     }
 
     @Test
     fun theMemoryCheckRefusesALoadThatDoesNotFitItsProfiles() {
         setAvailableMemoryMb(500)
-        val refused = failure { client.loadModel(LoadRequest(qairt, ComputeBackend.NPU, 1, 4096, "", 0)) }
+        val refused = failure { client.load(LoadRequest(qairt, ComputeBackend.NPU, 1, 4096, "", 0)) }
         assertTrue(refused.message, refused.message!!.startsWith("Selected context 4K needs about 3200 MB RAM"))
 
         // A failed load's peak is remembered and raises the estimate for the same load, plus headroom.
         val request = LoadRequest(qairt, ComputeBackend.NPU, 1, 4096, "", 0)
         MemoryProfileStore(context).record(request, 6000, false)
         setAvailableMemoryMb(5000)
-        val profiled = failure { client.loadModel(request) }
+        val profiled = failure { client.load(request) }
         assertTrue(profiled.message, profiled.message!!.startsWith("Selected context 4K needs about 6384 MB RAM"))
     }
 
@@ -133,7 +133,7 @@ class InferenceServiceTest {
         BackendCrashGuard(context).markPending(request, ComputeBackend.NPU)
         // The mark now belongs to a process that is gone and left no exit record.
         context.getSharedPreferences("backend_crash_quarantine", 0).edit().putInt("pending_pid", 99999).commit()
-        val failure = failure { client.loadModel(request) }
+        val failure = failure { client.load(request) }
         assertTrue(failure.message, failure.message!!.contains("isolated after a previous native crash"))
         assertTrue(BackendCrashGuard(context).isQuarantined(request, ComputeBackend.NPU))
     }
