@@ -5,7 +5,7 @@ import kotlinx.serialization.json.JsonObject
 
 /**
  * [InferenceBackend] that forwards to the [LlamaEngine] chosen by the last
- * [selectAndRun] call, picked from the runtime of [LoadRequest.model]:
+ * [load] call, picked from the runtime of [LoadRequest.model]:
  *  - ExecuTorch            → [ExecuTorchRunner]
  *  - MNN                   → [MnnEngine]
  *  - llama.cpp             → [LlamaCppEngine]
@@ -15,7 +15,7 @@ import kotlinx.serialization.json.JsonObject
  */
 class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
     /**
-     * Empty until selectAndRun has chosen an engine, and again after unload().
+     * Empty until load has chosen an engine, and again after unload().
      */
     override val backendSummary: String get() = delegate?.backendSummary ?: ""
 
@@ -28,18 +28,12 @@ class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
     }
 
     /**
-     * Frees the current engine and drops it, so generate fails until the next selectAndRun.
+     * Frees the current engine and drops it, so generate fails until the next load.
      */
     suspend fun unload() {
         delegate?.unload()
         delegate = null
     }
-
-    /**
-     * Releases the previous runtime, picks the one for [LoadRequest.model], keeps it as
-     * [delegate] and runs its [LlamaEngine.runBenchmark]. Returns the effective backend.
-     */
-    override suspend fun load(request: LoadRequest): ComputeBackend = selectAndRun(request)
 
     /** Closes the current engine for good (the service's unload) and drops it. */
     override suspend fun close() {
@@ -47,7 +41,11 @@ class DelegatingLlmRuntime(private val context: Context) : InferenceBackend {
         delegate = null
     }
 
-    suspend fun selectAndRun(request: LoadRequest): ComputeBackend {
+    /**
+     * Releases the previous runtime, picks the one for [LoadRequest.model], keeps it as
+     * [delegate] and runs its [LlamaEngine.runBenchmark]. Returns the effective backend.
+     */
+    override suspend fun load(request: LoadRequest): ComputeBackend {
         unload() // release the previous runtime
         val engine: LlamaEngine = when (request.model.runtime) {
             ModelRuntime.LITERT_LM -> LiteRtLmProvider(context)

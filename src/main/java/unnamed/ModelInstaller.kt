@@ -55,7 +55,7 @@ internal suspend fun installModel(
             file.isFile && (artifact.sizeBytes <= 0 || file.length() == artifact.sizeBytes) &&
                 CoroutineUtils.sha256Hex(file) == artifact.sha256
         }
-        downloader.ensureDiskSpace(model, targetDir, existing)
+        downloader.ensureDiskSpace(targetDir, model, existing)
         // Unknown sizes count as 0: sizes 100, -1 and 50 give a total of 150.
         val totalBytes = model.artifacts.sumOf {
             it.sizeBytes.coerceAtLeast(0)

@@ -15,7 +15,7 @@ internal suspend fun loadModelAndReport(
             // The lock lets only one load run at a time on this service. The reply is sent after
             // the lock is released.
             val session = service.modelLock.withLock { loader(arguments) }
-            service.replyTo(InferenceService.MSG_RESULT, responseId, session)
+            service.sendReply(InferenceService.MSG_RESULT, responseId, session)
         } catch (error: CancellationException) {
             // Cancellation is rethrown so the coroutine still stops and no failure reply is sent.
             throw error
@@ -26,7 +26,7 @@ internal suspend fun loadModelAndReport(
             // These flags let the receiver tell memory refusals apart from other failures.
             bundle.putBoolean("available_memory_estimate_blocked", error is ContextMemoryException)
             bundle.putBoolean("critical_memory_blocked", error is CriticalMemoryException)
-            service.replyTo(InferenceService.MSG_ERROR, responseId, bundle)
+            service.sendReply(InferenceService.MSG_ERROR, responseId, bundle)
         }
     }
 

@@ -367,10 +367,6 @@ class ModuleDownloader :
     /** Kind 2: the HTTP client the downloads run on. */
     internal val httpClient: OkHttpClient get() = tertiary as OkHttpClient
 
-    /** [ensureDiskSpace] with the model first, as ModelInstaller passes it. */
-    internal fun ensureDiskSpace(model: RuntimeModel, modelDir: File, completedArtifacts: Map<Artifact, Boolean>) =
-        ensureDiskSpace(modelDir, model, completedArtifacts)
-
     override fun visit(value: Any?) {
         val elements = secondary as ArrayList<Any?>
         val loader = primary as AnnotationLoader

@@ -328,8 +328,6 @@ class InferenceService : Service() {
         }
     }
 
-    fun replyTo(what: Int, requestId: Int, data: Bundle) = sendReply(what, requestId, data)
-
     /** A new load step in this process goes to the client as MSG_PROGRESS {phase, detail}, outside any request (BenchWorker job 6). */
     fun onProviderStateChanged(status: LoadStatus) {
         BenchWorker(this, null, 6).invoke(status, null)
