@@ -4,16 +4,12 @@ import java.io.File
 import java.util.Locale
 
 internal class LiteRtCacheWarmup(
-    private val provider: LiteRtLmProvider,
+    private val runtime: LiteRtLmProvider,
     private val request: LoadRequest,
     private val backend: ComputeBackend,
-    private val outputDirectory: File,
-    private val preparedAtStart: Boolean,
+    private val cacheDir: File,
+    private val allowSlowValidation: Boolean,
 ) {
-    // The body's names for the constructor's values.
-    private val runtime get() = provider
-    private val cacheDir get() = outputDirectory
-    private val allowSlowValidation get() = preparedAtStart
 
     suspend fun runCacheOptimization(): BenchMetrics {
         val model = request.model

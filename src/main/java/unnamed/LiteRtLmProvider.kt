@@ -364,11 +364,11 @@ internal class LiteRtLmProvider(private val context: Context) : LlamaEngine {
             // The limit is 480,000 ms, which is 480 seconds.
             val probeMetrics = withTimeout(480_000L) {
                 LiteRtCacheWarmup(
-                    provider = this@LiteRtLmProvider,
+                    runtime = this@LiteRtLmProvider,
                     request = request,
                     backend = backend,
-                    outputDirectory = outputDirectory,
-                    preparedAtStart = preparedAtStart,
+                    cacheDir = outputDirectory,
+                    allowSlowValidation = preparedAtStart,
                 ).runCacheOptimization()
             }
             BackendProbeResult(
