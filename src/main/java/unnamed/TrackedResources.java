@@ -19,7 +19,7 @@ public final class TrackedResources {
     public static void closeQuietly(AutoCloseable resource) {
         if (resource != null) {
             try {
-                AutoCloseables.close(resource);
+                resource.close();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
